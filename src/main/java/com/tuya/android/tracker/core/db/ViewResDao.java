@@ -1,0 +1,8 @@
+package com.tuya.android.tracker.core.db;
+
+/**
+ * Declares no methods.
+ */
+public interface ViewResDao {
+
+}

@@ -1,0 +1,229 @@
+package com.tuya.sdk.ble.core.packet.bean;
+
+import android.text.TextUtils;
+
+import com.tuya.sdk.bluetooth.o0000;
+import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.o0000OoO;
+
+import java.nio.ByteBuffer;
+
+public class DeviceInfoRep extends Reps {
+    /**
+     * 设备软件版本
+     */
+    public String deviceVersion;
+
+    /**
+     * 协议版本
+     */
+    public String protocolVersion;
+
+    public int flag;
+
+    public boolean isBind;
+
+    /**
+     * 接入随机数
+     */
+    public byte[] srand;
+
+    /**
+     * 硬件版本
+     */
+    public String hardwareVersion;
+
+    /**
+     * 认证key
+     */
+    public String authKey;
+
+    /**
+     * 是否新的认证Key
+     */
+    public boolean newAuthKey = false;
+    /**
+     * 是否兼容EZ模式
+     */
+    public boolean compatEZFlow = false;
+
+    /**
+     * 设备id
+     */
+    public String devId;
+
+    /**
+     * mcu 软件版本
+     */
+    public String mcuVersion;
+
+    /**
+     * mcu 硬件版本
+     */
+    public String mcuHardVersion;
+
+    public String fwKey = "";
+
+    public boolean v4NeedAuth = true;
+
+    public boolean v4NeedServerAuth = true;
+
+    public boolean needBeaconKey = false;
+
+    public DeviceInfoRep() {
+    }
+
+    private String version(byte[] bytes) {
+        if (bytes.length < 2)
+            return "";
+        return String.valueOf((bytes[0] & 0xff) + "." + (bytes[1] & 0xff));
+    }
+
+    private String version2(byte[] bytes) {
+        if (bytes.length < 3)
+            return "";
+        return String.valueOf((bytes[0] & 0xff) + "." + (bytes[1] & 0xff) + "." + (bytes[2] & 0xff));
+    }
+
+    @Override
+    public void parseRep(byte[] value) {
+        /**
+         * data区
+         */
+        boolean hasDeviceSoftwareVersion = false;
+        boolean hasDeviceHardwareVersion = false;
+
+        if (value == null || value.length < 12) {
+            success = false;
+            return;
+        }
+        try {
+            byte version[] = new byte[2];
+            byte protocolVersion[] = new byte[2];
+            int t = 0;
+            ByteBuffer byteBuffer = ByteBuffer.wrap(value);
+            byteBuffer.get(version);
+            byteBuffer.get(protocolVersion);
+
+            int infoInt = byteBuffer.get();
+            flag = infoInt & 0x02;
+            hasDeviceSoftwareVersion = (infoInt & 0x04) > 0;
+            hasDeviceHardwareVersion = (infoInt & 0x01) > 0;
+            v4NeedAuth = flag > 0;
+            v4NeedServerAuth = (infoInt & 0x08) > 0;
+            needBeaconKey = (infoInt & 0x10) > 0;
+            int binding = byteBuffer.get() & 0xFF;
+            isBind = binding == 1;
+
+            byte srand1[] = new byte[6];
+            byteBuffer.get(srand1);
+            srand = srand1;
+            byte hardwareVersion1[] = new byte[2];
+            byte deviceAuthKey[] = new byte[32];
+            byteBuffer.get(hardwareVersion1);
+            byteBuffer.get(deviceAuthKey);
+            this.deviceVersion = version(version);
+            this.protocolVersion = version(protocolVersion);
+            this.hardwareVersion = version(hardwareVersion1);
+            authKey = o0000OoO.OooO0Oo(deviceAuthKey);
+            t = (protocolVersion[0] & 0xFF) * 10 + (protocolVersion[1] & 0xFF);
+
+            if (t >= 20 && t < 30) {
+                success = true;
+                return;
+            }
+
+            if (t < 30) {
+                success = false;
+                return;
+            }
+
+            byte[] deviceSoftwareVersion = new byte[3];
+            byte[] deviceHardwareVersion = new byte[3];
+            byte[] deviceInfo = new byte[2];
+            byte[] localKey = null;
+            byteBuffer.get(deviceSoftwareVersion);
+            byteBuffer.get(deviceHardwareVersion);
+            byteBuffer.get(deviceInfo);
+            // skip the length byte
+            byteBuffer.get();
+            localKey = new byte[22];
+            byteBuffer.get(localKey);
+
+            int deviceInfoValue = deviceInfo[1] & 0xFF;
+
+            if ((deviceInfoValue & (0x01 << 5)) > 0) {
+                //直接返回持久化认证字段
+                success = false;
+                return;
+            }
+
+            if ((deviceInfoValue & (0x01 << 4)) > 0) {
+                //复用老的认证字段
+                success = false;
+                return;
+            }
+
+            if ((deviceInfoValue & 0x02) > 0) {
+                //UUID模式
+                success = false;
+                return;
+            }
+
+            if (hasDeviceSoftwareVersion) {
+                deviceVersion = version2(deviceSoftwareVersion);
+            }
+            if (hasDeviceHardwareVersion) {
+                hardwareVersion = version2(deviceHardwareVersion);
+            }
+
+            // length up to the first zero byte; 0 when there is no zero byte
+            int devIdLen = 0;
+            for (int i = 0; i < localKey.length; i++) {
+                if ((localKey[i] & 0xFF) == 0) {
+                    devIdLen = i;
+                    break;
+                }
+            }
+
+            byte[] deviceId2 = o0000O0.OooO0O0(localKey, 0, devIdLen);
+            if (deviceId2 == null || deviceId2.length == 0) {
+                this.devId = "";
+            } else if (o0000.OooO0OO(deviceId2)) {
+                this.devId = o0000OoO.OooO0Oo(deviceId2);
+            } else {
+                this.devId = "";
+            }
+
+            if (t >= 31) {
+                byte[] mcuSoftVersion = new byte[3];
+                byte[] mcuHardVersion = new byte[3];
+                byteBuffer.get(mcuSoftVersion);
+                byteBuffer.get(mcuHardVersion);
+                this.mcuVersion = version2(mcuSoftVersion);
+                this.mcuHardVersion = version2(mcuHardVersion);
+                if (TextUtils.equals(this.mcuVersion, "0.0.0"))
+                    this.mcuVersion = "";
+                if (TextUtils.equals(this.mcuHardVersion, "0.0.0"))
+                    this.mcuHardVersion = "";
+            }
+
+            if (t >= 33) {
+                authKey = o0000O0.OooO0o(deviceAuthKey);
+                newAuthKey = true;
+                if (byteBuffer.remaining() > 0) {
+                    compatEZFlow = (byteBuffer.get() & 0xFF) == 1;
+                }
+            }
+
+            if (t >= 40) {
+                byte[] key = new byte[(byteBuffer.get() & 0xFF)];
+                byteBuffer.get(key);
+                fwKey = o0000O0.OooO0o0(key);
+            }
+            success = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tuya.sdk.ble.core.packet.bean;
+
+import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.o0000OoO;
+
+public class OTAOffsetRep extends Reps {
+
+    //是否是mcu类型
+    //0: 设备固件
+    //1: mcu固件
+    public int type;
+    //固件偏移量,从此偏移量开始发送数据
+    public int offset;
+
+    @Override
+    public void parseRep(byte[] value) {
+        try {
+            type = value[0] & 0xFF;
+
+            if (type == 0 || type == 1) {
+                byte[] offsetbyte = o0000O0.OooO00o(value, 1, 4);
+                offset = o0000OoO.OooO0OO(offsetbyte);
+                success = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

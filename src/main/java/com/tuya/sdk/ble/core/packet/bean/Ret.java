@@ -1,0 +1,184 @@
+package com.tuya.sdk.ble.core.packet.bean;
+
+import com.tuya.sdk.bluetooth.o00000OO;
+import com.tuya.sdk.bluetooth.o0000O;
+import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.o0000OO;
+import com.tuya.sdk.bluetooth.o0000Oo0;
+import com.tuya.sdk.bluetooth.o0000OoO;
+import com.tuya.smart.android.common.utils.L;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Ret {
+
+    public static final String TAG = "Ret";
+
+    public int version;
+    public int code;
+    public int sn_ack;
+    public int sn;
+    public int length;
+    public int flag;
+    public byte raw[];
+    public byte data[];
+    public byte iv[];
+    public Reps reps = new Reps();
+
+    // picks the response parser by command code
+    private void dataParse() {
+        if (code == 0) {
+            reps = new DeviceInfoRep();
+            ((DeviceInfoRep) reps).parseRep(data);
+        } else if (code == 1) {
+            reps = new PairRep();
+            ((PairRep) reps).parseRep(data);
+        } else if (code == 5) {
+            reps = new UnbindRep();
+            ((UnbindRep) reps).parseRep(data);
+        } else if (code == 6) {
+            reps = new ResetRep();
+            ((ResetRep) reps).parseRep(data);
+        } else if (code == 2) {
+            reps = new DpsSendRep();
+            ((DpsSendRep) reps).parseRep(data);
+        } else if (code == 39) {
+            reps = new DpsSendRep(4);
+            ((DpsSendRep) reps).parseRep(data);
+        } else if (code == 3) {
+            reps = new DeviceStatusSendRep();
+            ((DeviceStatusSendRep) reps).parseRep(data);
+        } else if (code == 32769) {
+            reps = new DpsReportRep();
+            ((DpsReportRep) reps).parseRep(data);
+        } else if (code == 32785) {
+            reps = new Time1ReqRep();
+            ((Time1ReqRep) reps).parseRep(data);
+        } else if (code == 32786) {
+            reps = new Time2ReqRep();
+            ((Time2ReqRep) reps).parseRep(data);
+        } else if (code == 12) {
+            reps = new OTAStartRep();
+            ((OTAStartRep) reps).parseRep(data);
+        } else if (code == 13) {
+            reps = new OTAFileRep();
+            ((OTAFileRep) reps).parseRep(data);
+        } else if (code == 14) {
+            reps = new OTAOffsetRep();
+            ((OTAOffsetRep) reps).parseRep(data);
+        } else if (code == 15) {
+            reps = new OTASendRep();
+            ((OTASendRep) reps).parseRep(data);
+        } else if (code == 16) {
+            reps = new OTAResultRep();
+            ((OTAResultRep) reps).parseRep(data);
+        } else if (code == 32772) {
+            reps = new StatusDpsReportRep();
+            ((StatusDpsReportRep) reps).parseRep(data);
+        } else if (code == 32773) {
+            reps = new StatusTimeDpsReportRep();
+            ((StatusTimeDpsReportRep) reps).parseRep(data);
+        } else if (code == 32771) {
+            reps = new TimeDpsReportRep();
+            ((TimeDpsReportRep) reps).parseRep(data);
+        } else if (code == 20) {
+            reps = new UnbindForceRep();
+            ((UnbindForceRep) reps).parseRep(data);
+        } else if (code == 33) {
+            reps = new SendWiFiInfoRep();
+            ((SendWiFiInfoRep) reps).parseRep(data);
+        } else if (code == 34) {
+            reps = new WiFiConfigResultRep();
+            ((WiFiConfigResultRep) reps).parseRep(data);
+        } else if (code == 35) {
+            reps = new DataTransferRep();
+            ((DataTransferRep) reps).parseRep(data);
+        } else if (code == 21) {
+            reps = new SecurityAuth1Rep();
+            ((SecurityAuth1Rep) reps).parseRep(data);
+        } else if (code == 22) {
+            reps = new SecurityAuth2Rep();
+            ((SecurityAuth2Rep) reps).parseRep(data);
+        } else if (code == 23) {
+            reps = new SecurityAuth3Rep();
+            ((SecurityAuth3Rep) reps).parseRep(data);
+        } else if (code == 32774) {
+            reps = new DpsReportRep(4);
+            ((DpsReportRep) reps).parseRep(data);
+        } else if (code == 32775) {
+            reps = new TimeDpsReportRep(4);
+            ((TimeDpsReportRep) reps).parseRep(data);
+        }
+    }
+
+    public void parse(byte encryption_key[]) {
+        try {
+            flag = raw[0] & 0xff;
+            if (flag == 0) {
+                data = o0000O0.OooO00o(raw, 1, raw.length - 1);
+            } else {
+                iv = o0000O0.OooO00o(raw, 1, 16);
+                byte head_packet[] = o0000O0.OooO00o(raw, 17, raw.length - 17);
+                //假如加密报文长度不够,会抛异常
+                byte testOut[] = o0000Oo0.OooO00o(encryption_key, iv, head_packet);
+                ByteBuffer byteBuffer = ByteBuffer.wrap(testOut);
+                byte sn[] = new byte[4];
+                byte ack[] = new byte[4];
+                byte code[] = new byte[2];
+                byte len[] = new byte[2];
+                byteBuffer.get(sn);
+                byteBuffer.get(ack);
+                byteBuffer.get(code);
+                byteBuffer.get(len);
+                this.sn = o0000OoO.OooO0OO(sn);
+                this.sn_ack = o0000OoO.OooO0OO(ack);
+                this.code = o0000OoO.OooO00o(code);
+                this.length = o0000OoO.OooO00o(len);
+
+                byte data1[] = new byte[this.length];
+                byteBuffer.get(data1);
+                byte crc[] = new byte[2];
+                byteBuffer.get(crc);
+
+                List<byte[]> check_crc_arr = new ArrayList<>();
+                check_crc_arr.add(sn);
+                check_crc_arr.add(ack);
+                check_crc_arr.add(code);
+                check_crc_arr.add(len);
+                check_crc_arr.add(data1);
+                byte crc_result[] = o0000O.OooO00o(o0000O0.OooO0O0(check_crc_arr));
+                if (Arrays.equals(crc, crc_result)) {
+                    L.i(TAG, "parse: crc success");
+                } else {
+                    L.d(TAG, "parse: crc fail    crc = " + o0000OO.OooO00o(crc_result) +
+                        ", receive crc = " + o0000OO.OooO00o(crc));
+                    return;
+                }
+                this.data = data1;
+            }
+
+            dataParse();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String toString() {
+        String tmp = "Ret{" +
+            "version=" + version +
+            ", code=" + o00000OO.OooO00o(code) +
+            ", sn_ack=" + sn_ack +
+            ", sn=" + sn +
+            ", length=" + length +
+            ", flag=" + flag +
+            ", reps=" + reps +
+            "\n" +
+            ", data=" + o0000OO.OooO00o(data) +
+            '}';
+        return tmp;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tuya.smart.android.tangram.model;
+
+import java.util.Arrays;
+
+public final class ConfigKey {
+    private ConfigPath mPath;
+    private String key;
+
+    public ConfigKey(ConfigPath mPath, String key) {
+        this.mPath = mPath;
+        this.key = key;
+    }
+
+    public ConfigPath getPath() {
+        return mPath;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if(o == this){
+            return true;
+        }
+        if(o instanceof ConfigKey){
+            ConfigKey key = (ConfigKey) o;
+            // Path and key must both be non-null, or equals and hashCode throw. Equal keys share
+            // one callback set.
+            return this.mPath.equals(key.mPath) && this.key.equals(key.key);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{ mPath.hashCode(), key.hashCode()});
+    }
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.camera.devicecontrol.operate;
+
+/**
+ * getDps(Object) encodes a given value. getDps() derives the next command from the current value.
+ */
+public interface IDpOperator extends ICameraOperator {
+
+    String getDps(Object o);
+
+    Object getCurDpValue();
+
+    void setCurDpValue(Object curDpValue);
+
+    int getMax();
+
+    int getMin();
+
+    int getStep();
+
+    String getDps();
+
+    boolean isAddFlag();
+}

@@ -1,0 +1,82 @@
+package com.tuya.smart.camera.push;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.tuya.smart.api.PushCenterService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.tuya.smart.pushcenter.spec.AbstractPushSpec;
+import com.tuya.smart.pushcenter.spec.IPushSpec;
+
+import unnamed.ActivityStack;
+import unnamed.AppContextHolder;
+import unnamed.AppContextHolder2;
+
+public class AcDoorBellRegister extends AbstractPushSpec {
+
+    private PushCenterService pushCenterService;
+
+    @Override
+    public String setMessageType() {
+        return "ac_doorbell";
+    }
+
+    @Override
+    public CommonMeta parser(Object message, IPushSpec pushSpec) {
+        // The service is looked up on the first message and then reused.
+        if (pushCenterService == null) {
+            pushCenterService = (PushCenterService) AppContextHolder.getServiceRegistry().getService(PushCenterService.class.getName());
+        }
+
+        if (message instanceof PushCenterBean) {
+            String devId = (String) ((PushCenterBean) message).getExtra().get("devId");
+
+            long startTime;
+            try {
+                // The push timestamp is in seconds and is turned into milliseconds, e.g. "12"
+                // becomes 12000. A null or non-numeric value falls back to the current time.
+                startTime = Long.parseLong(((PushCenterBean) message).getTimestamp()) * 1000;
+            } catch (Exception e) {
+                startTime = System.currentTimeMillis();
+            }
+
+            Bundle bunble = new Bundle();
+            bunble.putString("devId", devId);
+            bunble.putString("extra_camera_uuid", devId);
+            bunble.putString("extra_camera_type", ((PushCenterBean) message).getMessageType());
+            bunble.putString("msgid", ((PushCenterBean) message).getMsgId());
+
+            bunble.putString("title", ((PushCenterBean) message).getTitle());
+            bunble.putString("content", ((PushCenterBean) message).getContent());
+            bunble.putLong("doorbell_start_time", startTime);
+            // The doorbell is handled here only when the app is in the foreground and the device
+            // is known to the home SDK. Otherwise the message goes to the default parser.
+            if (ActivityStack.isAppInForeground() && TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
+
+                pushCenterService.wakeUpScreen(AppContextHolder2.getContext());
+                // On API 29+, when background activity starts are allowed, the call goes through
+                // TuyaCameraService, whose notification carries a full-screen intent. Otherwise
+                // the screen is routed to directly.
+                if (Build.VERSION.SDK_INT >= 29 && AppContextHolder2.canStartActivityFromBackground()) {
+
+                    Intent intent = new Intent(AppContextHolder2.getContext(), TuyaCameraService.class);
+                    intent.setAction("com.tuya.smart.action.router");
+                    // devId and startTime are concatenated into the URL without encoding.
+                    intent.putExtra("url", "tuyaSmart://camera_action_doorbell?extra_camera_uuid=" + devId + "&doorbell_start_time=" + startTime);
+                    intent.putExtras(bunble);
+                    AppContextHolder2.getContext().startForegroundService(intent);
+                } else {
+                    CameraNotifactionManager.showDoorBellDirectCalling(bunble);
+                }
+                // Returns null instead of the default parse result once the call has been shown.
+                return null;
+            }
+        } else {
+            return super.parser(message, pushSpec);
+        }
+        return super.parser(message, pushSpec);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tuya.smart.camera.wifiswitch.view
+
+import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
+
+/**
+ * Receives either a cancel or the chosen network.
+ */
+internal interface IDeviceMessageView {
+
+        fun onCancel2()
+
+        fun onDeviceSelected(wifiValueBean: WifiValueBean)
+}

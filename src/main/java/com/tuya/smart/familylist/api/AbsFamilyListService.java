@@ -1,0 +1,6 @@
+package com.tuya.smart.familylist.api;
+
+import unnamed.BaseService;
+
+public abstract class AbsFamilyListService extends BaseService {
+}

@@ -1,0 +1,27 @@
+package com.tuya.smart.homepage.trigger.api
+
+import android.app.Activity
+import com.tuya.smart.home.sdk.bean.HomeBean
+import unnamed.BaseService
+import unnamed.PermissionHost
+import unnamed.TriggerCallback
+import unnamed.TriggerEvent
+import unnamed.TriggerListener
+
+/**
+ * Contract for the homepage trigger service: it starts a trigger for an activity and home, manages
+ * listeners, and dispatches events.
+ */
+abstract class AbsHomepageTriggerService : BaseService() {
+    abstract fun startTrigger(activity: Activity, currentHomeBean: HomeBean, listener: TriggerCallback)
+    abstract fun bindListener(triggerListener: TriggerListener)
+    abstract fun unbindListener(triggerListener: TriggerListener)
+    abstract fun onPermissionsResult(
+        target: PermissionHost,
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    )
+
+    abstract fun dispatchEvent(event: TriggerEvent)
+}

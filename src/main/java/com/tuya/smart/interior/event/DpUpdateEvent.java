@@ -1,0 +1,7 @@
+package com.tuya.smart.interior.event;
+
+import unnamed.DpUpdateData;
+
+public interface DpUpdateEvent {
+    void onEventMainThread(DpUpdateData dpUpdateData);
+}

@@ -1,0 +1,63 @@
+package com.tuya.smart.ipc.camera.multipanel.activity
+
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.CompoundButton
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+
+import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.tuya.smart.uispecs.component.SwitchButton
+
+import unnamed.BaseActivity3
+import unnamed.DeviceConfigReader
+import unnamed.ResourceIds1
+import unnamed.StatusBarHelper
+
+class CameraMultiSetActivity : BaseActivity3() {
+    private var titleView: TextView? = null
+    private var switchButton: SwitchButton? = null
+    private var prefs: DeviceConfigReader? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme is applied before setContentView so the inflated layout picks it up.
+        setTheme(ResourceIds1.style.newCameraTheme)
+        setContentView(ResourceIds1.layout.camera_activity_mutil_set)
+        initToolbar()
+        initViews()
+
+    }
+
+    private fun initViews() {
+        titleView = findViewById(ResourceIds1.id.menu_list_title)
+        titleView?.setText(ResourceIds1.string.ipc_multi_view_settings_wake_up)
+        switchButton = findViewById(ResourceIds1.id.sb_switch)
+        prefs = DeviceConfigReader(this,"ipc_multi_wakeup")
+        // Each toggle is saved at once under the same key that is read below.
+        switchButton?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                ViewTrackerAgent.onCheckedChanged(buttonView,isChecked)
+                prefs?.putBoolean("camera_multi_wakeup_set", isChecked)
+            }
+        })
+        // Defaults to on when nothing has been stored; prefs was assigned above, so the assertion
+        // holds.
+        val isWakeUp: Boolean = prefs!!.getBoolean("camera_multi_wakeup_set",true)
+        switchButton?.setCheckedNoEvent(isWakeUp)
+    }
+
+    override fun initToolbar() {
+        // Looks the toolbar up only when the base class has not already set one.
+        if (mToolBar == null) {
+            mToolBar = findViewById<Toolbar>(ResourceIds1.id.toolbar_top_view)
+        }
+        setTitle(ResourceIds1.string.activity_title_setting)
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"))
+        setDisplayHomeAsUpEnabled(ResourceIds1.drawable.tysmart_back_white, null)
+    }
+
+    override fun getPageName() = ""
+}

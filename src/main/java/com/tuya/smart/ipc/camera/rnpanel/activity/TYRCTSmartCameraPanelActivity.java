@@ -1,0 +1,90 @@
+package com.tuya.smart.ipc.camera.rnpanel.activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.tuya.smart.camera.utils.broadcast.HeadsetPlugReceiver;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
+
+import unnamed.ActivityStack;
+import unnamed.AppContextHolder2;
+import unnamed.AudioModeManager;
+
+public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
+    private HeadsetPlugReceiver headsetPlugReceiver;
+    private Handler handler;
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The panel closes only when request 1092 comes back with RESULT_OK (-1) and the need-exit
+        // extra set to true. A null intent or any other result keeps it open.
+        if (i != 1092 || i2 != -1 || intent == null || !intent.getBooleanExtra(PanelMorePresenter.EXTRA_RESULT_NEED_EXIT, false)) {
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AudioModeManager.init(this);
+        ActivityStack.add(this);
+        this.handler = new Handler();
+        // After 2000 ms the background turns opaque black. onDestroy removes this callback so it
+        // cannot run on a destroyed activity.
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                // opaque black
+                TYRCTSmartCameraPanelActivity.this.updateBackgroundColor(-16777216);
+            }
+        }, 2000L);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 128 is FLAG_KEEP_SCREEN_ON. The screen is kept awake only between onResume and onPause.
+        getWindow().clearFlags(128);
+        HeadsetPlugReceiver headsetPlugReceiver = this.headsetPlugReceiver;
+        if (headsetPlugReceiver != null) {
+            // This pairs with the registration in every onResume. One instance is reused across
+            // pause and resume cycles.
+            unregisterReceiver(headsetPlugReceiver);
+        }
+    }
+
+    private void registerHeadsetReceiver() {
+        if (this.headsetPlugReceiver == null) {
+            this.headsetPlugReceiver = new HeadsetPlugReceiver();
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+        intentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+        registerReceiver(this.headsetPlugReceiver, intentFilter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getWindow().addFlags(128);
+        registerHeadsetReceiver();
+        AudioModeManager.setAudioMode(AppContextHolder2.getContext(), 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared here, so a later registerHeadsetReceiver call builds a fresh receiver.
+        this.headsetPlugReceiver = null;
+        ActivityStack.remove(this);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

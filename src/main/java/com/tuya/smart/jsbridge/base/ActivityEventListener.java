@@ -1,0 +1,7 @@
+package com.tuya.smart.jsbridge.base;
+
+import android.content.Intent;
+
+public interface ActivityEventListener {
+    public void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,50 @@
+package com.tuya.smart.litho.mist.config;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tuya.smart.litho.mist.api.Config;
+import com.tuya.smart.litho.mist.api.Env;
+
+import java.util.Map;
+
+public class DemoClientInfoProvider implements Config.ClientInfoProvider {
+
+    /**
+     * Returns the loader that loaded this provider, whatever Env is passed.
+     */
+    @Override
+    public ClassLoader getClassLoader(Env env) {
+        return getClass().getClassLoader();
+    }
+
+    @Override
+    public String getClientVersion() {
+        return "";
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return null;
+    }
+
+    /**
+     * Always reports success. If startActivity fails, for example because no activity handles the
+     * URI, the exception propagates instead of returning false.
+     */
+    @Override
+    public boolean executeUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public void openPage(Context context, String path, Map data, Object listener) {
+        String title = (String) data.get("name");
+        String info = (String) data.get("info");
+        boolean type = (Boolean) data.get("scroll");
+    }
+}

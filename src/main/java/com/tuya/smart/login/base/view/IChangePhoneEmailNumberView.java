@@ -1,0 +1,10 @@
+package com.tuya.smart.login.base.view;
+
+public interface IChangePhoneEmailNumberView {
+
+    void updateCountdown(int countdown);
+
+    void resetCountdown();
+
+    void showChangeSuccess();
+}

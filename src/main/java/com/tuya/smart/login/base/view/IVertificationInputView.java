@@ -1,0 +1,25 @@
+package com.tuya.smart.login.base.view;
+
+import com.tuya.smart.android.mvp.bean.Result;
+
+public interface IVertificationInputView {
+    void showResult(int type, Result result);
+
+    boolean isCodeValid();
+
+    String getAccount();
+
+    String getCode();
+
+    void clearCode();
+
+    String getCountryCode();
+
+    int getCodeType();
+
+    void showCountdown(int countdown);
+
+    void onSubmit();
+
+    void sendCode();
+}

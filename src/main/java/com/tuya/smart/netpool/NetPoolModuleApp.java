@@ -1,0 +1,32 @@
+package com.tuya.smart.netpool;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BaseModuleApp;
+
+public class NetPoolModuleApp extends BaseModuleApp {
+
+    private static final Map<String, Class<? extends Activity>> activityRoutes = new HashMap<>();
+
+    static {
+        activityRoutes.put("DeviceNetInfo", DeviceNetInfoActivity.class);
+    }
+
+    @Override
+    public void route(Context context, String str, Bundle bundle, int i) {
+        // Only "DeviceNetInfo" is mapped. The request code is ignored, and the activity is always
+        // started with plain startActivity.
+        Class<? extends Activity> clazz = activityRoutes.get(str);
+        Intent intent = new Intent(context, clazz);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tuya.smart.push.oppo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.BaseModuleApp;
+import unnamed.OppoPush;
+
+/**
+ * Routes module actions to the OPPO push singleton. The bundle's "action" must be non-null,
+ * because a switch on a null String throws NullPointerException.
+ */
+public class OppoApp extends BaseModuleApp {
+    @Override
+    public void route(Context context, String s, Bundle bundle, int i) {
+        String action = bundle.getString("action");
+        switch (action) {
+            case "register":
+                OppoPush.getInstance().register(context);
+                break;
+
+            case "unregister":
+                OppoPush.getInstance().unregister(context);
+                break;
+
+            // Unknown actions are ignored.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tuya.smart.push.tuya_push;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.BaseModuleApp;
+import unnamed.PushAggregation;
+
+/**
+ * The "register" action starts push aggregation.
+ */
+public class TuyaPushAggregationApp extends BaseModuleApp {
+    @Override
+    public void route(Context context, String s, Bundle bundle, int i) {
+        // A null "action" throws NullPointerException, since switch on a null String does.
+        switch (bundle.getString("action")) {
+            case "register":
+                PushAggregation.register();
+                break;
+
+            // Unregister has no effect here.
+            case "unregister":
+                break;
+
+            default:
+                break;
+        }
+    }
+}

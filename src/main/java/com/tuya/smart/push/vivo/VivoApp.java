@@ -1,0 +1,31 @@
+package com.tuya.smart.push.vivo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.BaseModuleApp;
+import unnamed.VivoPush;
+
+/**
+ * Routes module actions to the vivo push singleton. A null "action" throws NullPointerException in
+ * the switch.
+ */
+public class VivoApp extends BaseModuleApp {
+    @Override
+    public void route(Context context, String s, Bundle bundle, int i) {
+        String action = bundle.getString("action");
+        switch (action) {
+            case "register":
+                VivoPush.getInstance().register(context);
+                break;
+
+            case "unregister":
+                VivoPush.getInstance().unregister(context);
+                break;
+
+            // Other actions are ignored.
+            default:
+                break;
+        }
+    }
+}

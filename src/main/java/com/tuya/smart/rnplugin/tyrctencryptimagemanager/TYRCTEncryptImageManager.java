@@ -1,0 +1,61 @@
+package com.tuya.smart.rnplugin.tyrctencryptimagemanager;
+
+import android.text.TextUtils;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import com.tuya.drawee.view.DecryptImageView;
+
+/**
+ * <p>
+ * ImageView decrypt
+ * </p>
+ */
+public class TYRCTEncryptImageManager extends
+        SimpleViewManager<DecryptImageView> implements ITYRCTEncryptImageManagerSpec<DecryptImageView> {
+    /**
+     * One path/key pair serves every view this manager creates. Each prop is combined with the
+     * value last stored by the other setter.
+     */
+    private String encryptPath;
+    private String encryptKey;
+
+    @ReactProp(name = "encryptPath")
+    @Override
+    public void setEncryptPath(DecryptImageView view, String value) {
+        this.encryptPath = value;
+        // Either prop reloads the image. The decrypted load happens once both values are
+        // non-empty.
+        setImageUri(view);
+    }
+
+    @ReactProp(name = "encryptKey")
+    @Override
+    public void setEncryptKey(DecryptImageView view, String key) {
+        this.encryptKey = key;
+        setImageUri(view);
+    }
+
+    private void setImageUri(DecryptImageView view) {
+        if (TextUtils.isEmpty(encryptPath) || TextUtils.isEmpty(encryptKey)) {
+            // Without both values, the path is loaded as a plain image URI.
+            view.setImageURI(encryptPath);
+        } else {
+            // The key is converted to bytes with the platform default charset.
+            view.setEncryptImage(encryptPath, encryptKey.getBytes());
+        }
+    }
+
+    @Override
+    protected DecryptImageView createViewInstance(ThemedReactContext reactContext) {
+        DecryptImageView simpleDraweeView = new DecryptImageView(reactContext);
+        return simpleDraweeView;
+    }
+
+    @Override
+    public String getName() {
+        return "TYRCTEncryptImageManager";
+    }
+
+}

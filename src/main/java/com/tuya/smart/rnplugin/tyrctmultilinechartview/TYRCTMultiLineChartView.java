@@ -1,0 +1,200 @@
+package com.tuya.smart.rnplugin.tyrctmultilinechartview;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
+import com.facebook.react.uimanager.LayoutShadowNode;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.LineChartView2;
+
+/**
+ * View manager that exposes LineChartView2 to React Native and maps each prop onto the matching
+ * setter of the view.
+ */
+public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> implements ITYRCTMultiLineChartViewSpec<LineChartView2> {
+    private ReactContext mReactContext;
+    private LayoutShadowNode mNode;
+
+    @Override
+    public LayoutShadowNode createShadowNodeInstance() {
+        // The created shadow node is kept so its style size can be read back after prop updates.
+        mNode = super.createShadowNodeInstance();
+        return mNode;
+    }
+
+    @Override
+    protected void onAfterUpdateTransaction(LineChartView2 lineChartView) {
+        // After each batch of prop updates, the chart's x-axis width and y-axis height are set
+        // from the style width and height.
+        lineChartView.setXAxisWidth(mNode.getStyleWidth().value);
+        lineChartView.setYAxisHeight(mNode.getStyleHeight().value);
+    }
+
+    @Override
+    @ReactProp(name = "index")
+    public void setIndex(LineChartView2 view, int index){
+
+        view.setIndex(index);
+    }
+
+    @Override
+    @ReactProp(name = "isShowGrid")
+    public void setIsShowGrid(LineChartView2 view, boolean isShowGrid){
+        view.setIsShowGrid(isShowGrid);
+    }
+
+    @Override
+    @ReactProp(name = "gridColor")
+    public void setGridColor(LineChartView2 view, String gridColor){
+        view.setGridColor(gridColor);
+    }
+
+    @Override
+    @ReactProp(name = "axisLineColor")
+    public void setAxisLineColor(LineChartView2 view, String axisLineColor){
+        view.setAxisLineColor(axisLineColor);
+    }
+
+    @Override
+    @ReactProp(name = "yAxisTitleArray")
+    public void setYAxisTitleArray(LineChartView2 view, ReadableArray yAxisTitleArray){
+        view.setYAxisTitleArray(parseToString(yAxisTitleArray));
+    }
+    @Override
+    @ReactProp(name = "yTextColor")
+    public void setYTextColor(LineChartView2 view, String yTextColor){
+        view.setYTextColor(yTextColor);
+    }
+
+    @Override
+    @ReactProp(name = "yTextFontSize")
+    public void setYTextFontSize(LineChartView2 view, float yTextFontSize){
+        view.setYTextFontSize(yTextFontSize);
+    }
+
+    @Override
+    @ReactProp(name = "xAxisPerWidth")
+    public void setXAxisPerWidth(LineChartView2 view, float xAxisPerWidth){
+        view.setXAxisPerWidth(xAxisPerWidth);
+    }
+
+    @Override
+    @ReactProp(name = "xAxisTitleArray")
+    public void setXAxisTitleArray(LineChartView2 view, ReadableArray xAxisTitleArray){
+        view.setXAxisTitleArray(parseToString(xAxisTitleArray));
+    }
+
+    @Override
+    @ReactProp(name = "xTextColor")
+    public void setXTextColor(LineChartView2 view, String xTextColor){
+        view.setXTextColor(xTextColor);
+    }
+
+    @Override
+    @ReactProp(name = "xTextFontSize")
+    public void setXTextFontSize(LineChartView2 view, float xTextFontSize){
+        view.setXTextFontSize(xTextFontSize);
+    }
+
+    @Override
+    @ReactProp(name = "dataList")
+    public void setDataList(LineChartView2 view, ReadableMap dataList){
+        // Entries whose value is not an array are dropped. Array values go through parseToString,
+        // so non-string points are dropped as well.
+        ReadableMapKeySetIterator it = dataList.keySetIterator();
+        Map<String, String[]> items = new HashMap<>();
+        while (it.hasNextKey()){
+            String key = it.nextKey();
+            ReadableType type = dataList.getType(key);
+            switch (type) {
+                case Array:
+                    items.put(key, parseToString(dataList.getArray(key)));
+                    break;
+            }
+        }
+        view.setPointsMap(items);
+    }
+
+    @ReactProp(name = "lineColors")
+    public void setLineColors(LineChartView2 view, ReadableMap colorList){
+        // Entries whose color value is not a string are dropped.
+        ReadableMapKeySetIterator it = colorList.keySetIterator();
+        Map<String, String> items = new HashMap<>();
+        while (it.hasNextKey()){
+            String key = it.nextKey();
+            ReadableType type = colorList.getType(key);
+            switch (type) {
+                case String:
+                    items.put(key, colorList.getString(key));
+                    break;
+            }
+        }
+        view.setPointsColorMap(items);
+    }
+
+    @Override
+    @ReactProp(name = "xAxisInterval")
+    public void setXAxisInterval(LineChartView2 view, int xAxisInterval){
+        view.setXAxisInterval(xAxisInterval);
+    }
+
+    @Override
+    @ReactProp(name = "yAxisUnit")
+    public void setYAxisUnit(LineChartView2 view, String unit){
+        view.setYAxisUnit(unit);
+    }
+
+    @Override
+    @ReactProp(name = "isShowTips")
+    public void setIsShowTips(LineChartView2 view, boolean isShowTips){
+        view.setIsShowTips(isShowTips);
+    }
+
+    /**
+     * Returns the context passed to the most recently created view. It is null until a view has
+     * been created.
+     */
+    public ReactContext getReactApplicationContext() {
+        return mReactContext;
+    }
+
+    @Override
+    protected LineChartView2 createViewInstance(ThemedReactContext reactContext) {
+        mReactContext = reactContext;
+        return new LineChartView2(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "TYRCTMultiLineChartView";
+    }
+
+    /**
+     * Keeps only the string elements, in their original order. For example, ["1", 2, "3"] gives
+     * {"1", "3"}. An empty or all-non-string array gives an empty array, never null.
+     */
+    private String[] parseToString(ReadableArray readableArray){
+        ArrayList<String> pointsList = new ArrayList<>();
+        for (int i = 0; i < readableArray.size(); i++) {
+            ReadableType type = readableArray.getType(i);
+            switch (type) {
+                case String:
+                    pointsList.add(readableArray.getString(i));
+                    break;
+            }
+        }
+        if (pointsList.size() == 0) {
+            return new String[]{};
+        }
+        return pointsList.toArray(new String[pointsList.size()]);
+    }
+}

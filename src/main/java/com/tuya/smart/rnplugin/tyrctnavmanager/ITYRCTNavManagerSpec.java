@@ -1,0 +1,7 @@
+package com.tuya.smart.rnplugin.tyrctnavmanager;
+
+/**
+ * The TYRCTNavManager Spec Interface Class
+ */
+public interface ITYRCTNavManagerSpec {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.rnplugin.tyrctpaneldevicemanager;
+
+/**
+ * Declares no members; TYRCTPanelDeviceManager implements it.
+ */
+public interface ITYRCTPanelDeviceManagerSpec {
+
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.social.qqlogin;
+
+import com.tuya.smart.sociallogin_api.ITuyaQQLoginPlugin;
+
+import unnamed.PluginManager2;
+import unnamed.QQLoginHelper;
+
+public class QQLoginPlugin extends PluginManager2.PluginBase {
+    QQLoginHelper qqLogin = new QQLoginHelper();
+
+    @Override
+    public void register() {
+        // Registers the QQ login helper as the ITuyaQQLoginPlugin implementation.
+        registerPlugin(ITuyaQQLoginPlugin.class, qqLogin);
+    }
+}

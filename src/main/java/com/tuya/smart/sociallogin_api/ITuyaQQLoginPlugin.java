@@ -1,0 +1,8 @@
+package com.tuya.smart.sociallogin_api;
+
+/**
+ * Declares no methods; serves only as the QQ plugin type.
+ */
+public interface ITuyaQQLoginPlugin {
+
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.splash.util;
+
+public interface IDownLoaderListener {
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onFailure(int i, String s);
+}

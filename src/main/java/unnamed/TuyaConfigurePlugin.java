@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.flutterbridgebase.InnerBridgeCall;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * TuyaConfigurePlugin
+ */
+public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
+
+  private MethodChannel channel;
+  private Map<String, InnerBridgeCall> bridgeCalls = new HashMap<>(8);
+  private Context context;
+
+  /**
+   * Without a context, registration waits until the plugin is attached.
+   */
+  public TuyaConfigurePlugin() {
+    this(null);
+  }
+  public TuyaConfigurePlugin(Context context) {
+    if (context != null) {
+      initConfigCalls(context);
+    }
+  }
+
+  private void initConfigCalls(Context context) {
+    // The first context is kept; later ones do not replace it.
+    if (this.context == null) {
+      this.context = context;
+    }
+    // Registers only once, whether it runs from the constructor or on attach.
+    if (bridgeCalls.isEmpty()) {
+      LanguageBridgeCall.register(context, bridgeCalls);
+    }
+  }
+
+  @Override
+  public void a(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+    channel = new MethodChannel(flutterPluginBinding.c(), "tuya_configure");
+    channel.setMethodCallHandler(this);
+    initConfigCalls(flutterPluginBinding.a());
+  }
+
+  @Override
+  public void onMethodCall(ApiCall call, MethodChannel.Result result) {
+    // A name with no dot is still dispatched, with the whole name as the group and a one-element
+    // array.
+    String[] args = call.method.split("\\.");
+    if (args == null || args.length < 1) {
+      ChannelResults.notImplemented(result);
+      return;
+    }
+    String group = args[0];
+    InnerBridgeCall bridge = bridgeCalls.get(group);
+    if (bridge == null) {
+      ChannelResults.notImplemented(result);
+      return;
+    }
+    bridge.dispatch(args, call, result);
+  }
+
+  @Override
+  public void b(FlutterPlugin.FlutterPluginBinding binding) {
+    channel.setMethodCallHandler(null);
+  }
+}
