@@ -37,4 +37,5 @@ cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$t/res.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=unnamed
+android_merged_assets=$PWD/src/main/assets
 PROPS

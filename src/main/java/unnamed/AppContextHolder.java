@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+
+/**
+ * The application and its service registry, for code that has neither at hand.
+ */
+public class AppContextHolder {
+
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static MainApplication get() {
+        return (MainApplication) LauncherApplicationAgent.getInstance().getApplication();
+    }
+
+    public static Application getApplication() {
+        return get();
+    }
+
+    public static Context getContext() {
+        return get();
+    }
+
+    public static Context getAppContext() {
+        return get();
+    }
+
+    public static LauncherApplicationAgent getAgent() {
+        return LauncherApplicationAgent.getInstance();
+    }
+
+    public static ServiceManager getServiceManager() {
+        return ServiceManager.getInstance();
+    }
+
+    public static ServiceManager getServiceLocator() {
+        return ServiceManager.getInstance();
+    }
+
+    public static ServiceManager getServiceRegistry() {
+        return ServiceManager.getInstance();
+    }
+
+    public static <T extends BaseService> T getService(String name) {
+        return ServiceManager.getInstance().getService(name);
+    }
+
+    public static <T extends BaseService> T findServiceByName(String name) {
+        return ServiceManager.getInstance().getService(name);
+    }
+
+    public static <T extends BaseService> T findService(String name) {
+        return ServiceManager.getInstance().getService(name);
+    }
+}
