@@ -39,3 +39,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=unnamed
 android_merged_assets=$PWD/src/main/assets
 PROPS
+# The app's resource set is also reached under other class names (R aliases that extend R), so its
+# classes are left open for them; the ids stay constants.
+sed -i 's/^public final class R /public class R /; s/public static final class \([a-z_]*\) {/public static class \1 {/' $t/generated-sources/r/unnamed/R.java
