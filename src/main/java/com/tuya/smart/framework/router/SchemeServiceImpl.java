@@ -46,6 +46,10 @@ public class SchemeServiceImpl extends SchemeService {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
+    public void setRouteEventListener(RouteEventListener listener) {
+        routeListener = listener;
+    }
+
     @Override
     public void processScheme(String scheme) {
         this.scheme = scheme;
