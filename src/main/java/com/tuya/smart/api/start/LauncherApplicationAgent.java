@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.tuya.smart.framework.config.ModuleConfigModel;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +65,8 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), ModuleConfigModel.class);
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), ModuleConfigModel.class,
+                    Feature.OrderedField);
         } catch (IOException e) {
             throw new IllegalStateException("module configuration missing", e);
         }
