@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,7 +43,9 @@ public class ServiceManager {
                 return null;
             }
             try {
-                service = (BaseService) Class.forName(implementation).getDeclaredConstructor().newInstance();
+                Constructor<?> constructor = Class.forName(implementation).getDeclaredConstructor();
+                constructor.setAccessible(true);
+                service = (BaseService) constructor.newInstance();
             } catch (ReflectiveOperationException | LinkageError e) {
                 TraceLog.error("ServiceManager", "cannot create " + implementation, e);
                 return null;
