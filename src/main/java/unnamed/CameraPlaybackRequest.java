@@ -65,4 +65,12 @@ public class CameraPlaybackRequest {
         extras.putString(key, value);
         return this;
     }
+
+    public CameraPlaybackRequest addParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public CameraPlaybackRequest withParam(String key, String value) {
+        return putString(key, value);
+    }
 }
