@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A camera setting screen (older panels): a toolbar with the title and a list of setting rows. The
+ * camera comes in the extra "extra_camera_uuid"; once the screen is created it is handed to
+ * {@link #bindCameraUuid(String)}.
+ */
+public abstract class BaseActivity2 extends BaseToolbarActivity implements IBaseListView, OnItemOperateListener {
+
+    /** The camera's device id, under the names the screens use. */
+    protected String devId;
+    protected String uuid;
+    protected String deviceId;
+
+    protected RecyclerView mRecyclerView;
+    private final ItemAdapter adapter = new ItemAdapter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        devId = uuid = deviceId = getIntent().getStringExtra("extra_camera_uuid");
+        setContentView(getLayoutId());
+        initToolbar();
+        setTitle(getTitleText());
+        setDisplayHomeAsUpEnabled();
+        mRecyclerView = findViewById(R.id.settings_list);
+        if (mRecyclerView != null) {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            mRecyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // After the subclass's onCreate, so what it builds there is ready for the camera.
+        bindCameraUuid(uuid);
+    }
+
+    public int getLayoutId() {
+        return R.layout.camera_activity_setting_list;
+    }
+
+    public String getTitleText() {
+        return getPageTitle();
+    }
+
+    public String getPageTitle() {
+        return "";
+    }
+
+    public void bindCameraUuid(String uuid) {
+    }
+
+    /** A setting sent to the camera was applied, or not. */
+    public void onSettingUpdated(String attribute, boolean isSuccess) {
+    }
+
+    public void onSettingError(String attribute, boolean isSuccess) {
+    }
+
+    @Override
+    public void showItems(List<IDisplayableItem> items) {
+        adapter.items = items == null ? new ArrayList<IDisplayableItem>() : items;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void updateItems(List<IDisplayableItem> items) {
+        showItems(items);
+    }
+
+    @Override
+    public void openPage(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemClick(String id) {
+    }
+
+    @Override
+    public void onItemCheck(String id, boolean isChecked) {
+    }
+
+    @Override
+    public void onItemSwitch(String id, boolean isOn) {
+    }
+
+    @Override
+    public void onItemSeek(String id, int percent) {
+    }
+
+    /** One row a setting, showing its title. */
+    private static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        List<IDisplayableItem> items = new ArrayList<>();
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(items.get(position).getTitle());
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
