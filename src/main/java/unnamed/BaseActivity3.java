@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Base of most screens: a page name, the layout's toolbar (id toolbar_top_view), a loading dialog,
+ * and key presses handed to {@link #onPanelKeyDown}.
+ */
+public class BaseActivity3 extends hr {
+
+    protected Toolbar mToolBar;
+    private Dialog loading;
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * Whether the screen is for a logged-in user; the screen checks it itself.
+     */
+    public boolean needLogin() {
+        return true;
+    }
+
+    protected void initToolbar() {
+        if (mToolBar == null) {
+            mToolBar = findViewById(R.id.toolbar_top_view);
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, null);
+    }
+
+    public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.setNavigationIcon(iconRes);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
+    }
+
+    public void showLoading() {
+        if (loading == null) {
+            loading = new Dialog(this);
+            loading.setContentView(new ProgressBar(this));
+            loading.setCancelable(false);
+        }
+        if (!isFinishing()) {
+            loading.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return onPanelKeyDown(keyCode, event);
+    }
+
+    public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+}

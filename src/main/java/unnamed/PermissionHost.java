@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A screen that asked for permissions and is handed their results.
+ */
+public interface PermissionHost {
+}
