@@ -851,6 +851,11 @@ public class FamilyDialogUtils {
         return showConfirmDialog2((Context) activity, title, contentText, listener);
     }
 
+    public static Dialog showConfirmDialog(Activity activity, String title, String contentText, String confirmText,
+                                           String cancelText, final ConfirmAndCancelListener listener) {
+        return showTwoButtonDialog(activity, title, contentText, confirmText, cancelText, listener);
+    }
+
     @Deprecated
     public static Dialog showConfirmDialog2(Context context, String title, String contentText,
                                             final ConfirmAndCancelListener listener) {
