@@ -61,6 +61,10 @@ public class CameraPlaybackRequest {
         return putExtras(bundle);
     }
 
+    public CameraPlaybackRequest withParam(String key, String value) {
+        return putString(key, value);
+    }
+
     public CameraPlaybackRequest putString(String key, String value) {
         extras.putString(key, value);
         return this;

@@ -53,6 +53,19 @@ public class ServiceManager {
         return (T) service;
     }
 
+    /**
+     * Lets go of every service created from the configuration (its onDestroy); a later lookup
+     * creates it anew. Instances registered directly stay.
+     */
+    public synchronized void destroyAll() {
+        for (String name : implementations.keySet()) {
+            BaseService service = services.remove(name);
+            if (service != null) {
+                service.onDestroy();
+            }
+        }
+    }
+
     public <T extends BaseService> T findService(String name) {
         return getService(name);
     }

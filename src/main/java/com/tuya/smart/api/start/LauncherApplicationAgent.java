@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import unnamed.ActivityStackManager;
 import unnamed.BasePipeLine;
 import unnamed.BridgeManager;
 import unnamed.ServiceManager;
@@ -115,6 +116,7 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityStackManager.push(activity);
     }
 
     @Override
@@ -131,5 +133,6 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        ActivityStackManager.remove(activity);
     }
 }

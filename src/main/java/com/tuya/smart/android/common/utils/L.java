@@ -1,0 +1,32 @@
+package com.tuya.smart.android.common.utils;
+
+import android.util.Log;
+
+/**
+ * The app's log: each level goes to the Android log under the caller's tag.
+ */
+public final class L {
+
+    private L() {
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,33 @@
+package com.tuya.smart.android.common.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The kind of the active network connection.
+ */
+public final class NetworkUtil {
+
+    private NetworkUtil() {
+    }
+
+    /**
+     * "wifi", "mobile", "other", or "none" when there is no connection.
+     */
+    public static String getNetConnType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
+    }
+}

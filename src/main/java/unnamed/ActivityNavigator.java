@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Screen transitions: 0 is none, any other kind fades.
+ */
+public final class ActivityNavigator {
+
+    private ActivityNavigator() {
+    }
+
+    public static void applyTransition(Activity activity, int type) {
+        if (type == 0) {
+            activity.overridePendingTransition(0, 0);
+        } else {
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+}

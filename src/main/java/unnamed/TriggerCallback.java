@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the outcome of a homepage trigger.
+ */
+public interface TriggerCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event that the homepage trigger service dispatches.
+ */
+public interface TriggerEvent {
+}

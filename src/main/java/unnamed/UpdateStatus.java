@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Where an app update stands.
+ */
+public enum UpdateStatus {
+    NONEWVERSION,
+    UNDOWNLOADING
+}

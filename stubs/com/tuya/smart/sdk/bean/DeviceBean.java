@@ -1,0 +1,5 @@
+// Stands in for the device cloud SDK's device bean.
+package com.tuya.smart.sdk.bean;
+
+public class DeviceBean {
+}

@@ -1,0 +1,5 @@
+// Stands in for the device cloud SDK's device group bean.
+package com.tuya.smart.sdk.bean;
+
+public class GroupBean {
+}
