@@ -3,19 +3,18 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * Base of the app's screens.
+ * Base of plain screens: a page name and the top view of the layout.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends hr {
 
-    /** The name the screen is known by in logs and statistics. */
     public String getPageName() {
         return getClass().getSimpleName();
     }
 
-    /** The root view of the screen's layout, or null before a layout is set. */
+    /**
+     * The root view of the layout set with setContentView, or null before.
+     */
     public View getTopView() {
         ViewGroup content = findViewById(android.R.id.content);
         return content == null || content.getChildCount() == 0 ? null : content.getChildAt(0);

@@ -61,16 +61,16 @@ public class CameraPlaybackRequest {
         return putExtras(bundle);
     }
 
+    public CameraPlaybackRequest withParam(String key, String value) {
+        return putString(key, value);
+    }
+
     public CameraPlaybackRequest putString(String key, String value) {
         extras.putString(key, value);
         return this;
     }
 
     public CameraPlaybackRequest addParam(String key, String value) {
-        return putString(key, value);
-    }
-
-    public CameraPlaybackRequest withParam(String key, String value) {
         return putString(key, value);
     }
 }
