@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import unnamed.AppInitHelper;
 import unnamed.BasePipeLine;
 import unnamed.BridgeManager;
 import unnamed.ServiceManager;
@@ -44,6 +45,7 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
     public void onCreate(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
+        application.registerActivityLifecycleCallbacks(AppInitHelper.CALLBACKS);
         ModuleConfigModel config = readConfig(application);
         BridgeManager.getInstance().configure(config);
         ServiceManager.getInstance().configure(config.serviceMap);
