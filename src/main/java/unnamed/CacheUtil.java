@@ -27,6 +27,10 @@ public final class CacheUtil {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }

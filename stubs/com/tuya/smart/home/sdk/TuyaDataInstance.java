@@ -13,4 +13,8 @@ public class TuyaDataInstance {
     public HomeBean getHomeBean(long homeId) {
         return homes.get(homeId);
     }
+
+    void clear() {
+        homes.clear();
+    }
 }

@@ -16,4 +16,11 @@ public final class TuyaHomeSdk {
     public static TuyaDataInstance getDataInstance() {
         return DATA;
     }
+
+    /**
+     * Lets go of the cached home data (the user stays until removeUser).
+     */
+    public static void onDestroy() {
+        DATA.clear();
+    }
 }

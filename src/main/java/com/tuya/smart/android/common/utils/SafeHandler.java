@@ -1,5 +1,6 @@
 package com.tuya.smart.android.common.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,13 @@ public class SafeHandler extends Handler {
     public SafeHandler(Looper looper, Handler.Callback callback) {
         super(looper);
         this.callback = callback;
+    }
+
+    /**
+     * A handler on the owner's main thread.
+     */
+    public SafeHandler(Context owner, Handler.Callback callback) {
+        this(owner.getMainLooper(), callback);
     }
 
     @Override
