@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 
 /**
  * Screen transitions: 0 is none, any other kind fades.
@@ -15,6 +16,16 @@ public final class ActivityNavigator {
             activity.overridePendingTransition(0, 0);
         } else {
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    /**
+     * Starts a screen for a result; with finish the caller closes.
+     */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
         }
     }
 }

@@ -1,13 +1,49 @@
 // Stands in for the device cloud SDK's user manager: the user handed to loginSuccess is the
-// current one until removeUser.
+// current one until removeUser. Accounts registered with their password can log in with it.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TuyaUserInstance {
 
     private User user;
+
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, User> accounts = new ConcurrentHashMap<>();
+
+    /**
+     * Registers an account (a phone number or an email) with its password; the user it makes has
+     * the account as user name.
+     */
+    public void register(String account, String password, ILoginCallback callback) {
+        if (accounts.containsKey(account)) {
+            callback.onError("USER_NAME_IS_EXIST", "account already registered");
+            return;
+        }
+        User registered = new User();
+        registered.setUsername(account);
+        passwords.put(account, password);
+        accounts.put(account, registered);
+        callback.onSuccess(registered);
+    }
+
+    /**
+     * Logs a registered account in with its password: its user becomes the current one.
+     */
+    public void login(String account, String password, ILoginCallback callback) {
+        User registered = accounts.get(account);
+        if (registered == null || !passwords.get(account).equals(password)) {
+            callback.onError("USER_PASSWD_WRONG", "incorrect account or password");
+            return;
+        }
+        loginSuccess(registered);
+        callback.onSuccess(registered);
+    }
 
     public void loginSuccess(User user) {
         this.user = user;

@@ -4,6 +4,7 @@ package com.tuya.smart.android.user.bean;
 public class User {
 
     private String uid;
+    private String username;
 
     public String getUid() {
         return uid;
@@ -11,5 +12,13 @@ public class User {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Tells a phone number (digits only, at least 5 of them) from other account input.
+ */
+public final class PhoneUtils {
+
+    private static final Pattern PHONE = Pattern.compile("^\\d{5,}$");
+
+    private PhoneUtils() {
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return !TextUtils.isEmpty(text) && PHONE.matcher(text).matches();
+    }
+}

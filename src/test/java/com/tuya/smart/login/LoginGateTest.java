@@ -1,0 +1,100 @@
+package com.tuya.smart.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginGateTest {
+
+    @After
+    public void logOut() {
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    /** Starts the launcher from the manifest and returns the screen it goes on to. */
+    private static Intent startApp() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        Activity home = Robolectric.buildActivity(screen, main).setup().get();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        return next != null ? next : Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    private static Activity logIn(String account, String password) throws ClassNotFoundException {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, startApp()).setup().get();
+        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private static void register(String account, String password) {
+        TuyaHomeSdk.getUserInstance().register(account, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+    }
+
+    @Test
+    public void startWithNobodyLoggedInEndsOnTheLoginScreen() throws Exception {
+        Intent next = startApp();
+
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void registeredAccountLogsInToTheHomeShell() throws Exception {
+        register("ann@example.com", "s3cret");
+
+        Activity login = logIn("ann@example.com", "s3cret");
+
+        Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("ann@example.com", TuyaHomeSdk.getUserInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
+        register("bob@example.com", "right");
+
+        Activity login = logIn("bob@example.com", "wrong");
+
+        assertEquals("incorrect account or password", ((TextView) login.findViewById(R.id.tv_error_msg)).getText().toString());
+        assertFalse(login.isFinishing());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+    }
+}
