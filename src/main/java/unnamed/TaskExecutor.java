@@ -23,6 +23,10 @@ public class TaskExecutor {
         });
     }
 
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
     /**
      * A named unit of work; the name is given to the thread while it runs.
      */

@@ -17,7 +17,7 @@ public class AppStartPipeLine extends BasePipeLine {
      */
     private void initTracker() {
         if (LauncherApplicationAgent.getInstance().isReady()) {
-            TrackerInit.build(AppContextHolder.getContext());
+            TrackerInit.build(AppContextHolder.getApplication());
         }
     }
 }

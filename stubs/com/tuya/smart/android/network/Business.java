@@ -1,0 +1,53 @@
+// Stands in for the cloud SDK's API gateway: answers each API from what was put on the stand-in cloud for it.
+package com.tuya.smart.android.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Business {
+
+    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+
+    /**
+     * What the cloud answers for apiName (JSON), as its server would hold it.
+     */
+    public static void putAnswer(String apiName, String json) {
+        ANSWERS.put(apiName, json);
+    }
+
+    public static void clearAnswers() {
+        ANSWERS.clear();
+    }
+
+    /**
+     * Answers on the main thread: the API's result, or a failure when the API needs a session and
+     * nobody is logged in, or when the cloud holds nothing for it.
+     */
+    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        String api = params.getApiName();
+        String json = ANSWERS.get(api);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
+                listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
+            } else if (json == null) {
+                listener.onFailure(new BusinessResponse(false, api, "API_NOT_FOUND", "no such API"), null, api);
+            } else {
+                listener.onSuccess(new BusinessResponse(true, api, null, null), JSON.parseObject(json, clazz), api);
+            }
+        });
+    }
+
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse bizResponse, T result, String apiName);
+
+        void onSuccess(BusinessResponse bizResponse, T result, String apiName);
+    }
+}
