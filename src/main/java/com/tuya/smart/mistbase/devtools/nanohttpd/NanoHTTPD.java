@@ -1,0 +1,63 @@
+package com.tuya.smart.mistbase.devtools.nanohttpd;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The embedded HTTP server under this package's names: c() starts it, a() stops it, a(uri, ...)
+ * serves one request (form fields in params, uploaded files in files), b(text) makes a text answer.
+ */
+public abstract class NanoHTTPD {
+
+    public enum k {
+        GET, PUT, POST, DELETE, HEAD, OPTIONS, PATCH
+    }
+
+    private final fi.iki.elonen.NanoHTTPD server;
+
+    public NanoHTTPD(int port) {
+        server = new fi.iki.elonen.NanoHTTPD(port) {
+            @Override
+            public fi.iki.elonen.NanoHTTPD.Response serve(IHTTPSession session) {
+                Map<String, String> files = new HashMap<>();
+                try {
+                    session.parseBody(files);
+                } catch (IOException | ResponseException e) {
+                    return newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.BAD_REQUEST,
+                            MIME_PLAINTEXT, e.getMessage());
+                }
+                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Response response = a(session.getUri(), k.valueOf(session.getMethod().name()),
+                        session.getHeaders(), session.getParms(), files);
+                return response.response;
+            }
+        };
+    }
+
+    public abstract Response a(String uri, k method, Map<String, String> headers, Map<String, String> params,
+                               Map<String, String> files);
+
+    public void c() throws IOException {
+        server.start();
+    }
+
+    public void a() {
+        server.stop();
+    }
+
+    public static Response b(String text) {
+        return new Response(fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(text));
+    }
+
+    public static class Response {
+        final fi.iki.elonen.NanoHTTPD.Response response;
+
+        Response(fi.iki.elonen.NanoHTTPD.Response response) {
+            this.response = response;
+        }
+
+        public void b(String mimeType) {
+            response.setMimeType(mimeType);
+        }
+    }
+}
