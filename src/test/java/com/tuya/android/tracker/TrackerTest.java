@@ -16,8 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.tuya.android.tracker.core.AppInfoMonitor;
 import com.tuya.android.tracker.core.PageTrackerAgent;
 import com.tuya.android.tracker.core.TrackInfoBean;
+import com.tuya.android.tracker.core.service.AutoTrackerBusinessServiceImpl;
 import com.tuya.android.tracker.core.webpage.TYHybridTrackPlugin;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.tracker.api.AutoTrackBusinessService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import unnamed.AppContextHolder;
+import unnamed.BaseService;
 import unnamed.BaseTracker;
 import unnamed.JsContext;
 
@@ -95,6 +99,13 @@ public class TrackerTest {
         for (TrackInfoBean bean : BaseTracker.getCachedTrackInfo()) {
             assertTrue(!"web/none".equals(bean.getCurrentPage()));
         }
+    }
+
+    @Test
+    public void autoTrackServiceIsFoundUnderItsInterface() {
+        BaseService service = AppContextHolder.getService(AutoTrackBusinessService.class.getName());
+
+        assertTrue(service instanceof AutoTrackerBusinessServiceImpl);
     }
 
     public static class DevicesFragment extends Fragment {

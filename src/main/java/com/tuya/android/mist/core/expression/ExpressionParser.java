@@ -11,7 +11,7 @@ import java.util.Map;
  * Parses the text inside ${...} into an expression tree. The language is a small part of
  * JavaScript: numbers, 'strings', true/false/null, variables, a.b, a[i], a.length, method calls
  * on the value (a.substring(1)), [lists], {maps}, ! - * / % + (joins text), comparisons, && ||
- * (give an operand, as in JavaScript) and ?:. A missing variable or property gives null.
+ * (give an operand, as in JavaScript) and ?:. A missing variable or property computes to null.
  */
 public final class ExpressionParser {
 
@@ -75,7 +75,7 @@ public final class ExpressionParser {
             ExpressionNode r = and();
             left = c -> {
                 Value v = l.compute(c);
-                return truthy(v.value) ? v : r.compute(c);
+                return truthy(v == null ? null : v.value) ? v : r.compute(c);
             };
         }
         return left;
@@ -88,7 +88,7 @@ public final class ExpressionParser {
             ExpressionNode r = equality();
             left = c -> {
                 Value v = l.compute(c);
-                return truthy(v.value) ? r.compute(c) : v;
+                return truthy(v == null ? null : v.value) ? r.compute(c) : v;
             };
         }
         return left;
@@ -107,7 +107,7 @@ public final class ExpressionParser {
             }
             ExpressionNode l = left;
             ExpressionNode r = relational();
-            left = c -> new Value(same(value(l, c), value(r, c)) == equal);
+            left = c -> of(same(value(l, c), value(r, c)) == equal);
         }
     }
 
@@ -127,13 +127,13 @@ public final class ExpressionParser {
                         ? ((String) a).compareTo((String) b) : Double.compare(number(a), number(b));
                 switch (op) {
                     case "<=":
-                        return new Value(order <= 0);
+                        return of(order <= 0);
                     case ">=":
-                        return new Value(order >= 0);
+                        return of(order >= 0);
                     case "<":
-                        return new Value(order < 0);
+                        return of(order < 0);
                     default:
-                        return new Value(order > 0);
+                        return of(order > 0);
                 }
             };
         }
@@ -156,9 +156,9 @@ public final class ExpressionParser {
                 Object a = value(l, c);
                 Object b = value(r, c);
                 if (plus && (a instanceof String || b instanceof String)) {
-                    return new Value(toText(a) + toText(b));
+                    return of(toText(a) + toText(b));
                 }
-                return new Value(numeric(plus ? number(a) + number(b) : number(a) - number(b)));
+                return of(numeric(plus ? number(a) + number(b) : number(a) - number(b)));
             };
         }
     }
@@ -175,7 +175,7 @@ public final class ExpressionParser {
             left = c -> {
                 double a = number(value(l, c));
                 double b = number(value(r, c));
-                return new Value(numeric(op == '*' ? a * b : op == '/' ? a / b : a % b));
+                return of(numeric(op == '*' ? a * b : op == '/' ? a / b : a % b));
             };
         }
     }
@@ -183,11 +183,11 @@ public final class ExpressionParser {
     private ExpressionNode unary() {
         if (eat("!")) {
             ExpressionNode operand = unary();
-            return c -> new Value(!truthy(value(operand, c)));
+            return c -> of(!truthy(value(operand, c)));
         }
         if (eat("-")) {
             ExpressionNode operand = unary();
-            return c -> new Value(numeric(-number(value(operand, c))));
+            return c -> of(numeric(-number(value(operand, c))));
         }
         return postfix(primary());
     }
@@ -199,15 +199,15 @@ public final class ExpressionParser {
                 ExpressionNode owner = target;
                 if (eat("(")) {
                     List<ExpressionNode> args = arguments(")");
-                    target = c -> new Value(call(value(owner, c), name, values(args, c)));
+                    target = c -> of(call(value(owner, c), name, values(args, c)));
                 } else {
-                    target = c -> new Value(property(value(owner, c), name));
+                    target = c -> of(property(value(owner, c), name));
                 }
             } else if (eat("[")) {
                 ExpressionNode owner = target;
                 ExpressionNode key = ternary();
                 expect("]");
-                target = c -> new Value(property(value(owner, c), value(key, c)));
+                target = c -> of(property(value(owner, c), value(key, c)));
             } else {
                 return target;
             }
@@ -227,7 +227,7 @@ public final class ExpressionParser {
         }
         if (eat("[")) {
             List<ExpressionNode> items = arguments("]");
-            return c -> new Value(values(items, c));
+            return c -> of(values(items, c));
         }
         if (eat("{")) {
             Map<String, ExpressionNode> entries = new LinkedHashMap<>();
@@ -246,11 +246,11 @@ public final class ExpressionParser {
                 for (Map.Entry<String, ExpressionNode> entry : entries.entrySet()) {
                     map.put(entry.getKey(), value(entry.getValue(), c));
                 }
-                return new Value(map);
+                return of(map);
             };
         }
         if (ch == '\'' || ch == '"') {
-            Value literal = new Value(string());
+            Value literal = of(string());
             return c -> literal;
         }
         if (Character.isDigit(ch) || ch == '.') {
@@ -258,20 +258,20 @@ public final class ExpressionParser {
             while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
                 pos++;
             }
-            Value literal = new Value(numeric(Double.parseDouble(text.substring(start, pos))));
+            Value literal = of(numeric(Double.parseDouble(text.substring(start, pos))));
             return c -> literal;
         }
         String name = identifier();
         switch (name) {
             case "true":
-                return c -> new Value(true);
+                return c -> of(true);
             case "false":
-                return c -> new Value(false);
+                return c -> of(false);
             case "null":
             case "undefined":
-                return c -> new Value(null);
+                return c -> of(null);
             default:
-                return c -> new Value(c.valueOf(name));
+                return c -> of(c.valueOf(name));
         }
     }
 
@@ -311,6 +311,13 @@ public final class ExpressionParser {
         }
         pos++;
         return builder.toString();
+    }
+
+    /**
+     * A null result (a missing variable or property, null) is no Value at all.
+     */
+    private static Value of(Object value) {
+        return value == null ? null : new Value(value);
     }
 
     private static Object value(ExpressionNode node, ExpressionContext context) {
