@@ -7,13 +7,24 @@ public class MistCore {
 
     private static final MistCore INSTANCE = new MistCore();
 
-    private boolean debug;
+    private Config config;
 
     public static MistCore getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Sets what the host app gives the engine; done once at start-up.
+     */
+    public void init(Config config) {
+        this.config = config;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
     public boolean isDebug() {
-        return debug;
+        return config != null && config.isDebug();
     }
 }
