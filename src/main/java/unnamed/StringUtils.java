@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 /**
  * Which page and class names the tracker leaves out: unnamed pages, and the platform's and
- * libraries' own screens and fragments, which are no pages of the app.
+ * AndroidX's own screens and fragments, which are no pages of the app.
  */
 public final class StringUtils {
-    private static final String[] IGNORED_PREFIXES = {"android.", "androidx.", "com.google.", "com.bumptech."};
+    private static final String[] IGNORED_PREFIXES = {"android.", "androidx."};
 
     private StringUtils() {
     }
