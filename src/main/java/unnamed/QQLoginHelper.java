@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.tuya.smart.sociallogin_api.ITuyaQQLoginPlugin;
+
+/**
+ * The QQ sign-in plug-in.
+ */
+public class QQLoginHelper implements ITuyaQQLoginPlugin {
+}
