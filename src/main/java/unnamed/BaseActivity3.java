@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,6 +38,25 @@ public class BaseActivity3 extends hr {
 
     public Toolbar getToolBar() {
         return mToolBar;
+    }
+
+    /** Drops the shadow line under the toolbar. */
+    public void hideTitleBarLine() {
+        if (mToolBar != null) {
+            mToolBar.setElevation(0);
+        }
+    }
+
+    /** Puts a text action at the right end of the toolbar and returns it for its text. */
+    public TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        TextView action = new TextView(this);
+        action.setTextColor(Color.BLACK);
+        action.setPadding(24, 0, 24, 0);
+        action.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(action, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END));
+        }
+        return action;
     }
 
     public void setDisplayHomeAsUpEnabled() {
