@@ -1,0 +1,47 @@
+// Stands in for the user SDK's data region of a country: the servers an account can live on.
+package com.tuya.smart.android.user.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Region {
+    private List<Server> servers = new ArrayList<>();
+    private Server defaultServer;
+
+    public List<Server> getServers() {
+        return servers;
+    }
+
+    public void setServers(List<Server> servers) {
+        this.servers = servers;
+    }
+
+    public Server getDefaultServer() {
+        return defaultServer;
+    }
+
+    public void setDefaultServer(Server defaultServer) {
+        this.defaultServer = defaultServer;
+    }
+
+    public static class Server {
+        private String name;
+        private String server;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getServer() {
+            return server;
+        }
+
+        public void setServer(String server) {
+            this.server = server;
+        }
+    }
+}
