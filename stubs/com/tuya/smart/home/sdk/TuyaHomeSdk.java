@@ -1,10 +1,15 @@
-// Stands in for the device cloud SDK's entry point: its user and its cached home data.
+// Stands in for the device cloud SDK's entry point: its user, homes, cached home data and push settings.
 package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.sdk.api.ITuyaPush;
 
 public final class TuyaHomeSdk {
 
     private static final TuyaUserInstance USER = new TuyaUserInstance();
     private static final TuyaDataInstance DATA = new TuyaDataInstance();
+    private static final ITuyaPush PUSH = new ITuyaPush();
+    private static final TuyaHomeManagerInstance HOME_MANAGER = new TuyaHomeManagerInstance();
 
     private TuyaHomeSdk() {
     }
@@ -15,5 +20,17 @@ public final class TuyaHomeSdk {
 
     public static TuyaDataInstance getDataInstance() {
         return DATA;
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static TuyaHomeManagerInstance getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new TuyaHomeInstance(homeId);
     }
 }

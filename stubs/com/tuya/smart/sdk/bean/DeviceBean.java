@@ -2,4 +2,10 @@
 package com.tuya.smart.sdk.bean;
 
 public class DeviceBean {
+
+    private String devId;
+
+    public String getDevId() {
+        return devId;
+    }
 }

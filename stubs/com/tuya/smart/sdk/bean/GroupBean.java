@@ -2,4 +2,10 @@
 package com.tuya.smart.sdk.bean;
 
 public class GroupBean {
+
+    private long id;
+
+    public long getId() {
+        return id;
+    }
 }

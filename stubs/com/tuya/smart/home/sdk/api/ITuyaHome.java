@@ -1,5 +1,20 @@
 // Stands in for the device cloud SDK's handle on one home.
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
 public interface ITuyaHome {
+
+    void getHomeDetail(ITuyaHomeResultCallback callback);
+
+    void getHomeLocalCache(ITuyaHomeResultCallback callback);
+
+    HomeBean getHomeBean();
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void onDestroy();
 }

@@ -46,6 +46,20 @@ abstract public class AbsDeviceService extends BaseService implements OnDeviceSe
      * @param groupIds
      */
     public abstract void sortDevices(List<String> devIds, List<Long> groupIds);
+
+    /**
+     * Home events passed on by the family service: devices and groups added or removed, and those
+     * shared with the user.
+     */
+    public abstract void onDevicesAdded(List<String> devIds, boolean fromLocal);
+
+    public abstract void onDeviceRemoved(String devId);
+
+    public abstract void onGroupAdded(long groupId);
+
+    public abstract void onSharedDevicesReceived(List<DeviceBean> sharedDevices);
+
+    public abstract void onSharedGroupsReceived(List<GroupBean> sharedGroups);
     //endregion
 
 

@@ -14,6 +14,7 @@ public class FamilyManagerPipeline extends BasePipeLine {
         // list.
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService != null) {
+            absFamilyService.registerHomeChangeListener();
             absFamilyService.refreshHomeList();
         }
     }

@@ -343,12 +343,12 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public void switchCurrentFamily(long familyId, String familyName) {
+    public void updateHomeName(long familyId, String familyName) {
 
         // Switching to the already current id is a no-op; the name is not updated in that case.
         if (familyId != this.currentFamilyId) {
             // Order matters: state is persisted and the home instance replaced before observers
-            // hear of the change, so getCurrentHome and getCurrentFamilyId already reflect the new
+            // hear of the change, so getTuyaHome and getCurrentHomeId already reflect the new
             // family inside their callbacks.
             saveCurrentFamily(familyId, familyName);
             switchFamily(familyId);
@@ -358,7 +358,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public void requestHomeDetail(ITuyaHomeResultCallback callback, boolean isHomePage) {
+    public void loadHomes(ITuyaHomeResultCallback callback, boolean isHomePage) {
         // With no current family no instance exists, both fetches return early, and the callback
         // is never called.
         ensureHomeInstance();
@@ -386,12 +386,12 @@ public class FamilyManagerService extends AbsFamilyService {
      * @return the current home instance
      */
     @Override
-    public ITuyaHome getCurrentHome() {
+    public ITuyaHome getTuyaHome() {
         return homeInstance;
     }
 
     @Override
-    public void requestCurrentFamily(OnCurrentFamilyGetter familyGetter) {
+    public void registerCurrentFamilyGetter(OnCurrentFamilyGetter familyGetter) {
         // A known family is answered synchronously. Otherwise the getter is queued and answered
         // from applyHomeList only if a home list arrives that lets it pick an active home while
         // the id is still 0.
@@ -404,7 +404,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
         if (familyGetter != null) {
             // Queued getters are not removed after being answered; they stay until
-            // removeCurrentFamilyGetter, reset or onDestroy.
+            // unregisterCurrentFamilyGetter, clearCurrentHome or onDestroy.
             familyGetters.add(familyGetter);
         }
 
@@ -413,7 +413,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public void removeCurrentFamilyGetter(OnCurrentFamilyGetter familyGetter) {
+    public void unregisterCurrentFamilyGetter(OnCurrentFamilyGetter familyGetter) {
         if (familyGetters.contains(familyGetter)) {
             familyGetters.remove(familyGetter);
         }
@@ -648,7 +648,8 @@ public class FamilyManagerService extends AbsFamilyService {
     /**
      * Refresh the home list and notify about the changes.
      */
-    private void refreshHomeList() {
+    @Override
+    public void refreshHomeList() {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBean) {
@@ -732,7 +733,7 @@ public class FamilyManagerService extends AbsFamilyService {
                 }
 
                 for (OnFamilyDetailObserver observer : detailObservers) {
-                    observer.onFamilyDetailUpdated(bean);
+                    observer.onFamilyDetailLoaded(bean);
                 }
             }
 
@@ -766,8 +767,8 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public void reset() {
-        // Unlike onDestroy, reset also clears the persisted family, so a new instance of this
+    public void clearCurrentHome() {
+        // Unlike onDestroy, clearCurrentHome also clears the persisted family, so a new instance of this
         // service starts with id 0.
         releaseHomeInstance();
         saveCurrentFamily(0L, "");
@@ -776,7 +777,7 @@ public class FamilyManagerService extends AbsFamilyService {
         // duplicate filter.
         lastRemovedFamilyId = -1L;
         homeList.clear();
-        // Both reset and onDestroy unregister the change listener; registerHomeChangeListener has
+        // Both clearCurrentHome and onDestroy unregister the change listener; registerHomeChangeListener has
         // to be called again to receive home events.
         TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(homeChangeListener);
     }
@@ -832,12 +833,12 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public long getCurrentFamilyId() {
+    public long getCurrentHomeId() {
         return currentFamilyId;
     }
 
     @Override
-    public String getCurrentFamilyName() {
+    public String getCurrentHomeName() {
         return currentFamilyName;
     }
 

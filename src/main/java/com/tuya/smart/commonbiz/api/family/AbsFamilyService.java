@@ -24,6 +24,11 @@ public abstract class AbsFamilyService extends BaseService {
     public abstract void clearCurrentHome();
 
     /**
+     * Starts listening to the cloud for homes added, removed, changed or shared.
+     */
+    public abstract void registerHomeChangeListener();
+
+    /**
      * 读取家庭列表
      * */
     public abstract void loadHomes(ITuyaHomeResultCallback callback, boolean isRefresh);

@@ -21,4 +21,14 @@ public interface OnFamilyChangeExObserver extends OnFamilyChangeObserver {
      * 当前家庭列表改变
      * */
     void onFamilyChanged();
+
+    /**
+     * The user has no active home.
+     */
+    void onNoFamily();
+
+    /**
+     * The current home was removed; isPendingRemoval tells whether this user was leaving it.
+     */
+    void onCurrentFamilyRemoved(long id, String name, boolean isPendingRemoval);
 }

@@ -12,4 +12,11 @@ public interface OnFamilyChangeExObserver2 extends OnFamilyChangeExObserver {
     void onHomeLoadFinished(boolean isSucc);
 
     void onHomeListChanged(List<HomeBean> beanList, HomeBean currentHome);
+
+    /**
+     * No active home; afterRemoval tells whether a home was just removed.
+     */
+    void onNoFamily(boolean afterRemoval);
+
+    void onActiveFamiliesUpdated(List<HomeBean> activeHomes, HomeBean currentHome);
 }

@@ -1,0 +1,56 @@
+// Stands in for the device cloud SDK's handle on one home: it answers from the homes the stand-in
+// home manager holds.
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+class TuyaHomeInstance implements ITuyaHome {
+
+    private final long homeId;
+    private final List<ITuyaHomeStatusListener> listeners = new CopyOnWriteArrayList<>();
+
+    TuyaHomeInstance(long homeId) {
+        this.homeId = homeId;
+    }
+
+    @Override
+    public void getHomeDetail(ITuyaHomeResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+        } else {
+            callback.onSuccess(bean);
+        }
+    }
+
+    @Override
+    public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
+        getHomeDetail(callback);
+    }
+
+    @Override
+    public HomeBean getHomeBean() {
+        return TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+    }
+
+    @Override
+    public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onDestroy() {
+        listeners.clear();
+    }
+}
