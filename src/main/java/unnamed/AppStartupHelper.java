@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tuya.smart.shortcuts.AbsShortcutsService;
+
 /**
  * Start-up work left for when the home screen is idle: the helper is bound to the app once.
  */
@@ -28,5 +30,16 @@ public final class AppStartupHelper {
 
     public static void init(Context context) {
         getInstance(context);
+        AbsShortcutsService shortcuts = ServiceManager.getInstance().getService(AbsShortcutsService.class.getName());
+        if (shortcuts != null) {
+            shortcuts.refreshShortcuts(context);
+        }
+    }
+
+    /**
+     * Speech is offered only when a module app owns its route.
+     */
+    public boolean isSupportSpeech() {
+        return BridgeManager.getInstance().getApp("speech_shortcut") != null;
     }
 }
