@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
- * Bound to the homepage trigger service to hear of its triggers.
+ * Registered with the homepage trigger service; told when a trigger fires on the home screen.
  */
 public interface TriggerListener {
+
+    void trigger(Activity activity);
 }

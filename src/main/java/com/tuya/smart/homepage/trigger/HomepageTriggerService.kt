@@ -6,16 +6,16 @@ import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import unnamed.ActivityTriggerListener
-import unnamed.PermissionActivity
 import unnamed.PermissionCallback
 import unnamed.PermissionCallbackManager
+import unnamed.PermissionHost
 import unnamed.TriggerListener
 import unnamed.TriggerListenerManager
 import unnamed.TriggerType
 
 class HomepageTriggerService: AbsHomepageTriggerService() {
 
-    companion object
+    companion object {}
     
     /**
      * Only registers the listener with TriggerListenerManager. Nothing is fired until
@@ -53,7 +53,7 @@ class HomepageTriggerService: AbsHomepageTriggerService() {
      * Forwards one permission result to every registered callback.
      */
     override fun onPermissionsResult(
-            activity: PermissionActivity,
+            activity: PermissionHost,
             requestCode: Int,
             permissions: Array<String>,
             grantResults: IntArray) {
@@ -87,7 +87,7 @@ class HomepageTriggerService: AbsHomepageTriggerService() {
     }
 
     private fun dispatchPermissionResult(cb: ActivityCompat.OnRequestPermissionsResultCallback,
-                                         activity: PermissionActivity,
+                                         activity: PermissionHost,
                                          requestCode: Int, permissions: Array<String>,
                                          grantResults: IntArray) {
         try {
