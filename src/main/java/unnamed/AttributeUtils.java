@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 /**
- * Reads styled attributes, with a default for a colour that is not set.
+ * Reads a view's styled attributes, with a fallback when the layout sets none.
  */
 public final class AttributeUtils {
 
@@ -12,10 +12,10 @@ public final class AttributeUtils {
     }
 
     public static int getColor(TypedArray typedArray, int index, int defaultColor) {
-        return typedArray.getColor(index, defaultColor);
+        return typedArray.hasValue(index) ? typedArray.getColor(index, defaultColor) : defaultColor;
     }
 
     public static Drawable getDrawable(TypedArray typedArray, int index) {
-        return typedArray.getDrawable(index);
+        return typedArray.hasValue(index) ? typedArray.getDrawable(index) : null;
     }
 }

@@ -1,13 +1,13 @@
 package com.tuya.smart.commonbiz.bean;
 
 /**
- * What a device list shows of one data point: its icon font, its status and the status text.
+ * What a home card shows for one data point: its icon and its status text.
  */
 public interface IDpDisplayBean {
 
-    public String getIconFont();
+    String getIconFont();
 
-    public String getStatus();
+    String getStatus();
 
-    public String getDisplayStatus();
+    String getDisplayStatus();
 }
