@@ -28,4 +28,20 @@ public final class ActivityNavigator {
             activity.finish();
         }
     }
+
+    /**
+     * Starts a screen (for a result when the request code is above 0) with the given transition;
+     * with finish the caller closes.
+     */
+    public static void navigate(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        if (requestCode > 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+        applyTransition(activity, transitionType);
+        if (finish) {
+            activity.finish();
+        }
+    }
 }

@@ -16,6 +16,21 @@ public final class AudioModeManager {
         return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /**
+     * Sets the audio mode (0: normal, 3: in communication, for talk).
+     */
+    public static void setMode(Context context, int mode) {
+        audio(context).setMode(mode);
+    }
+
+    public static void requestAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        audio(context).requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    public static void abandonAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        audio(context).abandonAudioFocus(listener);
+    }
+
     public static void onWiredHeadsetPlugged(Context context) {
         audio(context).setSpeakerphoneOn(false);
     }

@@ -49,6 +49,26 @@ public class BaseActivity3 extends hr {
         mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
     }
 
+    /**
+     * Toolbar navigation: the given listener, or back when there is none.
+     */
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
+    }
+
+    /**
+     * Colours the status bar; screens that want another colour override it. Called once the
+     * screen is created.
+     */
+    public void initSystemBarColor() {
+    }
+
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initSystemBarColor();
+    }
+
     public void showLoading() {
         if (loading == null) {
             loading = new Dialog(this);

@@ -2,4 +2,14 @@
 package com.tuya.smart.sdk.bean;
 
 public class DeviceBean {
+
+    private String devId;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
 }
