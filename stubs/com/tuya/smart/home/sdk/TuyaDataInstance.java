@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
@@ -24,6 +25,16 @@ public class TuyaDataInstance {
 
     public DeviceBean getDeviceBean(String devId) {
         return devId == null ? null : devices.get(devId);
+    }
+
+    /** Asks for a device by id; only devices the SDK has learned of are found. */
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        DeviceBean device = getDeviceBean(devId);
+        if (device != null) {
+            callback.onSuccess(device);
+        } else {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+        }
     }
 
     void clear() {
