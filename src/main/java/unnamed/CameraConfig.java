@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Settings shared by the camera screens: the theme they are drawn with.
+ * Settings shared by the camera screens: the theme they are drawn with (the app theme plus the
+ * camera buttons' icons).
  */
 public final class CameraConfig {
 
@@ -9,6 +10,6 @@ public final class CameraConfig {
     }
 
     public static int getTheme() {
-        return R.style.AppTheme;
+        return R.style.CameraTheme;
     }
 }
