@@ -2,10 +2,12 @@ package com.tuya.smart.camera.uiview.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tuya.smart.camera.uiview.R;
 
@@ -21,7 +23,7 @@ import java.util.List;
 import unnamed.CameraConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraCloudVideoControllerTest {
+public class PanelBarsTest {
 
     @Test
     public void playbackBarReportsTapsAndShowsRecording() {
@@ -46,5 +48,26 @@ public class CameraCloudVideoControllerTest {
         toolBar.showMuteLoading(true);
         assertEquals(View.GONE, toolBar.getChildView(R.id.camera_full_mute).getVisibility());
         assertEquals(View.VISIBLE, toolBar.getChildView(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void recordingHidesTheBadgesAndDisablesTheOtherButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(CameraConfig.getTheme());
+        CameraControllerToolBar bar = new CameraControllerToolBar(activity);
+        bar.isSupportTemperature(true);
+        bar.showTemperature("21");
+        bar.startRecordRefresh();
+        TextView temperature = bar.findViewById(R.id.tv_temperature);
+        assertEquals(View.GONE, temperature.getVisibility());
+        assertEquals("00:00:00", ((TextView) bar.findViewById(R.id.tv_record_time)).getText().toString());
+        bar.stopRecordRefresh();
+        assertEquals(View.VISIBLE, temperature.getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.tv_humidity).getVisibility());
+
+        CameraFullScreenOperateLayout buttons = new CameraFullScreenOperateLayout(activity);
+        buttons.otherControllerEnableByRecordState(false);
+        assertFalse(buttons.getChildView(R.id.camera_full_talk_btn).isEnabled());
+        assertTrue(buttons.getChildView(R.id.camera_full_record_btn).isEnabled());
     }
 }
