@@ -4,6 +4,8 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 public class TuyaDataInstance {
 
     private final Map<String, Map<Long, HomeBean>> homesByUser = new ConcurrentHashMap<>();
+    private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
 
     private Map<Long, HomeBean> homes() {
         User user = TuyaHomeSdk.getUserInstance().getUser();
@@ -31,5 +34,24 @@ public class TuyaDataInstance {
 
     void putHome(HomeBean home) {
         homes().put(home.getHomeId(), home);
+    }
+
+    /** Keeps a device the SDK has learned of (activated, shared or listed in a home). */
+    public void addDeviceBean(DeviceBean device) {
+        devices.put(device.getDevId(), device);
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    /** Asks for a device by id; only devices the SDK has learned of are found. */
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        DeviceBean device = getDeviceBean(devId);
+        if (device != null) {
+            callback.onSuccess(device);
+        } else {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+        }
     }
 }

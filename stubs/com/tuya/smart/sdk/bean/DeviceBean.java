@@ -8,4 +8,8 @@ public class DeviceBean {
     public String getDevId() {
         return devId;
     }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
 }
