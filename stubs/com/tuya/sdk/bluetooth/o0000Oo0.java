@@ -1,0 +1,16 @@
+// Stands in for the BLE SDK's frame cipher: AES-CBC with the session key.
+package com.tuya.sdk.bluetooth;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class o0000Oo0 {
+
+    /** {@code data} decrypted with {@code key} and {@code iv}. */
+    public static byte[] OooO00o(byte[] key, byte[] iv, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+}
