@@ -1,6 +1,9 @@
 // Stands in for the device cloud SDK's entry point: its user and its cached home data.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.bluetooth.BleManager;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+
 public final class TuyaHomeSdk {
 
     private static final TuyaUserInstance USER = new TuyaUserInstance();
@@ -15,5 +18,9 @@ public final class TuyaHomeSdk {
 
     public static TuyaDataInstance getDataInstance() {
         return DATA;
+    }
+
+    public static ITuyaBleManager getBleManager() {
+        return new BleManager();
     }
 }

@@ -1,0 +1,7 @@
+// Stands in for the BLE SDK's listener of a device's connection state.
+package com.tuya.smart.android.ble.api;
+
+public interface BleConnectStatusListener {
+
+    void onConnectStatusChanged(String devId, String status);
+}

@@ -1,0 +1,5 @@
+// Stands in for the BLE SDK's business-log listener.
+package com.tuya.smart.android.ble.api;
+
+public interface BleLogCallback {
+}
