@@ -32,6 +32,11 @@ public class AppContextHolder {
         return get();
     }
 
+    /** The key the app is known by: its package. */
+    public String getAppKey() {
+        return getApplication().getPackageName();
+    }
+
     public static LauncherApplicationAgent getAgent() {
         return LauncherApplicationAgent.getInstance();
     }

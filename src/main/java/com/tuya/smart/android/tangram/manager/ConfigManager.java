@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import unnamed.AppContextHolder;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Receives change pushes from RemoteWorker and sends each changed key to two callback sets. Region
@@ -171,7 +171,7 @@ public class ConfigManager implements Push {
         return new NativeFragmentPath(activity.getFragmentManager());
     }
 
-    public PathRegister getPathRegister(HostActivity activity){
+    public PathRegister getPathRegister(FragmentActivity activity){
         return new SupportFragmentPath(activity.getSupportFragmentManager());
     }
 
@@ -238,7 +238,7 @@ public class ConfigManager implements Push {
             fragment = (SupportLifecycleFragment) manager.findFragmentByTag(FRAGMENT_TAG);
             if(fragment == null){
                 fragment = new SupportLifecycleFragment();
-                manager.beginTransaction().add(fragment, FRAGMENT_TAG).c();
+                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
         }
 

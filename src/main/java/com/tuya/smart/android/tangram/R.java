@@ -1,0 +1,4 @@
+package com.tuya.smart.android.tangram;
+
+public class R extends unnamed.R {
+}
