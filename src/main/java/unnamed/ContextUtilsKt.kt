@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.graphics.drawable.DrawableCompat
-import com.example.tuya_smart_merchant_user.R
+import unnamed.R
 
 fun Drawable.tint(color: Int) = apply {
     // Tints through a DrawableCompat wrapper and returns this drawable, so the call can be
@@ -20,7 +20,7 @@ fun Drawable.tint(color: Int) = apply {
 }
 
 fun getAppVersion(context: Context): String =
-    context.applicationContext.packageManager.getPackageInfo(context.applicationContext.packageName, 0).versionName
+    context.applicationContext.packageManager.getPackageInfo(context.applicationContext.packageName, 0).versionName!!
 
 fun copyToClipboard(context: Context, content: String) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
