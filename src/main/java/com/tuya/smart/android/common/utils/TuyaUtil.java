@@ -15,4 +15,8 @@ public final class TuyaUtil {
     public static boolean isMainProgress(Context context) {
         return context.getPackageName().equals(Application.getProcessName());
     }
+
+    public static int dip2px(Context context, float dp) {
+        return TyCommonUtil.dip2px(context, dp);
+    }
 }
