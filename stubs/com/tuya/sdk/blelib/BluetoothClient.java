@@ -1,11 +1,17 @@
 // Stands in for the GATT client and its adapter: the devices a caller puts in range (by address)
-// can be connected; connection changes go to the listeners of that address.
+// can be connected; connection changes go to the listeners of that address. A connected device
+// offers one service with the write and notify characteristics, and keeps what is written to it.
 package com.tuya.sdk.blelib;
 
 import com.tuya.sdk.blelib.connect.listener.BleConnectStatusListener;
 import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
 import com.tuya.sdk.blelib.connect.response.BleConnectResponse;
+import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
+import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.tuya.sdk.blelib.model.BleGattCharacter;
 import com.tuya.sdk.blelib.model.BleGattProfile;
+import com.tuya.sdk.blelib.model.BleGattService;
+import com.tuya.sdk.bluetooth.BleUuidConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class BluetoothClient {
 
@@ -23,6 +30,7 @@ public class BluetoothClient {
     private final Set<String> inRange = new HashSet<>();
     private final Set<String> connected = new HashSet<>();
     private final Map<String, List<BleConnectStatusListener>> listeners = new HashMap<>();
+    private final Map<String, List<byte[]>> written = new HashMap<>();
     private boolean enabled = true;
 
     /** Puts a device in range of this host. */
@@ -35,7 +43,14 @@ public class BluetoothClient {
             response.onResponse(REQUEST_FAILED, null);
             return;
         }
-        response.onResponse(0, new BleGattProfile());
+        List<BleGattCharacter> characters = new ArrayList<>();
+        for (UUID uuid : new UUID[]{BleUuidConstants.WRITE_CHARACTERISTIC, BleUuidConstants.NOTIFY_CHARACTERISTIC,
+                BleUuidConstants.WRITE_CHARACTERISTIC_ALT, BleUuidConstants.NOTIFY_CHARACTERISTIC_ALT}) {
+            characters.add(new BleGattCharacter(uuid));
+        }
+        List<BleGattService> services = new ArrayList<>();
+        services.add(new BleGattService(BleUuidConstants.SERVICE, characters));
+        response.onResponse(0, new BleGattProfile(services));
         if (connected.add(mac)) {
             notifyStatus(mac, STATUS_CONNECTED);
         }
@@ -45,6 +60,32 @@ public class BluetoothClient {
         if (connected.remove(mac)) {
             notifyStatus(mac, STATUS_DISCONNECTED);
         }
+    }
+
+    /** Notifications can be turned on for a connected device. */
+    public synchronized void notify(String mac, UUID service, UUID character, BleNotifyResponse response) {
+        response.onResponse(connected.contains(mac) ? 0 : REQUEST_FAILED);
+    }
+
+    /** A connected device keeps the bytes. */
+    public synchronized void write(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
+        if (!connected.contains(mac)) {
+            response.onResponse(REQUEST_FAILED);
+            return;
+        }
+        List<byte[]> list = written.get(mac);
+        if (list == null) {
+            list = new ArrayList<>();
+            written.put(mac, list);
+        }
+        list.add(value.clone());
+        response.onResponse(0);
+    }
+
+    /** What was written to the device at {@code mac}, oldest first. */
+    public synchronized List<byte[]> getWritten(String mac) {
+        List<byte[]> list = written.get(mac);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     public synchronized void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {

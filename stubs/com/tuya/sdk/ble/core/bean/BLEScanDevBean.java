@@ -1,4 +1,4 @@
-// Stands in for the BLE SDK's scanned device: its uuid and its current address.
+// Stands in for the BLE SDK's scanned device: its uuid, address, category, type and product.
 package com.tuya.sdk.ble.core.bean;
 
 import android.text.TextUtils;
@@ -7,6 +7,10 @@ public class BLEScanDevBean {
 
     public String devUuId;
     public String address;
+    public String devId;
+    public int category;
+    public int deviceType;
+    public byte[] productIdRaw;
 
     public boolean isDevUUIDEquals(BLEScanDevBean other) {
         return TextUtils.equals(devUuId, other.devUuId);

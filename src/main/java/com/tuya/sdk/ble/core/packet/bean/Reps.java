@@ -8,6 +8,10 @@ public class Reps {
     /** Whether the body parsed. */
     public boolean success;
 
+    public boolean success() {
+        return success;
+    }
+
     public void parseRep(byte[] value) {
     }
 }
