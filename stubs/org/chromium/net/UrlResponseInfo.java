@@ -1,0 +1,5 @@
+// Stands in for Cronet's response head.
+package org.chromium.net;
+
+public abstract class UrlResponseInfo {
+}
