@@ -60,7 +60,7 @@ public class EventChannelManager {
     private void registerLifecycleCallbacks() {
         // When no Application is available, no observer is registered and destroyed activities are
         // not seen.
-        Application application = LauncherApplicationAgent.a().g();
+        Application application = LauncherApplicationAgent.getInstance().getApplication();
         if (application != null) {
             lifecycleObserver = new ActivityLifecycleObserver();
             application.registerActivityLifecycleCallbacks(lifecycleObserver);
