@@ -1,6 +1,7 @@
 // Stands in for Cronet's request. No QUIC engine runs on this host, so a started request fails.
 package org.chromium.net;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
 public class UrlRequest {
@@ -20,7 +21,23 @@ public class UrlRequest {
         }));
     }
 
+    /** Nothing is received here, so there is no redirect to follow. */
+    public void followRedirect() {
+    }
+
+    /** Nothing is received here, so there is nothing to read. */
+    public void read(ByteBuffer buffer) {
+    }
+
     public abstract static class Callback {
+
+        public abstract void onRedirectReceived(UrlRequest request, UrlResponseInfo info, String newLocationUrl);
+
+        public abstract void onResponseStarted(UrlRequest request, UrlResponseInfo info);
+
+        public abstract void onReadCompleted(UrlRequest request, UrlResponseInfo info, ByteBuffer byteBuffer);
+
+        public abstract void onSucceeded(UrlRequest request, UrlResponseInfo info);
 
         public abstract void onFailed(UrlRequest request, UrlResponseInfo info, CronetException error);
     }

@@ -2,4 +2,8 @@
 package org.chromium.net;
 
 public abstract class UrlResponseInfo {
+
+    public abstract String getUrl();
+
+    public abstract int getHttpStatusCode();
 }

@@ -30,4 +30,9 @@ public final class NetworkUtil {
                 return "other";
         }
     }
+
+    /** Whether there is a connected network. */
+    public static boolean networkAvailable(Context context) {
+        return !"none".equals(getNetConnType(context));
+    }
 }
