@@ -3,6 +3,8 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.sdk.api.ITuyaPush;
+import com.tuya.sdk.bluetooth.BleManager;
+import com.tuya.smart.android.ble.ITuyaBleManager;
 
 public final class TuyaHomeSdk {
 
@@ -39,5 +41,9 @@ public final class TuyaHomeSdk {
 
     public static ITuyaHome newHomeInstance(long homeId) {
         return new TuyaHomeInstance(homeId);
+    }
+
+    public static ITuyaBleManager getBleManager() {
+        return new BleManager();
     }
 }

@@ -3,10 +3,17 @@ package com.tuya.smart.android.network.http;
 
 public class BusinessResponse {
 
-    private final boolean success;
-    private final String apiName;
-    private final String errorCode;
-    private final String errorMsg;
+    private boolean success;
+    private String apiName;
+    private String errorCode;
+    private String errorMsg;
+
+    public BusinessResponse() {
+    }
+
+    public BusinessResponse(boolean success, String errorCode, String errorMsg) {
+        this(success, null, errorCode, errorMsg);
+    }
 
     public BusinessResponse(boolean success, String apiName, String errorCode, String errorMsg) {
         this.success = success;
