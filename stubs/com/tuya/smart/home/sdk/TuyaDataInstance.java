@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,5 +13,16 @@ public class TuyaDataInstance {
 
     public HomeBean getHomeBean(long homeId) {
         return homes.get(homeId);
+    }
+
+    private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
+
+    /** Keeps a device the SDK has learned of (activated, shared or listed in a home). */
+    public void addDeviceBean(DeviceBean device) {
+        devices.put(device.getDevId(), device);
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : devices.get(devId);
     }
 }

@@ -1,0 +1,41 @@
+package com.tuya.smart.rnplugin;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.tuya.smart.xplatform.PlatformPluginManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Test host: builds the React packages the app's platform config lists for a biz type. */
+public final class RnPanelHost {
+
+    public final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+
+    @SuppressWarnings("unchecked")
+    public <T extends NativeModule> T module(String bizType, String name) throws Exception {
+        for (Class c : PlatformPluginManager.instance(RuntimeEnvironment.getApplication()).getRctPackageByBizType(bizType)) {
+            for (NativeModule m : ((ReactPackage) c.getConstructor().newInstance()).createNativeModules(context)) {
+                if (m.getName().equals(name)) {
+                    return (T) m;
+                }
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ViewManager> T viewManager(String bizType, String name) throws Exception {
+        for (Class c : PlatformPluginManager.instance(RuntimeEnvironment.getApplication()).getRctPackageByBizType(bizType)) {
+            for (ViewManager m : ((ReactPackage) c.getConstructor().newInstance()).createViewManagers(context)) {
+                if (m.getName().equals(name)) {
+                    return (T) m;
+                }
+            }
+        }
+        throw new AssertionError("no view manager " + name);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for React Native's LayoutShadowNode: the layout node of a view, holding its style size.
+package com.facebook.react.uimanager;
+
+public class LayoutShadowNode {
+
+    private float mStyleWidth = Float.NaN;
+    private float mStyleHeight = Float.NaN;
+
+    public void setStyleWidth(float width) {
+        mStyleWidth = width;
+    }
+
+    public void setStyleHeight(float height) {
+        mStyleHeight = height;
+    }
+
+    public float getStyleWidth() {
+        return mStyleWidth;
+    }
+
+    public float getStyleHeight() {
+        return mStyleHeight;
+    }
+}
