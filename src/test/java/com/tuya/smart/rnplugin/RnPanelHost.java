@@ -20,11 +20,22 @@ public final class RnPanelHost {
         for (Class c : PlatformPluginManager.instance(RuntimeEnvironment.getApplication()).getRctPackageByBizType(bizType)) {
             for (NativeModule m : ((ReactPackage) c.getConstructor().newInstance()).createNativeModules(context)) {
                 if (m.getName().equals(name)) {
+                    m.initialize();
                     return (T) m;
                 }
             }
         }
         throw new AssertionError("no module " + name);
+    }
+
+    /** Events the modules emitted to JS, as "name data". */
+    public java.util.List<String> events() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Object[] call : context.getJSCalls()) {
+            Object[] args = (Object[]) call[2];
+            out.add(args[0] + " " + args[1]);
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")
