@@ -38,6 +38,15 @@ public final class RnPanelHost {
         return out;
     }
 
+    /** A view as JS makes it: built by its manager in a themed context, then given its props. */
+    @SuppressWarnings("unchecked")
+    public <V extends android.view.View> V view(ViewManager manager, com.facebook.react.bridge.ReadableMap props) {
+        V view = (V) manager.createView(new com.facebook.react.uimanager.ThemedReactContext(context, context));
+        view.setId(7);
+        manager.updateProperties(view, props);
+        return view;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends ViewManager> T viewManager(String bizType, String name) throws Exception {
         for (Class c : PlatformPluginManager.instance(RuntimeEnvironment.getApplication()).getRctPackageByBizType(bizType)) {

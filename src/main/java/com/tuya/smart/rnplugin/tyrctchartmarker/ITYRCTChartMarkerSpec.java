@@ -2,8 +2,11 @@ package com.tuya.smart.rnplugin.tyrctchartmarker;
 
 import android.view.View;
 
+import com.facebook.react.bridge.ReadableMap;
+
 /**
- * Declares no members; the bridge finds the methods and props by their annotations.
+ * The props of the chart marker view.
  */
 public interface ITYRCTChartMarkerSpec<T extends View> {
+    void setOffset(T view, ReadableMap offset);
 }
