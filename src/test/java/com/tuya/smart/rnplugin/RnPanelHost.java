@@ -28,12 +28,13 @@ public final class RnPanelHost {
         throw new AssertionError("no module " + name);
     }
 
-    /** Events the modules emitted to JS, as "name data". */
+    /** Events the modules and views sent to JS, as "name data". */
     public java.util.List<String> events() {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (Object[] call : context.getJSCalls()) {
             Object[] args = (Object[]) call[2];
-            out.add(args[0] + " " + args[1]);
+            int at = "receiveEvent".equals(call[1]) ? 1 : 0;
+            out.add(args[at] + " " + args[at + 1]);
         }
         return out;
     }
