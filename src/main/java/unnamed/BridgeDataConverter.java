@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+
+import java.util.Map;
 
 /**
  * Turns native results into the values React Native modules hand back to JS.
@@ -13,5 +16,36 @@ public class BridgeDataConverter {
         WritableMap map = Arguments.createMap();
         map.putString("error", message);
         return map;
+    }
+
+    /**
+     * A native text as a bridge value: JSON object or array text becomes a map or an array, any
+     * other text stays as it is.
+     */
+    public static Object convert(String value) {
+        if (value != null) {
+            String text = value.trim();
+            try {
+                if (text.startsWith("{")) {
+                    return convert(JSON.parseObject(text));
+                }
+                if (text.startsWith("[")) {
+                    return Arguments.fromList(JSON.parseArray(text));
+                }
+            } catch (RuntimeException notJson) {
+                // plain text that only starts like JSON
+            }
+        }
+        return value;
+    }
+
+    /** A JSON object or other map as a bridge map; nested maps and lists are carried over. */
+    public static WritableMap convert(Map<String, Object> value) {
+        return Arguments.makeNativeMap(value);
+    }
+
+    /** The value a success callback receives: the result code itself, e.g. "TY_SUCCESS". */
+    public static String success(String code) {
+        return code;
     }
 }

@@ -16,4 +16,10 @@ public final class TuyaHomeSdk {
     public static TuyaDataInstance getDataInstance() {
         return DATA;
     }
+
+    private static final com.tuya.smart.android.mqtt.TuyaMqttChannel MQTT = new com.tuya.smart.android.mqtt.TuyaMqttChannel();
+
+    public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
+        return MQTT;
+    }
 }
