@@ -14,6 +14,14 @@ public final class BrowserInitializer {
         initWithFlag(0);
     }
 
+    public static void prepare() {
+        init();
+    }
+
+    public static void configure(int flag) {
+        initWithFlag(flag);
+    }
+
     public static synchronized void initWithFlag(int flag) {
         flags = flags < 0 ? flag : flags | flag;
     }
