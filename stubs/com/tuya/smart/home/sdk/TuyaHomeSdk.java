@@ -22,4 +22,10 @@ public final class TuyaHomeSdk {
     public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
         return MQTT;
     }
+
+    private static final com.tuya.smart.android.ble.api.TuyaBleManager BLE = new com.tuya.smart.android.ble.api.TuyaBleManager();
+
+    public static com.tuya.smart.android.ble.api.ITuyaBleManager getBleManager() {
+        return BLE;
+    }
 }

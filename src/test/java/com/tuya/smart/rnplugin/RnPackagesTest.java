@@ -32,7 +32,7 @@ public class RnPackagesTest {
             }
         }
 
-        assertEquals(Set.of("TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBluetoothUtilManager",
+        assertEquals(Set.of("TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBLEManager", "TYRCTBluetoothUtilManager",
                 "TYRCTHomeManager", "TYRCTMqttManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTNewTopBar",

@@ -1,0 +1,56 @@
+package com.tuya.smart.rnplugin.tyrctblemanager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.rnplugin.RnPanelHost;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TYRCTBLEManagerTest {
+
+    @Test
+    public void aConnectedDeviceTalksTransparentDataBack() throws Exception {
+        DeviceBean lock = new DeviceBean();
+        lock.setDevId("ble1");
+        TuyaHomeSdk.getDataInstance().addDeviceBean(lock);
+        RnPanelHost host = new RnPanelHost();
+        TYRCTBLEManager module = host.module("panel", "TYRCTBLEManager");
+        List<Object> got = new ArrayList<>();
+
+        module.subscribeBleConnectStatus("ble1");
+        module.subscribeBleTransparentDataReport("ble1");
+        module.publishBleTransparentData("ble1", "0a0B", args -> got.add("sent"), args -> got.add(args[0]));
+        module.startConnectBleDevice("ble1");
+        module.getBLEOnlineState("ble1", args -> got.add(args[0]));
+        module.publishBleTransparentData("ble1", "0a0B", args -> got.add("sent"), args -> got.add(args[0]));
+        module.publishBleTransparentData("ble1", "", args -> got.add("sent"), args -> got.add(args[0]));
+        module.unsubscribeBleTransparentDataReport("ble1");
+        module.publishBleTransparentData("ble1", "ff", args -> got.add("sent"), args -> got.add(args[0]));
+
+        assertEquals(List.of("device is not connected", true, "sent", "data is empty", "sent"), got);
+        assertEquals(List.of("bleConnectStatusChange {ble1=CONNECTED}",
+                "bleTransparentDataReport {devId=ble1, data=0a0b}"), host.events());
+    }
+
+    @Test
+    public void anUnknownDeviceStaysOffline() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        TYRCTBLEManager module = host.module("panel", "TYRCTBLEManager");
+        List<Object> got = new ArrayList<>();
+
+        module.subscribeBleConnectStatus("nobody");
+        module.startConnectBleDevice("nobody");
+        module.getBLEOnlineState("nobody", args -> got.add(args[0]));
+
+        assertEquals(List.of(false), got);
+        assertEquals(List.of("bleConnectStatusChange {nobody=CONNECT_FAILED}"), host.events());
+    }
+}
