@@ -28,4 +28,10 @@ public final class TuyaHomeSdk {
     public static com.tuya.smart.android.ble.api.ITuyaBleManager getBleManager() {
         return BLE;
     }
+
+    private static final com.tuya.smart.home.sdk.api.TuyaTransfer TRANSFER = new com.tuya.smart.home.sdk.api.TuyaTransfer();
+
+    public static com.tuya.smart.home.sdk.api.ITuyaTransfer getTransferInstance() {
+        return TRANSFER;
+    }
 }
