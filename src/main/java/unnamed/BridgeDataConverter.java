@@ -1,9 +1,13 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -47,5 +51,18 @@ public class BridgeDataConverter {
     /** The value a success callback receives: the result code itself, e.g. "TY_SUCCESS". */
     public static String success(String code) {
         return code;
+    }
+
+    /** A JS object as the plain Java map sent in a request (numbers arrive as doubles). */
+    public static HashMap<String, Object> toRequestMap(ReadableMap value) {
+        return value.toHashMap();
+    }
+
+    public static WritableMap toReadableMap(Map<String, Object> value) {
+        return convert(value);
+    }
+
+    public static WritableArray toWritableArray(JSONArray value) {
+        return Arguments.fromList(value);
     }
 }

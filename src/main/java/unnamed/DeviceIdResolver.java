@@ -13,4 +13,8 @@ public class DeviceIdResolver {
         Intent intent = activity == null ? null : activity.getIntent();
         return intent == null ? null : intent.getStringExtra("devId");
     }
+
+    public static String resolveDeviceId(Activity activity) {
+        return resolve(activity);
+    }
 }

@@ -7,10 +7,17 @@ public class MqttMessageBean {
 
     private final int protocol;
     private final JSONObject data;
+    private final String dataId;
 
-    public MqttMessageBean(int protocol, JSONObject data) {
+    /** dataId: the device the message is from. */
+    public MqttMessageBean(int protocol, String dataId, JSONObject data) {
         this.protocol = protocol;
+        this.dataId = dataId;
         this.data = data;
+    }
+
+    public String getDataId() {
+        return dataId;
     }
 
     public int getProtocol() {

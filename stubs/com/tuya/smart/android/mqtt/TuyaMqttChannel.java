@@ -25,7 +25,7 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         body.put("data", new JSONObject(data));
         callback.onSuccess();
         for (ITuyaMqttRetainChannelListener listener : listeners) {
-            listener.onMessageReceived(new MqttMessageBean(protocol, body));
+            listener.onMessageReceived(new MqttMessageBean(protocol, devId, body));
         }
     }
 

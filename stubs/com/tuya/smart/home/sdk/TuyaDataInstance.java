@@ -4,6 +4,8 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,6 +22,19 @@ public class TuyaDataInstance {
     /** Keeps a device the SDK has learned of (activated, shared or listed in a home). */
     public void addDeviceBean(DeviceBean device) {
         devices.put(device.getDevId(), device);
+    }
+
+    private final Map<Long, List<DeviceBean>> homeDevices = new ConcurrentHashMap<>();
+
+    /** Keeps a device as one of the given home's devices. */
+    public void addDeviceBean(long homeId, DeviceBean device) {
+        addDeviceBean(device);
+        homeDevices.computeIfAbsent(homeId, id -> new ArrayList<>()).add(device);
+    }
+
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        List<DeviceBean> list = homeDevices.get(homeId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     public DeviceBean getDeviceBean(String devId) {

@@ -22,4 +22,32 @@ public class DeviceBean {
     public void setDpsTime(java.util.Map<String, Long> dpsTime) {
         this.dpsTime = dpsTime;
     }
+
+    private String name;
+    private String mac;
+    private String iconUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 }
