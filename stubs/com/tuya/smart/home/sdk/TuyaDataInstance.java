@@ -40,4 +40,10 @@ public class TuyaDataInstance {
     public DeviceBean getDeviceBean(String devId) {
         return devId == null ? null : devices.get(devId);
     }
+
+    void clear() {
+        homes.clear();
+        devices.clear();
+        homeDevices.clear();
+    }
 }

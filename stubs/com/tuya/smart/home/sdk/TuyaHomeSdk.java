@@ -34,4 +34,11 @@ public final class TuyaHomeSdk {
     public static com.tuya.smart.home.sdk.api.ITuyaTransfer getTransferInstance() {
         return TRANSFER;
     }
+
+    /**
+     * Lets go of the cached home data (the user stays until removeUser).
+     */
+    public static void onDestroy() {
+        DATA.clear();
+    }
 }
