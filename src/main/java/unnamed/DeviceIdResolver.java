@@ -17,4 +17,8 @@ public class DeviceIdResolver {
     public static String resolveDeviceId(Activity activity) {
         return resolve(activity);
     }
+
+    public static String getDevId(Activity activity) {
+        return resolve(activity);
+    }
 }

@@ -27,4 +27,14 @@ public class ApiParams {
     public boolean isSessionRequire() {
         return sessionRequire;
     }
+
+    private final java.util.Map<String, Object> postData = new java.util.HashMap<>();
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
+    }
+
+    public java.util.Map<String, Object> getPostData() {
+        return postData;
+    }
 }

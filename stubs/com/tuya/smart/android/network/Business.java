@@ -31,10 +31,12 @@ public class Business {
      * Answers on the main thread: the API's result, or a failure when the API needs a session and
      * nobody is logged in, or when the cloud holds nothing for it.
      */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
         String api = params.getApiName();
         String json = ANSWERS.get(api);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
                 listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
             } else if (json == null) {
@@ -43,6 +45,16 @@ public class Business {
                 listener.onSuccess(new BusinessResponse(true, api, null, null), JSON.parseObject(json, clazz), api);
             }
         });
+    }
+
+    /** The answer as a JSON object. */
+    public void asyncRequest(ApiParams params, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        asyncRequest(params, com.alibaba.fastjson.JSONObject.class, listener);
+    }
+
+    /** Drops the answers of this instance's requests that have not arrived yet. */
+    public void cancelAll() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface ResultListener<T> {

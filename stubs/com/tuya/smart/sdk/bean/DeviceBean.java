@@ -50,4 +50,14 @@ public class DeviceBean {
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
+
+    private ProductBean productBean;
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
 }

@@ -2,4 +2,45 @@
 package com.tuya.smart.sdk.bean;
 
 public class ProductBean {
+
+    private UiInfo uiInfo;
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
+
+    /** Which panel UI the product uses: its id ("ui"), type and release phase. */
+    public static class UiInfo {
+        private String ui;
+        private String type;
+        private String phase;
+
+        public String getUi() {
+            return ui;
+        }
+
+        public void setUi(String ui) {
+            this.ui = ui;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getPhase() {
+            return phase;
+        }
+
+        public void setPhase(String phase) {
+            this.phase = phase;
+        }
+    }
 }
