@@ -65,4 +65,9 @@ public class BridgeDataConverter {
     public static WritableArray toWritableArray(JSONArray value) {
         return Arguments.fromList(value);
     }
+
+    /** A JS object as a plain Java map (JSON-ready; numbers arrive as doubles). */
+    public static HashMap<String, Object> convert(ReadableMap value) {
+        return value == null ? null : value.toHashMap();
+    }
 }

@@ -35,6 +35,10 @@ public final class TuyaHomeSdk {
         return TRANSFER;
     }
 
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
+    }
+
     /**
      * Lets go of the cached home data (the user stays until removeUser).
      */

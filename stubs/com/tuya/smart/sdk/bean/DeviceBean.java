@@ -60,4 +60,24 @@ public class DeviceBean {
     public void setProductBean(ProductBean productBean) {
         this.productBean = productBean;
     }
+
+    private String meshId;
+    private java.util.Map<String, Object> schemaMap;
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    /** The product's data-point schemas by dp id. */
+    public java.util.Map<String, Object> getSchemaMap() {
+        return schemaMap;
+    }
+
+    public void setSchemaMap(java.util.Map<String, Object> schemaMap) {
+        this.schemaMap = schemaMap;
+    }
 }

@@ -4,6 +4,15 @@ package com.tuya.smart.sdk.bean;
 public class ProductBean {
 
     private UiInfo uiInfo;
+    private String meshCategory;
+
+    public String getMeshCategory() {
+        return meshCategory;
+    }
+
+    public void setMeshCategory(String meshCategory) {
+        this.meshCategory = meshCategory;
+    }
 
     public UiInfo getUiInfo() {
         return uiInfo;

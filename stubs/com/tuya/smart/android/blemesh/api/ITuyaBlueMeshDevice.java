@@ -1,0 +1,12 @@
+// Stands in for the device SDK's handle on a SIG mesh network.
+package com.tuya.smart.android.blemesh.api;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.Map;
+
+public interface ITuyaBlueMeshDevice {
+
+    /** Sends the data points (JSON) to every device of the mesh group localId of the category. */
+    void multicastDps(String localId, String category, String dps, Map<String, Object> schemaMap, IResultCallback callback);
+}
