@@ -17,6 +17,11 @@ public class TuyaDataInstance {
         return homes.get(homeId);
     }
 
+    /** Keeps the detail of a home the SDK has loaded. */
+    public void addHomeBean(long homeId, HomeBean home) {
+        homes.put(homeId, home);
+    }
+
     private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
 
     /** Keeps a device the SDK has learned of (activated, shared or listed in a home). */

@@ -39,6 +39,10 @@ public final class TuyaHomeSdk {
         return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
     }
 
+    public static com.tuya.smart.home.sdk.api.ITuyaHome newHomeInstance(long homeId) {
+        return () -> DATA.getHomeBean(homeId);
+    }
+
     /**
      * Lets go of the cached home data (the user stays until removeUser).
      */

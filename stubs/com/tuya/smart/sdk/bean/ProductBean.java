@@ -5,6 +5,24 @@ public class ProductBean {
 
     private UiInfo uiInfo;
     private String meshCategory;
+    private String category;
+    private int capability;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
 
     public String getMeshCategory() {
         return meshCategory;
