@@ -70,4 +70,12 @@ public class BridgeDataConverter {
     public static HashMap<String, Object> convert(ReadableMap value) {
         return value == null ? null : value.toHashMap();
     }
+
+    public static WritableMap toErrorMap(String message) {
+        return toBridgeData(message);
+    }
+
+    public static String toSuccessMap(String code) {
+        return success(code);
+    }
 }

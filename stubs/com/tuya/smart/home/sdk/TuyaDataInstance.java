@@ -46,7 +46,19 @@ public class TuyaDataInstance {
         return devId == null ? null : devices.get(devId);
     }
 
+    private final Map<Long, com.tuya.smart.sdk.bean.GroupBean> groups = new ConcurrentHashMap<>();
+
+    /** Keeps a device group the SDK has learned of. */
+    public void addGroupBean(com.tuya.smart.sdk.bean.GroupBean group) {
+        groups.put(group.getId(), group);
+    }
+
+    public com.tuya.smart.sdk.bean.GroupBean getGroupBean(long groupId) {
+        return groups.get(groupId);
+    }
+
     void clear() {
+        groups.clear();
         homes.clear();
         devices.clear();
         homeDevices.clear();

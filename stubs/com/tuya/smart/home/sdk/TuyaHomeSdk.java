@@ -43,6 +43,10 @@ public final class TuyaHomeSdk {
         return () -> DATA.getHomeBean(homeId);
     }
 
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new com.tuya.smart.sdk.api.TuyaGroup(groupId);
+    }
+
     /**
      * Lets go of the cached home data (the user stays until removeUser).
      */

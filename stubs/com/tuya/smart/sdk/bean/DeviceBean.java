@@ -136,4 +136,15 @@ public class DeviceBean {
     public void setSchema(String schema) {
         this.schema = schema;
     }
+
+    private java.util.Map<String, Object> dpCodes;
+
+    /** The device's data point values by code. */
+    public java.util.Map<String, Object> getDpCodes() {
+        return dpCodes;
+    }
+
+    public void setDpCodes(java.util.Map<String, Object> dpCodes) {
+        this.dpCodes = dpCodes;
+    }
 }

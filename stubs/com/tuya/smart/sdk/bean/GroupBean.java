@@ -2,4 +2,24 @@
 package com.tuya.smart.sdk.bean;
 
 public class GroupBean {
+
+    private long id;
+    private java.util.List<String> devIds = new java.util.ArrayList<>();
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    /** The ids of the group's devices. */
+    public java.util.List<String> getDevIds() {
+        return devIds;
+    }
+
+    public void setDevIds(java.util.List<String> devIds) {
+        this.devIds = devIds;
+    }
 }

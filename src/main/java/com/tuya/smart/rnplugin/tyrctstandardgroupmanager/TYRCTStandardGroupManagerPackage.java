@@ -1,0 +1,26 @@
+package com.tuya.smart.rnplugin.tyrctstandardgroupmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The package of TYRCTStandardGroupManager
+ */
+public class TYRCTStandardGroupManagerPackage implements ReactPackage{
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        // Exposes exactly one native module: control of a device group.
+        return Collections.<NativeModule>singletonList(new TYRCTStandardGroupManager(reactContext));
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        // No view managers; this package only adds the group module.
+        return Collections.emptyList();
+    }
+}

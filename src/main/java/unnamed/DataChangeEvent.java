@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the SDK event bus when a group's or device's data changes; it carries no data.
+ */
+public class DataChangeEvent {
+}

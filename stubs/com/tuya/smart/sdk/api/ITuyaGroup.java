@@ -1,0 +1,7 @@
+// Stands in for the device SDK's handle on one device group.
+package com.tuya.smart.sdk.api;
+
+public interface ITuyaGroup {
+    /** Sends data points (JSON, code to value) to every device of the group. */
+    void publishDps(String dps, IResultCallback callback);
+}
