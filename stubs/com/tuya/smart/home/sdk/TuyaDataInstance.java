@@ -1,11 +1,12 @@
-// Stands in for the device cloud SDK's cache of homes: each user sees the homes created while
-// logged in as that user.
+// Stands in for the device cloud SDK's cache of homes, devices and groups: each user sees the homes
+// created while logged in as that user; devices and groups are those the SDK has been handed.
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,8 @@ public class TuyaDataInstance {
 
     private final Map<String, Map<Long, HomeBean>> homesByUser = new ConcurrentHashMap<>();
     private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
+    private final Map<Long, List<DeviceBean>> homeDevices = new ConcurrentHashMap<>();
+    private final Map<Long, GroupBean> groups = new ConcurrentHashMap<>();
 
     private Map<Long, HomeBean> homes() {
         User user = TuyaHomeSdk.getUserInstance().getUser();
@@ -36,9 +39,25 @@ public class TuyaDataInstance {
         homes().put(home.getHomeId(), home);
     }
 
+    /** Keeps the detail of a home the SDK has loaded. */
+    public void addHomeBean(long homeId, HomeBean home) {
+        homes().put(homeId, home);
+    }
+
     /** Keeps a device the SDK has learned of (activated, shared or listed in a home). */
     public void addDeviceBean(DeviceBean device) {
         devices.put(device.getDevId(), device);
+    }
+
+    /** Keeps a device as one of the given home's devices. */
+    public void addDeviceBean(long homeId, DeviceBean device) {
+        addDeviceBean(device);
+        homeDevices.computeIfAbsent(homeId, id -> new ArrayList<>()).add(device);
+    }
+
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        List<DeviceBean> list = homeDevices.get(homeId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     public DeviceBean getDeviceBean(String devId) {
@@ -53,5 +72,14 @@ public class TuyaDataInstance {
         } else {
             callback.onError("DEVICE_NOT_EXIST", "device not found");
         }
+    }
+
+    /** Keeps a device group the SDK has learned of. */
+    public void addGroupBean(GroupBean group) {
+        groups.put(group.getId(), group);
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        return groups.get(groupId);
     }
 }

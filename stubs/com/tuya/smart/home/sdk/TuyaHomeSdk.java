@@ -24,6 +24,26 @@ public final class TuyaHomeSdk {
         return DATA;
     }
 
+    private static final com.tuya.smart.android.mqtt.TuyaMqttChannel MQTT = new com.tuya.smart.android.mqtt.TuyaMqttChannel();
+
+    public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
+        return MQTT;
+    }
+
+    private static final com.tuya.smart.home.sdk.api.TuyaTransfer TRANSFER = new com.tuya.smart.home.sdk.api.TuyaTransfer();
+
+    public static com.tuya.smart.home.sdk.api.ITuyaTransfer getTransferInstance() {
+        return TRANSFER;
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new com.tuya.smart.sdk.api.TuyaGroup(groupId);
+    }
+
     /**
      * Lets go of the SDK's local caches; the stand-in keeps homes as the cloud does, per user, so
      * there is nothing to let go of.

@@ -19,4 +19,14 @@ public class RoomBean {
     public List<GroupBean> getGroupList() {
         return groupList;
     }
+
+    private long roomId;
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
 }

@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns native results into the values React Native modules hand back to JS.
+ */
+public class BridgeDataConverter {
+
+    /** A failure message as the error object JS receives: {"error": message}. */
+    public static WritableMap toBridgeData(String message) {
+        WritableMap map = Arguments.createMap();
+        map.putString("error", message);
+        return map;
+    }
+
+    /**
+     * A native text as a bridge value: JSON object or array text becomes a map or an array, any
+     * other text stays as it is.
+     */
+    public static Object convert(String value) {
+        if (value != null) {
+            String text = value.trim();
+            try {
+                if (text.startsWith("{")) {
+                    return convert(JSON.parseObject(text));
+                }
+                if (text.startsWith("[")) {
+                    return Arguments.fromList(JSON.parseArray(text));
+                }
+            } catch (RuntimeException notJson) {
+                // plain text that only starts like JSON
+            }
+        }
+        return value;
+    }
+
+    /** A JSON object or other map as a bridge map; nested maps and lists are carried over. */
+    public static WritableMap convert(Map<String, Object> value) {
+        return Arguments.makeNativeMap(value);
+    }
+
+    /** The value a success callback receives: the result code itself, e.g. "TY_SUCCESS". */
+    public static String success(String code) {
+        return code;
+    }
+
+    /** A JS object as the plain Java map sent in a request (numbers arrive as doubles). */
+    public static HashMap<String, Object> toRequestMap(ReadableMap value) {
+        return value.toHashMap();
+    }
+
+    public static WritableMap toReadableMap(Map<String, Object> value) {
+        return convert(value);
+    }
+
+    public static WritableArray toWritableArray(JSONArray value) {
+        return Arguments.fromList(value);
+    }
+
+    /** A JS object as a plain Java map (JSON-ready; numbers arrive as doubles). */
+    public static HashMap<String, Object> convert(ReadableMap value) {
+        return value == null ? null : value.toHashMap();
+    }
+
+    public static WritableMap toErrorMap(String message) {
+        return toBridgeData(message);
+    }
+
+    public static String toSuccessMap(String code) {
+        return success(code);
+    }
+}
