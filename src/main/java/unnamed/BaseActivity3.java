@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +20,24 @@ public class BaseActivity3 extends hr {
 
     protected Toolbar mToolBar;
     private Dialog loading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        initSystemBarColor();
+    }
+
+    /** Colours the status bar; screens with their own colour override it. */
+    public void initSystemBarColor() {
+    }
+
+    /** Whether the screen stays in portrait; a screen that turns returns false. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
 
     public String getPageName() {
         return getClass().getSimpleName();

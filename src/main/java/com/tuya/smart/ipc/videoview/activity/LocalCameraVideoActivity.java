@@ -24,9 +24,9 @@ import com.tuya.smart.ipc.videoview.wigdet.MGVideoView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.MediaControlConstants;
+import unnamed.MediaControllerState;
 import unnamed.ScreenUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.R;
 import unnamed.ViewHelper;
 import unnamed.BaseActivity3;
@@ -81,8 +81,11 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
         }
 
         @Override
-        public void onSeekStateChanged(MediaControlConstants.SeekState seekBar, int percentProgress) {
-            seekToPercent(percentProgress);
+        public void onSeekStateChanged(MediaControllerState.SeekAction seekBar, int percentProgress) {
+            // START and END carry no position; only PROGRESS seeks.
+            if (seekBar == MediaControllerState.SeekAction.PROGRESS) {
+                seekToPercent(percentProgress);
+            }
         }
     };
 
@@ -125,7 +128,7 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
     }};
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
     }
 
     @Override
@@ -235,12 +238,12 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
 
     private void pausePlayback() {
         videoView.pause();
-        mediaController.setPlayState(MediaControlConstants.PlayState.PAUSE);
+        mediaController.setPlayState(MediaControllerState.PlayState.PAUSE);
     }
 
     private void startPlayback() {
         videoView.start();
-        mediaController.setPlayState(MediaControlConstants.PlayState.PLAY);
+        mediaController.setPlayState(MediaControllerState.PlayState.PLAY);
         startProgressTimer();
     }
 
@@ -283,7 +286,7 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
         if(uri!=null){
             videoView.playVideo(uri,0);
         }
-        mediaController.setPlayState(MediaControlConstants.PlayState.PLAY);
+        mediaController.setPlayState(MediaControllerState.PlayState.PLAY);
         // A timer starts only if none is running.
         if(progressTimer==null){
             startProgressTimer();
@@ -320,7 +323,8 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
         int current =videoView.getCurrentPosition();
         int bufferPercent = videoView.getBufferPercentage();
         // For example, 30000 ms into a 120000 ms clip gives 25.
-        int percentProcess=current*100/duration;
+        // A tick before the clip's length is known has no progress to show.
+        int percentProcess=duration>0?current*100/duration:0;
         mediaController.setProgress(percentProcess,bufferPercent);
     }
 
@@ -352,7 +356,7 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
 
         videoView.getLayoutParams().height=(int)height;
         videoView.getLayoutParams().width=(int) width;
-        mediaController.setViewType(MediaControlConstants.ViewType.LANDSCAPE);
+        mediaController.setViewType(MediaControllerState.ViewType.LANDSCAPE);
     }
 
     private void applyPortraitLayout(){
@@ -368,7 +372,7 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
         height= ScreenUtils.dp2px(200.0f);
         videoView.getLayoutParams().height=(int)height;
         videoView.getLayoutParams().width=(int) width;
-        mediaController.setViewType(MediaControlConstants.ViewType.PORTRAIT);
+        mediaController.setViewType(MediaControllerState.ViewType.PORTRAIT);
     }
 
 }
