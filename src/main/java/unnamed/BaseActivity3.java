@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +20,23 @@ public class BaseActivity3 extends hr {
 
     protected Toolbar mToolBar;
     private Dialog loading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    /** Colours the status bar once the screen is created; screens with their own colour override it. */
+    public void initSystemBarColor() {
+    }
+
+    /** Whether the screen stays in portrait; a screen that turns returns false. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
 
     public String getPageName() {
         return getClass().getSimpleName();
@@ -76,13 +95,6 @@ public class BaseActivity3 extends hr {
      */
     public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
-    }
-
-    /**
-     * Colours the status bar; screens that want another colour override it. Called once the
-     * screen is created.
-     */
-    public void initSystemBarColor() {
     }
 
     @Override
