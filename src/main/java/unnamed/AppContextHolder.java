@@ -32,6 +32,10 @@ public class AppContextHolder {
         return get();
     }
 
+    public static AppConfig getConfig() {
+        return new AppConfig(get());
+    }
+
     public static LauncherApplicationAgent getAgent() {
         return LauncherApplicationAgent.getInstance();
     }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Switches of the app that its resources set (res/values/bools.xml).
+ */
+public class AppConfig {
+
+    private final Context context;
+
+    AppConfig(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Whether event statistics are gathered.
+     */
+    public boolean isEnabled() {
+        return context.getResources().getBoolean(R.bool.stat_enabled);
+    }
+}
