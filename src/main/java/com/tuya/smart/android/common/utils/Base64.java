@@ -1,11 +1,18 @@
 package com.tuya.smart.android.common.utils;
 
 /**
- * Base64 decoding of byte arrays (standard alphabet, line breaks ignored).
+ * Base64 (standard alphabet, padded) over bytes.
  */
-public class Base64 {
+public final class Base64 {
+
+    private Base64() {
+    }
+
+    public static byte[] encodeBase64(byte[] data) {
+        return java.util.Base64.getEncoder().encode(data);
+    }
 
     public static byte[] decodeBase64(byte[] data) {
-        return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+        return java.util.Base64.getMimeDecoder().decode(data);
     }
 }
