@@ -28,4 +28,27 @@ public final class ActivityNavigator {
             activity.finish();
         }
     }
+
+    /**
+     * Opens a screen from the given one (for a result when requestCode is not negative), or from
+     * the application in a new task when there is no screen; with finish the caller closes.
+     */
+    public static void navigate(Activity activity, Intent intent, int requestCode, boolean finish) {
+        if (activity == null) {
+            AppContextHolder.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    public static void startActivity(Activity activity, Intent intent, int requestCode, boolean finish) {
+        navigate(activity, intent, requestCode, finish);
+    }
 }

@@ -32,6 +32,10 @@ public class AppContextHolder {
         return get();
     }
 
+    public static AppInfo getAppInfo() {
+        return new AppInfo(get());
+    }
+
     public static AppConfig getConfig() {
         return new AppConfig(get());
     }

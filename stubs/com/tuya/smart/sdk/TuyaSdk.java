@@ -1,5 +1,12 @@
-// Stands in for the device SDK's entry point: keeps the location the app hands it.
+// Stands in for the device SDK's entry point: keeps the location the app hands it, gives the app's
+// application and the SDK's event bus (delivering to onEvent*/onEventMainThread subscribers).
 package com.tuya.smart.sdk;
+
+import android.app.Application;
+
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+
+import de.greenrobot.event.EventBus;
 
 public final class TuyaSdk {
 
@@ -12,5 +19,13 @@ public final class TuyaSdk {
     public static void setLatAndLong(String lat, String lon) {
         latitude = lat;
         longitude = lon;
+    }
+
+    public static Application getApplication() {
+        return LauncherApplicationAgent.getInstance().getApplication();
+    }
+
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

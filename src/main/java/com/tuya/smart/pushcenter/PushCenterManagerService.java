@@ -273,7 +273,7 @@ public class PushCenterManagerService extends PushCenterService {
             SecurityApi securityApi = null;
             // If either service or the created API is missing, the alert is dropped.
             if (service != null) {
-                securityApi = service.createApi(mBase);
+                securityApi = service.createApi(AppContextHolder.getContext());
             }
 
             if (securityApi != null && familyService != null) {
@@ -414,7 +414,7 @@ public class PushCenterManagerService extends PushCenterService {
         // The PendingIntent (request code 0, FLAG_UPDATE_CURRENT) carries these extras. If sending
         // fails, the intent is started from the top activity with request code 3.
         try {
-            PendingIntent pIntent = PendingIntent.getActivity(AppContextHolder.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(AppContextHolder.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             pIntent.send();
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class NotificationHelper extends ContextWrapper {
 
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            builder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             // With no intent, a tap opens the message center through the router action, limited to
@@ -92,32 +92,32 @@ public class NotificationHelper extends ContextWrapper {
             Intent intentMain = new Intent("com.tuya.smart.action.router");
             intentMain.setPackage(AppContextHolder.getContext().getPackageName());
             intentMain.putExtra("url", "tuyaSmart://messageCenter");
-            builder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, intentMain, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, intentMain, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         return builder;
     }
 
-    public NotificationCompat.d  getNotificationCampt(CommonMeta commonMeta) {
+    public NotificationCompat.Builder  getNotificationCampt(CommonMeta commonMeta) {
         L.d(TAG, "getNotificationCampt");
         int notificationRequestCode = new Random().nextInt(10000);
-        NotificationCompat.d mBuilder = new NotificationCompat.d(getApplicationContext());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 
         mBuilder = mBuilder
-                .a(getSmallIcon())
-                .b(commonMeta.getContent())
-                .a(commonMeta.getTitle())
-                .c(true)
-                .b(false)
+                .setSmallIcon(getSmallIcon())
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false)
         ;
 
         if (commonMeta.getPlayMedia() != null && commonMeta.getPlayMedia().isShake()) {
-            mBuilder.a(new long[]{300, 1000, 300, 1000});
+            mBuilder.setVibrate(new long[]{300, 1000, 300, 1000});
             L.d(TAG, "Shake");
         }
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            mBuilder.a(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
@@ -128,14 +128,14 @@ public class NotificationHelper extends ContextWrapper {
         // "default" uses the common media file and "nosound" sets no sound. Any other value must
         // parse as a media type number, or the catch branch runs.
         if ("default".equals(sound)) {
-            mBuilder.a(Uri.parse(PushMediaType.COMMON.medialFile));
+            mBuilder.setSound(Uri.parse(PushMediaType.COMMON.medialFile));
         } else if (!"nosound".equals(sound)) {
             try {
                 L.d(TAG, "parse sound");
-                mBuilder.a(Uri.parse(PushMediaType.to(Integer.parseInt(sound)).medialFile));
+                mBuilder.setSound(Uri.parse(PushMediaType.to(Integer.parseInt(sound)).medialFile));
             } catch (Exception e) {
                 L.e(TAG, "sound parse fail");
-                mBuilder.c(1);
+                mBuilder.setDefaults(1);
             }
         }
         return mBuilder;
@@ -155,7 +155,7 @@ public class NotificationHelper extends ContextWrapper {
                 getManager().notify(id, getNotification(commonMeta).build());
             } else {
                 L.d(TAG,"<o");
-                getManager().notify(id, getNotificationCampt(commonMeta).b());
+                getManager().notify(id, getNotificationCampt(commonMeta).build());
             }
         } catch (Exception e) {
             L.e(TAG, "notify ERROR!");

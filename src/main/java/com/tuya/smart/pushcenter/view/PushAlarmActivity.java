@@ -241,7 +241,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
 
     @Override
     public void showErrorDialog(String error) {
-        FamilyDialogUtils.showMessageDialog(this, null, error);
+        FamilyDialogUtils.showSimpleDialog(this, null, error);
     }
 
     @Override

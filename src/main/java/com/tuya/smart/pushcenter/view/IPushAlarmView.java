@@ -1,0 +1,14 @@
+package com.tuya.smart.pushcenter.view;
+
+/**
+ * The alarm screen as its presenter drives it.
+ */
+public interface IPushAlarmView {
+    void showLoadingDialog();
+
+    void dismissLoaddingDialog();
+
+    void finishActivity();
+
+    void showErrorDialog(String error);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * The app's screen in front, as the push center asks for it.
+ */
+public final class ActivityStack2 {
+
+    private ActivityStack2() {
+    }
+
+    /** The screen in front, or null while the app is in the background. */
+    public static Activity getTopActivity() {
+        return AppInitHelper.getTopActivity();
+    }
+}

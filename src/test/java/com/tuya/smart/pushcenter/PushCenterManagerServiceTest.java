@@ -1,0 +1,68 @@
+package com.tuya.smart.pushcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tuya.smart.api.PushCenterService;
+import com.tuya.smart.api.bean.PushBean;
+import com.tuya.smart.pushcenter.utils.PushUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import unnamed.AppContextHolder;
+import unnamed.AppInitHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushCenterManagerServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PushCenterService pushCenter = AppContextHolder.getService(PushCenterService.class.getName());
+
+    @Test
+    public void aPushInTheBackgroundBecomesOneNotificationThatOpensItsLink() {
+        AppInitHelper.exitApp();
+        PushBean push = PushUtil.parseMessage("tuya://c?type=common&msgId=m1&ts=100&ct=Door&cc=Front+door+opened&link=tuyaSmart%3A%2F%2Fhome");
+
+        pushCenter.onPostData(push, "fcm");
+        pushCenter.onPostData(push, "mqtt");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Door", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Front door opened", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("com.tuya.smart.action.router", tap.getAction());
+        assertEquals("tuyaSmart://home", tap.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTappedDoorbellPushOpensTheCameraUnlessAnInterceptorTakesIt() {
+        PushBean push = PushUtil.parseMessage("tuya://c?type=doorbell&msgId=m2&ts=200&ct=Ring&devId=d1");
+        boolean[] intercept = {true};
+        pushCenter.addPushJumpInterceptor(bean -> intercept[0] && "m2".equals(bean.getMsgId()));
+
+        pushCenter.parsePushBean(push);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        intercept[0] = false;
+        pushCenter.parsePushBean(push);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("tuyaSmart://camera_action", opened.getStringExtra("url"));
+        assertEquals("d1", opened.getBundleExtra("params").getString("devId"));
+    }
+}
