@@ -9,7 +9,6 @@ import com.tuya.smart.statapi.TemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +24,7 @@ public class StatManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Map<String, Object>> queue = new ArrayList<>();
-    private final Map<Object, Map<String, Object>> links = new IdentityHashMap<>();
+    private final Map<Object, Map<String, Object>> links = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> temporaries = new HashMap<>();
     private volatile boolean open;
 

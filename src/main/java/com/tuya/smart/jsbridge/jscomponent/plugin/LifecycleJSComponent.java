@@ -88,7 +88,7 @@ public class LifecycleJSComponent extends BaseJsComponent implements LifecycleEv
             Map<String, Object> params = new HashMap<>();
             params.put("initial", isFirstInitial());
             responseData.setData(params);
-            mOnShowHandler.b(JSONObject.toJSON(responseData));
+            mOnShowHandler.setProgressData(JSONObject.toJSON(responseData));
         }
     }
 
@@ -99,7 +99,7 @@ public class LifecycleJSComponent extends BaseJsComponent implements LifecycleEv
     @Override
     public void onHostStop() {
         if (mOnHideHandler != null) {
-            mOnHideHandler.b(null);
+            mOnHideHandler.setProgressData(null);
         }
     }
 

@@ -110,10 +110,10 @@ public class NetJSComponent extends BaseJsComponent implements LifecycleEventLis
                 } else {
                     responseData.setData(NONE);
                 }
-                handler.b(JSONObject.toJSON(responseData));
+                handler.setProgressData(JSONObject.toJSON(responseData));
             } else {
                 responseData.setData(NONE);
-                handler.b(JSONObject.toJSON(responseData));
+                handler.setProgressData(JSONObject.toJSON(responseData));
             }
         }
 
