@@ -6,7 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What a web page's JS plug-ins work with: the page's screen while it is attached, its main
@@ -17,6 +21,7 @@ public class JsContext extends ContextWrapper {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Activity activity;
     private PermissionAwareInterceptor permissionInterceptor;
+    private final List<LifecycleEventListener> lifecycleListeners = new ArrayList<>();
 
     public JsContext(Context base) {
         super(base);
@@ -59,9 +64,23 @@ public class JsContext extends ContextWrapper {
     }
 
     /**
-     * The page is closed: its screen is let go and what was posted and has not run yet is dropped.
+     * The listener is told how the page's screen goes, until the page is closed.
+     */
+    public void addLifecycleListener(LifecycleEventListener listener) {
+        if (!lifecycleListeners.contains(listener)) {
+            lifecycleListeners.add(listener);
+        }
+    }
+
+    /**
+     * The page is closed: its lifecycle listeners are told, its screen is let go and what was
+     * posted and has not run yet is dropped.
      */
     public void release() {
+        for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onHostDestroy();
+        }
+        lifecycleListeners.clear();
         mainHandler.removeCallbacksAndMessages(null);
         activity = null;
         permissionInterceptor = null;
