@@ -178,7 +178,7 @@ public final class AnalysisManager {
     }
 
     public static void clearCache() {
-        LogSetAsyn.deleteAll(new LogSetAsyn.DeleteFinishListener() {
+        LogSetAsyn.delete(new LogSetAsyn.DeleteFinishListener() {
             @Override
             public void onDeleted(long id) {
             }

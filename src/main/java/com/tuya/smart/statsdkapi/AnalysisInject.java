@@ -22,7 +22,7 @@ public final class AnalysisInject {
      * Returns null when the class is absent or is not an EventAnalysis.
      */
     static EventAnalysis injectEventAnalysis(){
-        Object object = inject("com.tuya.smart.statsdk.analysis.EventAnalysisImpl");
+        Object object = inject("com.tuya.smart.statsdk.EventAnalysisImpl");
         if (object instanceof EventAnalysis) {
             return (EventAnalysis)object;
         }
@@ -31,7 +31,7 @@ public final class AnalysisInject {
 
 
     static LinkAnalysis injectLinkAnalysis(){
-        Object object = inject("com.tuya.smart.statsdk.analysis.LinkAnalysisImpl");
+        Object object = inject("com.tuya.smart.statsdk.LinkAnalysisImpl");
         if (object instanceof LinkAnalysis) {
             return (LinkAnalysis)object;
         }
@@ -39,7 +39,7 @@ public final class AnalysisInject {
     }
 
     static TemporaryEventAnalysis injectTemporaryEventAnalysis(){
-        Object object = inject("com.tuya.smart.statsdk.analysis.TemporaryEventImpl");
+        Object object = inject("com.tuya.smart.statsdk.TemporaryEventImpl");
         if (object instanceof TemporaryEventAnalysis) {
             return (TemporaryEventAnalysis)object;
         }
@@ -58,6 +58,7 @@ public final class AnalysisInject {
             try {
                 Class<?> clazz = Class.forName(name);
                 Method de = clazz.getMethod("getInstance");
+                de.setAccessible(true);
                 object = de.invoke(null);
                 classes.put(name, object);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException e) {

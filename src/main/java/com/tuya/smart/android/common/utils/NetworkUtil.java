@@ -30,4 +30,9 @@ public final class NetworkUtil {
                 return "other";
         }
     }
+
+    /** Whether a network connection is up. */
+    public static boolean networkAvailable(Context context) {
+        return !"none".equals(getNetConnType(context));
+    }
 }
