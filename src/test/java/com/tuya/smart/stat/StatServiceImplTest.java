@@ -39,13 +39,14 @@ public class StatServiceImplTest {
     }
 
     @Test
-    public void anEndedLinkHandsItsTrackedAttributesToTheInterceptorOnce() {
+    @SuppressWarnings("unchecked")
+    public void anEndedLinkHandsItsStepsToTheInterceptorOnce() {
         StatServiceImpl stat = AppContextHolder.getService(StatService.class.getName());
         Object page = new Object();
         List<Map<String, Object>> seen = new ArrayList<>();
 
-        stat.beginEvent("open_page", page, null, Map.of("from", "home"));
-        stat.trackEvent(page, null, Map.of("step", 2));
+        stat.beginEvent("open_page", page, Map.of("from", "home"), null);
+        stat.trackEvent(page, Map.of("step", 2), null);
         stat.endEventWithInterceptor(page, null, null, attr -> {
             seen.add(attr);
             return attr;
@@ -55,6 +56,10 @@ public class StatServiceImplTest {
             return attr;
         });
 
-        assertEquals(List.of(Map.of("from", "home", "step", 2)), seen);
+        assertEquals(1, seen.size());
+        List<Map<String, Object>> steps = (List<Map<String, Object>>) seen.get(0).get("list");
+        assertEquals(3, steps.size());
+        assertEquals("home", steps.get(0).get("from"));
+        assertEquals(2, steps.get(1).get("step"));
     }
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.statsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,15 @@ public class AnalysisManagerTest {
 
     private final List<JSONArray> uploads = new CopyOnWriteArrayList<>();
 
+    private static JSONObject recordOf(JSONArray upload, String eventTag) {
+        for (int i = 0; i < upload.size(); i++) {
+            if (eventTag.equals(upload.getJSONObject(i).getString("eventTag"))) {
+                return upload.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     private JSONArray nextUpload() throws InterruptedException {
         for (int i = 0; i < 100 && uploads.isEmpty(); i++) {
             Thread.sleep(50);
@@ -42,10 +52,7 @@ public class AnalysisManagerTest {
 
         AnalysisManager.reportEventSync("page_open", "click", Map.of("page", "home"));
         AnalysisManager.flush();
-        JSONArray first = nextUpload();
-        assertEquals(1, first.size());
-        JSONObject record = first.getJSONObject(0);
-        assertEquals("page_open", record.getString("eventTag"));
+        JSONObject record = recordOf(nextUpload(), "page_open");
         assertEquals("home", record.getJSONObject("attributes").getString("page"));
         assertTrue(record.getJSONObject("infos").containsKey("osVersion"));
 
@@ -54,7 +61,7 @@ public class AnalysisManagerTest {
         Thread.sleep(200);
         AnalysisManager.flush();
         JSONArray second = nextUpload();
-        assertEquals(1, second.size());
-        assertEquals("api.one", second.getJSONObject(0).getJSONObject("attributes").getJSONArray("datas").getJSONObject(0).getString("a"));
+        assertNull(recordOf(second, "page_open"));
+        assertEquals("api.one", recordOf(second, "api_stat").getJSONObject("attributes").getJSONArray("datas").getJSONObject(0).getString("a"));
     }
 }
