@@ -31,7 +31,9 @@ public final class NetworkUtil {
         }
     }
 
-    /** Whether a network connection is up. */
+    /**
+     * Whether there is a connected network.
+     */
     public static boolean networkAvailable(Context context) {
         return !"none".equals(getNetConnType(context));
     }

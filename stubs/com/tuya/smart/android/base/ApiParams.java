@@ -1,30 +1,20 @@
+// Stands in for the cloud SDK's API request parameters: the API's name and version, and the values
+// posted with it.
 package com.tuya.smart.android.base;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * One cloud API call: the API's name and version, whether it needs the user's session, and the
- * values posted with it.
- */
 public class ApiParams {
 
     private final String apiName;
     private final String apiVersion;
+    private boolean sessionRequire = true;
     private final Map<String, Object> postData = new HashMap<>();
-    private boolean sessionRequire;
 
     public ApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
         this.apiVersion = apiVersion;
-    }
-
-    public void setSessionRequire(boolean sessionRequire) {
-        this.sessionRequire = sessionRequire;
-    }
-
-    public void putPostData(String key, Object value) {
-        postData.put(key, value);
     }
 
     public String getApiName() {
@@ -35,8 +25,16 @@ public class ApiParams {
         return apiVersion;
     }
 
+    public void setSessionRequire(boolean sessionRequire) {
+        this.sessionRequire = sessionRequire;
+    }
+
     public boolean isSessionRequire() {
         return sessionRequire;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
     }
 
     public Map<String, Object> getPostData() {
