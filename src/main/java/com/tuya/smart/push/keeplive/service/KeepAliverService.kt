@@ -14,7 +14,7 @@ import unnamed.NotificationHelper
 
 class KeepAliverService : Service() {
 
-    companion object
+    companion object {}
 
     /**
      * Binding always throws, so this service can only be started, never bound.
