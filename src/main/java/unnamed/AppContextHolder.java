@@ -37,6 +37,14 @@ public class AppContextHolder {
         return getApplication().getPackageName();
     }
 
+    public static AppInfo getAppInfo() {
+        return new AppInfo(get());
+    }
+
+    public static AppConfig getConfig() {
+        return new AppConfig(get());
+    }
+
     public static LauncherApplicationAgent getAgent() {
         return LauncherApplicationAgent.getInstance();
     }

@@ -9,6 +9,6 @@ public class ClientBusiness extends Business {
 
     /** Cloud time in seconds. */
     public void getTime(ResultListener<Long> listener) {
-        listener.onSuccess(new BusinessResponse(true, null, null), System.currentTimeMillis() / 1000, "tuya.p.time.get");
+        listener.onSuccess(new BusinessResponse(true, "tuya.p.time.get", null, null), System.currentTimeMillis() / 1000, "tuya.p.time.get");
     }
 }

@@ -1,11 +1,16 @@
-// Stands in for the cloud SDK's API request parameters: the API's name and version.
+// Stands in for the cloud SDK's API request parameters: the API's name and version, and the values
+// posted with it.
 package com.tuya.smart.android.base;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ApiParams {
 
     private final String apiName;
     private final String apiVersion;
     private boolean sessionRequire = true;
+    private final Map<String, Object> postData = new HashMap<>();
 
     public ApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -28,13 +33,11 @@ public class ApiParams {
         return sessionRequire;
     }
 
-    private final java.util.Map<String, Object> postData = new java.util.HashMap<>();
-
     public void putPostData(String key, Object value) {
         postData.put(key, value);
     }
 
-    public java.util.Map<String, Object> getPostData() {
+    public Map<String, Object> getPostData() {
         return postData;
     }
 }

@@ -16,6 +16,8 @@ public class Business {
 
     private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
 
+    private volatile boolean destroyed;
+
     /**
      * What the cloud answers for apiName (JSON), as its server would hold it.
      */
@@ -27,16 +29,19 @@ public class Business {
         ANSWERS.clear();
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     /**
      * Answers on the main thread: the API's result, or a failure when the API needs a session and
      * nobody is logged in, or when the cloud holds nothing for it.
      */
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
         String api = params.getApiName();
         String json = ANSWERS.get(api);
         handler.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
                 listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
             } else if (json == null) {
@@ -55,6 +60,11 @@ public class Business {
     /** Drops the answers of this instance's requests that have not arrived yet. */
     public void cancelAll() {
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Lets go of the calls in flight: their answers are no longer handed on. */
+    public void onDestroy() {
+        destroyed = true;
     }
 
     public interface ResultListener<T> {

@@ -1,4 +1,4 @@
-// Stands in for the cloud SDK's result of a synchronous API call.
+// Stands in for the cloud SDK's result of a synchronous API call: the answer and what the API said.
 package com.tuya.smart.android.network.business;
 
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -13,6 +13,10 @@ public class BusinessResult<T> {
         this.bizResponse = bizResponse;
         this.bizResult = bizResult;
         this.apiName = apiName;
+    }
+
+    public BusinessResult(T bizResult) {
+        this(null, bizResult, null);
     }
 
     public BusinessResponse getBizResponse() {
