@@ -162,6 +162,20 @@ public class TabShellManager {
         return fragments;
     }
 
+    /**
+     * Sets the shell up for its screen: whether switching tabs animates.
+     */
+    public void init(boolean animationEnabled) {
+        setAnimationEnabled(animationEnabled);
+    }
+
+    /**
+     * The widget of the tab on screen, or null when there is none.
+     */
+    public BaseTabWidget getCurrentTab() {
+        return current < 0 ? null : widgets.get(current);
+    }
+
     public Fragment getCurrentFragment() {
         return current < 0 ? null : widgets.get(current).getFragment();
     }
