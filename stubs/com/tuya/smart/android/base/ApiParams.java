@@ -6,6 +6,7 @@ public class ApiParams {
     private final String apiName;
     private final String apiVersion;
     private boolean sessionRequire = true;
+    private final java.util.Map<String, Object> postData = new java.util.HashMap<>();
 
     public ApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -26,5 +27,9 @@ public class ApiParams {
 
     public boolean isSessionRequire() {
         return sessionRequire;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
     }
 }
