@@ -369,6 +369,47 @@ public class FamilyDialogUtils {
     }
 
     /**
+     * Confirm (left) and cancel (right) buttons; an empty label leaves one button.
+     */
+    public static Dialog showConfirmAndCancelDialog(Context context, String titleText, String contentText, String confirmText, String cancelText,
+                                                    boolean isHorizontal, final BooleanConfirmAndCancelListener listener) {
+        return showInputDialogSimple(context, titleText, contentText, confirmText, cancelText, isHorizontal, listener);
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String titleText, String contentText, String confirmText, String cancelText,
+                                                    boolean isHorizontal, final ConfirmAndCancelListener listener) {
+        return showInputDialogSimple(context, titleText, contentText, confirmText, cancelText, isHorizontal, toBooleanListener(listener));
+    }
+
+    /**
+     * A custom view above a cancel and a confirm button, stacked vertically.
+     */
+    public static Dialog showConfirmAndCancelDialog(Context context, String titleText, String contentText, View contentView, String cancelText,
+                                                    String confirmText, final ConfirmAndCancelListener listener) {
+        return showViewDialog(context, titleText, contentText, confirmText, cancelText, false, contentView, toBooleanListener(listener));
+    }
+
+    private static BooleanConfirmAndCancelListener toBooleanListener(final ConfirmAndCancelListener listener) {
+        return new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object selectData) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object selectData) {
+                if (listener != null) {
+                    listener.onCancelClick();
+                }
+                return true;
+            }
+        };
+    }
+
+    /**
      * 确认取消对话框
      */
     public static Dialog showConfirmCancelDialog(Context context, String titleText, String contentText, final ConfirmAndCancelListener listener) {
