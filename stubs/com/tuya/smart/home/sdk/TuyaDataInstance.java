@@ -2,10 +2,13 @@
 // logged in as that user.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +20,8 @@ public class TuyaDataInstance {
 
     private final Map<String, Map<Long, HomeBean>> homesByUser = new ConcurrentHashMap<>();
     private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
+    private final Map<Long, GroupBean> groups = new ConcurrentHashMap<>();
+    private final Map<String, List<UpgradeInfoBean>> upgradeInfos = new ConcurrentHashMap<>();
 
     private Map<Long, HomeBean> homes() {
         User user = TuyaHomeSdk.getUserInstance().getUser();
@@ -43,6 +48,35 @@ public class TuyaDataInstance {
 
     public DeviceBean getDeviceBean(String devId) {
         return devId == null ? null : devices.get(devId);
+    }
+
+    void removeDeviceBean(String devId) {
+        devices.remove(devId);
+        upgradeInfos.remove(devId);
+    }
+
+    /** The data point schema of a known device's product, by data point id. */
+    public Map<String, SchemaBean> getSchema(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : device.getSchemaMap();
+    }
+
+    /** Keeps the firmware upgrade info the cloud has for a device (one entry per module). */
+    public void setUpgradeInfo(String devId, List<UpgradeInfoBean> infos) {
+        upgradeInfos.put(devId, new ArrayList<>(infos));
+    }
+
+    List<UpgradeInfoBean> getUpgradeInfo(String devId) {
+        return new ArrayList<>(upgradeInfos.getOrDefault(devId, new ArrayList<>()));
+    }
+
+    /** Keeps a group the SDK has learned of (created or listed in a home). */
+    public void addGroupBean(GroupBean group) {
+        groups.put(group.getId(), group);
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        return groups.get(groupId);
     }
 
     /** Asks for a device by id; only devices the SDK has learned of are found. */

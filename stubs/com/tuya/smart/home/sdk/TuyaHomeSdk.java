@@ -2,6 +2,8 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.sdk.bluetooth.BleManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
@@ -41,6 +43,14 @@ public final class TuyaHomeSdk {
 
     public static ITuyaHome newHomeInstance(long homeId) {
         return new TuyaHomeInstance(homeId);
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDeviceInstance(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOtaInstance(devId);
     }
 
     public static ITuyaBleManager getBleManager() {

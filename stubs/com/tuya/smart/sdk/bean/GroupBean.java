@@ -3,9 +3,24 @@ package com.tuya.smart.sdk.bean;
 
 public class GroupBean {
 
-    private long id;
+    public long id;
+    public String name;
+    public String productId;
+    public int type;
 
     public long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -4,7 +4,7 @@ package com.tuya.smart.android.device.bean;
 
 public class SchemaBean {
 
-    private String code;
+    public String code;
     private String schemaType;
     private String property;
     private String iconname;

@@ -8,6 +8,7 @@ public class UpgradeInfoBean {
     private String desc;
     private String version;
     private int controlType;
+    private int upgradeType;
 
     public int getUpgradeStatus() {
         return upgradeStatus;
@@ -55,5 +56,13 @@ public class UpgradeInfoBean {
 
     public void setControlType(int controlType) {
         this.controlType = controlType;
+    }
+
+    public int getUpgradeType() {
+        return upgradeType;
+    }
+
+    public void setUpgradeType(int upgradeType) {
+        this.upgradeType = upgradeType;
     }
 }

@@ -1,0 +1,12 @@
+// Stands in for the device SDK's callback with a device's firmware upgrade info.
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+
+import java.util.List;
+
+public interface IGetOtaInfoCallback {
+    void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans);
+
+    void onFailure(String code, String error);
+}

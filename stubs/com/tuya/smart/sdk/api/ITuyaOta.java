@@ -1,0 +1,8 @@
+// Stands in for the device SDK's firmware upgrade handle of one device.
+package com.tuya.smart.sdk.api;
+
+public interface ITuyaOta {
+    void getOtaInfo(IGetOtaInfoCallback callback);
+
+    void onDestroy();
+}
