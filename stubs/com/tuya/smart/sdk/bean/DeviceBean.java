@@ -1,10 +1,32 @@
-// Stands in for the device cloud SDK's device bean.
+// Stands in for the device cloud SDK's device bean: what the cloud reports of one device, its
+// current data points and its product (whose schema describes the data points).
 package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class DeviceBean {
 
-    private String devId;
-    private java.util.Map<String, Long> dpsTime;
+    public String devId;
+    public String name;
+    public String iconUrl;
+    public String productId;
+    public String localKey;
+    public String parentId;
+    public String meshId;
+    public String nodeId;
+    public String uuid;
+    public String timezoneId;
+    public Boolean isOnline = false;
+    public Boolean isLocalOnline = false;
+    public Boolean isShare = false;
+    public Map<String, Object> dps = new HashMap<>();
+    public List<Integer> otaUpgradeModes;
+    public ProductBean productBean;
 
     public String getDevId() {
         return devId;
@@ -14,79 +36,117 @@ public class DeviceBean {
         this.devId = devId;
     }
 
-    /** Last report time of each data point, by dp id. */
-    public java.util.Map<String, Long> getDpsTime() {
-        return dpsTime;
-    }
-
-    public void setDpsTime(java.util.Map<String, Long> dpsTime) {
-        this.dpsTime = dpsTime;
-    }
-
-    private String name;
-    private String mac;
-    private String iconUrl;
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public String getProductId() {
+        return productId;
     }
 
-    private ProductBean productBean;
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    /** Online through the cloud or on the local network. */
+    public Boolean getIsOnline() {
+        return Boolean.TRUE.equals(isOnline) || Boolean.TRUE.equals(isLocalOnline);
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public boolean isCloudOnline() {
+        return Boolean.TRUE.equals(isOnline);
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public List<Integer> getOtaUpgradeModes() {
+        return otaUpgradeModes;
+    }
 
     public ProductBean getProductBean() {
         return productBean;
     }
 
-    public void setProductBean(ProductBean productBean) {
-        this.productBean = productBean;
+    /** The data point schema of the device's product, by data point id. */
+    public Map<String, SchemaBean> getSchemaMap() {
+        if (productBean == null || productBean.getSchemaInfo() == null
+                || productBean.getSchemaInfo().getSchemaMap() == null) {
+            return Collections.emptyMap();
+        }
+        return productBean.getSchemaInfo().getSchemaMap();
     }
 
-    private String meshId;
-    private java.util.Map<String, Object> schemaMap;
+    public String category;
+    public String mac;
+    public String schema;
+    public Map<String, Long> dpsTime;
+    public Map<String, Object> dpCodes;
 
-    public String getMeshId() {
-        return meshId;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public void setMeshId(String meshId) {
         this.meshId = meshId;
     }
 
-    /** The product's data-point schemas by dp id. */
-    public java.util.Map<String, Object> getSchemaMap() {
-        return schemaMap;
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
     }
 
-    public void setSchemaMap(java.util.Map<String, Object> schemaMap) {
-        this.schemaMap = schemaMap;
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
     }
 
-    private String category;
-    private String nodeId;
-    private Boolean isOnline;
-    private String parentId;
-    private String productId;
-    private String schema;
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
 
     public String getCategory() {
         return category;
@@ -96,36 +156,12 @@ public class DeviceBean {
         this.category = category;
     }
 
-    public String getNodeId() {
-        return nodeId;
+    public String getMac() {
+        return mac;
     }
 
-    public void setNodeId(String nodeId) {
-        this.nodeId = nodeId;
-    }
-
-    public Boolean getIsOnline() {
-        return isOnline;
-    }
-
-    public void setIsOnline(Boolean isOnline) {
-        this.isOnline = isOnline;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     /** The product's data-point schema (JSON). */
@@ -137,14 +173,21 @@ public class DeviceBean {
         this.schema = schema;
     }
 
-    private java.util.Map<String, Object> dpCodes;
+    /** Last report time of each data point, by dp id. */
+    public Map<String, Long> getDpsTime() {
+        return dpsTime;
+    }
+
+    public void setDpsTime(Map<String, Long> dpsTime) {
+        this.dpsTime = dpsTime;
+    }
 
     /** The device's data point values by code. */
-    public java.util.Map<String, Object> getDpCodes() {
+    public Map<String, Object> getDpCodes() {
         return dpCodes;
     }
 
-    public void setDpCodes(java.util.Map<String, Object> dpCodes) {
+    public void setDpCodes(Map<String, Object> dpCodes) {
         this.dpCodes = dpCodes;
     }
 }

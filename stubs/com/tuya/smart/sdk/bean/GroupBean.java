@@ -3,8 +3,11 @@ package com.tuya.smart.sdk.bean;
 
 public class GroupBean {
 
-    private long id;
-    private java.util.List<String> devIds = new java.util.ArrayList<>();
+    public long id;
+    public String name;
+    public String productId;
+    public int type;
+    public java.util.List<String> devIds = new java.util.ArrayList<>();
 
     public long getId() {
         return id;
@@ -21,5 +24,17 @@ public class GroupBean {
 
     public void setDevIds(java.util.List<String> devIds) {
         this.devIds = devIds;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public int getType() {
+        return type;
     }
 }

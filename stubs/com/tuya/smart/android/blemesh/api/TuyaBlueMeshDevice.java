@@ -2,6 +2,7 @@
 // delivered: the mesh keeps the last data points sent to each group.
 package com.tuya.smart.android.blemesh.api;
 
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.Map;
@@ -18,7 +19,7 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     }
 
     @Override
-    public void multicastDps(String localId, String category, String dps, Map<String, Object> schemaMap, IResultCallback callback) {
+    public void multicastDps(String localId, String category, String dps, Map<String, SchemaBean> schemaMap, IResultCallback callback) {
         if (localId == null || dps == null) {
             callback.onError("11001", "group or data is missing");
             return;
