@@ -1,6 +1,8 @@
 // Stand-in for React Native's LayoutShadowNode: the layout node of a view, holding its style size.
 package com.facebook.react.uimanager;
 
+import com.facebook.yoga.YogaValue;
+
 public class LayoutShadowNode {
 
     private float mStyleWidth = Float.NaN;
@@ -14,11 +16,11 @@ public class LayoutShadowNode {
         mStyleHeight = height;
     }
 
-    public float getStyleWidth() {
-        return mStyleWidth;
+    public YogaValue getStyleWidth() {
+        return new YogaValue(mStyleWidth);
     }
 
-    public float getStyleHeight() {
-        return mStyleHeight;
+    public YogaValue getStyleHeight() {
+        return new YogaValue(mStyleHeight);
     }
 }

@@ -4,4 +4,9 @@ package com.facebook.react.uimanager;
 import android.view.View;
 
 public abstract class SimpleViewManager<T extends View> extends ViewManager<T, LayoutShadowNode> {
+
+    @Override
+    public LayoutShadowNode createShadowNodeInstance() {
+        return new LayoutShadowNode();
+    }
 }

@@ -30,6 +30,10 @@ public abstract class ViewManager<T extends View, C> {
     public void onDropViewInstance(T view) {
     }
 
+    /** Called once a batch of props has been handed to the view. */
+    protected void onAfterUpdateTransaction(T view) {
+    }
+
     public C createShadowNodeInstance() {
         return null;
     }
@@ -63,6 +67,7 @@ public abstract class ViewManager<T extends View, C> {
                 }
             }
         }
+        onAfterUpdateTransaction(view);
     }
 
     private static Object value(Class<?> type, ReadableMap props, String key, ReactProp prop) {

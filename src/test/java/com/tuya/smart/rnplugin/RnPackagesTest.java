@@ -36,6 +36,6 @@ public class RnPackagesTest {
                 "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",
-                "view TYRCTSlider"), names);
+                "view TYRCTMultiLineChartView", "view TYRCTSlider"), names);
     }
 }

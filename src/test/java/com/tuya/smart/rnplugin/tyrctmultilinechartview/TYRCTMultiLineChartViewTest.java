@@ -1,0 +1,68 @@
+package com.tuya.smart.rnplugin.tyrctmultilinechartview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.LayoutShadowNode;
+import com.tuya.smart.rnplugin.RnPanelHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.LineChartView2;
+
+@RunWith(RobolectricTestRunner.class)
+public class TYRCTMultiLineChartViewTest {
+
+    private static WritableArray texts(Object... values) {
+        WritableArray array = Arguments.createArray();
+        for (Object v : values) {
+            if (v instanceof String) array.pushString((String) v); else array.pushInt((Integer) v);
+        }
+        return array;
+    }
+
+    @Test
+    public void theChartTakesItsStyleSizeAndDrawsEachSeriesInItsColour() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        TYRCTMultiLineChartView manager = host.viewManager("panel", "TYRCTMultiLineChartView");
+        LayoutShadowNode node = manager.createShadowNodeInstance();
+        node.setStyleWidth(320);
+        node.setStyleHeight(180);
+        WritableMap data = Arguments.createMap();
+        data.putArray("indoor", texts("20", 7, "40", "30"));
+        WritableMap colours = Arguments.createMap();
+        colours.putString("indoor", "#FF0000");
+        WritableMap props = Arguments.createMap();
+        props.putArray("xAxisTitleArray", texts("Mon", "Tue", "Wed"));
+        props.putArray("yAxisTitleArray", texts("0", "50", "100"));
+        props.putDouble("xAxisPerWidth", 60);
+        props.putMap("dataList", data);
+        props.putMap("lineColors", colours);
+        LineChartView2 chart = host.view(manager, props);
+
+        chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        Bitmap frame = Bitmap.createBitmap(chart.getMeasuredWidth(), chart.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
+        chart.draw(canvas);
+
+        assertEquals(320, chart.getMeasuredWidth());
+        assertEquals(180, chart.getMeasuredHeight());
+        boolean red = false;
+        for (int i = 0; i < shadowOf(canvas).getPathPaintHistoryCount(); i++) {
+            red |= shadowOf(canvas).getDrawnPathPaint(i).getColor() == Color.RED;
+        }
+        assertTrue(red);
+    }
+}
