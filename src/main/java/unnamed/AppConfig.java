@@ -19,4 +19,11 @@ public class AppConfig {
     public boolean isEnabled() {
         return context.getResources().getBoolean(R.bool.stat_enabled);
     }
+
+    /**
+     * The app's name as the launcher shows it.
+     */
+    public String getAppName() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }
