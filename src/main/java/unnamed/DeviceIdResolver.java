@@ -21,4 +21,22 @@ public class DeviceIdResolver {
     public static String getDevId(Activity activity) {
         return resolve(activity);
     }
+
+    /** The panel's "homeId" extra, or 0. */
+    public static long getHomeId(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent == null ? 0 : intent.getLongExtra("homeId", 0);
+    }
+
+    /** The panel's "uid" extra: the user the panel is opened for. */
+    public static String getUid(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent == null ? null : intent.getStringExtra("uid");
+    }
+
+    /** The panel's "name" extra: the name it is opened with. */
+    public static String getName(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent == null ? null : intent.getStringExtra("name");
+    }
 }

@@ -62,6 +62,7 @@ public abstract class ViewManager<T extends View, C> {
                 }
                 try {
                     m.invoke(this, view, value(m.getParameterTypes()[1], props, key, prop));
+                    break;
                 } catch (Exception e) {
                     throw new IllegalViewOperationException("prop " + key + ": " + e.getCause());
                 }

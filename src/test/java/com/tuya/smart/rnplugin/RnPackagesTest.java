@@ -36,6 +36,6 @@ public class RnPackagesTest {
                 "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",
-                "view TYRCTMultiLineChartView", "view TYRCTSlider"), names);
+                "view TYRCTMultiLineChartView", "view TYRCTSlider", "view TYRCTTopBar"), names);
     }
 }
