@@ -30,6 +30,10 @@ public abstract class ViewManager<T extends View, C> {
     public void onDropViewInstance(T view) {
     }
 
+    /** Called once a batch of props has been handed to the view. */
+    protected void onAfterUpdateTransaction(T view) {
+    }
+
     public C createShadowNodeInstance() {
         return null;
     }
@@ -58,11 +62,13 @@ public abstract class ViewManager<T extends View, C> {
                 }
                 try {
                     m.invoke(this, view, value(m.getParameterTypes()[1], props, key, prop));
+                    break;
                 } catch (Exception e) {
                     throw new IllegalViewOperationException("prop " + key + ": " + e.getCause());
                 }
             }
         }
+        onAfterUpdateTransaction(view);
     }
 
     private static Object value(Class<?> type, ReadableMap props, String key, ReactProp prop) {

@@ -33,9 +33,9 @@ public class RnPackagesTest {
         }
 
         assertEquals(Set.of("TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBLEManager", "TYRCTBluetoothUtilManager",
-                "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
+                "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",
-                "view TYRCTSlider"), names);
+                "view TYRCTMultiLineChartView", "view TYRCTSlider", "view TYRCTTopBar"), names);
     }
 }
