@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 public class BaseActivity3 extends hr {
 
     protected Toolbar mToolBar;
+    /** The toolbar's colour, taken from the theme when the toolbar is set up. */
+    protected int mTitleBarColor;
     private Dialog loading;
 
     @Override
@@ -53,6 +55,7 @@ public class BaseActivity3 extends hr {
         if (mToolBar == null) {
             mToolBar = findViewById(R.id.toolbar_top_view);
         }
+        mTitleBarColor = ThemeManager.ThemeColors.toolbarBackgroundColor();
     }
 
     public Toolbar getToolBar() {

@@ -69,6 +69,10 @@ public final class TuyaHomeSdk {
         return new TuyaDeviceInstance(devId);
     }
 
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup getWifiBackupManager(String devId) {
+        return new TuyaWifiBackupInstance(devId);
+    }
+
     public static ITuyaOta newOTAInstance(String devId) {
         return new TuyaOtaInstance(devId);
     }
