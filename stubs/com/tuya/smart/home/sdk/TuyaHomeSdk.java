@@ -73,6 +73,10 @@ public final class TuyaHomeSdk {
         return new TuyaWifiBackupInstance(devId);
     }
 
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch getWifiSwitchManager(String devId) {
+        return new TuyaWifiSwitchInstance(devId);
+    }
+
     public static ITuyaOta newOTAInstance(String devId) {
         return new TuyaOtaInstance(devId);
     }

@@ -133,7 +133,7 @@ public class DeviceNetListActivity extends BaseActivity3 implements IDeviceNetLi
         // Item taps forward the bean itself, not its position, to the presenter.
         adapter.setOnClickItemListener(new BackupAdapter.OnClickItemListener() {
             @Override
-            public void onClickItem(BackupWifiBean bean) {
+            public void onItemClick(BackupWifiBean bean) {
                 presenter.onBackupWifiClick(bean);
             }
         });
