@@ -1,0 +1,11 @@
+// Stands in for the QQ SDK's listener of a share's result.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
