@@ -1,0 +1,32 @@
+package com.tuya.smart.push.pushmanager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.tuya.smart.push.api.PushService;
+import com.vivo.push.PushClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import unnamed.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerServiceTest {
+
+    @Test
+    public void onAVivoPhonePushRunsOverVivoUntilItIsStopped() {
+        ShadowBuild.setManufacturer("vivo");
+        PushService push = AppContextHolder.getService(PushService.class.getName());
+        PushClient vivo = PushClient.getInstance(RuntimeEnvironment.getApplication());
+
+        push.start();
+        assertNotNull(vivo.getRegId());
+
+        push.stop();
+        assertNull(vivo.getRegId());
+    }
+}
