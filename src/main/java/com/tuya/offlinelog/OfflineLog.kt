@@ -32,7 +32,7 @@ object OfflineLog {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val lastUploadMillis = preferences.getLong("last_upload_log_files_time_millis", 0)
         // The period is in seconds and converted to milliseconds, e.g. 3600 gives 3,600,000 ms.
-        val autoUploadPeriod = OfflineLogConfig.getAutoUploadPeriod() * 1000
+        val autoUploadPeriod = OfflineLogConfig.autoUploadPeriod * 1000
         if (System.currentTimeMillis() - lastUploadMillis > autoUploadPeriod) {
             LogWorker.get(context).feature.upload(null)
         }
@@ -51,7 +51,7 @@ object OfflineLog {
             AppInfoUtils.getChannel(context)
         )
         // initLog runs on the executor, so init can return before it finishes.
-        TaskExecutor.getInstance().execute(object : TaskExecutor.NamedRunnable("OfflineLog") {
+        TaskExecutor.getInstance().execute(object : TaskExecutor.Task("OfflineLog") {
             override fun run() {
                 LogFileInit.initLog()
             }
@@ -59,10 +59,10 @@ object OfflineLog {
         LogWorker.get(context)
         // The file channel writes through the same worker's feature used by login, logout and
         // upload.
-        LogChannelProvider.addChannel(LogFileChannel(LogWorker.get(context).feature))
+        LogChannelProvider.INSTANCE.addChannel(LogFileChannel(LogWorker.get(context).feature))
         // The observer is added only for a positive period. The check then runs on every process
         // ON_START.
-        if (OfflineLogConfig.getAutoUploadPeriod() > 0) {
+        if (OfflineLogConfig.autoUploadPeriod > 0) {
             val lifecycleOwner = ProcessLifecycleOwner.get()
             lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -80,7 +80,7 @@ object OfflineLog {
     @JvmStatic
     fun log(type: LogType, version: String, data: Any) {
         // The enum name is sent as the event type string.
-        LogChannelProvider.emit(Event(type.name, version, data))
+        LogChannelProvider.INSTANCE.emit(Event(type.name, version, data))
     }
 
     @JvmStatic

@@ -27,7 +27,7 @@ class OfflineLogServiceImpl : OfflineLogService() {
         OfflineLog.log(type, version, data)
     }
 
-    override fun upload(context: Context, callback: UploadCallback?) {
+    override fun upload(context: Context, callback: UploadCallback) {
         OfflineLog.upload(context, callback)
     }
 }

@@ -19,7 +19,7 @@ public class AppStartPipeLine extends BasePipeLine {
         // Offline logging is set up only in the main process. A session is opened only when the
         // SDK reports a login and also returns a user object.
         if (LauncherApplicationAgent.getInstance().isMainProcess()) {
-            OfflineLog.init(AppContextHolder.getApplication(), TuyaSmartNetWork.mAppId); // 初始化 OfflineLog
+            OfflineLog.init(AppContextHolder.getApplication(), TuyaSmartNetWork.mAppId != null ? TuyaSmartNetWork.mAppId : ""); // 初始化 OfflineLog
             if(TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null){
                 OfflineLog.login(AppContextHolder.getApplication().getApplicationContext());
             }

@@ -136,7 +136,7 @@ class LogWorker private constructor(private val context: Context) {
         }
     }
 
-    fun getFeature(): ILog {
+    val feature: ILog get() {
         if (this.log == null) {
             synchronized(this) {
                 if (this.log == null) {
