@@ -69,7 +69,7 @@ public class EventBridge extends BaseModuleApp implements InnerBridgeCall {
             Map<String, Object> userState = new HashMap<>(2);
             userState.put("action", "global_user_event");
             userState.put("data", isLogin);
-            EventChannelManager.getChannel("flutter_broadcaster").send(userState);
+            EventChannelManager.getChannel("flutter_broadcaster").sendEvent(userState);
         }
     }
 
