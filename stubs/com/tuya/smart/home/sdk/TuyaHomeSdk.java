@@ -26,6 +26,12 @@ public final class TuyaHomeSdk {
         return DATA;
     }
 
+    private static final com.tuya.smart.android.camera.api.ITuyaHomeCamera CAMERA = new com.tuya.smart.android.camera.api.ITuyaHomeCamera();
+
+    public static com.tuya.smart.android.camera.api.ITuyaHomeCamera getCameraInstance() {
+        return CAMERA;
+    }
+
     private static final com.tuya.smart.android.mqtt.TuyaMqttChannel MQTT = new com.tuya.smart.android.mqtt.TuyaMqttChannel();
 
     public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {

@@ -27,6 +27,7 @@ public class DeviceBean {
     public Map<String, Object> dps = new HashMap<>();
     public List<Integer> otaUpgradeModes;
     public ProductBean productBean;
+    public String uiType;
 
     public String getDevId() {
         return devId;
@@ -66,6 +67,10 @@ public class DeviceBean {
 
     public String getUuid() {
         return uuid;
+    }
+
+    public String getUiType() {
+        return uiType;
     }
 
     public String getTimezoneId() {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Opens the camera screens through the app's routes.
+ */
+public final class CameraNavigator {
+
+    private CameraNavigator() {
+    }
+
+    /**
+     * Opens the camera panel of a device; a time after 0 (seconds) is where its playback starts.
+     */
+    public static void openCameraPanel(Context context, String devId, int time, boolean fromMessage) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        if (time > 0) {
+            bundle.putInt("extra_playback_start_time", time);
+        }
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_2", bundle));
+    }
+}
