@@ -28,7 +28,7 @@ public class AppContextHolder {
         return get();
     }
 
-    public static Context getAppContext() {
+    public static Application getAppContext() {
         return get();
     }
 
