@@ -52,6 +52,24 @@ public class Business {
         });
     }
 
+    /** The answer as a list of clazz. */
+    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<java.util.ArrayList<T>> listener) {
+        String api = params.getApiName();
+        String json = ANSWERS.get(api);
+        handler.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
+                listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
+            } else if (json == null) {
+                listener.onFailure(new BusinessResponse(false, api, "API_NOT_FOUND", "no such API"), null, api);
+            } else {
+                listener.onSuccess(new BusinessResponse(true, api, null, null), new java.util.ArrayList<>(JSON.parseArray(json, clazz)), api);
+            }
+        });
+    }
+
     /** The answer as a JSON object. */
     public void asyncRequest(ApiParams params, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
         asyncRequest(params, com.alibaba.fastjson.JSONObject.class, listener);

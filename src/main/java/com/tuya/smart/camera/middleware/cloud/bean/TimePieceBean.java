@@ -5,4 +5,14 @@ package com.tuya.smart.camera.middleware.cloud.bean;
  * module's name.
  */
 public class TimePieceBean extends com.tuya.smart.camera.uiview.bean.TimePieceBean {
+
+    private int prefix;
+
+    public int getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(int prefix) {
+        this.prefix = prefix;
+    }
 }
