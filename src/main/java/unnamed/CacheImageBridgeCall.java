@@ -31,7 +31,7 @@ public class CacheImageBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void dispatch(String[] split, ApiCall call, MethodChannel.Result result) {
+    public void call(String[] split, ApiCall call, MethodChannel.Result result) {
         String api;
         if (split != null && split.length > 1) {
             api = split[1];

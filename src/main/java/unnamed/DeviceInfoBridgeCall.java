@@ -29,7 +29,7 @@ public class DeviceInfoBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         // The second element of methodIdentify names the method; only "info" is handled.
         if (methodIdentify != null && methodIdentify.length > 1) {
             switch (methodIdentify[1]) {

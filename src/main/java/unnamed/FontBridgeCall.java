@@ -33,7 +33,7 @@ public class FontBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         // Only "loadCurrent" is handled; anything else is answered with the whole identifier array
         // in the error text.
         if (methodIdentify != null && methodIdentify.length > 1 && methodIdentify[1].equals(loadMethod)) {

@@ -22,7 +22,7 @@ public class LanguageBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         // Only the "loadTexts" method is served; any other name, or a missing second element, gets
         // error code "-2".
         if (methodIdentify != null && methodIdentify.length > 1 && "loadTexts".equals(methodIdentify[1])) {

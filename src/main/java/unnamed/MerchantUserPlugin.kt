@@ -11,7 +11,7 @@ class MerchantUserPlugin(private val context: Context?) : InnerBridgeCall {
 
     private val userInfoStore = UserSessionSync()
 
-    override fun a(parts: Array<out String>?, call: ApiCall, result: MethodChannel.Result) {
+    override fun call(parts: Array<out String>?, call: ApiCall, result: MethodChannel.Result) {
         parts?.let {
             // With fewer than two parts, or null parts, this returns without sending any reply on
             // result.

@@ -38,7 +38,7 @@ public class PathResourceBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         // No reply is sent when the method name is missing.
         if (methodIdentify == null || methodIdentify.length <= 1)
             return;

@@ -35,7 +35,7 @@ public class StorageBridgeCall implements InnerBridgeCall {
     private List<String> setKeys = new ArrayList<>(2);
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         if (methodIdentify.length > 1) {
             try {
                 String method = methodIdentify[1];

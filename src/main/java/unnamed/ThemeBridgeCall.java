@@ -27,7 +27,7 @@ public class ThemeBridgeCall implements InnerBridgeCall {
     }
 
     @Override
-    public void a(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
+    public void call(String[] methodIdentify, ApiCall apiCall, MethodChannel.Result channelResult) {
         if (methodIdentify != null && methodIdentify.length > 1) {
             String method = methodIdentify[1];
             switch (method) {

@@ -46,7 +46,7 @@ public class TuyaCacheImagePlugin implements FlutterPlugin, MethodChannel.Method
       ChannelResults.notImplemented(result);
       return;
     }
-    innerBridgeCall.dispatch(apis, call, result);
+    innerBridgeCall.call(apis, call, result);
   }
 
   @Override

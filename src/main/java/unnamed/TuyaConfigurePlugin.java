@@ -39,6 +39,9 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
     // Registers only once, whether it runs from the constructor or on attach.
     if (bridgeCalls.isEmpty()) {
       LanguageBridgeCall.register(context, bridgeCalls);
+      DeviceInfoBridgeCall.register(context, bridgeCalls);
+      PathResourceBridgeCall.register(context, bridgeCalls);
+      ThemeBridgeCall.register(bridgeCalls);
     }
   }
 
@@ -64,7 +67,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
       ChannelResults.notImplemented(result);
       return;
     }
-    bridge.dispatch(args, call, result);
+    bridge.call(args, call, result);
   }
 
   @Override

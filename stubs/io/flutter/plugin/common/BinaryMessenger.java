@@ -5,4 +5,7 @@ public interface BinaryMessenger {
 
     /** Puts {@code handler} (or none, for null) on the event channel named {@code channel}. */
     void setStreamHandler(String channel, EventChannel.StreamHandler handler);
+
+    /** Puts {@code handler} (or none, for null) on the method channel named {@code channel}. */
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 }

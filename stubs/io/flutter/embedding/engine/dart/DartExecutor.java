@@ -4,6 +4,8 @@ package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+import unnamed.ApiCall;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,6 +13,26 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, EventChannel.StreamHandler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> callHandlers = new ConcurrentHashMap<>();
+
+    @Override
+    public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
+        if (handler == null) {
+            callHandlers.remove(channel);
+        } else {
+            callHandlers.put(channel, handler);
+        }
+    }
+
+    /** Dart calls {@code method} on {@code channel}; the reply goes to {@code result}. False with no handler. */
+    public boolean invokeMethod(String channel, String method, Object arguments, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = callHandlers.get(channel);
+        if (handler == null) {
+            return false;
+        }
+        handler.onMethodCall(new ApiCall(method, arguments), result);
+        return true;
+    }
 
     @Override
     public void setStreamHandler(String channel, EventChannel.StreamHandler handler) {

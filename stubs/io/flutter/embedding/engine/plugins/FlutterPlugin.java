@@ -3,18 +3,31 @@ package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public interface FlutterPlugin {
+
+    /** onAttachedToEngine. */
+    void a(FlutterPluginBinding binding);
+
+    /** onDetachedFromEngine. */
+    void b(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
 
         private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
+        private FlutterEngine engine;
 
         public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
             this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
+        }
+
+        public FlutterPluginBinding(Context applicationContext, FlutterEngine engine) {
+            this(applicationContext, engine.b());
+            this.engine = engine;
         }
 
         public Context getApplicationContext() {
@@ -22,6 +35,21 @@ public interface FlutterPlugin {
         }
 
         public BinaryMessenger getBinaryMessenger() {
+            return binaryMessenger;
+        }
+
+        /** getApplicationContext. */
+        public Context a() {
+            return applicationContext;
+        }
+
+        /** getFlutterEngine. */
+        public FlutterEngine b() {
+            return engine;
+        }
+
+        /** getBinaryMessenger. */
+        public BinaryMessenger c() {
             return binaryMessenger;
         }
     }
