@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ public final class TaskExecutor2 {
 
     private static final TaskExecutor2 INSTANCE = new TaskExecutor2();
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Executor MAIN = new Handler(Looper.getMainLooper())::post;
     private static HandlerThread globalThread;
 
     private TaskExecutor2() {
@@ -30,6 +32,26 @@ public final class TaskExecutor2 {
 
     public static Executor executor() {
         return POOL;
+    }
+
+    public static Executor background() {
+        return POOL;
+    }
+
+    public static Executor io() {
+        return POOL;
+    }
+
+    public static Executor workerScheduler() {
+        return POOL;
+    }
+
+    public static Executor mainThread() {
+        return MAIN;
+    }
+
+    public static Executor resultScheduler() {
+        return MAIN;
     }
 
     /**

@@ -42,6 +42,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
       DeviceInfoBridgeCall.register(context, bridgeCalls);
       PathResourceBridgeCall.register(context, bridgeCalls);
       ThemeBridgeCall.register(bridgeCalls);
+      StorageBridgeCall.register(context, bridgeCalls);
     }
   }
 

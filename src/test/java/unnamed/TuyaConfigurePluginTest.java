@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,28 @@ public class TuyaConfigurePluginTest {
         assertEquals("get assets data failed", reply(1).get("errorMsg"));
         assertTrue(((Map<?, ?>) reply(2).get("data")).containsKey("colors"));
         assertEquals("not implemented", replies.get(3));
+    }
+
+    @Test
+    public void dartKeepsValuesInTheAppsStorage() throws InterruptedException {
+        call("storage.setString", Map.of("key", "name", "value", "Ann"));
+        call("storage.getString", Map.of("key", "name", "defaultValue", ""));
+        call("storage.getString", Map.of("key", "name"));
+        call("storage.setMap", Map.of("key", "home", "value", Map.of("rooms", 2)));
+        awaitReplies(4);
+        call("storage.getMap", Map.of("key", "home", "defaultValue", Map.of()));
+        awaitReplies(5);
+
+        assertEquals("Ann", reply(1).get("data"));
+        assertEquals("empty arg defaultValue", reply(2).get("errorMsg"));
+        assertEquals(Map.of("rooms", 2), reply(4).get("data"));
+    }
+
+    private void awaitReplies(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && replies.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private Map<?, ?> reply(int i) {

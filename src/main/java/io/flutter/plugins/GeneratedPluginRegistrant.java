@@ -2,6 +2,7 @@ package io.flutter.plugins;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
+import unnamed.TuyaCacheImagePlugin;
 import unnamed.TuyaConfigurePlugin;
 
 /**
@@ -14,5 +15,6 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.addPlugin(new TuyaConfigurePlugin());
+        flutterEngine.addPlugin(new TuyaCacheImagePlugin());
     }
 }
