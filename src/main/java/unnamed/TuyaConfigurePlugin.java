@@ -16,7 +16,7 @@ import java.util.Map;
 public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
   private MethodChannel channel;
-  private Map<String, InnerBridgeCall> bridgeCalls = new HashMap<>(8);
+  private HashMap<String, InnerBridgeCall> bridgeCalls = new HashMap<>(8);
   private Context context;
 
   /**
@@ -43,6 +43,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
       PathResourceBridgeCall.register(context, bridgeCalls);
       ThemeBridgeCall.register(bridgeCalls);
       StorageBridgeCall.register(context, bridgeCalls);
+      MerchantUserPlugin.Companion.register(context, bridgeCalls);
     }
   }
 

@@ -57,8 +57,15 @@ public class TuyaUserInstance {
         return user != null;
     }
 
-    public void removeUser() {
+    /** Keeps {@code user} as the current one. */
+    public boolean saveUser(User user) {
+        this.user = user;
+        return user != null;
+    }
+
+    public boolean removeUser() {
         user = null;
+        return true;
     }
 
     /**

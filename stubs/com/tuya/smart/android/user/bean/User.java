@@ -6,6 +6,25 @@ public class User {
     private String uid;
     private String username;
 
+    // The session and account details the SDK keeps with the user.
+    public String sid;
+    public String nickName;
+    public String phoneCode;
+    public String mobile;
+    public String email;
+    public String ecode;
+    public String service;
+    public String domain;
+    public String headPic;
+    public String timezoneId;
+    public String snsNickname;
+    public String partnerIdentity;
+    public int regFrom;
+    public int userType;
+    public int productCount;
+    public int tempUnit;
+    public int dataVersion;
+
     public String getUid() {
         return uid;
     }
