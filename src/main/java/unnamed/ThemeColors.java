@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The app theme as data for Flutter: its colours as "#AARRGGBB" text.
+ * The app theme as data for Flutter: its colours as "#AARRGGBB" text, and its fonts.
  */
 public final class ThemeColors {
 
@@ -26,6 +26,16 @@ public final class ThemeColors {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("colors", colors);
         return JSON.toJSONString(json);
+    }
+
+    /** The theme's default font family; the app's theme sets none. */
+    public String getDefaultFontFamily() {
+        return null;
+    }
+
+    /** The path of a font family's file; the app's theme has no font files. */
+    public String getFontPath(String family) {
+        return null;
     }
 
     private static String hex(int color) {

@@ -43,6 +43,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
       PathResourceBridgeCall.register(context, bridgeCalls);
       ThemeBridgeCall.register(bridgeCalls);
       StorageBridgeCall.register(context, bridgeCalls);
+      FontBridgeCall.register(context, bridgeCalls);
       MerchantUserPlugin.Companion.register(context, bridgeCalls);
     }
   }

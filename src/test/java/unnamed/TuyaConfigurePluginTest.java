@@ -51,16 +51,19 @@ public class TuyaConfigurePluginTest {
     }
 
     @Test
-    public void dartReadsAnAssetAndTheThemeAndUnknownCallsAreRefused() {
+    public void dartReadsAnAssetAndTheThemeAndUnknownCallsAreRefused() throws InterruptedException {
         call("pathResource.loadMainBundleResource", Map.of("path", "module_config.json"));
         call("pathResource.loadMainBundleResource", Map.of("path", "missing.json"));
         call("theme.readThemeData", null);
         call("storage2.get", null);
+        call("font.loadCurrent", Map.of());
+        awaitReplies(5);
 
         assertTrue(((List<?>) ((Map<?, ?>) reply(0).get("data")).get("data")).size() > 100);
         assertEquals("get assets data failed", reply(1).get("errorMsg"));
         assertTrue(((Map<?, ?>) reply(2).get("data")).containsKey("colors"));
         assertEquals("not implemented", replies.get(3));
+        assertEquals("no font file for familyName: null", reply(4).get("errorMsg"));
     }
 
     @Test
