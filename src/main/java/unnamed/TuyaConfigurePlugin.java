@@ -16,7 +16,7 @@ import java.util.Map;
 public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
   private MethodChannel channel;
-  private Map<String, InnerBridgeCall> bridgeCalls = new HashMap<>(8);
+  private HashMap<String, InnerBridgeCall> bridgeCalls = new HashMap<>(8);
   private Context context;
 
   /**
@@ -39,6 +39,12 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
     // Registers only once, whether it runs from the constructor or on attach.
     if (bridgeCalls.isEmpty()) {
       LanguageBridgeCall.register(context, bridgeCalls);
+      DeviceInfoBridgeCall.register(context, bridgeCalls);
+      PathResourceBridgeCall.register(context, bridgeCalls);
+      ThemeBridgeCall.register(bridgeCalls);
+      StorageBridgeCall.register(context, bridgeCalls);
+      FontBridgeCall.register(context, bridgeCalls);
+      MerchantUserPlugin.Companion.register(context, bridgeCalls);
     }
   }
 
@@ -64,7 +70,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
       ChannelResults.notImplemented(result);
       return;
     }
-    bridge.dispatch(args, call, result);
+    bridge.call(args, call, result);
   }
 
   @Override
