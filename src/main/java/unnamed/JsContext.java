@@ -6,11 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tuya.smart.jsbridge.apm.plugins.APMJSComponent;
+import com.tuya.smart.jsbridge.base.ActivityEventListener;
+import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.tuya.smart.jsbridge.jscomponent.plugin.AppJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.ClipboardJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.NetJSComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * What a web page's JS plug-ins work with: the page's screen while it is attached, its main
@@ -22,6 +35,11 @@ public class JsContext extends ContextWrapper {
     private Activity activity;
     private PermissionAwareInterceptor permissionInterceptor;
     private final List<LifecycleEventListener> lifecycleListeners = new ArrayList<>();
+    private final String tag = UUID.randomUUID().toString();
+    private final List<BaseJsComponent> components = new ArrayList<>();
+    private final Navigator navigator = new Navigator();
+    private ActivityLaunchInterceptor launchInterceptor;
+    private WebViewConfig config;
 
     public JsContext(Context base) {
         super(base);
@@ -72,6 +90,114 @@ public class JsContext extends ContextWrapper {
         }
     }
 
+    /** The page's own tag, which a request to close the page names. */
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * Shows the page as configured: toolbar, title and left menu, the JS plug-ins on its web
+     * view, then loads its URL.
+     */
+    public void setConfig(WebViewConfig config) {
+        this.config = config;
+        if (config.toolbar != null) {
+            config.toolbar.setVisibility(config.toolbarEnabled ? View.VISIBLE : View.GONE);
+            config.toolbar.setTitle(config.title);
+        }
+        if (config.leftMenuView != null) {
+            config.leftMenuView.setVisibility(config.leftAreaEnabled && config.leftMenuId > 0 ? View.VISIBLE : View.GONE);
+            if (config.leftMenuId > 0) {
+                config.leftMenuView.setText(config.leftMenuId);
+            }
+        }
+        showError(false);
+        if (config.webView != null) {
+            components.clear();
+            components.add(new AppJSComponent(this));
+            components.add(new ClipboardJSComponent(this));
+            components.add(new KVJSComponent(this));
+            components.add(new NetJSComponent(this));
+            components.add(new APMJSComponent(this));
+            for (BaseJsComponent component : components) {
+                config.webView.addJavascriptObject(component, component.getName());
+            }
+            if (!TextUtils.isEmpty(config.url)) {
+                config.webView.loadUrl(config.url);
+            }
+        }
+    }
+
+    /** The page's title replaces the toolbar's when the page may reset it, or when it has none. */
+    void onPageTitle(String title) {
+        if (config != null && config.toolbar != null && !TextUtils.isEmpty(title)
+                && (config.resetTitle || TextUtils.isEmpty(config.title))) {
+            config.toolbar.setTitle(title);
+        }
+    }
+
+    void showError(boolean show) {
+        if (config != null && config.errorView != null) {
+            config.errorView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setActivityLaunchInterceptor(ActivityLaunchInterceptor interceptor) {
+        launchInterceptor = interceptor;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    public void onResume(Activity activity) {
+        for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onHostResume();
+        }
+    }
+
+    public void onPause(Activity activity) {
+        for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onHostPause();
+        }
+    }
+
+    public void onStop(Activity activity) {
+        for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onHostStop();
+        }
+    }
+
+    /** A screen the page started has answered: the page's plug-ins that wait for answers get it. */
+    public void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (BaseJsComponent component : new ArrayList<>(components)) {
+            if (component instanceof ActivityEventListener) {
+                ((ActivityEventListener) component).onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    /**
+     * The page's history; the screen sets historyIndex to 1 before it steps back.
+     */
+    public class Navigator {
+        private final AtomicInteger historyIndex = new AtomicInteger();
+
+        public boolean canGoBack() {
+            return config != null && config.webView != null && config.webView.canGoBack();
+        }
+
+        public AtomicInteger getHistoryIndex() {
+            return historyIndex;
+        }
+
+        public void goBack(int steps) {
+            if (config != null && config.webView != null) {
+                config.webView.goBackOrForward(steps);
+            }
+        }
+    }
+
     /**
      * The page is closed: its lifecycle listeners are told, its screen is let go and what was
      * posted and has not run yet is dropped.
@@ -84,5 +210,7 @@ public class JsContext extends ContextWrapper {
         mainHandler.removeCallbacksAndMessages(null);
         activity = null;
         permissionInterceptor = null;
+        launchInterceptor = null;
+        components.clear();
     }
 }

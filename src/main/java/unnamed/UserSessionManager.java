@@ -24,4 +24,13 @@ public final class UserSessionManager {
     public void clear() {
         preferences().edit().clear().apply();
     }
+
+    /** Keeps the web token that web pages of the logged-in user are signed in with. */
+    public static void saveToken(String token) {
+        INSTANCE.preferences().edit().putString("web_token", token).apply();
+    }
+
+    public static void clearSession() {
+        INSTANCE.clear();
+    }
 }

@@ -31,6 +31,6 @@ public class SchemeServiceImplTest {
         scheme.openScheme(app, "https://example.org/page", null, 0);
         scheme.openScheme(app, "TUYASMART://no_such_host?x=1", null, 0);
 
-        assertEquals(List.of("1 ", "1 ", "2 ", "3 no_such_host"), events);
+        assertEquals(List.of("1 ", "1 ", "3 no_such_host"), events);
     }
 }

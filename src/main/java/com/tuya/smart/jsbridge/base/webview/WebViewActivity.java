@@ -38,9 +38,9 @@ public class WebViewActivity extends BaseActivity3 {
         data.putString("transition_type", intent.getStringExtra("transition_type"));
         data.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         webViewFragment.setArguments(data);
-        FragmentTransaction trans = fragmentManager.a();
-        trans.a(ColorResources.id.web_container, webViewFragment);
-        trans.b();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.add(ColorResources.id.web_container, webViewFragment);
+        trans.commit();
     }
 
     @Override
