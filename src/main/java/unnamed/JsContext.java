@@ -15,10 +15,15 @@ import com.tuya.smart.jsbridge.base.ActivityEventListener;
 import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.tuya.smart.jsbridge.base.component.INativeComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.AppJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.ClipboardJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.LifecycleJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.NavJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.NetJSComponent;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,9 @@ public class JsContext extends ContextWrapper {
     private final Navigator navigator = new Navigator();
     private ActivityLaunchInterceptor launchInterceptor;
     private WebViewConfig config;
+    private LifecycleState lifecycleState;
+    private boolean firstShow = true;
+    private final ComponentManager componentManager = new ComponentManager();
 
     public JsContext(Context base) {
         super(base);
@@ -119,6 +127,8 @@ public class JsContext extends ContextWrapper {
             components.add(new KVJSComponent(this));
             components.add(new NetJSComponent(this));
             components.add(new APMJSComponent(this));
+            components.add(new LifecycleJSComponent(this));
+            components.add(new NavJSComponent(this));
             for (BaseJsComponent component : components) {
                 config.webView.addJavascriptObject(component, component.getName());
             }
@@ -150,7 +160,25 @@ public class JsContext extends ContextWrapper {
         return navigator;
     }
 
+    Toolbar toolbar() {
+        return config == null ? null : config.toolbar;
+    }
+
+    boolean rightMenuEnabled() {
+        return config != null && config.rightMenuEnabled;
+    }
+
+    /** ON_SHOW while the page's screen is shown, ON_HIDE once it is stopped; null before it is first shown. */
+    public LifecycleState getLifecycleState() {
+        return lifecycleState;
+    }
+
+    public ComponentManager getComponentManager() {
+        return componentManager;
+    }
+
     public void onResume(Activity activity) {
+        lifecycleState = LifecycleState.ON_SHOW;
         for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
             listener.onHostResume();
         }
@@ -163,6 +191,7 @@ public class JsContext extends ContextWrapper {
     }
 
     public void onStop(Activity activity) {
+        lifecycleState = LifecycleState.ON_HIDE;
         for (LifecycleEventListener listener : new ArrayList<>(lifecycleListeners)) {
             listener.onHostStop();
         }
@@ -174,6 +203,79 @@ public class JsContext extends ContextWrapper {
             if (component instanceof ActivityEventListener) {
                 ((ActivityEventListener) component).onActivityResult(requestCode, resultCode, data);
             }
+        }
+    }
+
+    /**
+     * A native part of the page that its plug-ins call by action id.
+     */
+    public abstract static class NativeComponent implements INativeComponent {
+        public Object invoke(JsContext context, int actionId, Object params) {
+            return invokeNative(context, actionId, params);
+        }
+    }
+
+    /**
+     * The page's native parts by id: the navigator (toolbar shown or hidden, right item with
+     * badge) and the lifecycle status (whether the page is shown for the first time).
+     */
+    public class ComponentManager {
+        private final NativeComponent navigator = new NativeComponent() {
+            @Override
+            public int getComponentType() {
+                return R.id.navigator_component;
+            }
+
+            @Override
+            public Object invokeNative(JsContext context, int actionId, Object params) {
+                Toolbar toolbar = toolbar();
+                if (toolbar == null) {
+                    return null;
+                }
+                if (actionId == R.id.navigator_hide_toolbar_action) {
+                    toolbar.setVisibility(View.GONE);
+                } else if (actionId == R.id.navigator_show_toolbar_action) {
+                    toolbar.setVisibility(View.VISIBLE);
+                } else if (actionId == R.id.navigator_set_righturl_notification_clickurl_action) {
+                    Object[] args = (Object[]) params;
+                    String title = (String) args[0];
+                    NavigatorHelper.setRightItem(context, (boolean) args[1] ? title + " \u25CF" : title, (View.OnClickListener) args[2]);
+                }
+                return null;
+            }
+        };
+
+        private final NativeComponent lifecycleStatus = new NativeComponent() {
+            @Override
+            public int getComponentType() {
+                return R.id.lifecycle_status_component;
+            }
+
+            @Override
+            public Object invokeNative(JsContext context, int actionId, Object params) {
+                if (actionId == R.id.lifecycle_status_is_first_show_action) {
+                    return firstShow;
+                }
+                if (actionId == R.id.lifecycle_status_first_show_off_action) {
+                    firstShow = false;
+                }
+                return null;
+            }
+        };
+
+        public NativeComponent getComponent(int componentId) {
+            if (componentId == navigator.getComponentType()) {
+                return navigator;
+            }
+            if (componentId == lifecycleStatus.getComponentType()) {
+                return lifecycleStatus;
+            }
+            return null;
+        }
+
+        public Object invokeAction(int componentId, int actionId, Object params) {
+            NativeComponent component = getComponent(componentId);
+            return component == null ? null : component.invoke(JsContext.this, actionId, params);
         }
     }
 
