@@ -57,6 +57,18 @@ public class TuyaUserInstance {
         return user != null;
     }
 
+    /**
+     * Ends the current user's session: no user is current after it.
+     */
+    public void logout(com.tuya.smart.android.user.api.ILogoutCallback callback) {
+        if (user == null) {
+            callback.onError("USER_SESSION_LOSS", "not logged in");
+            return;
+        }
+        user = null;
+        callback.onSuccess();
+    }
+
     public void removeUser() {
         user = null;
     }

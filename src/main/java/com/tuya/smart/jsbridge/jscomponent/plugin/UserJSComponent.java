@@ -21,7 +21,7 @@ public class UserJSComponent extends BaseJsComponent implements LifecycleEventLi
 
     public UserJSComponent(JsContext context) {
         super(context);
-        context.registerLifecycleListener(this);
+        context.addLifecycleListener(this);
     }
 
     @Override
