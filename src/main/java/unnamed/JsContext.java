@@ -22,6 +22,7 @@ import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.LifecycleJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.NavJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.NetJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.UIKitJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.UserJSComponent;
 
 import androidx.appcompat.widget.Toolbar;
@@ -131,6 +132,7 @@ public class JsContext extends ContextWrapper {
             components.add(new LifecycleJSComponent(this));
             components.add(new NavJSComponent(this));
             components.add(new UserJSComponent(this));
+            components.add(new UIKitJSComponent(this));
             for (BaseJsComponent component : components) {
                 config.webView.addJavascriptObject(component, component.getName());
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
@@ -27,5 +28,11 @@ public final class ResponseHelper {
         } else {
             handler.setProgressData(JSON.toJSON(response));
         }
+    }
+
+    /** Answers with the failure code; the call is done. */
+    @SuppressWarnings("rawtypes")
+    public static void sendError(ErrorResponseData response, int errorCode, CompletionHandler handler) {
+        ErrorResponseHelper.send(response, errorCode, handler, true);
     }
 }
