@@ -20,6 +20,7 @@ import com.tuya.smart.jsbridge.jscomponent.plugin.AppJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.ClipboardJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.LifecycleJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.MediaPreviewJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.NavJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.NetJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.UIKitJSComponent;
@@ -133,6 +134,7 @@ public class JsContext extends ContextWrapper {
             components.add(new NavJSComponent(this));
             components.add(new UserJSComponent(this));
             components.add(new UIKitJSComponent(this));
+            components.add(new MediaPreviewJSComponent(this));
             for (BaseJsComponent component : components) {
                 config.webView.addJavascriptObject(component, component.getName());
             }
