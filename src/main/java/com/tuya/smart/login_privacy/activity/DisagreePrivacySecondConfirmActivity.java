@@ -98,7 +98,7 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity4 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        newBase = DynamicResource.b(newBase);
+        newBase = DynamicResource.wrap(newBase);
         super.attachBaseContext(newBase);
     }
 

@@ -80,7 +80,7 @@ public class UserTipsActivity extends BaseActivity4 {
     protected void requestWhiteList() {
         refreshWhiteList();
         whiteListRequest = new DomainWhiteListBusiness();
-        whiteListRequest.requestDomainWhiteList(new Business.ResultListener() {
+        whiteListRequest.requestWhiteList(new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
 
@@ -271,7 +271,7 @@ public class UserTipsActivity extends BaseActivity4 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        newBase = DynamicResource.b(newBase);
+        newBase = DynamicResource.wrap(newBase);
         super.attachBaseContext(newBase);
     }
 
