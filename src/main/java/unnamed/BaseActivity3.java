@@ -69,6 +69,13 @@ public class BaseActivity3 extends hr {
         }
     }
 
+    /** Shows or drops the shadow line under the toolbar. */
+    public void setMenuLine(boolean visible) {
+        if (!visible) {
+            hideTitleBarLine();
+        }
+    }
+
     /** Puts a text action at the right end of the toolbar and returns it for its text. */
     public TextView setDisplayRightBlackText(View.OnClickListener listener) {
         TextView action = new TextView(this);
