@@ -36,6 +36,7 @@ public class RnPackagesTest {
                 "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",
-                "view TYRCTMultiLineChartView", "view TYRCTSlider", "view TYRCTTopBar"), names);
+                "view TYRCTMultiLineChartView", "view TYRCTSlider", "view TYRCTTopBar",
+                "view TYRCTSwitch", "view TYRCTNumberPicker", "view TYRCTHueCircleView"), names);
     }
 }

@@ -21,7 +21,6 @@ public class TYRCTHueCircleView extends SimpleViewManager<ColorPicker> implement
   private ReactContext mReactContext;
 
   @ReactProp(name = "hue")
-  @Override
   public void setHue(ColorPicker picker, float value) {
 
     picker.init();
