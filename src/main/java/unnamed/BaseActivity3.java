@@ -81,6 +81,13 @@ public class BaseActivity3 extends hr {
         return action;
     }
 
+    /** Puts a red text action at the right end of the toolbar and returns it for its text. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        TextView action = setDisplayRightBlackText(listener);
+        action.setTextColor(Color.RED);
+        return action;
+    }
+
     public void setDisplayHomeAsUpEnabled() {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, null);
     }

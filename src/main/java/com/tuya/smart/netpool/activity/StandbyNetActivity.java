@@ -24,8 +24,8 @@ import unnamed.BaseActivity3;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 import unnamed.StandbyNetPresenter;
-import unnamed.SwipeMenuButton;
-import unnamed.SwipeMenuHandle;
+import unnamed.SwipeMenuItem;
+import unnamed.SwipeMenuBridge;
 
 /**
  * 设备备用网络
@@ -49,7 +49,7 @@ public class StandbyNetActivity extends BaseActivity3 implements IStandbyNetView
             // Delete button height comes from mg_68; its width matches the parent.
             int height = getResources().getDimensionPixelSize(R.dimen.mg_68);
 
-            SwipeMenuButton deleteItem = new SwipeMenuButton(StandbyNetActivity.this)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(StandbyNetActivity.this)
                     .setImage(R.drawable.net_pool_standby_net_delete_red)
                     .setText(R.string.ty_delete)
                     .setTextColor(Color.WHITE)
@@ -61,7 +61,7 @@ public class StandbyNetActivity extends BaseActivity3 implements IStandbyNetView
 
     private SwipeMenuItemClickListener swipeItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(SwipeMenuHandle closeable) {
+        public void onMenuItemClick(SwipeMenuBridge closeable) {
             // The menu is closed before the positions are read. Only a menu position of -1
             // triggers removal; any other value is ignored.
             closeable.close();

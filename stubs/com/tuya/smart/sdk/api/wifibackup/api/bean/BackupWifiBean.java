@@ -4,4 +4,6 @@ package com.tuya.smart.sdk.api.wifibackup.api.bean;
 public class BackupWifiBean {
 
     public String ssid;
+
+    public String passwd;
 }
