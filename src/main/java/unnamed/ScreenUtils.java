@@ -21,7 +21,7 @@ public final class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
