@@ -23,6 +23,37 @@ public final class AudioModeManager {
         audio(context).setMode(mode);
     }
 
+    private static Integer savedMode;
+
+    /**
+     * Sets the mode; null leaves a playing mode: the current mode is kept to restore and the mode
+     * goes back to normal.
+     */
+    public static void setMode(Context context, Integer mode) {
+        setAudioMode(context, mode);
+    }
+
+    public static void setAudioMode(Context context, Integer mode) {
+        if (mode == null) {
+            savedMode = audio(context).getMode();
+            audio(context).setMode(AudioManager.MODE_NORMAL);
+        } else {
+            audio(context).setMode(mode);
+        }
+    }
+
+    /** Puts back the mode that setAudioMode(context, null) left. */
+    public static void restoreAudioMode(Context context) {
+        if (savedMode != null) {
+            audio(context).setMode(savedMode);
+            savedMode = null;
+        }
+    }
+
+    public static void resetAudioMode(Context context) {
+        restoreAudioMode(context);
+    }
+
     public static void requestAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         audio(context).requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }

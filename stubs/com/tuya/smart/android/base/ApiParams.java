@@ -11,6 +11,8 @@ public class ApiParams {
     private final String apiVersion;
     private boolean sessionRequire = true;
     private final Map<String, Object> postData = new HashMap<>();
+    private String bizDM;
+    private String ctId;
 
     public ApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -31,6 +33,14 @@ public class ApiParams {
 
     public boolean isSessionRequire() {
         return sessionRequire;
+    }
+
+    public void setBizDM(String bizDM) {
+        this.bizDM = bizDM;
+    }
+
+    public void setCtId(String ctId) {
+        this.ctId = ctId;
     }
 
     public void putPostData(String key, Object value) {

@@ -28,6 +28,11 @@ public class DeviceBean {
     public List<Integer> otaUpgradeModes;
     public ProductBean productBean;
     public String uiType;
+    public String pv;
+
+    public String getPv() {
+        return pv;
+    }
 
     public String getDevId() {
         return devId;

@@ -1,9 +1,13 @@
-// Stands in for the device cloud SDK's camera entry: the camera pushes the cloud sends reach the listeners registered here.
+// Stands in for the device cloud SDK's camera entry: the camera pushes the cloud sends reach the listeners registered here;
+// camera signalling (302 P2P, 308) published to a device is kept as sent, and a device's signal reaches the one listener set for it.
 package com.tuya.smart.android.camera.api;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.camera.api.bean.CameraPushDataBean;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ITuyaHomeCamera {
@@ -22,6 +26,75 @@ public class ITuyaHomeCamera {
     public void onCameraPush(CameraPushDataBean bean) {
         for (ITuyaGetBeanCallback<CameraPushDataBean> listener : pushListeners) {
             listener.onResult(bean);
+        }
+    }
+
+    /** Signals published to devices, in order: {devId, protocol, data, lan}. */
+    public final List<JSONObject> published = new CopyOnWriteArrayList<>();
+    private volatile ITuyaGetBeanCallback<String> p2p302Listener;
+    private volatile ITuyaGetBeanCallback<String> hardware302Listener;
+    private volatile ITuyaGetBeanCallback<String> camera308Listener;
+
+    public void publish(String devId, String pv, String localKey, JSONObject data, int protocol, IResultCallback callback) {
+        JSONObject message = new JSONObject();
+        message.put("devId", devId);
+        message.put("protocol", protocol);
+        message.put("data", data);
+        message.put("lan", false);
+        published.add(message);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void publish(String devId, String pv, String localKey, JSONObject data, int protocol) {
+        publish(devId, pv, localKey, data, protocol, null);
+    }
+
+    public void lan302Publish(String devId, JSONObject data, IResultCallback callback) {
+        JSONObject message = new JSONObject();
+        message.put("devId", devId);
+        message.put("protocol", 302);
+        message.put("data", data);
+        message.put("lan", true);
+        published.add(message);
+        callback.onSuccess();
+    }
+
+    /** No broker here: the channel is up as soon as it exists. */
+    public boolean isMqttRealConnect() {
+        return true;
+    }
+
+    public void registerCameraP2P302Listener(ITuyaGetBeanCallback<String> listener) {
+        p2p302Listener = listener;
+    }
+
+    public void unRegisterCameraP2P302Listener(ITuyaGetBeanCallback<String> listener) {
+        p2p302Listener = null;
+    }
+
+    public void registerHardwareP2P302Listener(ITuyaGetBeanCallback<String> listener) {
+        hardware302Listener = listener;
+    }
+
+    public void unregisterHardwareP2P302Listener(ITuyaGetBeanCallback<String> listener) {
+        hardware302Listener = null;
+    }
+
+    public void registerCamera308Listener(ITuyaGetBeanCallback<String> listener) {
+        camera308Listener = listener;
+    }
+
+    public void unRegisterCamera308Listener(ITuyaGetBeanCallback<String> listener) {
+        camera308Listener = null;
+    }
+
+    /** A device's signal arrives: 302 over MQTT or the LAN, or 308. */
+    public void onSignal(int protocol, boolean lan, String signal) {
+        ITuyaGetBeanCallback<String> listener = protocol == 308 ? camera308Listener : lan ? hardware302Listener : p2p302Listener;
+        if (listener != null) {
+            listener.onResult(signal);
         }
     }
 }

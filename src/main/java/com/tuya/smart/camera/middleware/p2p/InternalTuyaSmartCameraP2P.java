@@ -9,7 +9,7 @@ import com.tuya.smart.android.common.utils.L;
 
 import unnamed.ActivityStack;
 import unnamed.BaseActivity4;
-import unnamed.it;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Shares one camera per devId through CameraP2pManager. Teardown calls pass through only when no
@@ -31,9 +31,9 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
         if (topActivity instanceof BaseActivity4) {
             ((BaseActivity4) topActivity).getLifecycle().a(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(LifecycleOwner owner, it.a event) {
+                public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
                     // Each destroy of that activity lowers the devId count by one.
-                    if (event.equals(it.a.ON_DESTROY)) {
+                    if (event.equals(Lifecycle.Event.ON_DESTROY)) {
                         CameraP2pManager.getInstance().decrease(devId);
                         ((BaseActivity4) topActivity).getLifecycle().b(this);
                     }

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the camera screens keep their files (each folder path ends with a separator, as callers
+ * append file names to it), and which camera SDK serves a device's P2P type.
+ */
+public final class CachePaths {
+
+    private CachePaths() {
+    }
+
+    private static String folder(String name) {
+        Context context = AppContextHolder.getContext();
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        File dir = new File(base, name);
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
+    /** Snapshots that the user takes of a camera's picture. */
+    public static String getSnapshotPath(String devId) {
+        return folder("Camera/Photo/" + devId);
+    }
+
+    /** Videos that the user records from a camera's picture. */
+    public static String getRecordPath(String devId) {
+        return folder("Camera/Video/" + devId);
+    }
+
+    /** The camera's last picture, kept silently as the panel's cover. */
+    public static String getSilentSnapshotPath(String devId) {
+        return getCameraCacheFolderPath(devId);
+    }
+
+    public static String getCameraCacheFolderPath(String devId) {
+        return folder("Camera/Cache/" + devId);
+    }
+
+    /**
+     * The SDK that serves a provider: the Tutk (1), Tuya P2P (2), station (3) and fisheye (4)
+     * SDKs serve their own; any other P2P type goes over the Tuya P2P SDK.
+     */
+    public static int toSdkProvider(int provider) {
+        return provider >= 1 && provider <= 4 ? provider : 2;
+    }
+}

@@ -1,0 +1,81 @@
+// Stands in for the cameras that the native P2P/stream library reaches: each camera is known by its
+// P2P id, has the picture it shows (one I420 frame that a test or the start gives it), the SD card
+// and cloud recordings it was given, and keeps the talk audio it heard. Nothing here is invented.
+package com.tuya.smart.camera.nativesdk;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CameraDevices {
+
+    public static final class Camera {
+        public final String p2pId;
+        public boolean online = true;
+        public int width;
+        public int height;
+        /** I420 frame: width*height luma bytes, then the two quarter-size chroma planes. */
+        public byte[] picture;
+        public long frameTime;
+        public int clarity = 4;
+        public int sampleRate = 8000;
+        /** SD card recordings, [start, end] in epoch seconds. */
+        public final List<long[]> recordings = new ArrayList<>();
+        /** Cloud storage recordings, [start, end] in epoch seconds. */
+        public final List<long[]> cloudRecordings = new ArrayList<>();
+        public final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+
+        Camera(String p2pId) {
+            this.p2pId = p2pId;
+        }
+
+        public Camera show(int width, int height, byte[] i420) {
+            this.width = width;
+            this.height = height;
+            this.picture = i420;
+            return this;
+        }
+
+        public Camera addRecording(long start, long end) {
+            recordings.add(new long[]{start, end});
+            return this;
+        }
+
+        public Camera addCloudRecording(long start, long end) {
+            cloudRecordings.add(new long[]{start, end});
+            return this;
+        }
+    }
+
+    private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
+
+    private CameraDevices() {
+    }
+
+    /** Puts a camera within reach under its P2P id (or returns the one there). */
+    public static Camera add(String p2pId) {
+        return CAMERAS.computeIfAbsent(p2pId, Camera::new);
+    }
+
+    public static Camera get(String p2pId) {
+        return p2pId == null ? null : CAMERAS.get(p2pId);
+    }
+
+    public static void remove(String p2pId) {
+        CAMERAS.remove(p2pId);
+    }
+
+    /** The camera shows a new picture: sessions that preview it get the frame. */
+    public static void sendFrame(String p2pId, int width, int height, byte[] i420, long time) {
+        Camera camera = add(p2pId);
+        camera.show(width, height, i420).frameTime = time;
+        NativeCameraLibrary.deliverFrame(camera);
+    }
+
+    /** The camera closes its side: open sessions are told kTuyaSessionStatus_ClosedRemote. */
+    public static void closeRemote(String p2pId) {
+        NativeCameraLibrary.closeSessions(p2pId, -12);
+    }
+}
