@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.tuya.smart.camera.middleware.cloud.TuyaSmartCameraCloud;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,14 +26,14 @@ public class CameraControl {
         }
     }
 
-    /** The registered cloud-storage camera, or null while none is registered. */
+    /** The registered cloud-storage camera, else the camera SDK's own cloud camera. */
     public ITYCloudCamera getCloudCamera() {
         for (Object camera : mCameras) {
             if (camera instanceof ITYCloudCamera) {
                 return (ITYCloudCamera) camera;
             }
         }
-        return null;
+        return TuyaSmartCameraCloud.generateTuyaSmartCameraCloud();
     }
 
     public void release() {

@@ -36,7 +36,7 @@ public class TuyaSmartCameraP2PTest {
             + "\"p2pConfig\":{\"initStr\":\"init\",\"p2pKey\":\"key\"}}";
 
     /** A callback whose results a test waits for, while the main looper runs the cloud's answers. */
-    static final class Result implements OperationDelegateCallBack {
+    public static final class Result implements OperationDelegateCallBack {
         final BlockingQueue<String> results = new ArrayBlockingQueue<>(8);
 
         @Override
@@ -49,7 +49,7 @@ public class TuyaSmartCameraP2PTest {
             results.add("fail " + errCode);
         }
 
-        String await() throws InterruptedException {
+        public String await() throws InterruptedException {
             for (int i = 0; i < 200; i++) {
                 ShadowLooper.idleMainLooper();
                 String result = results.poll(25, TimeUnit.MILLISECONDS);
@@ -61,14 +61,14 @@ public class TuyaSmartCameraP2PTest {
         }
     }
 
-    static byte[] grey(int width, int height, int luma) {
+    public static byte[] grey(int width, int height, int luma) {
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, 0, width * height, (byte) luma);
         Arrays.fill(frame, width * height, frame.length, (byte) 128);
         return frame;
     }
 
-    static void addCamera(String devId) {
+    public static void addCamera(String devId) {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean device = new DeviceBean();
         device.devId = devId;
