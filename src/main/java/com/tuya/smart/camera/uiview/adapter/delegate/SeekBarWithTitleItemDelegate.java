@@ -18,13 +18,13 @@ import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for SeekBarWithTitleItem rows. Drags update the label and report the item id with the
  * raw progress to the listener.
  */
-public class SeekBarWithTitleItemDelegate extends awh<List<IDisplayableItem>> {
+public class SeekBarWithTitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
@@ -41,16 +41,16 @@ public class SeekBarWithTitleItemDelegate extends awh<List<IDisplayableItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_seek_bar_with_title, parent, false), mOnItemOperateListener);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.n holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((SeekBarWithTitleItem) items.get(position));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         CameraSeekBarWithTitleLayout mSeekBar;
         SeekBarWithTitleItem mItem;

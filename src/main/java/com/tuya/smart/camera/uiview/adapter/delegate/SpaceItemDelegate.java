@@ -14,12 +14,12 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for SpaceItem rows. It only inflates the spacer layout and holds no state.
  */
-public class SpaceItemDelegate extends awh<List<IDisplayableItem>> {
+public class SpaceItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     public SpaceItemDelegate(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -32,7 +32,7 @@ public class SpaceItemDelegate extends awh<List<IDisplayableItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_space, parent,false));
     }
 
@@ -43,11 +43,11 @@ public class SpaceItemDelegate extends awh<List<IDisplayableItem>> {
     @Override
     protected void onBindViewHolder(@NonNull List<IDisplayableItem> items,
                                     int position,
-                                    @NonNull RecyclerView.n holder,
+                                    @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemview) {
             super(itemview);
         }

@@ -19,13 +19,13 @@ import com.tuya.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for SwitchItem rows. User toggles are forwarded to the listener as onSwitched with the
  * item id and the new checked state.
  */
-public class SwitchItemDelegate extends awh<List<IDisplayableItem>> {
+public class SwitchItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
     LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
     public SwitchItemDelegate(Context context, OnItemOperateListener listener) {
@@ -40,19 +40,19 @@ public class SwitchItemDelegate extends awh<List<IDisplayableItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_switch, parent,false),mOnItemOperateListener);
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IDisplayableItem> items,
                                     int position,
-                                    @NonNull RecyclerView.n holder,
+                                    @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((SwitchItem) items.get(position));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         SwitchItem mSwitchItem;
         TextView mTvTitle;

@@ -19,13 +19,13 @@ import com.tuya.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for SwitchWithSubItem rows: a title, a subtitle and a switch. Toggles go to the
  * listener as onSwitched with the item id.
  */
-public class SwitchWithSubTitleItemDelegate extends awh<List<IDisplayableItem>> {
+public class SwitchWithSubTitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
     LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
     public SwitchWithSubTitleItemDelegate(Context context, OnItemOperateListener listener) {
@@ -40,19 +40,19 @@ public class SwitchWithSubTitleItemDelegate extends awh<List<IDisplayableItem>> 
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_switch_sub_title, parent,false),mOnItemOperateListener);
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IDisplayableItem> items,
                                     int position,
-                                    @NonNull RecyclerView.n holder,
+                                    @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((SwitchWithSubItem) items.get(position));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         SwitchWithSubItem mSwitchItem;
         TextView mTvTitle;

@@ -17,13 +17,13 @@ import com.tuya.smart.camera.uiview.adapter.item.TextItem;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for TextItem rows shown as one clickable TextView. Clicks are reported to the listener
  * as onClick with the item id.
  */
-public class TextItemDelegate extends awh<List<IDisplayableItem>> {
+public class TextItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
@@ -40,16 +40,16 @@ public class TextItemDelegate extends awh<List<IDisplayableItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_text, parent, false), mOnItemOperateListener);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.n holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((TextItem) items.get(position));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         OnItemOperateListener mListener;
         TextView tvButton;
         TextItem curItem;

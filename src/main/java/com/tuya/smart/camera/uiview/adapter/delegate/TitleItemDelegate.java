@@ -19,12 +19,12 @@ import com.tuya.smart.camera.uiview.utils.DensityUtil;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for TitleItem section headers. The style depends on the item's theme value.
  */
-public class TitleItemDelegate extends awh<List<IDisplayableItem>> {
+public class TitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     public TitleItemDelegate(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -37,19 +37,19 @@ public class TitleItemDelegate extends awh<List<IDisplayableItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_title, parent,false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IDisplayableItem> items,
                                     int position,
-                                    @NonNull RecyclerView.n holder,
+                                    @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((TitleItem) items.get(position));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvTitle;
 

@@ -16,12 +16,12 @@ import com.tuya.smart.camera.uiview.adapter.item.UpdatingItem;
 
 import java.util.List;
 
-import unnamed.awh;
+import unnamed.ViewTypeDelegate;
 
 /**
  * Delegate for UpdatingItem rows: a title plus a progress bar.
  */
-public class UpdatingDelegate extends awh<List<IDisplayableItem>> {
+public class UpdatingDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     public UpdatingDelegate(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -38,18 +38,18 @@ public class UpdatingDelegate extends awh<List<IDisplayableItem>> {
     @Override
     protected void onBindViewHolder(@NonNull List<IDisplayableItem> items,
                                     int position,
-                                    @NonNull RecyclerView.n holder,
+                                    @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
         ((ViewHolder) holder).update((UpdatingItem) items.get(position));
     }
 
     @NonNull
     @Override
-    public RecyclerView.n onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_updating_btn, parent, false));
     }
 
-    static class ViewHolder extends RecyclerView.n {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView mTvTitle;
         ProgressBar mProgressBar;
 

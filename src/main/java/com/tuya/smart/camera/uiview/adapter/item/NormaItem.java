@@ -1,0 +1,30 @@
+package com.tuya.smart.camera.uiview.adapter.item;
+
+/**
+ * A plain settings row: a title and its value, the value at the row's end or under the title
+ * (START); a copyable value can be copied with a long press.
+ */
+public class NormaItem extends CheckClickItem {
+
+    public enum LOCATE {
+        START, END
+    }
+
+    private final LOCATE locate;
+    private final boolean copyable;
+
+    public NormaItem(String id, String title, String value, LOCATE locate, CHECK_STATUS checkStatus,
+                     boolean clickable, boolean showArrow, boolean copyable) {
+        super(id, title, value, checkStatus, clickable, showArrow);
+        this.locate = locate;
+        this.copyable = copyable;
+    }
+
+    public LOCATE getLocate() {
+        return locate;
+    }
+
+    public boolean isCopyable() {
+        return copyable;
+    }
+}

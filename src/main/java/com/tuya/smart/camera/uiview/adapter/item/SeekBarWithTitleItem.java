@@ -1,0 +1,84 @@
+package com.tuya.smart.camera.uiview.adapter.item;
+
+/**
+ * A row with a titled seek bar and its value with a unit.
+ */
+public class SeekBarWithTitleItem implements IDisplayableItem {
+
+    private String id;
+    private String title;
+    private int min;
+    private int max;
+    private int step;
+    private int progress;
+    private String unit;
+
+    public SeekBarWithTitleItem() {
+    }
+
+    public SeekBarWithTitleItem(String id, String title, int min, int max, int step, int progress, String unit) {
+        this.id = id;
+        this.title = title;
+        this.min = min;
+        this.max = max;
+        this.step = step;
+        this.progress = progress;
+        this.unit = unit;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tuya.smart.camera.uiview.adapter.item;
+
+/**
+ * A row that shows an update in progress.
+ */
+public class UpdatingItem implements IDisplayableItem {
+
+    private String title;
+    private int progress;
+
+    public UpdatingItem() {
+    }
+
+    public UpdatingItem(String title, int progress) {
+        this.title = title;
+        this.progress = progress;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+}
