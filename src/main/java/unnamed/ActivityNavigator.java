@@ -33,6 +33,10 @@ public final class ActivityNavigator {
      * Starts a screen (for a result when the request code is above 0) with the given transition;
      * with finish the caller closes.
      */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
     public static void navigate(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
         if (requestCode > 0) {
             activity.startActivityForResult(intent, requestCode);

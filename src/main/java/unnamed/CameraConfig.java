@@ -6,7 +6,18 @@ package unnamed;
  */
 public final class CameraConfig {
 
+    private static int mode;
+
     private CameraConfig() {
+    }
+
+    /** Which panel opened the camera screens (1: new-UI panel, 2: classic panel). */
+    public static void setMode(int panelMode) {
+        mode = panelMode;
+    }
+
+    public static int getMode() {
+        return mode;
     }
 
     public static int getTheme() {

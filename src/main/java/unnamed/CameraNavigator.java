@@ -22,4 +22,28 @@ public final class CameraNavigator {
         }
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_2", bundle));
     }
+
+    /** The camera's settings, from the panel of the given mode. */
+    public static void startSetting(Context context, String devId, int mode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_mode", mode);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+    }
+
+    /** The settings of a camera on a wired network. */
+    public static void startWiredSetting(Context context, String devId, int mode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_mode", mode);
+        bundle.putBoolean("extra_wired", true);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+    }
+
+    /** The device's firmware upgrade screen. */
+    public static void startFirmwareUpgrade(Context context, String devId, int mode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("devId", devId);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "ota", bundle));
+    }
 }

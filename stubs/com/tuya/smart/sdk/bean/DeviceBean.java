@@ -29,6 +29,11 @@ public class DeviceBean {
     public ProductBean productBean;
     public String uiType;
     public String pv;
+    public Map<String, Object> skills;
+
+    public Map<String, Object> getSkills() {
+        return skills;
+    }
 
     public String getPv() {
         return pv;

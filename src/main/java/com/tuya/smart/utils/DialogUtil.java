@@ -77,6 +77,20 @@ public class DialogUtil {
      * Both buttons share one wrapper, so the caller tells them apart by `which`, using
      * BUTTON_POSITIVE or BUTTON_NEGATIVE.
      */
+    /** A confirm dialog not yet shown; an empty neutral text leaves that button out. */
+    public static CameraAlertDialog createConfirmDialog(Context context, String title, CharSequence message, String confirmText,
+                                                        String cancelText, String neutralText, final DialogInterface.OnClickListener clickListener) {
+        CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(confirmText, clickListener);
+        builder.setNegativeButton(cancelText, clickListener);
+        if (neutralText != null && !neutralText.isEmpty()) {
+            builder.setNeutralButton(neutralText, clickListener);
+        }
+        return builder.create();
+    }
+
     public static void showCancelConfirmDialog(Context context, String title, CharSequence message, final DialogInterface.OnClickListener clickListener) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

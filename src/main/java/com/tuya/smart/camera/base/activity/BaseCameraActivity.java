@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.base.activity;
 
+import androidx.appcompat.widget.Toolbar;
 import android.bluetooth.BluetoothHeadset;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -185,6 +186,21 @@ public abstract class BaseCameraActivity extends BaseActivity3 {
     @Override
     public void showLoading() {
         HomepageUtils.showLoading(this);
+    }
+
+    /** The toolbar's menu and who handles its items. */
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
+    }
+
+    /** Closes the screen, as a camera view asks when its work is done. */
+    public void finishActivity() {
+        finish();
     }
 
     @Override

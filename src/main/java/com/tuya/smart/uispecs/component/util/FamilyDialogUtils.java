@@ -897,6 +897,11 @@ public class FamilyDialogUtils {
         return showTwoButtonDialog(activity, title, contentText, confirmText, cancelText, listener);
     }
 
+    public static Dialog showConfirmDialog(Activity activity, String title, String contentText, String confirmText,
+                                           String cancelText, boolean buttonsLevel, final ConfirmAndCancelListener listener) {
+        return showTwoButtonDialog(activity, title, contentText, confirmText, cancelText, buttonsLevel, listener);
+    }
+
     @Deprecated
     public static Dialog showConfirmDialog2(Context context, String title, String contentText,
                                             final ConfirmAndCancelListener listener) {

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The camera screens' dialogs.
+ */
+public final class CameraDialogs {
+
+    private CameraDialogs() {
+    }
+
+    /** Tells that the SD card is not usable and offers to format it (the positive button). */
+    public static CameraAlertDialog createSdcardErrorDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return new CameraAlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.ipc_sdcard_format, listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .create();
+    }
+}

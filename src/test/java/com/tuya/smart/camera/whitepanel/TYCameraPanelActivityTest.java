@@ -1,0 +1,133 @@
+package com.tuya.smart.camera.whitepanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
+import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivity;
+import com.tuya.smart.camera.whitepanel.widget.TYControlBoardLayout;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContextHolder;
+import unnamed.CachePaths;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TYCameraPanelActivityTest {
+
+    private ActivityController<TYCameraPanelActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().destroy();
+        }
+        CameraDevices.remove("p2p-cam1");
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void addSchema(DeviceBean device, String... codes) {
+        Map<String, SchemaBean> schema = new HashMap<>();
+        for (int i = 0; i < codes.length; i++) {
+            SchemaBean bean = new SchemaBean();
+            bean.code = codes[i];
+            schema.put(String.valueOf(100 + i), bean);
+        }
+        ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
+        info.setSchemaMap(schema);
+        ProductBean product = new ProductBean();
+        product.setSchemaInfo(info);
+        device.productBean = product;
+    }
+
+    private TYCameraPanelActivity openPanel() {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("cam1");
+        device.name = "Porch";
+        device.isOnline = true;
+        device.skills = new HashMap<>(Map.of("p2pType", 4));
+        addSchema(device, "ptz_control", "ptz_stop");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, "tuyaSmart://camera_panel?extra_camera_uuid=cam1", null, 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TYCameraPanelActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(TYCameraPanelActivity.class, started).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void thePanelPlaysTheCameraLiveAndSavesASnapshot() throws Exception {
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 120));
+        TYCameraPanelActivity panel = openPanel();
+        View loading = panel.findViewById(R.id.lv_video_loading);
+        await(() -> loading.getVisibility() == View.GONE);
+        assertEquals("HD", ((TextView) panel.findViewById(R.id.tv_quality)).getText().toString());
+
+        panel.findViewById(R.id.tv_quality).performClick();
+        await(() -> "SD".contentEquals(((TextView) panel.findViewById(R.id.tv_quality)).getText()));
+        assertEquals(2, CameraDevices.get("p2p-cam1").clarity);
+
+        ((TYControlBoardLayout) panel.findViewById(R.id.rl_panel)).onPanelItemClick("snapshot");
+        File[] shots = new File(CachePaths.getSnapshotPath("cam1")).listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].length() > 0);
+    }
+
+    @Test
+    public void playbackShowsTheDaysSdCardRecordingsOrSaysThereAreNone() throws Exception {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        long nine = today.getTimeInMillis() / 1000;
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 60)).addRecording(nine, nine + 600);
+        TYCameraPanelActivity panel = openPanel();
+        View loading = panel.findViewById(R.id.lv_video_loading);
+        await(() -> loading.getVisibility() == View.GONE);
+
+        TYControlBoardLayout board = panel.findViewById(R.id.rl_panel);
+        board.onPanelItemClick("playback");
+        View play = panel.findViewById(R.id.iv_camera_play_screen);
+        await(() -> play.isSelected());
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        await(() -> !play.isSelected());
+
+        CameraDevices.get("p2p-cam1").recordings.clear();
+        board.onPanelItemClick("playback");
+        board.onPanelItemClick("playback");
+        await(() -> loading.getVisibility() == View.VISIBLE);
+    }
+}
