@@ -44,9 +44,8 @@ public class BaseActivity3 extends hr {
         return getClass().getSimpleName();
     }
 
-    /**
-     * Whether the screen is for a logged-in user; the screen checks it itself.
-     */
+    /** Whether the screen is for a logged-in user; {@link hr} closes it for a logged-out one. */
+    @Override
     public boolean needLogin() {
         return true;
     }
@@ -55,7 +54,18 @@ public class BaseActivity3 extends hr {
         if (mToolBar == null) {
             mToolBar = findViewById(R.id.toolbar_top_view);
         }
+        if (mToolBar != null) {
+            mToolBar.setTitle(getTitle());
+        }
         mTitleBarColor = ThemeManager.ThemeColors.toolbarBackgroundColor();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
     }
 
     public Toolbar getToolBar() {

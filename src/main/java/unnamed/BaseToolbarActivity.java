@@ -13,6 +13,7 @@ public class BaseToolbarActivity extends BaseActivity {
     protected Toolbar mToolBar;
 
     /** Whether the screen is for a signed-in user; the sign-in screens say no. */
+    @Override
     public boolean needLogin() {
         return true;
     }

@@ -1,14 +1,37 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
  * Root of the app's screens: an AppCompatActivity whose lifecycle takes observers through a()/b(),
- * and which hands permission results on as a {@link PermissionHost}.
+ * and which hands permission results on as a {@link PermissionHost}. A screen that needs a login
+ * closes for a logged-out user and the login screen opens instead.
  */
 public class hr extends AppCompatActivity implements PermissionHost {
 
     private HostLifecycle lifecycle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (needLogin() && !TuyaHomeSdk.getUserInstance().isLogin()) {
+            AbsLoginEventService loginService = (AbsLoginEventService) AppContextHolder.getService(AbsLoginEventService.class.getName());
+            if (loginService != null) {
+                loginService.notifyLoginResult(this, false);
+            }
+            finish();
+        }
+    }
+
+    /** Whether the screen is for a logged-in user. */
+    public boolean needLogin() {
+        return false;
+    }
 
     @Override
     public HostLifecycle getLifecycle() {

@@ -48,6 +48,7 @@ public class HyBridBrowserAppTest {
     }
 
     private WebViewActivity open(String url) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         return Robolectric.buildActivity(WebViewActivity.class, route(url)).setup().get();
     }
 

@@ -2,6 +2,7 @@ package com.tuya.smart.netpool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaWifiBackupInstance;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContextHolder;
@@ -30,6 +34,7 @@ import unnamed.R;
 public class NetPoolModuleAppTest {
 
     private DeviceNetInfoActivity open(String devId, boolean online, String network) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
         device.setIsOnline(online);
@@ -57,6 +62,19 @@ public class NetPoolModuleAppTest {
 
         assertEquals("home-ap", text(activity, R.id.tv_device_net_name));
         assertEquals("-60dbm", text(activity, R.id.tv_device_net_intensity));
+        assertEquals("Device network", activity.getToolBar().getTitle().toString());
+    }
+
+    @Test
+    public void loggedOutUserGetsTheLoginScreenInstead() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        TuyaHomeSdk.getUserInstance().removeUser();
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), DeviceNetInfoActivity.class).putExtra("devId", "dev4");
+        DeviceNetInfoActivity activity = Robolectric.buildActivity(DeviceNetInfoActivity.class, route).create().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
     }
 
     @Test
