@@ -1,5 +1,9 @@
-// Stands in for the device cloud SDK's base entry point: its app-wide event bus.
+// Stands in for the device cloud SDK's base entry point: its app-wide event bus and the app.
 package com.tuya.smart.android.base;
+
+import android.app.Application;
+
+import com.tuya.smart.sdk.TuyaSdk;
 
 import de.greenrobot.event.EventBus;
 
@@ -10,5 +14,9 @@ public final class TuyaSmartSdk {
 
     public static EventBus getEventBus() {
         return EventBus.getDefault();
+    }
+
+    public static Application getApplication() {
+        return TuyaSdk.getApplication();
     }
 }

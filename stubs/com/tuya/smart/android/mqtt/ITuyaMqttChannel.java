@@ -12,4 +12,6 @@ public interface ITuyaMqttChannel {
     void registerMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener);
 
     void unRegisterMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener);
+
+    boolean isConnected();
 }

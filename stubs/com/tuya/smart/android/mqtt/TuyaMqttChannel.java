@@ -38,4 +38,10 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public void unRegisterMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener) {
         listeners.remove(listener);
     }
+
+    /** With no broker here every message is taken as delivered, so the channel is always up. */
+    @Override
+    public boolean isConnected() {
+        return true;
+    }
 }

@@ -5,7 +5,9 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -16,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class TuyaDataInstance {
+public class TuyaDataInstance implements ITuyaHomeDataManager {
 
     private final Map<String, Map<Long, HomeBean>> homesByUser = new ConcurrentHashMap<>();
     private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
@@ -104,5 +106,28 @@ public class TuyaDataInstance {
         } else {
             callback.onError("DEVICE_NOT_EXIST", "device not found");
         }
+    }
+
+    /** Asks for a device of one home by id; only devices the SDK was handed for that home are found. */
+    @Override
+    public void queryDev(long homeId, String devId, ITuyaDataCallback<DeviceBean> callback) {
+        for (DeviceBean device : getHomeDeviceList(homeId)) {
+            if (device.getDevId().equals(devId)) {
+                callback.onSuccess(device);
+                return;
+            }
+        }
+        callback.onError("DEVICE_NOT_EXIST", "device not found");
+    }
+
+    /** The cloud's raw device replies: this stand-in is handed none. */
+    @Override
+    public DeviceRespBean getDevRespBean(String devId) {
+        return null;
+    }
+
+    @Override
+    public List<DeviceRespBean> getDevRespBeanList() {
+        return new ArrayList<>();
     }
 }

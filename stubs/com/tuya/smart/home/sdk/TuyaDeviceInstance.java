@@ -19,14 +19,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-class TuyaDeviceInstance implements ITuyaDevice {
+public class TuyaDeviceInstance implements ITuyaDevice {
 
     private static final Map<String, Set<TuyaDeviceInstance>> LISTENING = new ConcurrentHashMap<>();
 
     private final String devId;
     private final List<IDevListener> listeners = new CopyOnWriteArrayList<>();
 
-    TuyaDeviceInstance(String devId) {
+    public TuyaDeviceInstance(String devId) {
         this.devId = devId;
     }
 

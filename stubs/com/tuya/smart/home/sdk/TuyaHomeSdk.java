@@ -1,11 +1,13 @@
 // Stands in for the device cloud SDK's entry point: its user, homes, cached home data and push settings.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaPush;
-import com.tuya.sdk.bluetooth.BleManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 
 public final class TuyaHomeSdk {
@@ -49,7 +51,7 @@ public final class TuyaHomeSdk {
     }
 
     public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
-        return new com.tuya.smart.sdk.api.TuyaGroup(groupId);
+        return PluginManager.service(ITuyaDevicePlugin.class).newGroupInstance(groupId);
     }
 
     /**
@@ -76,18 +78,18 @@ public final class TuyaHomeSdk {
     }
 
     public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup getWifiBackupManager(String devId) {
-        return new TuyaWifiBackupInstance(devId);
+        return PluginManager.service(ITuyaDevicePlugin.class).getWifiBackupManager(devId);
     }
 
     public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch getWifiSwitchManager(String devId) {
-        return new TuyaWifiSwitchInstance(devId);
+        return PluginManager.service(ITuyaDevicePlugin.class).getWifiSwitchManager(devId);
     }
 
     public static ITuyaOta newOTAInstance(String devId) {
-        return new TuyaOtaInstance(devId);
+        return PluginManager.service(ITuyaDevicePlugin.class).newOTAInstance(devId);
     }
 
     public static ITuyaBleManager getBleManager() {
-        return new BleManager();
+        return PluginManager.service(ITuyaBlePlugin.class).getTuyaBleManager();
     }
 }

@@ -5,11 +5,11 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.sdk.api.IGetOtaInfoCallback;
 import com.tuya.smart.sdk.api.ITuyaOta;
 
-class TuyaOtaInstance implements ITuyaOta {
+public class TuyaOtaInstance implements ITuyaOta {
 
     private final String devId;
 
-    TuyaOtaInstance(String devId) {
+    public TuyaOtaInstance(String devId) {
         this.devId = devId;
     }
 

@@ -22,7 +22,7 @@ public class TuyaWifiBackupInstance implements ITuyaWifiBackup {
 
     private final String devId;
 
-    TuyaWifiBackupInstance(String devId) {
+    public TuyaWifiBackupInstance(String devId) {
         this.devId = devId;
     }
 

@@ -9,11 +9,11 @@ import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-class TuyaWifiSwitchInstance implements ITuyaWifiSwitch {
+public class TuyaWifiSwitchInstance implements ITuyaWifiSwitch {
 
     private final String devId;
 
-    TuyaWifiSwitchInstance(String devId) {
+    public TuyaWifiSwitchInstance(String devId) {
         this.devId = devId;
     }
 

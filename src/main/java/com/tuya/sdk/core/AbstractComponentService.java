@@ -17,6 +17,10 @@ public abstract class AbstractComponentService {
         PluginManager.service(type);
     }
 
+    /** Eager set-up, run by {@link PluginManager} right after {@link #init(Application)}. */
+    public void init() {
+    }
+
     public void onDestroy() {
     }
 }

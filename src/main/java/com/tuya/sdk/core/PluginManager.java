@@ -49,6 +49,7 @@ public final class PluginManager {
             SERVICES.put(type, service);
             service.dependencies();
             service.init(AppContextHolder.getApplication());
+            service.init();
         }
         return type.cast(service);
     }

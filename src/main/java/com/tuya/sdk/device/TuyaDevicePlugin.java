@@ -52,6 +52,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     }
 
+    @Override
     public void init() {
 
         // Called only so the device list provider is created now; the returned object is not kept.

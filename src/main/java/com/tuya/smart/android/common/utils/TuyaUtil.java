@@ -19,4 +19,21 @@ public final class TuyaUtil {
     public static int dip2px(Context context, float dp) {
         return TyCommonUtil.dip2px(context, dp);
     }
+
+    /** The id of the app's drawable of that name, or the given one when it has none. */
+    public static int getDrawableResId(Context context, String name, int defaultId) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? defaultId : id;
+    }
+
+    /** The app's string of that name, or the given text when it has none. */
+    public static String getString(Context context, String name, String defaultText) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? defaultText : context.getString(id);
+    }
+
+    /** The app's label. */
+    public static String getApplicationName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
 }

@@ -1,0 +1,4 @@
+package com.tuya.smart.interior.device.bean;
+
+public class GroupRespBean {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.interior.hardware;
+
+public interface ILocalDpMessageRespListener {
+}

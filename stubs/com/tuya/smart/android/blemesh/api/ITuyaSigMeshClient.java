@@ -1,0 +1,5 @@
+// Stands in for the device cloud SDK's ITuyaSigMeshClient: a type the SDK's plug-in contracts name; nothing here calls a member of it.
+package com.tuya.smart.android.blemesh.api;
+
+public interface ITuyaSigMeshClient {
+}

@@ -1,0 +1,5 @@
+// Stands in for the device cloud SDK's ITuyaMeshGroup: a type the SDK's plug-in contracts name; nothing here calls a member of it.
+package com.tuya.smart.sdk.api.bluemesh;
+
+public interface ITuyaMeshGroup {
+}
