@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ public class StartScreen {
     @Test
     public void start() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        logIn(System.getProperty("start.account", ""));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = follow(show(launch));
         String url = System.getProperty("start.url");
@@ -43,6 +47,39 @@ public class StartScreen {
         scheme.openScheme(launcher != null ? launcher : app, url, null, 0);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         follow(launcher);
+    }
+
+    /**
+     * With an account (name:password), registers it on the cloud stand-in if it is new and logs it
+     * in, so that the start opens the screens of a logged-in user.
+     */
+    private static void logIn(String account) {
+        int colon = account.indexOf(':');
+        if (colon < 0) {
+            return;
+        }
+        String name = account.substring(0, colon);
+        String password = account.substring(colon + 1);
+        ILoginCallback print = new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                System.out.println("== logged in as " + user.getUsername());
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        };
+        TuyaHomeSdk.getUserInstance().register(name, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getUserInstance().login(name, password, print);
     }
 
     /**
