@@ -20,6 +20,7 @@ import unnamed.ActivityStackManager;
 import unnamed.AppInitHelper;
 import unnamed.BasePipeLine;
 import unnamed.BridgeManager;
+import unnamed.PanelHelper;
 import unnamed.ServiceManager;
 import unnamed.TraceLog;
 
@@ -50,6 +51,8 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
         ModuleConfigModel config = readConfig(application);
         BridgeManager.getInstance().configure(config);
         ServiceManager.getInstance().configure(config.serviceMap);
+        // The panels' start-up step: screens with a SimpleDraweeView need Fresco before they open
+        PanelHelper.initFresco(application);
         ready = true;
         appStart = true;
         if (config.pipeLine != null) {
