@@ -29,6 +29,10 @@ public final class ActivityNavigator {
         }
     }
 
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
     /**
      * Starts a screen (for a result when the request code is above 0) with the given transition;
      * with finish the caller closes.

@@ -6,7 +6,24 @@ package unnamed;
  */
 public final class CameraConfig {
 
+    private static final CameraConfig INSTANCE = new CameraConfig();
+
+    /** The hooks a camera screen registers while it is open. */
+    private final java.util.List<Object> registered = new java.util.ArrayList<>();
+
     private CameraConfig() {
+    }
+
+    public static CameraConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Object hook) {
+        registered.add(hook);
+    }
+
+    public void clear() {
+        registered.clear();
     }
 
     public static int getTheme() {

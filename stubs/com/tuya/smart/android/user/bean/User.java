@@ -33,6 +33,14 @@ public class User {
         this.uid = uid;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
     public String getUsername() {
         return username;
     }

@@ -8,7 +8,6 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
@@ -42,7 +41,7 @@ public class CameraInfoActivity extends BaseSettingListActivity implements Camer
     private List<IDisplayableItem> infoItems;
     private CameraInfoBusiness presenter;
     private JSONObject deviceInfo;
-    private ITuyaMqttCameraDeviceManager cameraDeviceManager;
+    private CameraDeviceManager cameraDeviceManager;
 
     /**
      * Registering with the event bus must stay paired with the unregister in onDestroy. Both the
