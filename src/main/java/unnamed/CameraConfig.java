@@ -6,7 +6,18 @@ package unnamed;
  */
 public final class CameraConfig {
 
+    private static int panelType;
+
     private CameraConfig() {
+    }
+
+    /** The kind of camera panel open last (2: the doorbell's), which its settings pages are told. */
+    public static int getPanelType() {
+        return panelType;
+    }
+
+    public static void setPanelType(int type) {
+        panelType = type;
     }
 
     public static int getTheme() {

@@ -22,4 +22,24 @@ public final class CameraNavigator {
         }
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_2", bundle));
     }
+
+    /** Opens a camera's settings, telling them the kind of panel they were opened from. */
+    public static void openCameraSettingPage(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+    }
+
+    public static void openSettingPage(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
+
+    /** Opens the firmware upgrade of a device. */
+    public static void openFirmwareUpgrade(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("devId", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "update_firmware", bundle));
+    }
 }

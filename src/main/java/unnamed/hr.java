@@ -18,4 +18,9 @@ public class hr extends AppCompatActivity implements PermissionHost {
         }
         return lifecycle;
     }
+
+    /** Closes the screen (the name the screens call it by). */
+    public void finishActivity() {
+        finish();
+    }
 }

@@ -61,6 +61,22 @@ public class DialogUtil {
         builder.create().show();
     }
 
+    /**
+     * A titled message with confirm and cancel buttons (and a third one when neutral is not
+     * empty), not shown yet; the listener tells the buttons apart by `which`.
+     */
+    public static CameraAlertDialog createConfirmDialog(Context context, String title, CharSequence message, String confirm, String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(confirm, listener);
+        builder.setNegativeButton(cancel, listener);
+        if (!TextUtils.isEmpty(neutral)) {
+            builder.setNeutralButton(neutral, listener);
+        }
+        return builder.create();
+    }
+
     public static void showConfirmDialogByResId(Context context, int msgResId, final DialogInterface.OnClickListener clickListener) {
         showConfirmDialog(context, context.getString(msgResId), clickListener);
     }

@@ -133,6 +133,13 @@ public class TuyaCameraView extends RelativeLayout {
         }
     }
 
+    /**
+     * Creates the render view for the camera devId with the SDK's default provider (its monitor view).
+     */
+    public void createVideoView(String devId) {
+        createVideoView(2);
+    }
+
     private AbsMonitorViewProxy createMonitorViewHolder(int provider) {
         AbsMonitorViewProxy render;
         try {

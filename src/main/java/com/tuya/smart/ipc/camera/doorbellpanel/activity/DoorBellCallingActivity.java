@@ -204,7 +204,7 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
     private void showOverLockScreen() {
         try {
             // A registration failure is swallowed, so the call screen still shows.
-            ActivityDismisser.register(this, true, PushMediaType.DOORBELL);
+            ActivityDismisser.dismiss(this, true, PushMediaType.RING);
         } catch (Exception e) {
         }
     }
@@ -296,7 +296,7 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
             }
             return;
         }
-        ActivityDismisser.unregister(this);
+        ActivityDismisser.dismiss(this);
         panelShown = false;
         handler.removeCallbacksAndMessages(null);
         released = true;
@@ -309,7 +309,7 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(DynamicResource.wrapContext(newBase));
+        super.attachBaseContext(DynamicResource.wrap(newBase));
     }
 
     /**
