@@ -10,6 +10,7 @@ public final class CameraConfig {
 
     /** The hooks a camera screen registers while it is open. */
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
+    private static int panelType;
 
     private CameraConfig() {
     }
@@ -24,6 +25,13 @@ public final class CameraConfig {
 
     public void clear() {
         registered.clear();
+    /** The kind of camera panel open last (2: the doorbell's), which its settings pages are told. */
+    public static int getPanelType() {
+        return panelType;
+    }
+
+    public static void setPanelType(int type) {
+        panelType = type;
     }
 
     public static int getTheme() {
