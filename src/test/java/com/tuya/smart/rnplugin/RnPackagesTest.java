@@ -32,7 +32,7 @@ public class RnPackagesTest {
             }
         }
 
-        assertEquals(Set.of("TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBLEManager", "TYRCTBluetoothUtilManager",
+        assertEquals(Set.of("TYRCTAPMEventManager", "TYRCTAPMTrackManager", "TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBLEManager", "TYRCTBluetoothUtilManager",
                 "TYRCTHomeDevManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTStandardGroupManager", "TYRCTTransferManager",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",

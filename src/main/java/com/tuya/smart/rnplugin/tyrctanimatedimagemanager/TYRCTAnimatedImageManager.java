@@ -2,6 +2,8 @@ package com.tuya.smart.rnplugin.tyrctanimatedimagemanager;
 
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -10,6 +12,12 @@ public class TYRCTAnimatedImageManager extends SimpleViewManager<View> implement
 
     @ReactProp(name = "uri")
     public void setUri(View view, String uri) {
+        // The image at uri is loaded and its animation (GIF, animated WebP) plays once it is shown.
+        ((SimpleDraweeView) view).setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .setOldController(((SimpleDraweeView) view).getController())
+                .build());
     }
 
     @Override
@@ -20,7 +28,6 @@ public class TYRCTAnimatedImageManager extends SimpleViewManager<View> implement
 
     @Override
     public View createViewInstance(ThemedReactContext reactContext) {
-        // Each instance is a bare View with no image content.
-        return new View(reactContext);
+        return new SimpleDraweeView(reactContext);
     }
 }
