@@ -50,6 +50,10 @@ public final class ActivityRouter {
         return build(context, target, extras);
     }
 
+    public static CameraPlaybackRequest newRoute(Context context, String target) {
+        return build(context, target);
+    }
+
     public static CameraPlaybackRequest newRoute(Context context, String target, Bundle extras) {
         return build(context, target, extras);
     }

@@ -48,6 +48,16 @@ public final class TuyaHomeSdk {
         return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
     }
 
+    private static final TuyaSceneManagerInstance SCENE_MANAGER = new TuyaSceneManagerInstance();
+
+    public static TuyaSceneManagerInstance getSceneManagerInstance() {
+        return SCENE_MANAGER;
+    }
+
+    public static TuyaSceneInstance newSceneInstance(String sceneId) {
+        return new TuyaSceneInstance(sceneId);
+    }
+
     public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
         return new com.tuya.smart.sdk.api.TuyaGroup(groupId);
     }
