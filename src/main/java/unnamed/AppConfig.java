@@ -26,4 +26,11 @@ public class AppConfig {
     public String getAppName() {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
+
+    /**
+     * The language the app shows its texts in.
+     */
+    public String getLanguage() {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
 }

@@ -48,6 +48,12 @@ public class BridgeDataConverter {
         return Arguments.makeNativeMap(value);
     }
 
+    /** A native object (a map, or a bean by its getters) as a bridge map. */
+    @SuppressWarnings("unchecked")
+    public static WritableMap toWritableMap(Object value) {
+        return convert((Map<String, Object>) JSON.toJSON(value));
+    }
+
     /** The value a success callback receives: the result code itself, e.g. "TY_SUCCESS". */
     public static String success(String code) {
         return code;

@@ -46,6 +46,6 @@ public class Complex{
     }
     public int getIntValue(){
         // float.IntValue是直接去掉小数位
-        return (int) Math.round(Math.sqrt(real*real-image*image));
+        return (int) Math.round(Math.sqrt(real*real+image*image));
     }
 }

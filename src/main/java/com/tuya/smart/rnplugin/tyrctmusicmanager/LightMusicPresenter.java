@@ -86,10 +86,10 @@ public class LightMusicPresenter extends BasePresenter {
         return BridgeDataConverter.toWritableMap(object);
     }
     protected Object successResult(String tyError) {
-        return BridgeDataConverter.toJsValue(tyError);
+        return BridgeDataConverter.convert(tyError);
     }
     protected Object errorResult(String tyError) {
-        return BridgeDataConverter.toWritableString(tyError);
+        return BridgeDataConverter.convert(tyError);
     }
 
     static class MusicBean {
