@@ -6,7 +6,14 @@ package com.tuya.android.mist.api;
 public class Config {
 
     protected ClientInfoProvider clientInfoProvider;
+    protected ResProvider resProvider;
+    protected EncryptProvider encryptProvider;
     protected Monitor monitor;
+    protected Logger logger;
+
+    public ResProvider getResProvider() {
+        return resProvider;
+    }
 
     public ClientInfoProvider getClientInfoProvider() {
         return clientInfoProvider;
@@ -29,6 +36,55 @@ public class Config {
      */
     public interface ClientInfoProvider {
         android.content.Context getApplicationContext();
+
+        /** The loader of template controller classes. */
+        default ClassLoader getClassLoader(Env env) {
+            return ClientInfoProvider.class.getClassLoader();
+        }
+
+        default String getClientVersion() {
+            return "";
+        }
+
+        /** Opens an action URL of a template; false when nothing handles it. */
+        default boolean executeUrl(android.content.Context context, String url) {
+            return false;
+        }
+
+        default void openPage(android.content.Context context, String path, java.util.Map data, Object listener) {
+        }
+    }
+
+    /**
+     * Gives the engine its resources by type ("template", "image"): the local copy, the remote
+     * state, and saving. The answer goes to the callback.
+     */
+    public interface ResProvider {
+        void obtainLocal(String resType, ResParam data, Callback callback, boolean isSync);
+
+        void obtainRemote(String resType, ResParam data, Callback callback, boolean isSync);
+
+        void saveResource(String resType, ResParam data, Callback callback, boolean isSync);
+
+        int[] obtainCdnSize(int width, int height);
+
+        /** The request: its main value plus named extras such as "env". */
+        class ResParam extends java.util.HashMap<String, Object> {
+            public Object value;
+        }
+
+        /** The answer: its main value plus named extras. */
+        class ResResult extends java.util.HashMap<String, Object> {
+            public Object value;
+        }
+
+        interface Callback {
+            void onCallback(ResResult result);
+        }
+    }
+
+    public interface EncryptProvider {
+        String encryptToText(String algorithm, String data);
     }
 
     /**

@@ -55,6 +55,13 @@ public class ExpressionContext implements Cloneable {
         return stack == null || stack.isEmpty() ? null : ((Object[]) stack.peek())[0];
     }
 
+    /**
+     * The value of a variable, or null when no variable has that name.
+     */
+    public Value valueForKey(String key) {
+        return variables.containsKey(key) ? new Value(valueOf(key)) : null;
+    }
+
     @Override
     public ExpressionContext clone() {
         try {

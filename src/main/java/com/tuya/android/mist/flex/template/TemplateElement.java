@@ -15,4 +15,6 @@ public interface TemplateElement<K> {
      * Whether this container or a container inside it holds an expression.
      */
     boolean containsExpressions();
+
+    boolean isEmpty();
 }

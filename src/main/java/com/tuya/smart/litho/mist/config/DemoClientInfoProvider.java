@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.tuya.smart.litho.mist.api.Config;
-import com.tuya.smart.litho.mist.api.Env;
+import com.tuya.android.mist.api.Config;
+import com.tuya.android.mist.api.Env;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.litho.mist.config;
 
-import com.tuya.smart.litho.mist.api.Config;
+import com.tuya.android.mist.api.Config;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.litho.mist.api.Config;
-import com.tuya.smart.litho.mist.api.Env;
-import com.tuya.smart.litho.mist.api.MistCore;
-import com.tuya.smart.litho.mist.api.TemplateModel;
-import com.tuya.smart.litho.mist.api.TemplateStatus;
-import com.tuya.smart.litho.mist.template.Template;
-import com.tuya.smart.litho.mist.util.FileUtil;
-import com.tuya.smart.litho.mist.util.KbdLog;
+import com.tuya.android.mist.api.Config;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.api.TemplateStatus;
+import com.tuya.android.mist.api.Template;
+import com.tuya.android.mist.util.FileUtil;
+import com.tuya.android.mist.util.KbdLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class DemoResProvider implements Config.ResProvider {
     Map<String, Config.ResProvider> providers = new HashMap<>();
 
-    DemoResProvider(){
+    public DemoResProvider(){
         providers.put("template", new TemplateProvider());
         providers.put("image", new ImageProvider());
     }

@@ -1,9 +1,9 @@
-package com.tuya.smart.litho.mist.api;
+package com.tuya.android.mist.api;
 
 import android.view.View;
 
-import com.tuya.smart.litho.mist.component.action.ItemController;
-import com.tuya.smart.litho.mist.core.MistNode;
+import com.tuya.android.mist.flex.ItemController;
+import com.tuya.android.mist.core.MistNode;
 
 import java.util.HashMap;
 import java.util.Map;

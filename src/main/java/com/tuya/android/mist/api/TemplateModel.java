@@ -1,4 +1,4 @@
-package com.tuya.smart.litho.mist.api;
+package com.tuya.android.mist.api;
 
 import com.alibaba.fastjson.JSONObject;
 

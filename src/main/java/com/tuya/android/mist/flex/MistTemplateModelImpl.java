@@ -1,20 +1,20 @@
-package com.tuya.smart.litho.mist.flex;
+package com.tuya.android.mist.flex;
 
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.litho.mist.api.Env;
-import com.tuya.smart.litho.mist.api.MistCore;
-import com.tuya.smart.litho.mist.api.TemplateModel;
-import com.tuya.smart.litho.mist.component.action.ItemController;
-import com.tuya.smart.litho.mist.core.TemplateModelImpl;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionParser;
-import com.tuya.smart.litho.mist.core.expression.Value;
-import com.tuya.smart.litho.mist.template.TemplateElement;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.template.TemplateParser;
-import com.tuya.smart.litho.mist.util.KbdLog;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.core.TemplateModelImpl;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionNode;
+import com.tuya.android.mist.core.expression.ExpressionParser;
+import com.tuya.android.mist.core.expression.Value;
+import com.tuya.android.mist.flex.template.TemplateElement;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.flex.template.TemplateParser;
+import com.tuya.android.mist.util.KbdLog;
 
 public class MistTemplateModelImpl extends TemplateModelImpl {
     public static final String KEY_LAYOUT = "layout";
@@ -67,7 +67,7 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
                 // The expression must evaluate to a String, and any other result leaves no
                 // controller class.
                 if (clsName.contains("${")) {
-                    ExpressionParser parser = ExpressionParser.parse(clsName);
+                    ExpressionNode parser = ExpressionParser.parse(clsName);
                     Value value = parser.compute(context);
                     if (null != value && value.value instanceof String) {
                         clsName = (String) value.value;

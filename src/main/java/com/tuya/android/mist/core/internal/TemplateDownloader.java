@@ -1,4 +1,4 @@
-package com.tuya.smart.litho.mist.core;
+package com.tuya.android.mist.core.internal;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.litho.mist.api.Config;
-import com.tuya.smart.litho.mist.api.Env;
-import com.tuya.smart.litho.mist.api.MistCore;
-import com.tuya.smart.litho.mist.api.TemplateModel;
-import com.tuya.smart.litho.mist.api.TemplateStatus;
-import com.tuya.smart.litho.mist.template.Template;
-import com.tuya.smart.litho.mist.util.KbdLog;
-import com.tuya.smart.litho.mist.util.MonitorUtils;
+import com.tuya.android.mist.api.Config;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.api.TemplateStatus;
+import com.tuya.android.mist.api.Template;
+import com.tuya.android.mist.core.TemplateModelImpl;
+import com.tuya.android.mist.util.KbdLog;
 
 import java.io.File;
 import java.util.Collections;
