@@ -164,5 +164,15 @@ public class BaseActivity3 extends hr {
         mToolBar.getMenu().clear();
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
+    public void setViewVisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setViewGone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 }
