@@ -214,7 +214,7 @@ public class GalleryPickerAct extends BaseActivity3 {
                             bundle.putString("bundle_bucket_id", bucketId);
                             galleryFragment.setArguments(bundle);
 
-                            getSupportFragmentManager().a().b(R.id.gallery_container, galleryFragment).c();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.gallery_container, galleryFragment).commit();
                             albumText.setText(bucketName);
                             selectedBucketId = bucketId;
                         }
@@ -261,7 +261,7 @@ public class GalleryPickerAct extends BaseActivity3 {
 
         galleryFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().a(R.id.gallery_container, galleryFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.gallery_container, galleryFragment).commit();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AlbumListFragment extends DialogFragment {
 
         AlbumLoaderCallbacks callbacks = new AlbumLoaderCallbacks(requireActivity(), albumAdapter, imageTypes, spanCount, showImage, showVideo);
         // Loader id 1 also appears in onDestroy, so the two ids must stay equal.
-        LoaderManager.getInstance(this).a(1, new Bundle(), callbacks);
+        LoaderManager.getInstance(this).initLoader(1, new Bundle(), callbacks);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AlbumListFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoaderManager.getInstance(this).a(1);
+        LoaderManager.getInstance(this).destroyLoader(1);
     }
 
     public void setItemClickListener(AlbumItemClickListener itemClickListener) {

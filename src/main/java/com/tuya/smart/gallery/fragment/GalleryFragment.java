@@ -44,7 +44,7 @@ public class GalleryFragment extends Fragment {
 
         GalleryLoaderCallbacks callbacks = new GalleryLoaderCallbacks(getContext(),
                 bucketId, imageTypes, photoAdapter, videoMaxLength, showImage, showVideo);
-        LoaderManager.getInstance(this).a(2, new Bundle(), callbacks);
+        LoaderManager.getInstance(this).initLoader(2, new Bundle(), callbacks);
     }
 
     private void readArguments() {
@@ -79,6 +79,6 @@ public class GalleryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Loader id 2 must match the id used in onCreate.
-        LoaderManager.getInstance(this).a(2);
+        LoaderManager.getInstance(this).destroyLoader(2);
     }
 }
