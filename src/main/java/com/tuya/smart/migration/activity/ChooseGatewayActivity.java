@@ -94,7 +94,7 @@ public class ChooseGatewayActivity extends BaseActivity3 implements IChooseGatew
         // keeps any earlier data.
         if (null != list && list.size() > 0) {
             contentLayout.setVisibility(View.VISIBLE);
-            gatewayAdapter.setData(list);
+            gatewayAdapter.setGateways(list);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.tuya.smart.migration.view;
 
 /**
- * Shows a progress message, optionally with an extra detail string.
+ * Shows the migration state and the images of the source and target gateways.
  */
 public interface IMigrationLoadingView {
 
-    void showLoading(String msg);
+    void showState(String transferStatus);
 
-    void showLoadingDetail(String msg, String extra);
+    void showDeviceImages(String sourceUrl, String targetUrl);
 
 }

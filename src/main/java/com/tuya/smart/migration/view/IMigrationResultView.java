@@ -7,6 +7,6 @@ public interface IMigrationResultView {
 
     void showSuccess(String msg);
 
-    void showError(String msg);
+    void showFailure(String msg);
 
 }

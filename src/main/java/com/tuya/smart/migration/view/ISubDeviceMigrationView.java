@@ -1,12 +1,12 @@
 package com.tuya.smart.migration.view;
 
 /**
- * Callbacks for the start of sub-device migration and for its failure.
+ * Offers taking the code from a device, and fills in a code.
  */
 public interface ISubDeviceMigrationView{
 
 
-    void onMigrationStart();
+    void showGetCodeButton();
 
-    void onMigrationError(String msg);
+    void setCode(String unionId);
 }

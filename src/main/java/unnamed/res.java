@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The app's resources (see {@link R}) under another name.
+ */
+public class res extends R {}
