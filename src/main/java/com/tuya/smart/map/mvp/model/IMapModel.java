@@ -25,7 +25,10 @@ public interface IMapModel {
 
     void selectAddress(TuyaLatLonAddress currentLocationInfo);
 
-    void refreshMap();
+    /**
+     * Shows the chosen point on the map; false when there is none.
+     */
+    boolean refreshMap();
 
     boolean isSearching();
 

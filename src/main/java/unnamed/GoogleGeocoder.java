@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The geocoder of the Google map service; the platform's geocoder answers it.
+ */
+public class GoogleGeocoder extends AddressGeocoder {
+}

@@ -1,0 +1,12 @@
+// Stands in for the Google Maps SDK (a map needs Play services and the network): a point on the map.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
