@@ -52,9 +52,18 @@ public final class AsyncExecutor<T> {
 
     public void subscribe(ResultCallback<T> callback) {
         workExecutor.execute(() -> {
-            T result = work.get();
+            T result = compute();
             resultExecutor.execute(() -> callback.onResult(result));
         });
+    }
+
+    /** A failed piece of work gives no result: the callback still hears of it, with null. */
+    private T compute() {
+        try {
+            return work.get();
+        } catch (RuntimeException failure) {
+            return null;
+        }
     }
 
     public void subscribe(CompletionCallback callback) {

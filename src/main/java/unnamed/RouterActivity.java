@@ -15,7 +15,9 @@ public class RouterActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            ActivityRouter.openUrl(this, url, getIntent().getExtras());
+            Bundle extras = getIntent().getExtras();
+            extras.remove("url");
+            ActivityRouter.openUrl(this, url, extras);
         }
         finish();
     }

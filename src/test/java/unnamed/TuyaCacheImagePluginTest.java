@@ -59,6 +59,17 @@ public class TuyaCacheImagePluginTest {
         assertTrue(((List<?>) image.get("data")).size() > 0);
     }
 
+    @Test
+    public void dartHearsOfAnImageThatCannotLoadWhenNoImagePipelineRuns() throws InterruptedException {
+        Fresco.shutDown();
+        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
+
+        dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", "https://example.com/red.png"), result());
+        awaitReplies(1);
+
+        assertEquals("-1", ((Map<?, ?>) replies.get(0)).get("errorCode"));
+    }
+
     private void awaitReplies(int count) throws InterruptedException {
         for (int i = 0; i < 500 && replies.size() < count; i++) {
             Thread.sleep(10);

@@ -35,6 +35,7 @@ import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.R;
+import unnamed.RouterActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyBridBrowserAppTest {
@@ -58,6 +59,16 @@ public class HyBridBrowserAppTest {
         TuyaWebview web = screen.findViewById(R.id.tuya_browser);
         assertEquals("https://example.com/help", shadowOf(web).getLastLoadedUrl());
         assertEquals("Help", ((Toolbar) screen.findViewById(R.id.hy_toolbar_top_view)).getTitle());
+    }
+
+    @Test
+    public void tappedPushWithAWebLinkShowsItsPage() {
+        Intent tap = new Intent("com.tuya.smart.action.router").putExtra("url", "tuyaSmart://tuyaweb?url=https://example.com/news");
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, tap).create().get();
+        Intent page = shadowOf(router).getNextStartedActivity();
+
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("https://example.com/news", shadowOf((TuyaWebview) screen.findViewById(R.id.tuya_browser)).getLastLoadedUrl());
     }
 
     @Test
