@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import unnamed.BaseModuleApp;
-import unnamed.PushAggregation;
+import unnamed.PushChannelManager;
 
 /**
  * The "register" action starts push aggregation.
@@ -15,7 +15,7 @@ public class TuyaPushAggregationApp extends BaseModuleApp {
         // A null "action" throws NullPointerException, since switch on a null String does.
         switch (bundle.getString("action")) {
             case "register":
-                PushAggregation.register();
+                PushChannelManager.getInstance().start();
                 break;
 
             // Unregister has no effect here.
