@@ -164,6 +164,8 @@ public class BaseActivity3 extends hr {
         mToolBar.getMenu().clear();
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
+    }
+
     public void setViewVisible(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);

@@ -25,6 +25,8 @@ public final class CameraConfig {
 
     public void clear() {
         registered.clear();
+    }
+
     /** The kind of camera panel open last (2: the doorbell's), which its settings pages are told. */
     public static int getPanelType() {
         return panelType;
