@@ -182,6 +182,18 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
      * A property initializer runs at construction, before onCreate, so the listener exists
      * whenever showService* attaches it. presenter is read at click time.
      */
+    override fun showLoading2() {
+        showLoading()
+    }
+
+    override fun hideLoading2() {
+        hideLoading()
+    }
+
+    override fun showEmptyView() {
+        devicesAdapter?.setDevices(emptyList())
+    }
+
     private val buyClickListener = View.OnClickListener {
         ViewTrackerAgent.onClick(it)
         presenter?.onBuyClick()

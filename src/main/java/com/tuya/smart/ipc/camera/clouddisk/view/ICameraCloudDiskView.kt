@@ -18,4 +18,10 @@ interface ICameraCloudDiskView {
     fun hideLoading2()
 
     fun showEmptyView()
+
+    fun showServiceUnactivated()
+
+    fun showServiceExpired()
+
+    fun showServiceOpened()
 }
