@@ -7,6 +7,10 @@ import java.io.File;
 /**
  * Where the camera screens keep their files (each folder path ends with a separator, as callers
  * append file names to it), and which camera SDK serves a device's P2P type.
+import java.util.Locale;
+
+/**
+ * Where the camera screens keep their files, and how they show sizes.
  */
 public final class CachePaths {
 
@@ -49,5 +53,20 @@ public final class CachePaths {
      */
     public static int toSdkProvider(int provider) {
         return provider >= 1 && provider <= 4 ? provider : 2;
+    /** A size in bytes (as text) in the largest unit that keeps it at 1 or more: "1.50 GB". */
+    public static String formatCapacity(String bytes) {
+        double size;
+        try {
+            size = Double.parseDouble(bytes);
+        } catch (Exception e) {
+            return bytes;
+        }
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.2f %s", size, units[unit]);
     }
 }
