@@ -2,14 +2,18 @@ package com.tuya.smart.mistbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.android.mist.core.internal.TemplateSystem;
 import com.tuya.android.mist.flex.node.container.MistContainerView;
 
 import org.junit.Test;
@@ -18,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,29 +41,39 @@ public class MistReactPageActivityTest {
             + "\"children\":[{\"type\":\"text\",\"style\":{\"text\":\"Hello ${name}\",\"height\":\"40\"}},"
             + "{\"style\":{\"width\":\"50%\",\"height\":\"30\",\"background-color\":\"#ff0000\"}}]}}";
 
-    static MistReactPageActivity open(String templateId, HashMap<String, Object> data) throws Exception {
+    static ActivityController<MistReactPageActivity> controller;
+
+    /** Puts the template in the app's template folder and opens the page on it. */
+    public static MistReactPageActivity open(String templateId, String template, HashMap<String, Object> data) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Files.write(new File(app.getDir("tuya_dev_templates", Context.MODE_PRIVATE), "card").toPath(), TEMPLATE.getBytes(StandardCharsets.UTF_8));
+        if (template != null) {
+            Files.write(new File(app.getDir("tuya_dev_templates", Context.MODE_PRIVATE), templateId).toPath(), template.getBytes(StandardCharsets.UTF_8));
+        }
         Intent intent = new Intent(app, MistReactPageActivity.class)
                 .putExtra("_template_id_", templateId)
                 .putExtra("_template_data_", data)
                 .putExtra("_scroll_", false)
                 .putExtra("_needlogin_", false);
-        MistReactPageActivity page = Robolectric.buildActivity(MistReactPageActivity.class, intent).setup().get();
-        ViewGroup content = page.findViewById(R.id.main_content);
-        for (int i = 0; i < 200 && content.getChildCount() == 0 && page.loadTask.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
+        controller = Robolectric.buildActivity(MistReactPageActivity.class, intent).setup();
+        MistReactPageActivity page = controller.get();
+        await(page);
+        return page;
+    }
+
+    /** Lets the page's background load finish and its result reach the screen. */
+    static void await(MistReactPageActivity page) throws InterruptedException {
+        for (int i = 0; i < 300 && page.loadTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return page;
     }
 
     @Test
     public void templatePageRendersTheTemplateWithItsDataAndComputedSizes() throws Exception {
         HashMap<String, Object> data = new HashMap<>();
         data.put("name", "Ann");
-        MistReactPageActivity page = open("card", data);
+        MistReactPageActivity page = open("card", TEMPLATE, data);
 
         ViewGroup content = page.findViewById(R.id.main_content);
         MistContainerView root = (MistContainerView) content.getChildAt(0);
@@ -72,5 +90,33 @@ public class MistReactPageActivityTest {
         assertEquals((int) Math.ceil(10 * density), lp.x);
         assertEquals((int) Math.ceil(50 * density), lp.y);
         assertEquals((int) Math.ceil(90 * density), root.getLayoutParams().height);
+    }
+
+    @Test
+    public void updateBroadcastForThePageTemplateRendersTheNewTemplate() throws Exception {
+        MistReactPageActivity page = open("card", TEMPLATE, new HashMap<>());
+        Files.write(new File(page.getDir("tuya_dev_templates", Context.MODE_PRIVATE), "card").toPath(),
+                "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"new ${title}\"}}}".getBytes(StandardCharsets.UTF_8));
+
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(new Intent("com.tuya.mist.update").putExtra("template_name", "other"));
+        await(page);
+        assertTrue(((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0) instanceof MistContainerView);
+
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(new Intent("com.tuya.mist.update").putExtra("template_name", "card"));
+        await(page);
+        TextView text = (TextView) ((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0);
+        assertEquals("new ", text.getText().toString());
+    }
+
+    @Test
+    public void missingTemplateShowsFailureAndClosingThePageDropsItsTemplates() throws Exception {
+        MistReactPageActivity page = open("absent", null, new HashMap<>());
+        assertEquals("Failure!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.main_content)).getChildCount());
+
+        open("closed", TEMPLATE, new HashMap<>());
+        assertNotNull(TemplateSystem.getInstance().fetchInitializedModel("closed", null));
+        controller.pause().stop().destroy();
+        assertNull(TemplateSystem.getInstance().fetchInitializedModel("closed", null));
     }
 }
