@@ -1,11 +1,14 @@
 // Stands in for the device cloud SDK's user manager: the user handed to loginSuccess is the
 // current one until removeUser. Accounts registered with their password can log in with it.
+// Verification codes are drawn at random and kept per account as its phone or mailbox would show
+// them; an account registered with a code is logged in at once.
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +18,71 @@ public class TuyaUserInstance {
 
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, User> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /**
+     * Sends a six-digit code to the account (a phone number or an email). A code to register
+     * (forRegister) goes only to an account not registered yet, any other only to a registered one.
+     */
+    public void sendVerifyCode(String account, boolean forRegister, IResultCallback callback) {
+        if (forRegister && accounts.containsKey(account)) {
+            callback.onError("IS_EXISTS", "account already registered");
+            return;
+        }
+        if (!forRegister && !accounts.containsKey(account)) {
+            callback.onError("USER_NOT_EXISTS", "no such account");
+            return;
+        }
+        codes.put(account, String.format("%06d", random.nextInt(1000000)));
+        callback.onSuccess();
+    }
+
+    /** The last code sent to the account, as its phone or mailbox shows it; null when none was. */
+    public String getSentCode(String account) {
+        return codes.get(account);
+    }
+
+    public void checkCode(String account, String code, IResultCallback callback) {
+        if (code == null || !code.equals(codes.get(account))) {
+            callback.onError("CODE_WRONG", "wrong verification code");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    /** Registers the account with the code it was sent, then logs it in. */
+    public void registerWithCode(String account, String password, String code, final ILoginCallback callback) {
+        if (code == null || !code.equals(codes.get(account))) {
+            callback.onError("CODE_WRONG", "wrong verification code");
+            return;
+        }
+        codes.remove(account);
+        register(account, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                loginSuccess(user);
+                callback.onSuccess(user);
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                callback.onError(errorCode, error);
+            }
+        });
+    }
+
+    /** Logs a registered account in with the code it was sent. */
+    public void loginWithCode(String account, String code, ILoginCallback callback) {
+        User registered = accounts.get(account);
+        if (registered == null || code == null || !code.equals(codes.get(account))) {
+            callback.onError("CODE_WRONG", "wrong verification code");
+            return;
+        }
+        codes.remove(account);
+        loginSuccess(registered);
+        callback.onSuccess(registered);
+    }
 
     /**
      * Registers an account (a phone number or an email) with its password; the user it makes has

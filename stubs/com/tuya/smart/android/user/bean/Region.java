@@ -1,12 +1,13 @@
 // Stands in for the user SDK's data region of a country: the servers an account can live on.
 package com.tuya.smart.android.user.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Region {
     private List<Server> servers = new ArrayList<>();
-    private Server defaultServer;
+    private String defaultServer;
 
     public List<Server> getServers() {
         return servers;
@@ -16,15 +17,15 @@ public class Region {
         this.servers = servers;
     }
 
-    public Server getDefaultServer() {
+    public String getDefaultServer() {
         return defaultServer;
     }
 
-    public void setDefaultServer(Server defaultServer) {
+    public void setDefaultServer(String defaultServer) {
         this.defaultServer = defaultServer;
     }
 
-    public static class Server {
+    public static class Server implements Serializable {
         private String name;
         private String server;
 

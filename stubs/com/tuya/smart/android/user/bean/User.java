@@ -14,7 +14,7 @@ public class User {
     public String email;
     public String ecode;
     public String service;
-    public String domain;
+    public Domain domain = new Domain();
     public String headPic;
     public String timezoneId;
     public String snsNickname;
@@ -39,5 +39,30 @@ public class User {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    /** The cloud region the account lives in. */
+    public static class Domain {
+        public String regionCode;
+
+        public String getRegionCode() {
+            return regionCode;
+        }
     }
 }

@@ -28,7 +28,7 @@ import unnamed.DataAreaSelectPresenter;
 import unnamed.HomepageUtils;
 import unnamed.R;
 import unnamed.ResourceCompat;
-import unnamed.SpannableTextBuilder;
+import unnamed.AgreementSpanBuilder;
 import unnamed.ToastUtils;
 
 /**
@@ -94,9 +94,9 @@ public class DataAreaSelectActivity extends BaseActivity3 implements View.OnClic
         String agreement_2 = getString(R.string.privacy);
         String agreementTip = tip + agreement_1 + agreement_2;
         builder.append(agreementTip);
-        SpannableTextBuilder spannableTextBuilder = new SpannableTextBuilder();
+        AgreementSpanBuilder spannableTextBuilder = new AgreementSpanBuilder();
         spannableTextBuilder.appendText(tip, 13, ResourceCompat.getColor(getApplicationContext(), R.color.device_subtitle_font));
-        spannableTextBuilder.appendClickable(agreement_1, 13, ResourceCompat.getColor(getApplicationContext(), R.color.color_22242C), new View.OnClickListener() {
+        spannableTextBuilder.appendLink(agreement_1, 13, ResourceCompat.getColor(getApplicationContext(), R.color.color_22242C), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -106,7 +106,7 @@ public class DataAreaSelectActivity extends BaseActivity3 implements View.OnClic
                     }
                 });
         spannableTextBuilder.appendText(" " + getString(R.string.login_and) + " ", 13, getResources().getColor(R.color.device_subtitle_font));
-        spannableTextBuilder.appendClickable(agreement_2, 13, ResourceCompat.getColor(getApplicationContext(), R.color.color_22242C), new View.OnClickListener() {
+        spannableTextBuilder.appendLink(agreement_2, 13, ResourceCompat.getColor(getApplicationContext(), R.color.color_22242C), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -218,8 +218,8 @@ public class DataAreaSelectActivity extends BaseActivity3 implements View.OnClic
         // If no login service is registered, the screen stays open and only the loading indicator
         // is dismissed.
         if (loginService != null) {
-            loginService.logout(this);
-            loginService.goToLogin(this, null);
+            loginService.notifyLoginFinish(this);
+            loginService.notifyLoginWithData(this, null);
             finish();
         }
         HomepageUtils.hideLoading();

@@ -53,22 +53,21 @@ import unnamed.AppContextHolder;
 import unnamed.CameraPlaybackRequest;
 import unnamed.ActivityRouter;
 import unnamed.R;
-import unnamed.GridSpacingDecoration;
+import unnamed.ItemSpacingDecoration;
 import unnamed.PhoneRegisterConfig;
 import unnamed.RegisterPresenter;
 import unnamed.InputViewUtils;
-import unnamed.AccountValidator;
-import unnamed.KeyboardUtils;
-import unnamed.SocialLoginHelper;
-import unnamed.ClickableSpanBuilder;
-import unnamed.SocialLoginProvider;
+import unnamed.PhoneUtils;
+import unnamed.KeyboardHelper;
+import unnamed.LoginResultHandler;
+import unnamed.AgreementSpanBuilder;
+import unnamed.SocialLoginFactory;
 import unnamed.ThemeManager;
 import unnamed.HomepageUtils;
 import unnamed.ToastUtils;
 import unnamed.AnimResources;
 import unnamed.BaseActivity3;
 import unnamed.ActivityNavigator;
-import unnamed.BackPressHelper;
 import unnamed.CacheUtil;
 import unnamed.BaseFragmentPagerAdapter;
 
@@ -124,10 +123,10 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
     private TextView errorMsgView;
 
     //twitter登陆
-    ITuyaTwitterLogin twitterLogin = SocialLoginProvider.getTwitterLogin();
+    ITuyaTwitterLogin twitterLogin = SocialLoginFactory.getTwitterLogin();
 
     //facebook登陆
-    ITuyaFacebookLogin facebookLogin = SocialLoginProvider.getFacebookLogin();
+    ITuyaFacebookLogin facebookLogin = SocialLoginFactory.getFacebookLogin();
 
     private TextView rightTextView;
     private RecyclerView socialRecyclerView;
@@ -243,7 +242,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
     public void onBackPressed() {
         // The helper runs before the default back handling finishes the activity. The transition
         // override must come right after that finish to replace the exit animation.
-        BackPressHelper.handleBack(this);
+        KeyboardHelper.hide(this);
         super.onBackPressed();
         overridePendingTransition(AnimResources.anim.slide_in_left, AnimResources.anim.slide_out_right);
     }
@@ -252,7 +251,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
     /**
      * toolbar
      */
-    private void initToolbar() {
+    protected void initToolbar() {
         // Looks up the view only when the public field has not already been set.
         if (toolbar == null) {
             toolbar = findViewById(R.id.login_register_toolbar_top_view);
@@ -378,13 +377,13 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         spannableStringBuilder.append(allText);
 
 
-        ClickableSpanBuilder urlSpan = new ClickableSpanBuilder();
+        AgreementSpanBuilder urlSpan = new AgreementSpanBuilder();
         // 设置 同时同意 文案主题 款式
         urlSpan.appendText(privateUser, 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n3));
 
 
         //设置协议一
-        urlSpan.appendClickableText(userAgreements, 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n1), new View.OnClickListener() {
+        urlSpan.appendLink(userAgreements, 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -398,7 +397,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         urlSpan.appendText(" " + context.getString(R.string.login_and) + " ", 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n3));
 
         //设置协议二
-        urlSpan.appendClickableText(privacyAgreement, 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n1), new View.OnClickListener() {
+        urlSpan.appendLink(privacyAgreement, 13, ThemeManager.ThemeColors.getColor(this, R.color.ty_theme_color_b6_n1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -479,7 +478,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard((Activity) context);
+        KeyboardHelper.hide((Activity) context);
     }
 
 
@@ -551,7 +550,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
-                SocialLoginHelper.onLoginSuccess(context);
+                LoginResultHandler.handle(context);
             }
         } else {
             presenter.onActivityResult(requestCode, resultCode, data);
@@ -591,7 +590,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
                 agreePrivacyToggle.setChecked(true);
                 if (accountType == TYPE_PHONE) {
 
-                    if (AccountValidator.isPhoneNumber(getAccount())) {
+                    if (PhoneUtils.isPhoneNumber(getAccount())) {
                         registerButton.setEnabled(true);
                         L.i("RegisterActivity", "btnRegister.setEnabled(true)");
                     }
@@ -604,7 +603,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
                     }
                 } else {
 
-                    if (ValidatorUtil.isEmail(getAccount()) || AccountValidator.isPhoneNumber(getAccount())) {
+                    if (ValidatorUtil.isEmail(getAccount()) || PhoneUtils.isPhoneNumber(getAccount())) {
                         registerButton.setEnabled(true);
                         L.i("RegisterActivity", "btnRegister.setEnabled(true)");
                     }
@@ -645,7 +644,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
             // The length gate keeps short digit strings quiet: "12345" never warns, while "123456"
             // warns if it looks like a phone number. The warning does not move focus, and input
             // can still be completed.
-            if (account.length() >= 6 && AccountValidator.looksLikePhoneNumber(account)) {
+            if (account.length() >= 6 && PhoneUtils.looksLikePhoneNumber(account)) {
                 showErrorMessage(getString(R.string.ty_not_support_mobile), false);
             }
 
@@ -657,7 +656,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
 
         } else if (TYPE_PHONE == accountType) {//手机号
 
-            if (AccountValidator.isPhoneNumber(account) && isAgree) {
+            if (PhoneUtils.isPhoneNumber(account) && isAgree) {
                 registerButton.setEnabled(true);
             } else {
                 registerButton.setEnabled(false);
@@ -666,7 +665,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         } else if (TYPE_PHONE_EMAIL == accountType) {//混合模式
 
             // Mixed mode accepts either format.
-            boolean valid = AccountValidator.isPhoneNumber(account) || ValidatorUtil.isEmail(account);
+            boolean valid = PhoneUtils.isPhoneNumber(account) || ValidatorUtil.isEmail(account);
             if (valid && isAgree) {
                 registerButton.setEnabled(true);
             } else {
@@ -840,14 +839,14 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
             L.i("RegisterActivity", "registerClistener click");
             registerButton.setLoading(true);
             //隐藏键盘
-            KeyboardUtils.hideKeyboard((Activity) context);
+            KeyboardHelper.hide((Activity) context);
 
             clearErrorMessage();
 
             String account = getAccount();
             // The phone check comes first, so input that passes both validators registers by
             // phone. goToVerificationCode uses the same order to pick isPhoneType.
-            if (AccountValidator.isPhoneNumber(account)) {//手机号
+            if (PhoneUtils.isPhoneNumber(account)) {//手机号
                 presenter.registerByPhone(countryCode, account, regionCode, registerMode);
             } else if (ValidatorUtil.isEmail(account)) {//邮箱
                 presenter.registerByEmail(countryCode, account, regionCode, registerMode);
@@ -903,7 +902,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
             bundle.put("isPhoneType", true);
         } else if (accountType == TYPE_EMAIL) {
             bundle.put("isPhoneType", false);
-        } else if (AccountValidator.isPhoneNumber(getAccount())) {
+        } else if (PhoneUtils.isPhoneNumber(getAccount())) {
             bundle.put("isPhoneType", true);
         } else {
             bundle.put("isPhoneType", false);
@@ -1103,7 +1102,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         }
         socialAdapter = new SocialLoginAdapter(context, socialItemBeanList);
         socialAdapter.setOnItemClickListener(socialItemClickListener);
-        socialRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, 100, false));
+        socialRecyclerView.addItemDecoration(new ItemSpacingDecoration(spanCount, 100, false));
         socialRecyclerView.setAdapter(socialAdapter);
     }
 

@@ -11,11 +11,11 @@ public interface IVertificationInputView {
 
     String getCode();
 
-    void clearCode();
-
     String getCountryCode();
 
     int getCodeType();
+
+    void showCountdown();
 
     void showCountdown(int countdown);
 
