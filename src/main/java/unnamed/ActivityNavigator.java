@@ -29,14 +29,14 @@ public final class ActivityNavigator {
         }
     }
 
-    /**
-     * Starts a screen (for a result when the request code is above 0) with the given transition;
-     * with finish the caller closes.
-     */
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
         navigate(activity, intent, requestCode, transitionType, finish);
     }
 
+    /**
+     * Starts a screen (for a result when the request code is above 0) with the given transition;
+     * with finish the caller closes.
+     */
     public static void navigate(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
         if (requestCode > 0) {
             activity.startActivityForResult(intent, requestCode);
@@ -70,5 +70,17 @@ public final class ActivityNavigator {
 
     public static void startActivity(Activity activity, Intent intent, int requestCode, boolean finish) {
         navigate(activity, intent, requestCode, finish);
+    }
+
+    public static void startForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
+    public static void navigateForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
+    public static void finish(Activity activity) {
+        activity.finish();
     }
 }

@@ -6,18 +6,43 @@ package unnamed;
  */
 public final class CameraConfig {
 
-    private static int mode;
+    private static final CameraConfig INSTANCE = new CameraConfig();
+
+    /** The hooks a camera screen registers while it is open. */
+    private final java.util.List<Object> registered = new java.util.ArrayList<>();
+    private static int panelType;
 
     private CameraConfig() {
     }
 
-    /** Which panel opened the camera screens (1: new-UI panel, 2: classic panel). */
-    public static void setMode(int panelMode) {
-        mode = panelMode;
+    public static CameraConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Object hook) {
+        registered.add(hook);
+    }
+
+    public void clear() {
+        registered.clear();
+    }
+
+    /** The kind of camera panel open last (2: the doorbell's), which its settings pages are told. */
+    public static int getPanelType() {
+        return panelType;
+    }
+
+    public static void setPanelType(int type) {
+        panelType = type;
+    }
+
+    /** The panel type under the name the classic panel sets it by. */
+    public static void setMode(int mode) {
+        setPanelType(mode);
     }
 
     public static int getMode() {
-        return mode;
+        return getPanelType();
     }
 
     public static int getTheme() {

@@ -11,6 +11,15 @@ public final class CameraDialogs {
     private CameraDialogs() {
     }
 
+    /** A message with Confirm and Cancel; the listener hears which was tapped. */
+    public static CameraAlertDialog createConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return new CameraAlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.Confirm, listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .create();
+    }
+
     /** Tells that the SD card is not usable and offers to format it (the positive button). */
     public static CameraAlertDialog createSdcardErrorDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return new CameraAlertDialog.Builder(context)

@@ -23,27 +23,36 @@ public final class CameraNavigator {
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_2", bundle));
     }
 
-    /** The camera's settings, from the panel of the given mode. */
-    public static void startSetting(Context context, String devId, int mode) {
+    /** Opens a camera's settings, telling them the kind of panel they were opened from. */
+    public static void openCameraSettingPage(Context context, String devId, int panelType) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        bundle.putInt("extra_panel_mode", mode);
+        bundle.putInt("extra_panel_type", panelType);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
     }
 
-    /** The settings of a camera on a wired network. */
-    public static void startWiredSetting(Context context, String devId, int mode) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        bundle.putInt("extra_panel_mode", mode);
-        bundle.putBoolean("extra_wired", true);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+    public static void openSettingPage(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
     }
 
-    /** The device's firmware upgrade screen. */
-    public static void startFirmwareUpgrade(Context context, String devId, int mode) {
+    /** Opens the firmware upgrade of a device. */
+    public static void openFirmwareUpgrade(Context context, String devId, int panelType) {
         Bundle bundle = new Bundle();
         bundle.putString("devId", devId);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "ota", bundle));
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "update_firmware", bundle));
+    }
+
+    public static void startSetting(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
+
+    /** The settings of a camera, opened while the phone is on a wired network. */
+    public static void startWiredSetting(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
+
+    public static void startFirmwareUpgrade(Context context, String devId, int panelType) {
+        openFirmwareUpgrade(context, devId, panelType);
     }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The kind of network the phone is on: 0 none, 1 wired (Ethernet), 2 Wi-Fi, 3 mobile data.
+ * The type of the phone's active network (ConnectivityManager's: 1 Wi-Fi, 0 mobile), -1 with none.
  */
 public final class NetworkTypeHelper {
 
@@ -13,18 +13,8 @@ public final class NetworkTypeHelper {
     }
 
     public static int getNetworkType() {
-        ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) AppContextHolder2.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        switch (info.getType()) {
-            case ConnectivityManager.TYPE_ETHERNET:
-                return 1;
-            case ConnectivityManager.TYPE_WIFI:
-                return 2;
-            default:
-                return 3;
-        }
+        return info == null || !info.isConnected() ? -1 : info.getType();
     }
 }

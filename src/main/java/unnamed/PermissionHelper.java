@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runtime permissions of the camera screens: whether one is granted, asking for it when not.
+ * Runtime permissions of the camera screens.
  */
 public final class PermissionHelper {
 
@@ -15,17 +15,21 @@ public final class PermissionHelper {
     }
 
     /**
-     * True when the permission is granted; else asks for it under requestCode (the screen's
-     * onRequestPermissionsResult gets the answer), first telling why when the system says so.
+     * True when permission is granted; else asks for it (the answer reaches the screen's
+     * onRequestPermissionsResult with requestCode), after telling why when the user refused once.
      */
-    public static boolean checkPermission(Activity activity, String permission, int requestCode, int rationaleRes) {
+    public static boolean requestPermission(Activity activity, String permission, int requestCode, int reasonId) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            ToastUtils.showShort(activity, rationaleRes);
+            ToastUtils.showToast(activity, reasonId);
         }
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
+    }
+
+    public static boolean checkPermission(Activity activity, String permission, int requestCode, int reasonId) {
+        return requestPermission(activity, permission, requestCode, reasonId);
     }
 }

@@ -61,6 +61,22 @@ public class DialogUtil {
         builder.create().show();
     }
 
+    /**
+     * A titled message with confirm and cancel buttons (and a third one when neutral is not
+     * empty), not shown yet; the listener tells the buttons apart by `which`.
+     */
+    public static CameraAlertDialog createConfirmDialog(Context context, String title, CharSequence message, String confirm, String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(confirm, listener);
+        builder.setNegativeButton(cancel, listener);
+        if (!TextUtils.isEmpty(neutral)) {
+            builder.setNeutralButton(neutral, listener);
+        }
+        return builder.create();
+    }
+
     public static void showConfirmDialogByResId(Context context, int msgResId, final DialogInterface.OnClickListener clickListener) {
         showConfirmDialog(context, context.getString(msgResId), clickListener);
     }
@@ -72,25 +88,10 @@ public class DialogUtil {
         showCancelConfirmDialog(context, context.getString(TyResources.StringIds.ty_simple_confirm_title), message, clickListener);
     }
 
-
     /**
      * Both buttons share one wrapper, so the caller tells them apart by `which`, using
      * BUTTON_POSITIVE or BUTTON_NEGATIVE.
      */
-    /** A confirm dialog not yet shown; an empty neutral text leaves that button out. */
-    public static CameraAlertDialog createConfirmDialog(Context context, String title, CharSequence message, String confirmText,
-                                                        String cancelText, String neutralText, final DialogInterface.OnClickListener clickListener) {
-        CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
-        builder.setTitle(title);
-        builder.setMessage(message);
-        builder.setPositiveButton(confirmText, clickListener);
-        builder.setNegativeButton(cancelText, clickListener);
-        if (neutralText != null && !neutralText.isEmpty()) {
-            builder.setNeutralButton(neutralText, clickListener);
-        }
-        return builder.create();
-    }
-
     public static void showCancelConfirmDialog(Context context, String title, CharSequence message, final DialogInterface.OnClickListener clickListener) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -2,76 +2,63 @@ package com.tuya.smart.camera.uiview.loading;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.R;
+import unnamed.CameraResourceIds;
 
 /**
- * The cover over the camera's picture: loading (0) with a spinner and a message, gone while the
- * picture plays (1), or a message (2) with a retry button that asks the refresh listener.
+ * The loading state over a camera's video: state 0 shows a spinner with the loading message, 2 the
+ * error message with a retry button (which calls the refresh listener), any other nothing, the
+ * video being shown.
  */
-public class CameraLoadingView extends LinearLayout {
+public class CameraLoadingView extends ErrorLoadingView {
 
-    public interface OnRefreshListener {
-        void refresh();
+    private final TextView retryButton;
+    private OnRefreshListener refreshListener;
+    private boolean fullScreen;
+
+    public CameraLoadingView(Context context) {
+        this(context, null);
     }
-
-    private final ProgressBar progress;
-    private final TextView message;
-    private final Button retry;
-    private String loadingMsg = "";
-    private String errorMsg = "";
-    private OnRefreshListener listener;
 
     public CameraLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFF000000);
-        progress = new ProgressBar(context);
-        message = new TextView(context);
-        message.setTextColor(0xFFFFFFFF);
-        message.setGravity(Gravity.CENTER);
-        retry = new Button(context);
-        retry.setText(R.string.ipc_retry);
-        retry.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.refresh();
+        retryButton = new TextView(context);
+        retryButton.setId(CameraResourceIds.id.tv_error);
+        retryButton.setText(CameraResourceIds.string.ipc_video_call_retry);
+        retryButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (refreshListener != null) {
+                    refreshListener.refresh();
+                }
             }
         });
-        addView(progress);
-        addView(message);
-        addView(retry);
-        setState(0);
+        addView(retryButton);
     }
 
-    public void setLoadingMsg(String msg) {
-        loadingMsg = msg == null ? "" : msg;
-    }
-
-    public void setErrorMsg(String msg) {
-        errorMsg = msg == null ? "" : msg;
-    }
-
-    public void setErrorTextBtnVisibility(int visibility) {
-        retry.setVisibility(visibility);
+    @Override
+    public void setState(int state) {
+        super.setState(state);
+        retryButton.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
     }
 
     public void setRefrechListener(OnRefreshListener listener) {
-        this.listener = listener;
+        refreshListener = listener;
     }
 
-    public void setState(int state) {
-        setVisibility(state == 1 ? View.GONE : View.VISIBLE);
-        progress.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
-        message.setText(state == 0 ? loadingMsg : errorMsg);
-        if (state == 0) {
-            retry.setVisibility(View.GONE);
-        }
+    public void setErrorTextBtnVisibility(int visibility) {
+        retryButton.setVisibility(visibility);
+    }
+
+    /** Whether the video is shown full screen (taps on this view then reach its touch listener). */
+    public void setFlag(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        setClickable(fullScreen);
+    }
+
+    public interface OnRefreshListener {
+        void refresh();
     }
 }

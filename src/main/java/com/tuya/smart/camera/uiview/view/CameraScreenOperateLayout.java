@@ -2,9 +2,7 @@ package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,67 +12,72 @@ import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
 
 import java.util.List;
 
-import unnamed.R;
+import unnamed.CameraResourceIds;
 
 /**
- * The controls laid over the classic panel's picture: picture quality and sound in live view, the
- * play button and the day's ruler in playback, talk while the picture fills the screen.
+ * The controls over a live video: the quality text (HD/SD), mute, and in full screen the mute and
+ * talk buttons; in playback the play button and the day's ruler. Taps go to the listener the
+ * screen sets.
  */
-public class CameraScreenOperateLayout extends FrameLayout {
+public class CameraScreenOperateLayout extends LinearLayout {
 
-    private final TextView quality;
-    private final ImageView mute;
-    private final ImageView speak;
-    private final ImageView play;
-    private final TextView day;
-    private final OldTimebarView ruler;
+    private final TextView qualityView;
+    private final ImageView muteView;
+    private final ImageView muteFullView;
+    private final ImageView speakFullView;
+    private final ImageView playView;
     private final LinearLayout rulerLayout;
+    private final TextView dayView;
+    private final OldTimebarView ruler;
     private boolean fullScreen;
-    private boolean playback;
     private long rulerTime;
+
+    public CameraScreenOperateLayout(Context context) {
+        this(context, null);
+    }
 
     public CameraScreenOperateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        quality = new TextView(context);
-        quality.setId(R.id.tv_quality);
-        quality.setTextColor(0xFFFFFFFF);
-        quality.setPadding(16, 8, 16, 8);
-        mute = button(context, R.id.iv_camera_mute_preview_screen, R.drawable.camera_mute_selector);
-        speak = button(context, R.id.iv_camera_speak_screen, R.drawable.camera_speak_selector);
-        play = button(context, R.id.iv_camera_play_screen, R.drawable.camera_play_selector);
-        bar.addView(play);
-        bar.addView(mute);
-        bar.addView(speak);
-        bar.addView(quality);
-        LayoutParams barParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
-        addView(bar, barParams);
+        qualityView = new TextView(context);
+        qualityView.setId(CameraResourceIds.id.tv_quality);
+        muteView = new ImageView(context);
+        muteView.setId(CameraResourceIds.id.iv_mute);
+        muteView.setImageResource(CameraResourceIds.drawable.camera_selector_mute);
+        muteFullView = new ImageView(context);
+        muteFullView.setId(CameraResourceIds.id.iv_camera_mute_preview_screen);
+        muteFullView.setImageResource(CameraResourceIds.drawable.camera_selector_mute);
+        speakFullView = new ImageView(context);
+        speakFullView.setId(CameraResourceIds.id.iv_camera_speak_screen);
+        speakFullView.setImageResource(CameraResourceIds.drawable.camera_selector_speak);
+        playView = new ImageView(context);
+        playView.setId(CameraResourceIds.id.iv_camera_play_screen);
+        playView.setImageResource(CameraResourceIds.drawable.camera_play_selector);
         rulerLayout = new LinearLayout(context);
-        rulerLayout.setOrientation(LinearLayout.VERTICAL);
-        day = new TextView(context);
-        day.setTextColor(0xFFFFFFFF);
-        day.setGravity(Gravity.CENTER);
+        rulerLayout.setOrientation(VERTICAL);
+        dayView = new TextView(context);
         ruler = new OldTimebarView(context, null);
-        rulerLayout.addView(day);
-        rulerLayout.addView(ruler, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 120));
-        addView(rulerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        showDirect();
-    }
-
-    private static ImageView button(Context context, int id, int drawable) {
-        ImageView view = new ImageView(context);
-        view.setId(id);
-        view.setImageResource(drawable);
-        view.setPadding(16, 16, 16, 16);
-        return view;
+        rulerLayout.addView(dayView);
+        rulerLayout.addView(ruler, new LayoutParams(LayoutParams.MATCH_PARENT, 120));
+        addView(playView);
+        addView(qualityView);
+        addView(muteView);
+        addView(muteFullView);
+        addView(speakFullView);
+        addView(rulerLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        playView.setVisibility(GONE);
+        rulerLayout.setVisibility(GONE);
+        qualityView.setVisibility(GONE);
+        muteView.setVisibility(GONE);
+        muteFullView.setVisibility(GONE);
+        speakFullView.setVisibility(GONE);
     }
 
     public void setmOnClickListener(View.OnClickListener listener) {
-        quality.setOnClickListener(listener);
-        mute.setOnClickListener(listener);
-        speak.setOnClickListener(listener);
-        play.setOnClickListener(listener);
+        qualityView.setOnClickListener(listener);
+        muteView.setOnClickListener(listener);
+        muteFullView.setOnClickListener(listener);
+        speakFullView.setOnClickListener(listener);
+        playView.setOnClickListener(listener);
     }
 
     public void setOnRuleMoveListener(OldTimebarView.OnBarMoveListener listener) {
@@ -82,81 +85,35 @@ public class CameraScreenOperateLayout extends FrameLayout {
     }
 
     public void setButtonClickState(boolean enabled) {
-        quality.setEnabled(enabled);
-        mute.setEnabled(enabled);
-        speak.setEnabled(enabled);
-        play.setEnabled(enabled);
+        qualityView.setEnabled(enabled);
+        muteView.setEnabled(enabled);
+        muteFullView.setEnabled(enabled);
+        speakFullView.setEnabled(enabled);
+        playView.setEnabled(enabled);
     }
 
     /** How many sound modes the camera has and which (2: talk only, no listening). */
     public void setHardwarCapability(int count, int voice) {
-        mute.setTag(count + ":" + voice);
+        muteView.setTag(count + ":" + voice);
     }
 
-    public void removeMutePreview() {
-        mute.setVisibility(View.GONE);
+    public void setMutePreviewImageSelected(boolean selected) {
+        muteView.setSelected(selected);
+        muteFullView.setSelected(selected);
     }
 
-    public void showMutePreview() {
-        mute.setVisibility(View.VISIBLE);
-    }
-
-    public void mutePreviewShowLoading() {
-        mute.setEnabled(false);
-        mute.setAlpha(0.5f);
-    }
-
-    public void mutePreviewShowImageView() {
-        mute.setEnabled(true);
-        mute.setAlpha(1f);
-    }
-
-    /** Selected: sound on. */
-    public void setMutePreviewImageSelected(boolean soundOn) {
-        mute.setSelected(soundOn);
-    }
-
-    public void updateMuteStatus(boolean soundOn, boolean talking) {
-        mute.setSelected(soundOn);
-        speak.setSelected(talking);
-    }
-
-    public void setTalkBackStatusFullScreen(boolean talking) {
-        speak.setSelected(talking);
-    }
-
-    public void showQuality() {
-        quality.setVisibility(View.VISIBLE);
-    }
-
-    public void removeQuality() {
-        quality.setVisibility(View.GONE);
-    }
-
-    public void setQualityText(String text) {
-        quality.setText(text);
-    }
-
-    public void showQualityText() {
-        quality.setEnabled(true);
-        quality.setAlpha(1f);
-    }
-
-    public void qualityShowLoading() {
-        quality.setEnabled(false);
-        quality.setAlpha(0.5f);
-    }
-
-    public void qualitySetBackgroundRes(int res) {
-        quality.setBackgroundResource(res);
+    /** Playback: the play button and the ruler. */
+    public void showPlayBack() {
+        playView.setVisibility(VISIBLE);
+        showRuler();
     }
 
     public void showRuler() {
-        rulerLayout.setVisibility(View.VISIBLE);
+        rulerLayout.setVisibility(VISIBLE);
     }
 
     public void removeRuler() {
-        rulerLayout.setVisibility(View.GONE);
+        rulerLayout.setVisibility(GONE);
     }
 
     /** Puts the ruler back at the play time it was last given. */
@@ -173,45 +130,90 @@ public class CameraScreenOperateLayout extends FrameLayout {
         rulerTime = seconds;
     }
 
-    public void updateTimebarDay(String text) {
-        day.setText(text);
-    }
-
-    /** Live view: quality and sound, no ruler or play button. */
-    public void showDirect() {
-        playback = false;
-        play.setVisibility(View.GONE);
-        removeRuler();
-        speak.setVisibility(fullScreen ? View.VISIBLE : View.GONE);
-    }
-
-    /** Playback: the play button and the ruler. */
-    public void showPlayBack() {
-        playback = true;
-        play.setVisibility(View.VISIBLE);
-        showRuler();
-    }
-
-    /** Back to the portrait layout: no talk button over the picture. */
-    public void showScreenOrigin() {
-        fullScreen = false;
-        speak.setVisibility(View.GONE);
-    }
-
-    public void setScreenFull(boolean full) {
-        fullScreen = true;
-        speak.setVisibility(View.VISIBLE);
-        rulerLayout.setVisibility(playback && full ? View.VISIBLE : View.GONE);
-    }
-
-    /** The full-screen controls: live (true) or playback. */
-    public void updateView(boolean live) {
-        fullScreen = true;
-        speak.setVisibility(View.VISIBLE);
-        play.setVisibility(live ? View.GONE : View.VISIBLE);
+    public void updateTimebarDay(String day) {
+        dayView.setText(day);
     }
 
     public void updatePlayStatus(boolean playing) {
-        play.setSelected(playing);
+        playView.setSelected(playing);
+    }
+
+    public void setQualityText(String text) {
+        qualityView.setText(text);
+    }
+
+    public void showQualityText() {
+        qualityView.setEnabled(true);
+    }
+
+    public void qualitySetBackgroundRes(int resId) {
+        qualityView.setBackgroundResource(resId);
+    }
+
+    public void qualityShowLoading() {
+        qualityView.setEnabled(false);
+    }
+
+    public void showQuality() {
+        qualityView.setVisibility(VISIBLE);
+    }
+
+    public void removeQuality() {
+        qualityView.setVisibility(GONE);
+    }
+
+    public void updateMuteStatus(boolean muted, boolean enabled) {
+        muteView.setSelected(muted);
+        muteFullView.setSelected(muted);
+        muteView.setEnabled(enabled);
+    }
+
+    public void mutePreviewShowLoading() {
+        muteView.setEnabled(false);
+    }
+
+    public void mutePreviewShowImageView() {
+        muteView.setEnabled(true);
+    }
+
+    public void showMutePreview() {
+        muteView.setVisibility(fullScreen ? GONE : VISIBLE);
+    }
+
+    public void removeMutePreview() {
+        muteView.setVisibility(GONE);
+    }
+
+    public void setTalkBackStatusFullScreen(boolean talking) {
+        speakFullView.setSelected(talking);
+    }
+
+    /** Full screen shows the full-screen mute and talk buttons in place of the preview's mute. */
+    public void updateView(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        muteFullView.setVisibility(fullScreen ? VISIBLE : GONE);
+        speakFullView.setVisibility(fullScreen ? VISIBLE : GONE);
+        muteView.setVisibility(fullScreen ? GONE : muteView.getVisibility());
+    }
+
+    public void setScreenFull(boolean full) {
+        setSelected(full);
+    }
+
+    public void showScreenOrigin() {
+        updateView(false);
+        showMutePreview();
+    }
+
+    /** Live view: no play button or ruler. */
+    public void showDirect() {
+        setVisibility(VISIBLE);
+        playView.setVisibility(GONE);
+        removeRuler();
+    }
+
+    public void toggleFullOperator(boolean enabled) {
+        muteFullView.setEnabled(enabled);
+        speakFullView.setEnabled(enabled);
     }
 }

@@ -2,63 +2,65 @@ package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The panel's toolbar title: the title alone, or with arrows on both sides that step to the
- * previous and next day.
+ * The title in a camera screen's toolbar; with its arrows shown, a tap on its left or right third
+ * steps back or on (to the previous or next day of playback).
  */
-public class ToolBarTitleView extends LinearLayout {
+public class ToolBarTitleView extends AppCompatTextView {
 
-    private final TextView left;
-    private final TextView title;
-    private final TextView right;
+    public ToolBarTitleView(Context context) {
+        super(context);
+    }
 
     public ToolBarTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
-        left = arrow(context, "<");
-        title = new TextView(context);
-        title.setTextColor(0xFFFFFFFF);
-        title.setTextSize(17);
-        right = arrow(context, ">");
-        addView(left);
-        addView(title);
-        addView(right);
-        showTitleView();
     }
 
-    private static TextView arrow(Context context, String text) {
-        TextView arrow = new TextView(context);
-        arrow.setText(text);
-        arrow.setTextColor(0xFFFFFFFF);
-        arrow.setTextSize(17);
-        arrow.setPadding(24, 0, 24, 0);
-        return arrow;
-    }
+    private String title = "";
+    private boolean arrows;
+    private View.OnClickListener leftListener;
+    private View.OnClickListener rightListener;
 
-    public void setTitleView(String text) {
-        title.setText(text);
+    public void setTitleView(String title) {
+        this.title = title == null ? "" : title;
+        setText(arrows ? "\u2039  " + this.title + "  \u203A" : this.title);
     }
 
     public void showTitleView() {
-        left.setVisibility(View.GONE);
-        right.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
+        arrows = false;
+        setTitleView(title);
     }
 
     public void showAllView() {
-        left.setVisibility(View.VISIBLE);
-        right.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
+        arrows = true;
+        setTitleView(title);
     }
 
     public void setOnLeftArrowClickListener(View.OnClickListener listener) {
-        left.setOnClickListener(listener);
+        leftListener = listener;
     }
 
     public void setOnRightArrowClickListener(View.OnClickListener listener) {
-        right.setOnClickListener(listener);
+        rightListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!arrows || event.getAction() != MotionEvent.ACTION_UP) {
+            return arrows || super.onTouchEvent(event);
+        }
+        View.OnClickListener listener = event.getX() < getWidth() / 3f ? leftListener
+                : event.getX() > getWidth() * 2 / 3f ? rightListener : null;
+        if (listener != null) {
+            listener.onClick(this);
+        }
+        return true;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -27,6 +28,7 @@ public class BaseCameraActivityTest {
     @After
     public void forgetDevices() {
         TuyaHomeSdk.onDestroy();
+        TuyaHomeSdk.getUserInstance().removeUser();
     }
 
     private static ActivityController<CameraScreen> open(String devId) {
@@ -39,6 +41,7 @@ public class BaseCameraActivityTest {
 
     @Test
     public void cameraScreenNeedsAKnownDevice() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         assertTrue(open(null).get().isFinishing());
         assertTrue(open("unknown").get().isFinishing());
 

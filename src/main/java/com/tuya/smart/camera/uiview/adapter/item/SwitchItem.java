@@ -13,6 +13,10 @@ public class SwitchItem implements IDisplayableItem {
     public SwitchItem() {
     }
 
+    public SwitchItem(String id, String title, boolean open) {
+        this(id, title, null, open);
+    }
+
     public SwitchItem(String id, String title, String subTitle, boolean open) {
         this.id = id;
         this.title = title;
