@@ -68,6 +68,10 @@ public final class ActivityNavigator {
         }
     }
 
+    public static void startActivity(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
     public static void startActivity(Activity activity, Intent intent, int requestCode, boolean finish) {
         navigate(activity, intent, requestCode, finish);
     }

@@ -16,6 +16,10 @@ public class CameraAlertDialog extends AlertDialog {
         super(context);
     }
 
+    protected CameraAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public static class Builder {
 
         private final Context context;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.wifiswitch.bean
 /**
  * Holds one network entry; signal is mapped to an icon level by WifiSignalUtils.
  */
-internal class WifiValueBean {
+class WifiValueBean {
     var network: Int = 0
     var signal: Int = 0
     var ssid: String = ""

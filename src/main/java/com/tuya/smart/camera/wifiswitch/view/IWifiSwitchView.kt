@@ -6,5 +6,5 @@ internal interface IWifiSwitchView {
         /**
          * Receives the list of networks to display.
          */
-        fun showWifiList(beans: List<WifiValueBean>)
+        fun showWifiList(beans: MutableList<WifiValueBean>)
 }

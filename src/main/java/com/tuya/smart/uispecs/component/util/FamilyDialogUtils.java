@@ -339,6 +339,17 @@ public class FamilyDialogUtils {
     /**
      * 只有确认按钮的对话框
      */
+    /** A two-button dialog under its short name; the listener hears which button was tapped. */
+    public static Dialog a(Context context, String titleText, String contentText, String leftButton, String rightButton,
+                           boolean buttonsLevel, final BooleanConfirmAndCancelListener listener) {
+        return showInputDialogSimple(context, titleText, contentText, leftButton, rightButton, buttonsLevel, listener);
+    }
+
+    /** A one-button dialog under its short name. */
+    public static Dialog a(Context context, String titleText, String contentText, final ConfirmListener listener) {
+        return showConfirmListenerDialog(context, titleText, contentText, listener);
+    }
+
     public static Dialog showSimpleDialog(Context context, String titleText, String contentText) {
         // The listener does nothing, so the confirm button only closes the dialog.
         return showConfirmListenerDialog(context, titleText, contentText, new ConfirmListener() {
