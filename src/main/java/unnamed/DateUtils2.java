@@ -9,7 +9,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Times of camera messages as the message list shows them.
+ * Times of camera messages and cloud recordings as the camera screens show them (the recordings
+ * in the camera's own time zone).
  */
 public final class DateUtils2 {
 
@@ -24,6 +25,27 @@ public final class DateUtils2 {
         String pattern = DateFormat.is24HourFormat(context) ? "HH:mm:ss" : "hh:mm:ss a";
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
+    /** The time zone the camera reports, else the phone's. */
+    private static TimeZone deviceZone(String devId) {
+        com.tuya.smart.sdk.bean.DeviceBean device = devId == null ? null
+                : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return device == null || device.timezoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(device.timezoneId);
+    }
+
+    /** Whether a time of the camera's day falls before or after noon ("AM" or "PM"). */
+    public static String formatStage(long millis, Context context, String devId) {
+        SimpleDateFormat format = new SimpleDateFormat("a", Locale.getDefault());
+        format.setTimeZone(deviceZone(devId));
+        return format.format(new Date(millis));
+    }
+
+    /** Time of the camera's day, "HH:mm:ss" or (beside its stage) "hh:mm:ss". */
+    public static String formatTime(long millis, boolean is24Hour, Context context, String devId) {
+        SimpleDateFormat format = new SimpleDateFormat(is24Hour ? "HH:mm:ss" : "hh:mm:ss", Locale.getDefault());
+        format.setTimeZone(deviceZone(devId));
         return format.format(new Date(millis));
     }
 }

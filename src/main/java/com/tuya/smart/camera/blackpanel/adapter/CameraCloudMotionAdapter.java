@@ -26,7 +26,7 @@ import unnamed.TimeZoneUtils;
 /**
  * Shows at most nine motion time ranges, followed by a "more" item when the limit is reached.
  */
-public class CameraCloudMotionAdapter extends RecyclerView.a<RecyclerView.n> {
+public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<TimeRangeBean> timeRanges;
     private LayoutInflater inflater;
@@ -63,7 +63,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.a<RecyclerView.n> {
     }
 
     @Override
-    public RecyclerView.n onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0x2711 equals 10001, the type that getItemViewType gives only to the trailing "more"
         // item.
         if (viewType == 0x2711) {
@@ -75,7 +75,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.a<RecyclerView.n> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.n holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof TimeRangeViewHolder) {
             final TimeRangeViewHolder timeRangeViewHolder = (TimeRangeViewHolder) holder;
@@ -123,7 +123,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.a<RecyclerView.n> {
         void onItemClick(TimeRangeBean timeBean, int position);
     }
 
-    class TimeRangeViewHolder extends RecyclerView.n {
+    class TimeRangeViewHolder extends RecyclerView.ViewHolder {
         private TextView stageView;
         private TextView startTimeView;
         private DecryptImageView snapshotView;
@@ -184,7 +184,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.a<RecyclerView.n> {
         }
     }
 
-    class LoadMoreViewHolder extends RecyclerView.n {
+    class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
         }

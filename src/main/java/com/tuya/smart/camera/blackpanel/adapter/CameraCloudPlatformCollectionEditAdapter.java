@@ -22,7 +22,7 @@ import unnamed.R;
 /**
  * Edit list of saved cloud platform points, with delete and edit actions per row.
  */
-public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.a {
+public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<CloudPlatformPointsBean> points;
@@ -42,7 +42,7 @@ public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.n holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CollectionViewHolder pointViewHolder = (CollectionViewHolder) holder;
         final CloudPlatformPointsBean point = points.get(position);
         // The final copy of position is what onEdit receives when the edit icon is tapped.
@@ -107,7 +107,7 @@ public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.a {
         void onEdit(CloudPlatformPointsBean pointsBean, int position);
     }
 
-    class CollectionViewHolder extends RecyclerView.n {
+    class CollectionViewHolder extends RecyclerView.ViewHolder {
         DecryptImageView snapshotView;
         ImageView deleteView;
         ImageView editView;

@@ -21,7 +21,7 @@ import unnamed.R;
 /**
  * Grid of saved cloud platform points. Tapping a row reports its bean.
  */
-public class CameraCloudPlatformPointAdapter extends RecyclerView.a {
+public class CameraCloudPlatformPointAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<CloudPlatformPointsBean> points;
     private OnItemClickListener itemClickListener;
@@ -39,7 +39,7 @@ public class CameraCloudPlatformPointAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.n holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PointViewHolder pointViewHolder = (PointViewHolder) holder;
         final CloudPlatformPointsBean point = points.get(position);
         if (point == null){
@@ -92,7 +92,7 @@ public class CameraCloudPlatformPointAdapter extends RecyclerView.a {
         void onItemClick(CloudPlatformPointsBean pointsBean);
     }
 
-    class PointViewHolder extends RecyclerView.n {
+    class PointViewHolder extends RecyclerView.ViewHolder {
         DecryptImageView snapshotView;
         TextView nameView;
 
