@@ -54,6 +54,10 @@ public final class HomepageUtils {
         showLoading(context);
     }
 
+    public static boolean isShowing() {
+        return current != null && current.isShowing();
+    }
+
     public static void hideLoading() {
         if (current != null) {
             current.dismiss();

@@ -2,8 +2,8 @@ package com.tuya.smart.camera.blackpanel.model;
 
 import com.tuya.smart.camera.base.model.IPanelModel;
 
-import unnamed.CameraCruiseMode;
-import unnamed.CameraCruiseTime;
+import unnamed.CruiseModeEnum;
+import unnamed.CruiseTimeEnum;
 
 /**
  * Cruise settings for the panel, stored per device id as set through setCruiseDeviceId.
@@ -16,16 +16,16 @@ public interface ICameraCruiseModel extends IPanelModel {
     boolean isCruiseSoundOn();
     boolean isCruisePaused();
 
-    void setCruiseModel(CameraCruiseMode model);
+    void setCruiseModel(CruiseModeEnum model);
     /**
-     * Returns Object although the setter takes CameraCruiseMode, so callers must cast the value
+     * Returns Object although the setter takes CruiseModeEnum, so callers must cast the value
      * they read back.
      */
     Object getCruiseModel();
 
-    void setCruiseTime(CameraCruiseTime time);
+    void setCruiseTime(CruiseTimeEnum time);
     /**
-     * Returns Object although the setter takes CameraCruiseTime, so callers must cast.
+     * Returns Object although the setter takes CruiseTimeEnum, so callers must cast.
      */
     Object getCruiseTime();
 

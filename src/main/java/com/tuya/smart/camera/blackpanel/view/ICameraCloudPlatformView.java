@@ -6,8 +6,8 @@ import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 
 import java.util.List;
 
-import unnamed.CameraCruiseMode;
-import unnamed.CameraCruiseTime;
+import unnamed.CruiseModeEnum;
+import unnamed.CruiseTimeEnum;
 
 /**
  * View side of the cloud platform panel, driven by the presenter.
@@ -63,9 +63,9 @@ public interface ICameraCloudPlatformView {
     /**
      * Receives both the time value and the text to display for it.
      */
-    void showCruiseTime(CameraCruiseTime time, String text);
+    void showCruiseTime(CruiseTimeEnum time, String text);
 
-    void showCruiseMode(CameraCruiseMode mode);
+    void showCruiseMode(CruiseModeEnum mode);
 
     /**
      * 设置 cloudPlatform 全屏可见性

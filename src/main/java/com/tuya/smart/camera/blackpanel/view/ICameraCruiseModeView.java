@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.blackpanel.view;
 
-import unnamed.CameraCruiseMode;
+import unnamed.CruiseModeEnum;
 
 /**
  * Cruise mode picker view. Loading is shown and hidden by separate calls.
@@ -11,7 +11,7 @@ public interface ICameraCruiseModeView {
     /**
      * 显示巡航模式选项
      */
-    void showCruiseModeOptions(CameraCruiseMode mode);
+    void showCruiseModeOptions(CruiseModeEnum mode);
 
     /**
      * 显示加载中状态

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.blackpanel.view;
 
-import unnamed.CameraCruiseTime;
+import unnamed.CruiseTimeEnum;
 
 /**
  * Cruise time picker view. Unlike the mode view, it also reports errors as a message string.
@@ -14,7 +14,7 @@ public interface ICameraCruiseTimeView {
     /**
      * 显示巡航时间选项
      */
-    void showCruiseTimeOptions(CameraCruiseTime time);
+    void showCruiseTimeOptions(CruiseTimeEnum time);
 
     /**
      * 显示错误信息

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * When the camera cruises: all day, or within a set time of day.
  */
-public enum CameraCruiseTime {
-    ALL_DAY, CUSTOM
+public enum CruiseTimeEnum {
+    ALL_DAY, SCHEDULE
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The app's waiting dialog ({@link HomepageUtils}) as the camera dialogs use it.
+ */
+public final class ProgressDialogUtil {
+
+    private ProgressDialogUtil() {
+    }
+
+    public static void showLoading(Context context, int messageRes) {
+        HomepageUtils.showLoading(context, context.getString(messageRes));
+    }
+
+    public static boolean isShowLoading() {
+        return HomepageUtils.isShowing();
+    }
+
+    public static void hideLoading() {
+        HomepageUtils.hideLoading();
+    }
+}
