@@ -23,7 +23,7 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class MistItemEventsTest {
 
-    static ViewGroup render(String template) throws Exception {
+    public static ViewGroup render(String template) throws Exception {
         MistReactPageActivity page = MistReactPageActivityTest.open("card", template, new HashMap<>());
         return (ViewGroup) ((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0);
     }
