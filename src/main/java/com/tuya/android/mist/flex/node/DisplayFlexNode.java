@@ -38,6 +38,7 @@ public class DisplayFlexNode {
     public int alignItems = 1;
     public int alignContent = 1;
     public int alignSelf = 0;
+    /** At most this many lines (0: any), and at most this many boxes a line (0: any). */
     public int lines = 0;
     public int itemsPerLine = 0;
     public boolean fixed;
@@ -269,6 +270,15 @@ public class DisplayFlexNode {
             used += (i > start ? gap : 0) + outer;
         }
         lineRanges.add(new int[]{start, n});
+        if (lines > 0 && lineRanges.size() > lines) {
+            // boxes past the last line allowed take no room
+            for (int i = lineRanges.get(lines - 1)[1]; i < n; i++) {
+                flow.get(i).layout(0, 0, 0, 0);
+                flow.get(i).result[0] = 0;
+                flow.get(i).result[1] = 0;
+            }
+            lineRanges = lineRanges.subList(0, lines);
+        }
 
         float[] mainSize = new float[n];
         float[] crossSize = new float[n];

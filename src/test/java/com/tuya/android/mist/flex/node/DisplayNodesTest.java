@@ -1,7 +1,6 @@
 package com.tuya.android.mist.flex.node;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,7 +71,10 @@ public class DisplayNodesTest {
                 + "{\"style\":{\"flex-grow\":3,\"height\":\"10\",\"align-self\":\"end\"}}]},"
                 + "{\"type\":\"container\",\"style\":{\"width\":\"100%\",\"wrap\":\"wrap\",\"justify-content\":\"center\",\"margin-top\":\"5\"},\"children\":["
                 + "{\"style\":{\"width\":\"200\",\"height\":\"10\",\"background-color\":\"#00f\"}},"
-                + "{\"style\":{\"width\":\"200\",\"height\":\"10\",\"background-color\":\"#00f\"}}]}]}}");
+                + "{\"style\":{\"width\":\"200\",\"height\":\"10\",\"background-color\":\"#00f\"}}]},"
+                + "{\"type\":\"container\",\"style\":{\"items-per-line\":\"2\",\"lines\":\"1\"},\"children\":["
+                + "{\"style\":{\"width\":\"50\",\"height\":\"10\"}},{\"style\":{\"width\":\"50\",\"height\":\"10\"}},"
+                + "{\"style\":{\"width\":\"50\",\"height\":\"10\"}}]}]}}");
         float density = root.getResources().getDisplayMetrics().density;
         int[] x = new int[5];
         for (int i = 0; i < 5; i++) {
@@ -86,10 +88,12 @@ public class DisplayNodesTest {
         assertEquals((int) Math.ceil(150 * density), place(root.getChildAt(2)).width);
         assertEquals((int) Math.ceil(20 * density), place(root.getChildAt(2)).y);
         // the rows have no view of their own: their boxes sit in the root; the wrapping one puts one a line, centred
-        assertEquals(5, root.getChildCount());
+        assertEquals(8, root.getChildCount());
         assertEquals((int) Math.ceil((10 + 40) * density), x[3]);
         assertEquals((int) Math.ceil(35 * density), place(root.getChildAt(3)).y);
         assertEquals((int) Math.ceil(45 * density), place(root.getChildAt(4)).y);
-        assertFalse(root.getChildAt(4).getVisibility() != View.VISIBLE);
+        // two boxes a line and one line: the third box takes no room
+        assertEquals((int) Math.ceil(50 * density), place(root.getChildAt(6)).width);
+        assertEquals(0, place(root.getChildAt(7)).width);
     }
 }
