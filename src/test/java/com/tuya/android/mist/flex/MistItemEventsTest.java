@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.android.mist.flex.node.paging.PagingView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 import com.tuya.smart.mistbase.MistReactPageActivityTest;
 
@@ -51,5 +52,18 @@ public class MistItemEventsTest {
         ShadowToast.reset();
         root.getChildAt(0).performClick();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void textFieldChangeAndPageSwitchFireTheirEvents() throws Exception {
+        ViewGroup root = render("{\"layout\":{\"type\":\"container\",\"style\":{\"direction\":\"vertical\"},\"children\":["
+                + "{\"type\":\"textfield\",\"style\":{\"height\":\"30\",\"on-change\":{\"alert\":\"changed\"}}},"
+                + "{\"type\":\"paging\",\"style\":{\"height\":\"100\"},\"on-switch\":{\"alert\":\"switched\"},"
+                + "\"children\":[{\"type\":\"text\",\"style\":{\"text\":\"one\"}},{\"type\":\"text\",\"style\":{\"text\":\"two\"}}]}]}}");
+        ((TextView) root.getChildAt(0)).setText("Ann");
+        assertEquals("changed", ShadowToast.getTextOfLatestToast());
+
+        ((PagingView) root.getChildAt(1)).getPager().scrollToPosition(1);
+        assertEquals("switched", ShadowToast.getTextOfLatestToast());
     }
 }
