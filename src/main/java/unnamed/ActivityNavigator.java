@@ -73,6 +73,9 @@ public final class ActivityNavigator {
     }
 
     public static void startForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
+
     public static void navigateForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
         navigate(activity, intent, requestCode, transitionType, finish);
     }

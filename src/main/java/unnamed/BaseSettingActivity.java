@@ -150,7 +150,7 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
             if (item instanceof NormaItem) {
                 final NormaItem normal = (NormaItem) item;
                 ((TextView) row.findViewById(android.R.id.text1)).setText(normal.getTitle());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(normal.getDetail());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(normal.getSubTitle());
                 row.setOnClickListener(normal.isClickable() ? new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -161,7 +161,7 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
                     @Override
                     public boolean onLongClick(View v) {
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setPrimaryClip(ClipData.newPlainText(normal.getTitle(), normal.getDetail()));
+                        clipboard.setPrimaryClip(ClipData.newPlainText(normal.getTitle(), normal.getSubTitle()));
                         return true;
                     }
                 } : null);

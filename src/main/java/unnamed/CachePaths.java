@@ -3,14 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
-
-/**
- * Where the camera screens keep their files (each folder path ends with a separator, as callers
- * append file names to it), and which camera SDK serves a device's P2P type.
 import java.util.Locale;
 
 /**
- * Where the camera screens keep their files, and how they show sizes.
+ * Where the camera screens keep their files (each folder path ends with a separator, as callers
+ * append file names to it), which camera SDK serves a device's P2P type, and how sizes show.
  */
 public final class CachePaths {
 
@@ -53,6 +50,8 @@ public final class CachePaths {
      */
     public static int toSdkProvider(int provider) {
         return provider >= 1 && provider <= 4 ? provider : 2;
+    }
+
     /** A size in bytes (as text) in the largest unit that keeps it at 1 or more: "1.50 GB". */
     public static String formatCapacity(String bytes) {
         double size;

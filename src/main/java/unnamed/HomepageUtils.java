@@ -56,7 +56,11 @@ public final class HomepageUtils {
 
     public static void hideLoading() {
         if (current != null) {
-            current.dismiss();
+            try {
+                current.dismiss();
+            } catch (RuntimeException gone) {
+                // The screen that showed it has gone, and its window with it.
+            }
             current = null;
         }
     }

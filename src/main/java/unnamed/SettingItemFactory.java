@@ -20,8 +20,6 @@ public final class SettingItemFactory {
     public static NormaItem createNormalItemWithFlags(String id, String title, String detail, NormaItem.LOCATE locate,
                                                       CheckClickItem.CHECK_STATUS status, boolean clickable,
                                                       boolean arrow, boolean copyable) {
-        NormaItem item = createNormalItem(id, title, detail, locate, status, clickable);
-        item.setCopyable(copyable);
-        return item;
+        return new NormaItem(id, title, detail, locate, status, clickable, arrow, copyable);
     }
 }

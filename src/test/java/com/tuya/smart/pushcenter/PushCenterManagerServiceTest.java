@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import com.tuya.smart.pushcenter.parser.MessageFilter;
+
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
 
@@ -34,6 +36,7 @@ public class PushCenterManagerServiceTest {
     @Test
     public void aPushInTheBackgroundBecomesOneNotificationThatOpensItsLink() {
         AppInitHelper.exitApp();
+        MessageFilter.msgList.clear();
         PushBean push = PushUtil.parseMessage("tuya://c?type=common&msgId=m1&ts=100&ct=Door&cc=Front+door+opened&link=tuyaSmart%3A%2F%2Fhome");
 
         pushCenter.onPostData(push, "fcm");

@@ -53,14 +53,6 @@ public class User {
         return phoneCode;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
     public Domain getDomain() {
         return domain;
     }

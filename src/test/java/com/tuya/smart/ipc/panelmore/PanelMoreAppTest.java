@@ -113,8 +113,8 @@ public class PanelMoreAppTest {
         assertEquals(CameraSettingActivity.class.getName(), started.getComponent().getClassName());
         CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, started).setup().get();
 
-        assertEquals("Porch camera", row(hub, NormaItem.class, "info").getDetail());
-        assertEquals("Auto", row(hub, NormaItem.class, "basic_nightvision").getDetail());
+        assertEquals("Porch camera", row(hub, NormaItem.class, "info").getSubTitle());
+        assertEquals("Auto", row(hub, NormaItem.class, "basic_nightvision").getSubTitle());
         assertNull(row(hub, NormaItem.class, "record_mode"));
         assertTrue(row(hub, SwitchItem.class, "basic_indicator").isOpen());
 
@@ -160,7 +160,7 @@ public class PanelMoreAppTest {
         camera("cam4");
         CameraMotionMonitorActivity monitor = Robolectric.buildActivity(CameraMotionMonitorActivity.class,
                 route("tuyaSmart://camera_motion_monitor?extra_camera_uuid=cam4")).setup().get();
-        assertEquals("Medium", row(monitor, NormaItem.class, "motion_sensitivity").getDetail());
+        assertEquals("Medium", row(monitor, NormaItem.class, "motion_sensitivity").getSubTitle());
 
         monitor.onClick("motion_sensitivity");
         assertEquals(CameraMotionSensitivityActivity.class.getName(),
@@ -185,7 +185,7 @@ public class PanelMoreAppTest {
         List<String> details = new ArrayList<>();
         for (IDisplayableItem item : info.getItems()) {
             if (item instanceof NormaItem) {
-                details.add(((NormaItem) item).getDetail());
+                details.add(((NormaItem) item).getSubTitle());
             }
         }
         assertEquals(List.of("ann@example.org", "192.0.2.7", "cam5", "Europe/Berlin"), details);

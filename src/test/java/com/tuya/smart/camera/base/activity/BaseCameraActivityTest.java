@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -30,6 +31,7 @@ public class BaseCameraActivityTest {
     }
 
     private static ActivityController<CameraScreen> open(String devId) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         Intent intent = new Intent();
         if (devId != null) {
             intent.putExtra("extra_camera_uuid", devId);
