@@ -156,6 +156,16 @@ public class BaseActivity3 extends hr {
         return super.onKeyDown(keyCode, event);
     }
 
+    /** Replaces the toolbar's menu. */
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
+    }
+
     public void setViewVisible(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
