@@ -13,8 +13,8 @@ import com.tuya.smart.sdk.TuyaSdk;
 
 /**
  * The app's template engine set-up: the env its template pages render in (getConfig), and the
- * engine's settings, given to the engine when it has none. Templates come from the app's private
- * "tuya_dev_templates" folder or its assets; the checks of released templates stay on.
+ * engine's settings, given to the engine when it has none. Templates come from the app's private dev
+ * templates folder or its assets; the checks of released templates stay on.
  */
 public class ActivityType {
 
