@@ -3,17 +3,26 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
-import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
+import com.tuya.smart.login.base.utils.CountryUtils;
 import com.tuya.smart.login.base.view.ILoginView;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.HashMap;
 
 /**
  * The login screen's logic: logs an account in with its password through the cloud SDK and hands
- * a failure to the screen as error type {@link #LOGIN_ERROR}.
+ * a failure to the screen as error type {@link #LOGIN_ERROR}; the country list, the second factor's
+ * code and the agreement pages.
  */
 public class LoginPresenter {
 
@@ -21,6 +30,7 @@ public class LoginPresenter {
 
     private Context context;
     private ILoginView view;
+    private final AgreementBusiness agreementBusiness = new AgreementBusiness();
 
     public LoginPresenter(Context context, ILoginView view) {
         this.context = context;
@@ -54,17 +64,44 @@ public class LoginPresenter {
     }
 
     /**
-     * A second factor: the code entry screen is not in the app, and the SDK never asks for one.
+     * A second factor: the cloud sends a code to the account, which the code screen (mode 2)
+     * takes to log the account in.
      */
-    public void sendMfaCode(String countryCode, String username, String password, String code) {
-        L.i("LoginPresenter", "second factor asked for " + username);
+    public void sendMfaCode(final String countryCode, final String username, String password, String code) {
+        TuyaHomeSdk.getUserInstance().sendVerifyCode(username, false, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (view == null) {
+                    return;
+                }
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("countryCode", countryCode);
+                params.put("isPhoneType", !ValidatorUtil.isEmail(username));
+                params.put("username", username);
+                params.put("title", context.getString(R.string.ty_input_validate_code));
+                params.put("mode", 2);
+                Intent intent = new Intent(context, VerificationCodeInputActivity.class).putExtra("obj", params);
+                ActivityNavigator.navigate((Activity) context, intent, 0, false);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (view != null) {
+                    view.showErrorMessage(error);
+                }
+            }
+        });
     }
 
     /**
-     * The country list screen is not in the app.
+     * The list of countries; the one picked becomes the login's country.
      */
     public void showCountryList() {
-        L.i("LoginPresenter", "no country list");
+        CountryUtils.showCountryList(context, country -> {
+            if (view != null) {
+                view.showAccountInfo(country.getCountryName(), country.getCountryCode(), "", true);
+            }
+        });
     }
 
     /**
@@ -76,18 +113,40 @@ public class LoginPresenter {
         }
     }
 
-    /**
-     * The agreement and privacy pages have no address in the app's configuration.
-     */
     public void openUserAgreement(String countryCode) {
-        L.i("LoginPresenter", "no user agreement page");
+        openAgreement(countryCode, AgreementBusiness.TYPE_SERVICE, R.string.service_agreement);
     }
 
     public void openPrivacyPolicy(String countryCode) {
-        L.i("LoginPresenter", "no privacy policy page");
+        openAgreement(countryCode, AgreementBusiness.TYPE_PRIVACY, R.string.privacy);
+    }
+
+    /**
+     * Opens the page whose address the cloud gives for the country's accounts, under its title.
+     */
+    private void openAgreement(String countryCode, int type, final int title) {
+        agreementBusiness.requestAgreementUrl(countryCode, type, new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse response, String result, String apiName) {
+                if (view != null) {
+                    view.showErrorMessage(response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, String url, String apiName) {
+                if (view != null) {
+                    Bundle extras = new Bundle();
+                    extras.putString("Title", context.getString(title));
+                    extras.putBoolean("Login", false);
+                    ActivityRouter.openUrl(context, url, extras);
+                }
+            }
+        });
     }
 
     public void onDestroy() {
+        agreementBusiness.cancelAll();
         view = null;
     }
 }

@@ -19,6 +19,7 @@ public class TuyaUserInstance {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, User> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> secondFactor = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /**
@@ -100,13 +101,23 @@ public class TuyaUserInstance {
         callback.onSuccess(registered);
     }
 
+    /** Whether the account's password login also asks for a code sent to it (a second factor). */
+    public void setSecondFactor(String account, boolean required) {
+        secondFactor.put(account, required);
+    }
+
     /**
-     * Logs a registered account in with its password: its user becomes the current one.
+     * Logs a registered account in with its password: its user becomes the current one. An
+     * account with a second factor is asked for a code first.
      */
     public void login(String account, String password, ILoginCallback callback) {
         User registered = accounts.get(account);
         if (registered == null || !passwords.get(account).equals(password)) {
             callback.onError("USER_PASSWD_WRONG", "incorrect account or password");
+            return;
+        }
+        if (secondFactor.getOrDefault(account, false)) {
+            callback.onError("MFA_NEED_SEND_CODE", "a code sent to the account is needed");
             return;
         }
         loginSuccess(registered);

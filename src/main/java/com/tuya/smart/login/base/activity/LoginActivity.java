@@ -640,7 +640,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                openPrivacyPolicy(countryCode);
+                openUserAgreement(countryCode);
             }
         });
 
@@ -654,7 +654,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                openUserAgreement(countryCode);
+                openPrivacyPolicy(countryCode);
             }
         });
 
