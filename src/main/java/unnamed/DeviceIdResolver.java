@@ -39,4 +39,9 @@ public class DeviceIdResolver {
         Intent intent = activity == null ? null : activity.getIntent();
         return intent == null ? null : intent.getStringExtra("name");
     }
+
+    /** Whether the panel loads as a split (multi-bundle) panel: the app's split setting. */
+    public static boolean isSplitPanel(Activity activity) {
+        return PanelSplitManager.getInstance().isSplitEnabled();
+    }
 }

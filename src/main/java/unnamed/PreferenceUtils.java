@@ -11,4 +11,8 @@ public final class PreferenceUtils {
     public static void set(String key, int value) {
         UserSessionManager.getInstance().preferences().edit().putInt(key, value).apply();
     }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return UserSessionManager.getInstance().preferences().getBoolean(key, defaultValue);
+    }
 }
