@@ -35,6 +35,11 @@ public class BaseActivity3 extends hr {
     public void initSystemBarColor() {
     }
 
+    /** Whether the screen draws its own bars instead of the app theme's. */
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
     /** Whether the screen stays in portrait; a screen that turns returns false. */
     public boolean isDefaultScreenOrientation() {
         return true;

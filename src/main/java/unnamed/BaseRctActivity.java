@@ -21,11 +21,6 @@ public abstract class BaseRctActivity extends BaseActivity3 {
 
     public abstract String getAppName();
 
-    /** Whether the panel draws its own bars instead of the app theme's. */
-    public boolean isUseCustomTheme() {
-        return false;
-    }
-
     public RctPanelView getPanelView() {
         return panelView;
     }

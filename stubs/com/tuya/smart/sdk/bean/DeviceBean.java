@@ -28,6 +28,10 @@ public class DeviceBean {
     public List<Integer> otaUpgradeModes;
     public ProductBean productBean;
     public String uiType;
+    public boolean bleMesh;
+    public boolean sigMeshWifi;
+    public int ability;
+    public boolean supportAutoUpgrade;
 
     public String getDevId() {
         return devId;
@@ -194,5 +198,21 @@ public class DeviceBean {
 
     public void setDpCodes(Map<String, Object> dpCodes) {
         this.dpCodes = dpCodes;
+    }
+
+    public boolean isBleMesh() {
+        return bleMesh;
+    }
+
+    public boolean isSigMeshWifi() {
+        return sigMeshWifi;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public boolean isSupportAutoUpgrade() {
+        return supportAutoUpgrade;
     }
 }

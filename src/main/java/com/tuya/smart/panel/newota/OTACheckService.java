@@ -29,7 +29,7 @@ import unnamed.CameraPlaybackRequest;
 import unnamed.OtaInfoUtils;
 import unnamed.OtaUpgradePresenter;
 import unnamed.OtaStatusResolver;
-import unnamed.OtaCheckStatus;
+import unnamed.DevUpgradeStatus;
 import unnamed.HomepageUtils;
 import unnamed.PanelR;
 
@@ -102,11 +102,11 @@ public class OTACheckService extends AbsOTACheckService {
                 HomepageUtils.hideLoading();
                 if (OtaInfoUtils.isAllUpToDate(upgradeInfoBeans)) {
                     if (callback != null) {
-                        callback.onCheckResult(upgradeInfoBeans, OtaCheckStatus.NO_NEW_VERSION);
+                        callback.onCheckResult(upgradeInfoBeans, DevUpgradeStatus.NO_NEW_VERSION);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onCheckResult(upgradeInfoBeans, OtaCheckStatus.READY);
+                        callback.onCheckResult(upgradeInfoBeans, DevUpgradeStatus.READY);
                     }
                 }
                 ota.onDestroy();
@@ -141,7 +141,7 @@ public class OTACheckService extends AbsOTACheckService {
         ota.getOtaInfo(new IGetOtaInfoCallback() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans) {
-                OtaCheckStatus resultStatus = OtaStatusResolver.resolve(upgradeInfoBeans);
+                DevUpgradeStatus resultStatus = OtaStatusResolver.resolve(upgradeInfoBeans);
                 if (callback != null) {
                     callback.onCheckResult(upgradeInfoBeans, resultStatus);
                     ota.onDestroy();

@@ -430,8 +430,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     }
 
     public void showUpdateWarningDialog() {
-        FamilyDialogUtils.showFlaggedInputDialog(this, getString(OtaR.string.ota_update_warning), getString(OtaR.string.ota_update_warning_txt),
-                getString(OtaR.string.ota_update_begin), getString(OtaR.string.cancel), false,
+        FamilyDialogUtils.showInputDialog(this, getString(OtaR.string.ota_update_warning), getString(OtaR.string.ota_update_warning_txt),
+                getString(OtaR.string.ota_update_begin), getString(OtaR.string.cancel), false, false,
                 new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
@@ -451,8 +451,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     }
 
     public void showBackToHomeDialog() {
-        FamilyDialogUtils.showFlaggedInputDialog(this, getString(OtaR.string.ota_back_to_home_title), getString(OtaR.string.ota_back_to_home_content),
-                getString(OtaR.string.ty_confirm), getString(OtaR.string.cancel), false, new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showInputDialog(this, getString(OtaR.string.ota_back_to_home_title), getString(OtaR.string.ota_back_to_home_content),
+                getString(OtaR.string.ty_confirm), getString(OtaR.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
                         ActivityRouter.openUrl(BaseOtaUpdateActivity.this, "tuyaSmart://home");
@@ -605,8 +605,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null) {
-            ViewCompat.b(mChildView, false);
-            ViewCompat.w(mChildView);
+            ViewCompat.setFitsSystemWindows(mChildView, false);
+            ViewCompat.requestApplyInsets(mChildView);
         }
     }
 }

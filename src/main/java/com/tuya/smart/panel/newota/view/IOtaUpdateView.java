@@ -52,6 +52,8 @@ public interface IOtaUpdateView {
 
   void showUpgradeFailure();
 
+  void hideOperationButton();
+
   /**
    * The listener receives the user's confirm or cancel choice.
    */
