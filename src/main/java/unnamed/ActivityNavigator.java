@@ -75,4 +75,8 @@ public final class ActivityNavigator {
     public static void finish(Activity activity) {
         activity.finish();
     }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+    }
 }

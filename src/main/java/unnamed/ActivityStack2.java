@@ -14,4 +14,9 @@ public final class ActivityStack2 {
     public static Activity getTopActivity() {
         return AppInitHelper.getTopActivity();
     }
+
+    /** The screen in front, or null while the app is in the background. */
+    public static Activity getForeActivity() {
+        return AppInitHelper.getTopActivity();
+    }
 }

@@ -67,6 +67,16 @@ public class BaseActivity3 extends hr {
         return mToolBar;
     }
 
+    /** Replaces the toolbar's menu. */
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
+    }
+
     /** Drops the shadow line under the toolbar. */
     public void hideTitleBarLine() {
         if (mToolBar != null) {

@@ -1,0 +1,78 @@
+package com.tuya.social.amazon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.social.amazon.activity.AlexaAuthActivity;
+import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
+import com.tuya.social.amazon.activity.TripleAlexaAccountLinkActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.ActivityRouter;
+import unnamed.AlexaBindPresenter;
+import unnamed.AppContextHolder;
+import unnamed.PendingLoginFlag;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlexaLinkTest {
+
+    @After
+    public void tearDown() {
+        Business.clearAnswers();
+        PendingLoginFlag.clear();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    @Test
+    public void theLinkingRedirectBindsTheAccountWithItsCode() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        Business.putAnswer(AlexaBindPresenter.API_BIND, "{\"disableSkillLink\":\"https://alexa.example/skill\"}");
+        Activity browserReturn = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(browserReturn, "tuyaSmart://alexa_account_linking?code=c0de&scope=alexa&state=s1", null, 0);
+        Intent redirect = Shadows.shadowOf(browserReturn).getNextStartedActivity();
+        assertEquals(TripleAlexaAccountLinkActivity.class.getName(), redirect.getComponent().getClassName());
+        TripleAlexaAccountLinkActivity link = Robolectric.buildActivity(TripleAlexaAccountLinkActivity.class, redirect).setup().get();
+
+        Intent bind = Shadows.shadowOf(link).getNextStartedActivity();
+        assertEquals("c0de", bind.getStringExtra("code"));
+        assertTrue(link.isFinishing());
+        AmazonBindProcessActivity page = Robolectric.buildActivity(AmazonBindProcessActivity.class, bind).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.alexa_how_to_remove_link, "https://alexa.example/skill"),
+                ((TextView) page.findViewById(R.id.tv_disable_skill_tip)).getText().toString());
+    }
+
+    @Test
+    public void aLoginThatTheAlexaFlowWaitedForOpensItAgain() {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        PendingLoginFlag.set();
+        Bundle login = new Bundle();
+        login.putBoolean("login", true);
+
+        ActivityRouter.sendEvent("global_user_event", login);
+
+        Intent auth = Shadows.shadowOf(front).getNextStartedActivity();
+        assertEquals(AlexaAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertTrue(auth.getBooleanExtra("is_from_login", false));
+        assertTrue(!PendingLoginFlag.isPending());
+    }
+}
