@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.view.IExperienctExitView;
@@ -16,6 +17,7 @@ public class ExperienceExitPresenter {
 
     private Context context;
     private IExperienctExitView view;
+    private final AgreementBusiness agreementBusiness = new AgreementBusiness();
 
     public ExperienceExitPresenter(Context context, IExperienctExitView view) {
         this.context = context;
@@ -64,16 +66,23 @@ public class ExperienceExitPresenter {
         }
     }
 
-    /** The privacy and agreement pages have no address in the app's configuration. */
+    /** The pages the cloud names for the trial account's country. */
     public void openPrivacyPolicy() {
-        L.i("ExperienceExitPresenter", "no privacy policy page");
+        openAgreement(AgreementBusiness.TYPE_PRIVACY);
     }
 
     public void openUserAgreement() {
-        L.i("ExperienceExitPresenter", "no user agreement page");
+        openAgreement(AgreementBusiness.TYPE_SERVICE);
+    }
+
+    private void openAgreement(int type) {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        agreementBusiness.openAgreementPage(context, user == null ? null : user.getPhoneCode(), type,
+                message -> ToastUtils.showToast(context, message));
     }
 
     public void onDestroy() {
+        agreementBusiness.cancelAll();
         view = null;
     }
 }

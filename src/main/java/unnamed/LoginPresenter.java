@@ -3,14 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
 import com.tuya.smart.login.base.utils.CountryUtils;
@@ -114,35 +111,17 @@ public class LoginPresenter {
     }
 
     public void openUserAgreement(String countryCode) {
-        openAgreement(countryCode, AgreementBusiness.TYPE_SERVICE, R.string.service_agreement);
+        agreementBusiness.openAgreementPage(context, countryCode, AgreementBusiness.TYPE_SERVICE, this::showError);
     }
 
     public void openPrivacyPolicy(String countryCode) {
-        openAgreement(countryCode, AgreementBusiness.TYPE_PRIVACY, R.string.privacy);
+        agreementBusiness.openAgreementPage(context, countryCode, AgreementBusiness.TYPE_PRIVACY, this::showError);
     }
 
-    /**
-     * Opens the page whose address the cloud gives for the country's accounts, under its title.
-     */
-    private void openAgreement(String countryCode, int type, final int title) {
-        agreementBusiness.requestAgreementUrl(countryCode, type, new Business.ResultListener<String>() {
-            @Override
-            public void onFailure(BusinessResponse response, String result, String apiName) {
-                if (view != null) {
-                    view.showErrorMessage(response.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, String url, String apiName) {
-                if (view != null) {
-                    Bundle extras = new Bundle();
-                    extras.putString("Title", context.getString(title));
-                    extras.putBoolean("Login", false);
-                    ActivityRouter.openUrl(context, url, extras);
-                }
-            }
-        });
+    private void showError(String message) {
+        if (view != null) {
+            view.showErrorMessage(message);
+        }
     }
 
     public void onDestroy() {
