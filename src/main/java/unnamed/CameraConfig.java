@@ -36,6 +36,15 @@ public final class CameraConfig {
         panelType = type;
     }
 
+    /** The panel type under the name the classic panel sets it by. */
+    public static void setMode(int mode) {
+        setPanelType(mode);
+    }
+
+    public static int getMode() {
+        return getPanelType();
+    }
+
     public static int getTheme() {
         return R.style.CameraTheme;
     }
