@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -92,37 +94,106 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
         startActivity(intent);
     }
 
+    public void showToast(int resId) {
+        ToastUtils.showToast(this, resId);
+    }
+
+    private OnItemOperateListener itemListener;
+
+    /** Who gets the rows' taps, checks and switches when the screen does not take them itself. */
+    public void setOnItemOperateListener(OnItemOperateListener listener) {
+        itemListener = listener;
+    }
+
     @Override
     public void onItemClick(String id) {
+        if (itemListener != null) {
+            itemListener.onItemClick(id);
+        }
     }
 
     @Override
     public void onItemCheck(String id, boolean isChecked) {
+        if (itemListener != null) {
+            itemListener.onItemCheck(id, isChecked);
+        }
     }
 
     @Override
     public void onItemSwitch(String id, boolean isOn) {
+        if (itemListener != null) {
+            itemListener.onItemSwitch(id, isOn);
+        }
     }
 
     @Override
     public void onItemSeek(String id, int percent) {
+        if (itemListener != null) {
+            itemListener.onItemSeek(id, percent);
+        }
     }
 
-    /** One row a setting, showing its title. */
-    private static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** The rows shown now. */
+    public List<IDisplayableItem> getItems() {
+        return adapter.items;
+    }
+
+    /**
+     * One row a setting: its title and detail (a tap reported when clickable), a choice with its
+     * check mark, or a switch.
+     */
+    private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<IDisplayableItem> items = new ArrayList<>();
+
+        private ItemTag.TagType tag(int position) {
+            IDisplayableItem item = items.get(position);
+            return item instanceof ItemFactory.Item ? ((ItemFactory.Item) item).getTag() : ItemTag.TagType.NONE;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            ItemTag.TagType tag = tag(position);
+            return tag == ItemTag.TagType.CHECKED || tag == ItemTag.TagType.UNCHECKED ? 1
+                    : tag == ItemTag.TagType.SWITCH_ON || tag == ItemTag.TagType.SWITCH_OFF ? 2 : 0;
+        }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            View row;
+            if (viewType == 1) {
+                row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_checked, parent, false);
+            } else if (viewType == 2) {
+                row = new Switch(parent.getContext());
+                row.setPadding(32, 32, 32, 32);
+            } else {
+                row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+            }
             return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(items.get(position).getTitle());
+            IDisplayableItem item = items.get(position);
+            View row = holder.itemView;
+            final ItemFactory.Item setting = item instanceof ItemFactory.Item ? (ItemFactory.Item) item : null;
+            ItemTag.TagType tag = tag(position);
+            if (row instanceof CheckedTextView) {
+                ((CheckedTextView) row).setText(item.getTitle());
+                ((CheckedTextView) row).setChecked(tag == ItemTag.TagType.CHECKED);
+                row.setOnClickListener(v -> onItemCheck(setting.getId(), tag != ItemTag.TagType.CHECKED));
+            } else if (row instanceof Switch) {
+                Switch view = (Switch) row;
+                view.setOnCheckedChangeListener(null);
+                view.setText(item.getTitle());
+                view.setChecked(tag == ItemTag.TagType.SWITCH_ON);
+                view.setOnCheckedChangeListener((button, isOn) -> onItemSwitch(setting.getId(), isOn));
+            } else {
+                ((TextView) row.findViewById(android.R.id.text1)).setText(item.getTitle());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(setting == null ? "" : setting.getDetail());
+                row.setOnClickListener(setting != null && setting.isClickable() ? v -> onItemClick(setting.getId()) : null);
+            }
         }
 
         @Override

@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.base.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -19,19 +22,76 @@ import java.util.Map;
 /**
  * Base of the camera setting screens' presenters. A setting is one of the camera's data points,
  * named by its code in the device's schema: its value is read from the device cache, a change is
- * sent through the device handle, and each report of the device rebuilds the screen.
+ * sent through the device handle, and each report of the device rebuilds the screen. The screen is a
+ * current settings list, or an older one, whose rows' events come to the presenter.
  */
-public abstract class CameraDpPresenter implements IDevListener {
+public abstract class CameraDpPresenter implements IDevListener, OnItemOperateListener {
 
     protected final Context context;
     protected final String devId;
     private final ITuyaDevice device;
+    private IBaseListView listView;
+    private com.tuya.smart.ipc.old.panelmore.view.IBaseListView oldListView;
 
     protected CameraDpPresenter(Context context, String devId) {
         this.context = context;
         this.devId = devId;
         device = TuyaHomeSdk.newDeviceInstance(devId);
         device.registerDevListener(this);
+    }
+
+    protected CameraDpPresenter(Context context, IBaseListView view, String devId) {
+        this(context, devId);
+        listView = view;
+    }
+
+    protected CameraDpPresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId) {
+        this(context, devId);
+        oldListView = view;
+        if (context instanceof BaseActivity2) {
+            ((BaseActivity2) context).setOnItemOperateListener(this);
+        }
+    }
+
+    /** Shows the rows on the screen, in the older lists' form for an older screen. */
+    protected void show(List<IDisplayableItem> items) {
+        if (listView != null) {
+            listView.showItems(items);
+        } else if (oldListView != null) {
+            oldListView.showItems(ItemFactory.convert(items));
+        }
+    }
+
+    /** Opens a page of the screen. */
+    protected void open(android.content.Intent intent) {
+        if (listView != null) {
+            listView.handleIntent(intent);
+        } else if (oldListView != null) {
+            oldListView.openPage(intent);
+        }
+    }
+
+    public void onItemClick(String id) {
+    }
+
+    public void onItemChecked(String id, boolean checked) {
+    }
+
+    public void onItemSwitched(String id, boolean isOn) {
+    }
+
+    @Override
+    public void onItemCheck(String id, boolean isChecked) {
+        onItemChecked(id, isChecked);
+    }
+
+    @Override
+    public void onItemSwitch(String id, boolean isOn) {
+        onItemSwitched(id, isOn);
+    }
+
+    @Override
+    public void onItemSeek(String id, int percent) {
     }
 
     public String getDevId() {
@@ -164,6 +224,20 @@ public abstract class CameraDpPresenter implements IDevListener {
     protected String text(String name, String fallback) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? fallback : context.getString(id);
+    }
+
+    /** An older screen hands its camera over once it is built. */
+    public void bindCameraUuid(String uuid) {
+        refresh();
+    }
+
+    /** A setting was applied: the screen shows the camera's values again. */
+    public void onSettingUpdated(String attribute, boolean isSuccess) {
+        refresh();
+    }
+
+    public void onSettingError(String attribute, boolean isSuccess) {
+        ToastUtils.showToast(context, R.string.fail);
     }
 
     /** Builds the screen from the device's current values. */

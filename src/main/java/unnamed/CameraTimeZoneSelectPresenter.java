@@ -17,11 +17,8 @@ import java.util.TimeZone;
  */
 public class CameraTimeZoneSelectPresenter extends CameraDpPresenter {
 
-    private final IBaseListView view;
-
     public CameraTimeZoneSelectPresenter(Context context, IBaseListView view, String devId) {
-        super(context, devId);
-        this.view = view;
+        super(context, view, devId);
         refresh();
     }
 
@@ -33,7 +30,7 @@ public class CameraTimeZoneSelectPresenter extends CameraDpPresenter {
         for (String zone : TimeZone.getAvailableIDs()) {
             items.add(new CheckItem(zone, zone, null, zone.equals(current)));
         }
-        view.showItems(items);
+        show(items);
     }
 
     public void handleCheck(String zoneId, boolean isChecked) {

@@ -17,12 +17,16 @@ import java.util.List;
  */
 public class DpChoicePresenter extends CameraDpPresenter {
 
-    private final IBaseListView view;
     private final String code;
 
     public DpChoicePresenter(Context context, IBaseListView view, String devId, String code) {
-        super(context, devId);
-        this.view = view;
+        super(context, view, devId);
+        this.code = code;
+        refresh();
+    }
+
+    public DpChoicePresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId, String code) {
+        super(context, view, devId);
         this.code = code;
         refresh();
     }
@@ -34,10 +38,11 @@ public class DpChoicePresenter extends CameraDpPresenter {
         for (String value : getRange(code)) {
             items.add(new CheckItem(value, text("dp_" + code + "_" + value, value), null, value.equals(current)));
         }
-        view.showItems(items);
+        show(items);
     }
 
     /** A row checked sends its value; unchecking the chosen row leaves the value as it is. */
+    @Override
     public void onItemChecked(String id, boolean checked) {
         if (checked) {
             publish(code, typed(code, id));

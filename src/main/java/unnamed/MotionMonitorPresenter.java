@@ -35,12 +35,13 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
         PAGES.put("decibel_sensitivity", CameraSoundSensitivityActivity.class);
     }
 
-    private final IBaseListView view;
-
     public MotionMonitorPresenter(Context context, IBaseListView view, String devId) {
-        super(context, devId);
-        this.view = view;
+        super(context, view, devId);
         refresh();
+    }
+
+    public MotionMonitorPresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId) {
+        super(context, view, devId);
     }
 
     @Override
@@ -60,20 +61,19 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
                         NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
             }
         }
-        view.showItems(items);
+        show(items);
     }
 
+    @Override
     public void onItemClick(String id) {
         Class<?> page = PAGES.get(id);
         if (page != null) {
-            view.handleIntent(new Intent(context, page).putExtra("extra_camera_uuid", devId));
+            open(new Intent(context, page).putExtra("extra_camera_uuid", devId));
         }
     }
 
+    @Override
     public void onItemSwitched(String id, boolean isChecked) {
         publish(id, isChecked);
-    }
-
-    public void onItemChecked(String id, boolean checked) {
     }
 }

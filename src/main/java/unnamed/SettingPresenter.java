@@ -67,7 +67,7 @@ public class SettingPresenter extends CameraDpPresenter {
     private final ICameraSettingView view;
 
     public SettingPresenter(Context context, ICameraSettingView view, String devId) {
-        super(context, devId);
+        super(context, view, devId);
         this.view = view;
         refresh();
     }
@@ -97,9 +97,10 @@ public class SettingPresenter extends CameraDpPresenter {
         items.add(new SpaceItem());
         items.add(new NormaItem(REMOVE, context.getString(R.string.ipc_settings_remove_device), "",
                 NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
-        view.showItems(items);
+        show(items);
     }
 
+    @Override
     public void onItemClick(String id) {
         Class<?> page = INFO.equals(id) ? CameraInfoActivity.class : TIME_ZONE.equals(id) ? CameraTimeZoneSelectActivity.class : PAGES.get(id);
         if (page != null) {
@@ -118,6 +119,7 @@ public class SettingPresenter extends CameraDpPresenter {
         }
     }
 
+    @Override
     public void onItemSwitched(String id, boolean isChecked) {
         publish(id, isChecked);
     }

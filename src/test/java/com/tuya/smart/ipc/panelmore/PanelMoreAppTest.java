@@ -49,7 +49,7 @@ import unnamed.BaseSettingActivity;
 public class PanelMoreAppTest {
 
     /** A camera whose schema has the given codes (code, type, range) under ids 101, 102, ... */
-    static DeviceBean camera(String devId, Object[][] points) {
+    public static DeviceBean camera(String devId, Object[][] points) {
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
         device.setName("Porch camera");

@@ -2,6 +2,7 @@ package com.tuya.smart.camera.uiview.dialog;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.NumberPicker;
 
 /**
  * The views of a dialog's inflated layout, found once by id and kept.
@@ -30,5 +31,27 @@ public class ViewHolder {
 
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+    }
+
+    /** The texts a number picker shows for its values. */
+    public void setNumberPickDisplay(int viewId, String[] values) {
+        NumberPicker picker = getView(viewId);
+        picker.setDisplayedValues(values);
+    }
+
+    public void setNumberPickStartAndEndValue(int viewId, int start, int end) {
+        NumberPicker picker = getView(viewId);
+        picker.setMinValue(start);
+        picker.setMaxValue(end);
+    }
+
+    public void setNumberPickerCurValue(int viewId, int value) {
+        NumberPicker picker = getView(viewId);
+        picker.setValue(value);
+    }
+
+    public void setOnValueChangeListener(int viewId, NumberPicker.OnValueChangeListener listener) {
+        NumberPicker picker = getView(viewId);
+        picker.setOnValueChangedListener(listener);
     }
 }

@@ -1,0 +1,119 @@
+package com.tuya.smart.ipc.old.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.panelmore.PanelMoreAppTest;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActivityStack;
+import unnamed.AppContextHolder;
+import unnamed.BaseActivity2;
+import unnamed.ItemFactory;
+import unnamed.ItemTag;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldPanelMoreAppTest {
+
+    private static DeviceBean camera(String devId) {
+        return PanelMoreAppTest.camera(devId, new Object[][]{
+                {"basic_indicator", "bool", "{\"type\":\"bool\"}", true},
+                {"pir_switch", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\",\"3\"]}", "2"},
+                {"motion_tracking", "bool", "{\"type\":\"bool\"}", false},
+                {"motion_switch", "bool", "{\"type\":\"bool\"}", true},
+                {"motion_sensitivity", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}", "0"},
+                {"ipc_talkmode", "enum", "{\"type\":\"enum\",\"range\":[\"1\",\"2\"]}", "1"},
+        });
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String url) {
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeServiceImpl scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(panel, url, null, 0);
+        Intent started = shadowOf(panel).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static ItemFactory.Item row(BaseActivity2 activity, String id) {
+        for (IDisplayableItem item : activity.getItems()) {
+            if (item instanceof ItemFactory.Item && id.equals(((ItemFactory.Item) item).getId())) {
+                return (ItemFactory.Item) item;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.clear();
+    }
+
+    @Test
+    public void oldHubSetsPirAndTrackingThroughItsDialogs() {
+        DeviceBean device = camera("old1");
+        CameraSettingActivity hub = open(CameraSettingActivity.class, "tuyaSmart://camera_old_panel_more?extra_camera_uuid=old1");
+        assertEquals("Medium", row(hub, "pir_switch").getDetail());
+        assertEquals(ItemTag.TagType.SWITCH_ON, row(hub, "basic_indicator").getTag());
+
+        hub.onItemClick("pir_switch");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment pir = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("pir_dialog");
+        NumberPicker picker = pir.getDialog().findViewById(R.id.np_pir);
+        assertEquals(2, picker.getValue());
+        hub.onItemClick("motion_tracking");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tracking = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("motion_tracking_dialog");
+        tracking.getDialog().findViewById(R.id.btn_motion_tracking_open).performClick();
+
+        assertEquals(true, device.dps.get("103"));
+        assertEquals("On", row(hub, "motion_tracking").getDetail());
+    }
+
+    @Test
+    public void oldMotionMonitorSwitchesDetectionOff() {
+        DeviceBean device = camera("old2");
+        MotionMonitorActivity monitor = open(MotionMonitorActivity.class, "tuyaSmart://camera_old_motion_monitor?extra_camera_uuid=old2");
+        assertEquals("Low", row(monitor, "motion_sensitivity").getDetail());
+
+        monitor.onItemSwitch("motion_switch", false);
+
+        assertEquals(false, device.dps.get("104"));
+        assertNull(row(monitor, "motion_sensitivity"));
+    }
+
+    @Test
+    public void oldTalkModeSwitchingTheModeOffChoosesTheOther() {
+        DeviceBean device = camera("old3");
+        TalkModeActivity talk = Robolectric.buildActivity(TalkModeActivity.class,
+                TalkModeActivity.newIntent("old3", AppContextHolder.getContext())).setup().get();
+        assertEquals(ItemTag.TagType.SWITCH_ON, row(talk, "1").getTag());
+
+        talk.onItemSwitch("1", false);
+
+        assertEquals("2", device.dps.get("106"));
+        assertTrue(row(talk, "2").getTag() == ItemTag.TagType.SWITCH_ON);
+    }
+}
