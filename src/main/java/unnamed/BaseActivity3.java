@@ -114,6 +114,11 @@ public class BaseActivity3 extends hr {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
     }
 
+    /** The toolbar's left icon: back, running the listener. */
+    public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(listener);
+    }
+
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);

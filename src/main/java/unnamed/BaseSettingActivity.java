@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.base.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,7 @@ import java.util.List;
  * ({@link #settingsLayout}), which the screen's presenter fills. The camera comes in the extra
  * "extra_camera_uuid". The row callbacks (tap, check, switch, slider) take the row's id.
  */
-public abstract class BaseSettingActivity extends BaseToolbarActivity implements IBaseListView {
+public abstract class BaseSettingActivity extends BaseToolbarActivity implements IBaseListView, OnItemOperateListener {
 
     /** The camera's device id, under the two names the screens use. */
     protected String mDevId;
@@ -103,6 +106,7 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
 
     public abstract void onSwitched(String id, boolean isChecked);
 
+    @Override
     public void onProgressChanged(String id, int progress) {
     }
 
@@ -120,7 +124,8 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
         @Override
         public int getItemViewType(int position) {
             IDisplayableItem item = items.get(position);
-            return item instanceof NormaItem ? 1 : item instanceof CheckItem ? 2 : item instanceof SwitchItem ? 3 : 0;
+            return item instanceof NormaItem ? 1 : item instanceof CheckItem ? 2 : item instanceof SwitchItem ? 3
+                    : item instanceof SeekBarWithTitleItem ? 4 : 0;
         }
 
         @NonNull
@@ -135,6 +140,8 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
             } else if (viewType == 3) {
                 row = new Switch(parent.getContext());
                 row.setPadding(32, 32, 32, 32);
+            } else if (viewType == 4) {
+                row = new CameraSeekBarWithTitleLayout(parent.getContext());
             } else {
                 row = new View(parent.getContext());
                 row.setMinimumHeight(24);
@@ -182,6 +189,26 @@ public abstract class BaseSettingActivity extends BaseToolbarActivity implements
                 view.setText(switchItem.getTitle());
                 view.setChecked(switchItem.isOpen());
                 view.setOnCheckedChangeListener((button, isChecked) -> onSwitched(switchItem.getId(), isChecked));
+            } else if (item instanceof SeekBarWithTitleItem) {
+                final SeekBarWithTitleItem seek = (SeekBarWithTitleItem) item;
+                final String unit = seek.getUnit() == null ? "" : seek.getUnit();
+                final CameraSeekBarWithTitleLayout view = (CameraSeekBarWithTitleLayout) row;
+                view.setTitle(seek.getTitle());
+                view.setProgressLimit(seek.getMin(), seek.getMax());
+                view.setProgressStep(seek.getStep());
+                view.setProgress(seek.getProgress());
+                view.setShowProgress(seek.getProgress() + unit);
+                view.setOnSeekProgressListener(new CameraSeekBarWithTitleLayout.SeekProgressListener() {
+                    @Override
+                    public void onSeekProgress(View v, int progress) {
+                        view.setShowProgress(progress + unit);
+                    }
+
+                    @Override
+                    public void onSeekProgressListener(View v, int progress) {
+                        onProgressChanged(seek.getId(), progress);
+                    }
+                });
             }
         }
 

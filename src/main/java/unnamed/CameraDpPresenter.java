@@ -7,7 +7,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.base.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -60,6 +63,11 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
         } else if (oldListView != null) {
             oldListView.showItems(ItemFactory.convert(items));
         }
+    }
+
+    /** Whether the screen is one of the older settings lists. */
+    protected boolean isOlderScreen() {
+        return oldListView != null;
     }
 
     /** Opens a page of the screen. */
@@ -161,6 +169,40 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
         SchemaBean schema = schema(code);
         JSONObject property = schema == null || schema.getProperty() == null ? null : JSON.parseObject(schema.getProperty());
         return property == null ? new JSONObject() : property;
+    }
+
+    /** The limits, step and unit of a value data point. */
+    public int getMin(String code) {
+        return property(code).getIntValue("min");
+    }
+
+    public int getMax(String code) {
+        return property(code).getIntValue("max");
+    }
+
+    public int getStep(String code) {
+        int step = property(code).getIntValue("step");
+        return step <= 0 ? 1 : step;
+    }
+
+    public String getUnit(String code) {
+        String unit = property(code).getString("unit");
+        return unit == null ? "" : unit;
+    }
+
+    /** A slider row over a value data point's range, at the camera's value. */
+    protected SeekBarWithTitleItem seekItem(String code) {
+        return new SeekBarWithTitleItem(code, text("dp_" + code, code), getMin(code), getMax(code), getStep(code),
+                getInt(code, getMin(code)), getUnit(code));
+    }
+
+    /** A row naming a data point, its value's text beside it; tapped when clickable. */
+    protected NormaItem valueItem(String code, boolean clickable) {
+        Object raw = getValue(code);
+        String value = String.valueOf(raw);
+        String shown = raw instanceof Boolean ? context.getString((Boolean) raw ? R.string.ipc_settings_status_on : R.string.ipc_settings_status_off)
+                : text("dp_" + code + "_" + value, value + getUnit(code));
+        return new NormaItem(code, text("dp_" + code, code), shown, NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, clickable);
     }
 
     /** The choices of an enum data point, or false and true for a boolean one. */

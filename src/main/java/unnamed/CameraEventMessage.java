@@ -7,7 +7,7 @@ public class CameraEventMessage {
 
     /** The kinds of report. */
     public enum EventType {
-        WIFI_SIGNAL
+        WIFI_SIGNAL, ELECTRIC_LOW_POWER_TIP
     }
 
     private final EventType type;

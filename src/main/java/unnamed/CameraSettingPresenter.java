@@ -9,6 +9,8 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
@@ -32,12 +34,14 @@ public class CameraSettingPresenter extends CameraDpPresenter {
     private static final String PIR = "pir_switch";
     private static final String TRACKING = "motion_tracking";
     private static final String REMOVE = "remove";
+    private static final String FUNCTIONS = "functions";
     private static final Map<String, Class<?>> PAGES = new LinkedHashMap<>();
 
     static {
         PAGES.put("motion_switch", MotionMonitorActivity.class);
         PAGES.put("decibel_switch", SoundCheckActivity.class);
         PAGES.put("ipc_talkmode", TalkModeActivity.class);
+        PAGES.put("wireless_electricity", CameraElectricActivity.class);
     }
 
     private final ICameraSettingView view;
@@ -69,6 +73,8 @@ public class CameraSettingPresenter extends CameraDpPresenter {
                     context.getString(getBoolean(TRACKING) ? R.string.ipc_settings_status_on : R.string.ipc_settings_status_off),
                     NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
         }
+        items.add(new NormaItem(FUNCTIONS, context.getString(R.string.ipc_basic_feature_list), "", NormaItem.LOCATE.END,
+                CheckClickItem.CHECK_STATUS.NONE, true));
         for (String code : PAGES.keySet()) {
             if (isSupported(code)) {
                 items.add(new NormaItem(code, text("dp_" + code, code), "", NormaItem.LOCATE.END,
@@ -88,8 +94,9 @@ public class CameraSettingPresenter extends CameraDpPresenter {
             view.showEmpty();
         } else if (TRACKING.equals(id)) {
             view.hideEmpty();
-        } else if (PAGES.containsKey(id)) {
-            view.openPageForResult(new Intent(context, PAGES.get(id)).putExtra("extra_camera_uuid", devId), 30001);
+        } else if (PAGES.containsKey(id) || FUNCTIONS.equals(id)) {
+            Class<?> page = FUNCTIONS.equals(id) ? CameraFunctionActivity.class : PAGES.get(id);
+            view.openPageForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {
             getDevice().removeDevice(new IResultCallback() {
                 @Override

@@ -19,7 +19,12 @@ import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraReversalActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity;
-import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
@@ -44,6 +49,7 @@ public class SettingPresenter extends CameraDpPresenter {
     private static final String INFO = "info";
     private static final String TIME_ZONE = "time_zone";
     private static final String REMOVE = "remove";
+    private static final String FUNCTIONS = "functions";
 
     /** Each setting page by the data point it sets. */
     private static final Map<String, Class<?>> PAGES = new LinkedHashMap<>();
@@ -55,7 +61,11 @@ public class SettingPresenter extends CameraDpPresenter {
         PAGES.put("nightvision_mode", CameraNightVisionModeActivity.class);
         PAGES.put("motion_switch", CameraMotionMonitorActivity.class);
         PAGES.put("motion_interval", CameraMotionAlarmInterValActivity.class);
-        PAGES.put("decibel_sensitivity", CameraSoundSensitivityActivity.class);
+        PAGES.put("decibel_switch", CameraSoundCheckActivity.class);
+        PAGES.put("onvif_switch", CameraOnVifActivity.class);
+        PAGES.put("basic_device_volume", CameraVoiceVolumeAdjustActivity.class);
+        PAGES.put("wireless_electricity", CameraElectricActivity.class);
+        PAGES.put("chime_settings", CameraSettingBellChimeActivity.class);
         PAGES.put("mic_sensitivity", CameraMicSensitivitySettingActivity.class);
         PAGES.put("ipc_talkmode", CameraTalkModeActivity.class);
         PAGES.put("ipc_video_layout", CameraVideoLayoutActivity.class);
@@ -86,12 +96,11 @@ public class SettingPresenter extends CameraDpPresenter {
                 items.add(new SwitchItem(code, text("dp_" + code, code), getBoolean(code)));
             }
         }
-        for (Map.Entry<String, Class<?>> page : PAGES.entrySet()) {
-            String code = page.getKey();
+        items.add(new NormaItem(FUNCTIONS, context.getString(R.string.ipc_basic_feature_list), "", NormaItem.LOCATE.END,
+                CheckClickItem.CHECK_STATUS.NONE, true));
+        for (String code : PAGES.keySet()) {
             if (isSupported(code)) {
-                String value = String.valueOf(getValue(code));
-                items.add(new NormaItem(code, text("dp_" + code, code), text("dp_" + code + "_" + value, value),
-                        NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
+                items.add(valueItem(code, true));
             }
         }
         items.add(new SpaceItem());
@@ -102,7 +111,8 @@ public class SettingPresenter extends CameraDpPresenter {
 
     @Override
     public void onItemClick(String id) {
-        Class<?> page = INFO.equals(id) ? CameraInfoActivity.class : TIME_ZONE.equals(id) ? CameraTimeZoneSelectActivity.class : PAGES.get(id);
+        Class<?> page = INFO.equals(id) ? CameraInfoActivity.class : TIME_ZONE.equals(id) ? CameraTimeZoneSelectActivity.class
+                : FUNCTIONS.equals(id) ? CameraFunctionActivity.class : PAGES.get(id);
         if (page != null) {
             view.startIntentForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {

@@ -4,18 +4,21 @@ import android.content.Context;
 
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
-import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The older sound-detection page: the detection switch and, while it is on, the sensitivity
- * choices of the camera's "decibel_sensitivity" data point.
+ * The sound-detection page: the detection switch and, while it is on, the sensitivity choices of
+ * the camera's "decibel_sensitivity" data point.
  */
 public class SoundCheckPresenter extends DpChoicePresenter {
 
-    public SoundCheckPresenter(Context context, IBaseListView view, String devId) {
+    public SoundCheckPresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId) {
+        super(context, view, devId, "decibel_sensitivity");
+    }
+
+    public SoundCheckPresenter(Context context, com.tuya.smart.camera.base.view.IBaseListView view, String devId) {
         super(context, view, devId, "decibel_sensitivity");
     }
 

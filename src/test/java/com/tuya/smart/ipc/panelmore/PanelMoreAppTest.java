@@ -91,9 +91,12 @@ public class PanelMoreAppTest {
 
     static <T> T row(BaseSettingActivity activity, Class<T> kind, String id) {
         for (IDisplayableItem item : activity.getItems()) {
-            if (kind.isInstance(item) && id.equals(kind == NormaItem.class ? ((NormaItem) item).getId()
-                    : kind == SwitchItem.class ? ((SwitchItem) item).getId() : ((CheckItem) item).getId())) {
-                return kind.cast(item);
+            try {
+                if (kind.isInstance(item) && id.equals(kind.getMethod("getId").invoke(item))) {
+                    return kind.cast(item);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
         }
         return null;

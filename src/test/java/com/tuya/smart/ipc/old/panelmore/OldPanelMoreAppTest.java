@@ -14,11 +14,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.panelmore.PanelMoreAppTest;
+import com.tuya.smart.ipc.panelmore.PanelMorePagesTest;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -115,5 +118,34 @@ public class OldPanelMoreAppTest {
 
         assertEquals("2", device.dps.get("106"));
         assertTrue(row(talk, "2").getTag() == ItemTag.TagType.SWITCH_ON);
+    }
+
+    @Test
+    public void oldBatteryPageSendsThePickedThreshold() {
+        DeviceBean device = PanelMoreAppTest.camera("old4", new Object[][]{
+                {"wireless_lowpower", "value", "{\"type\":\"value\",\"min\":10,\"max\":50,\"unit\":\"%\"}", 20},
+        });
+        CameraElectricActivity battery = Robolectric.buildActivity(CameraElectricActivity.class,
+                CameraElectricActivity.newIntent("old4", AppContextHolder.getContext())).setup().get();
+
+        battery.onItemClick("ELECTRIC_LOW_POWER_TIP");
+        PanelMorePagesTest.pick(battery, "lowPowerTipDialog", R.id.np_electric_low_power, 15);
+        PanelMorePagesTest.tap(battery, "lowPowerTipDialog", R.id.btn_confirm_low_power_tip);
+
+        assertEquals(15, device.dps.get("101"));
+        assertEquals("15%", row(battery, "ELECTRIC_LOW_POWER_TIP").getDetail());
+    }
+
+    @Test
+    public void oldFeatureListChecksAFeature() {
+        DeviceBean device = camera("old5");
+        CameraFunctionActivity features = Robolectric.buildActivity(CameraFunctionActivity.class,
+                CameraFunctionActivity.newIntent("old5", AppContextHolder.getContext())).setup().get();
+        assertEquals(ItemTag.TagType.CHECKED, row(features, "basic_indicator").getTag());
+
+        features.onItemCheck("basic_indicator", false);
+
+        assertEquals(false, device.dps.get("101"));
+        assertEquals(ItemTag.TagType.UNCHECKED, row(features, "basic_indicator").getTag());
     }
 }

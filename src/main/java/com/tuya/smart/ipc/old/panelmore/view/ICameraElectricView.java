@@ -1,9 +1,9 @@
 package com.tuya.smart.ipc.old.panelmore.view;
 
 /**
- * Adds showEmpty only; there is no hideEmpty, unlike ICameraSettingView.
+ * Adds the low-power dialog's dismissal, once its threshold is sent.
  */
 public interface ICameraElectricView extends IBaseListView {
 
-    void showEmpty();
+    void dismissLowPowerDialog();
 }
