@@ -48,7 +48,7 @@ public class ElectricPresenter extends CameraDpPresenter {
         if (isSupported(LOW_POWER)) {
             NormaItem threshold = valueItem(LOW_POWER, true);
             items.add(new NormaItem(CameraEventMessage.EventType.ELECTRIC_LOW_POWER_TIP.name(), threshold.getTitle(),
-                    threshold.getDetail(), threshold.getLocate(), threshold.getStatus(), true));
+                    threshold.getSubTitle(), threshold.getLocate(), threshold.getCheckStatus(), true));
         }
         show(items);
     }

@@ -28,7 +28,7 @@ public final class ItemFactory {
         for (com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem row : rows) {
             if (row instanceof NormaItem) {
                 NormaItem normal = (NormaItem) row;
-                items.add(create(normal.getId(), normal.getTitle(), normal.getDetail(),
+                items.add(create(normal.getId(), normal.getTitle(), normal.getSubTitle(),
                         normal.getLocate() == NormaItem.LOCATE.START ? ItemAlignment.Position.START : ItemAlignment.Position.END,
                         ItemTag.TagType.NONE, normal.isClickable()));
             } else if (row instanceof CheckItem) {

@@ -16,12 +16,10 @@ public final class SettingItemFactory {
         return new NormaItem(id, title, detail, locate, status, clickable);
     }
 
-    /** A text row whose detail a long press copies when copyable. */
+    /** A text row with an arrow when it opens more, whose detail a long press copies when copyable. */
     public static NormaItem createNormalItemWithFlags(String id, String title, String detail, NormaItem.LOCATE locate,
                                                       CheckClickItem.CHECK_STATUS status, boolean clickable,
                                                       boolean arrow, boolean copyable) {
-        NormaItem item = createNormalItem(id, title, detail, locate, status, clickable);
-        item.setCopyable(copyable);
-        return item;
+        return new NormaItem(id, title, detail, locate, status, clickable, arrow, copyable);
     }
 }

@@ -82,7 +82,7 @@ public class PanelMorePagesTest {
         CameraOnVifActivity onvif = open(CameraOnVifActivity.class, "pg1");
         assertNull(row(onvif, NormaItem.class, "onvif_ip_addr"));
         onvif.onSwitched("onvif_switch", true);
-        assertEquals("192.0.2.9", row(onvif, NormaItem.class, "onvif_ip_addr").getDetail());
+        assertEquals("192.0.2.9", row(onvif, NormaItem.class, "onvif_ip_addr").getSubTitle());
         onvif.onClick("onvif_change_pwd");
         Intent page = shadowOf(onvif).getNextStartedActivity();
 
@@ -133,14 +133,14 @@ public class PanelMorePagesTest {
                 {"wireless_lowpower", "value", "{\"type\":\"value\",\"min\":10,\"max\":50,\"step\":10,\"unit\":\"%\"}", 20},
         });
         CameraElectricActivity battery = open(CameraElectricActivity.class, "pg4");
-        assertEquals("80%", row(battery, NormaItem.class, "wireless_electricity").getDetail());
+        assertEquals("80%", row(battery, NormaItem.class, "wireless_electricity").getSubTitle());
 
         battery.onClick("ELECTRIC_LOW_POWER_TIP");
         pick(battery, "lowPowerTipDialog", R.id.np_electric_low_power, 3);
         tap(battery, "lowPowerTipDialog", R.id.btn_confirm_low_power_tip);
 
         assertEquals(40, device.dps.get("102"));
-        assertEquals("40%", row(battery, NormaItem.class, "ELECTRIC_LOW_POWER_TIP").getDetail());
+        assertEquals("40%", row(battery, NormaItem.class, "ELECTRIC_LOW_POWER_TIP").getSubTitle());
         assertNull(battery.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog"));
     }
 
@@ -152,7 +152,7 @@ public class PanelMorePagesTest {
                 {"chime_ring_volume", "value", "{\"type\":\"value\",\"min\":0,\"max\":100}", 50},
         });
         CameraSettingBellChimeActivity chime = open(CameraSettingBellChimeActivity.class, "pg5");
-        assertEquals("Digital", row(chime, NormaItem.class, "chime_settings").getDetail());
+        assertEquals("Digital", row(chime, NormaItem.class, "chime_settings").getSubTitle());
 
         chime.onClick("chime_time");
         pick(chime, "chimeRuntimeDialog", R.id.np_chime_runtime, 25);
@@ -161,7 +161,7 @@ public class PanelMorePagesTest {
 
         assertEquals(25, device.dps.get("102"));
         assertEquals(70, device.dps.get("103"));
-        assertEquals("25s", row(chime, NormaItem.class, "chime_time").getDetail());
+        assertEquals("25s", row(chime, NormaItem.class, "chime_time").getSubTitle());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class PanelMorePagesTest {
                 {"basic_nightvision", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}", "2"},
         });
         CameraFunctionActivity features = open(CameraFunctionActivity.class, "pg6");
-        assertEquals("On", row(features, NormaItem.class, "basic_nightvision").getDetail());
+        assertEquals("On", row(features, NormaItem.class, "basic_nightvision").getSubTitle());
 
         features.onSwitched("basic_osd", false);
         features.onClick("basic_nightvision");

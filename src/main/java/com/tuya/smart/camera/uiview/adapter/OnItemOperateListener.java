@@ -1,15 +1,15 @@
 package com.tuya.smart.camera.uiview.adapter;
 
 /**
- * What a settings row reports, with the row's id: a tap, a check, a switch, a slider's value.
+ * What a settings row reports, by the row's id: a tap, a check, a switch and a seek bar's value.
  */
 public interface OnItemOperateListener {
 
-    void onClick(String id);
+    void onClick(String itemType);
 
-    void onChecked(String id, boolean checked);
+    void onChecked(String itemType, boolean isChecked);
 
-    void onSwitched(String id, boolean isChecked);
+    void onSwitched(String itemType, boolean isSwitched);
 
-    void onProgressChanged(String id, int progress);
+    void onProgressChanged(String itemType, int progress);
 }

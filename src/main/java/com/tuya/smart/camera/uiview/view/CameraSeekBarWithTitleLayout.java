@@ -2,56 +2,43 @@ package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * A titled slider between a lower and an upper limit in steps, showing the value as text. The
- * listener hears each move and the value where the finger lets go.
+ * A title with the shown value beside it, over a seek bar that moves between a lower and an upper
+ * limit in steps; it reports the value while it moves and when it is let go.
  */
 public class CameraSeekBarWithTitleLayout extends LinearLayout {
 
-    /** What the slider reports: a move while dragging, and the value where it stops. */
     public interface SeekProgressListener {
         void onSeekProgress(View v, int progress);
 
         void onSeekProgressListener(View v, int progress);
     }
 
-    private final TextView title;
-    private final TextView value;
+    private final TextView titleView;
+    private final TextView progressView;
     private final SeekBar seekBar;
-    private final ImageView lowIcon;
-    private final ImageView highIcon;
     private int min;
     private int step = 1;
     private SeekProgressListener listener;
 
-    public CameraSeekBarWithTitleLayout(Context context) {
-        this(context, null);
-    }
-
     public CameraSeekBarWithTitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setPadding(32, 24, 32, 24);
-        LinearLayout header = new LinearLayout(context);
-        title = new TextView(context);
-        header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        value = new TextView(context);
-        header.addView(value);
-        addView(header);
-        LinearLayout slider = new LinearLayout(context);
-        lowIcon = new ImageView(context);
-        slider.addView(lowIcon);
+        LinearLayout head = new LinearLayout(context);
+        titleView = new TextView(context);
+        progressView = new TextView(context);
+        progressView.setGravity(Gravity.END);
+        head.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        head.addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(head, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         seekBar = new SeekBar(context);
-        slider.addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        highIcon = new ImageView(context);
-        slider.addView(highIcon);
-        addView(slider);
+        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -77,25 +64,18 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setTitle(String text) {
-        title.setText(text);
-    }
-
-    /** The icons at the slider's low and high ends. */
-    public void setIcon(int lowResId, int highResId) {
-        lowIcon.setImageResource(lowResId);
-        highIcon.setImageResource(highResId);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
     public void setTitleColor(int color) {
-        title.setTextColor(color);
+        titleView.setTextColor(color);
     }
 
     public void setShowProgress(String text) {
-        value.setText(text);
+        progressView.setText(text);
     }
 
-    /** The limits; the slider's own scale counts steps from the lower limit. */
     public void setProgressLimit(int min, int max) {
         this.min = min;
         seekBar.setMax((max - min) / step);
@@ -103,7 +83,7 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
 
     public void setProgressStep(int step) {
         int max = min + seekBar.getMax() * this.step;
-        this.step = step <= 0 ? 1 : step;
+        this.step = Math.max(1, step);
         seekBar.setMax((max - min) / this.step);
     }
 
@@ -111,7 +91,8 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
         seekBar.setProgress((progress - min) / step);
     }
 
-    public int getProgress() {
+    /** The value the bar stands at: its lower limit plus its steps. */
+    private int getProgress() {
         return min + seekBar.getProgress() * step;
     }
 }

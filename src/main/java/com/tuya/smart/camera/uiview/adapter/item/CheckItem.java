@@ -1,14 +1,17 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
 /**
- * A row of a single-choice list: its title, an optional subtitle and whether it is the one chosen.
+ * A row that can be checked, one of a choice.
  */
 public class CheckItem implements IDisplayableItem {
 
-    private final String id;
-    private final String title;
-    private final String subTitle;
-    private final boolean checked;
+    private String id;
+    private String title;
+    private String subTitle;
+    private boolean checked;
+
+    public CheckItem() {
+    }
 
     public CheckItem(String id, String title, String subTitle, boolean checked) {
         this.id = id;
@@ -21,15 +24,31 @@ public class CheckItem implements IDisplayableItem {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSubTitle() {
         return subTitle;
     }
 
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
     public boolean isChecked() {
         return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

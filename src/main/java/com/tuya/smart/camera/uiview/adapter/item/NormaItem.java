@@ -1,45 +1,35 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
 /**
- * A row with a title and a detail text, the detail shown at the row's start or end.
+ * A plain settings row: a title and its value, the value at the row's end or under the title
+ * (START); a copyable value can be copied with a long press.
  */
 public class NormaItem extends CheckClickItem {
 
-    /** Where the detail text stands. */
     public enum LOCATE {
         START, END
     }
 
-    private final String title;
-    private final String detail;
     private final LOCATE locate;
-    private boolean copyable;
+    private final boolean copyable;
 
-    public NormaItem(String id, String title, String detail, LOCATE locate, CHECK_STATUS status, boolean clickable) {
-        super(id, status, clickable);
-        this.title = title;
-        this.detail = detail;
+    /** A row that is neither copyable nor shows an arrow. */
+    public NormaItem(String id, String title, String value, LOCATE locate, CHECK_STATUS checkStatus, boolean clickable) {
+        this(id, title, value, locate, checkStatus, clickable, false, false);
+    }
+
+    public NormaItem(String id, String title, String value, LOCATE locate, CHECK_STATUS checkStatus,
+                     boolean clickable, boolean showArrow, boolean copyable) {
+        super(id, title, value, checkStatus, clickable, showArrow);
         this.locate = locate;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDetail() {
-        return detail;
+        this.copyable = copyable;
     }
 
     public LOCATE getLocate() {
         return locate;
     }
 
-    /** Whether a long press copies the detail. */
     public boolean isCopyable() {
         return copyable;
-    }
-
-    public void setCopyable(boolean copyable) {
-        this.copyable = copyable;
     }
 }

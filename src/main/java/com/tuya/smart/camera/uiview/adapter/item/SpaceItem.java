@@ -1,7 +1,8 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
 /**
- * A gap between groups of rows.
+ * A blank gap between groups of settings rows.
  */
 public class SpaceItem implements IDisplayableItem {
+
 }
