@@ -180,6 +180,11 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
         return property(code).getIntValue("max");
     }
 
+    /** The lower and upper limit of a value data point. */
+    public int[] getLimits(String code) {
+        return new int[]{getMin(code), getMax(code)};
+    }
+
     public int getStep(String code) {
         int step = property(code).getIntValue("step");
         return step <= 0 ? 1 : step;

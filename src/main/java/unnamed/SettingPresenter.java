@@ -25,6 +25,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
@@ -66,6 +68,8 @@ public class SettingPresenter extends CameraDpPresenter {
         PAGES.put("basic_device_volume", CameraVoiceVolumeAdjustActivity.class);
         PAGES.put("wireless_electricity", CameraElectricActivity.class);
         PAGES.put("chime_settings", CameraSettingBellChimeActivity.class);
+        PAGES.put("ipc_bright", CameraDisplayAdjustActivity.class);
+        PAGES.put("ipc_siren_volume", CameraSirenAdjustActivity.class);
         PAGES.put("mic_sensitivity", CameraMicSensitivitySettingActivity.class);
         PAGES.put("ipc_talkmode", CameraTalkModeActivity.class);
         PAGES.put("ipc_video_layout", CameraVideoLayoutActivity.class);

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +23,11 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
+import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
@@ -178,5 +184,45 @@ public class PanelMorePagesTest {
 
         assertEquals(false, device.dps.get("101"));
         assertEquals(CameraNightModeActivity.class.getName(), shadowOf(features).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Drags a titled slider to a value (in steps from its lower limit) and lets it go. */
+    private static void slide(CameraSeekBarWithTitleLayout layout, int steps) {
+        ViewGroup bar = (ViewGroup) layout.getChildAt(1);
+        SeekBar seekBar = (SeekBar) bar.getChildAt(1);
+        seekBar.setProgress(steps);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+    }
+
+    @Test
+    public void pictureShowsOnlyTheCamerasSlidersAndSendsTheContrast() {
+        DeviceBean device = PanelMoreAppTest.camera("pg7", new Object[][]{
+                {"ipc_contrast", "value", "{\"type\":\"value\",\"min\":0,\"max\":100,\"step\":10}", 50},
+        });
+        CameraDisplayAdjustActivity picture = open(CameraDisplayAdjustActivity.class, "pg7");
+        CameraSeekBarWithTitleLayout contrast = picture.findViewById(R.id.display_contrast_Ll);
+        assertEquals(android.view.View.GONE, picture.findViewById(R.id.display_bright_Ll).getVisibility());
+        assertEquals("50%", ((TextView) ((ViewGroup) contrast.getChildAt(0)).getChildAt(1)).getText().toString());
+
+        slide(contrast, 7);
+
+        assertEquals(70, device.dps.get("101"));
+    }
+
+    @Test
+    public void sirenShowsItsSoundAndSendsItsDuration() {
+        DeviceBean device = PanelMoreAppTest.camera("pg8", new Object[][]{
+                {"siren_sound", "enum", "{\"type\":\"enum\",\"range\":[\"alarm\",\"bell\"]}", "bell"},
+                {"ipc_siren_duration", "value", "{\"type\":\"value\",\"min\":10,\"max\":60,\"step\":5}", 20},
+        });
+        CameraSirenAdjustActivity siren = open(CameraSirenAdjustActivity.class, "pg8");
+        assertEquals("bell", ((TextView) siren.findViewById(R.id.tv_siren_sub_title)).getText().toString());
+        assertEquals(android.view.View.GONE, siren.findViewById(R.id.display_bright_Ll).getVisibility());
+
+        slide(siren.findViewById(R.id.display_contrast_Ll), 4);
+        siren.findViewById(R.id.rl_siren_choose).performClick();
+
+        assertEquals(30, device.dps.get("102"));
+        assertEquals(CameraSelectSirenSoundActivity.class.getName(), shadowOf(siren).getNextStartedActivity().getComponent().getClassName());
     }
 }

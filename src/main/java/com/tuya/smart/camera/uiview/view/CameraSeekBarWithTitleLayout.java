@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
     private final TextView titleView;
     private final TextView progressView;
     private final SeekBar seekBar;
+    private final ImageView lowIcon;
+    private final ImageView highIcon;
     private int min;
     private int step = 1;
     private SeekProgressListener listener;
@@ -37,8 +40,14 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
         head.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         head.addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(head, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout bar = new LinearLayout(context);
+        lowIcon = new ImageView(context);
+        bar.addView(lowIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekBar = new SeekBar(context);
-        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        bar.addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        highIcon = new ImageView(context);
+        bar.addView(highIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -81,10 +90,19 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
         seekBar.setMax((max - min) / step);
     }
 
+    /** The step; a value already set stays where it was. */
     public void setProgressStep(int step) {
         int max = min + seekBar.getMax() * this.step;
+        int value = getProgress();
         this.step = Math.max(1, step);
         seekBar.setMax((max - min) / this.step);
+        setProgress(value);
+    }
+
+    /** The icons at the bar's low and high ends. */
+    public void setIcon(int lowResId, int highResId) {
+        lowIcon.setImageResource(lowResId);
+        highIcon.setImageResource(highResId);
     }
 
     public void setProgress(int progress) {
