@@ -33,6 +33,8 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
     protected String deviceId;
 
     protected RecyclerView mRecyclerView;
+    /** The screen's content (its rows), hidden while a state dialog stands for it. */
+    protected View loadingView;
     private final ItemAdapter adapter = new ItemAdapter();
 
     @Override
@@ -44,6 +46,7 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
         setTitle(getTitleText());
         setDisplayHomeAsUpEnabled();
         mRecyclerView = findViewById(R.id.settings_list);
+        loadingView = mRecyclerView;
         if (mRecyclerView != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(adapter);

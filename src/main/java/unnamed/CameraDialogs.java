@@ -19,4 +19,20 @@ public final class CameraDialogs {
                 .setNegativeButton(R.string.cancel, listener)
                 .create();
     }
+
+    public static CameraAlertDialog showChoiceDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return createConfirmDialog(context, message, listener);
+    }
+
+    /** A message with Confirm only. */
+    public static CameraAlertDialog createTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return new CameraAlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.Confirm, listener)
+                .create();
+    }
+
+    public static CameraAlertDialog showSingleButtonDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return createTipDialog(context, message, listener);
+    }
 }

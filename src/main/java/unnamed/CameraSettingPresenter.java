@@ -13,6 +13,7 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -42,6 +43,7 @@ public class CameraSettingPresenter extends CameraDpPresenter {
         PAGES.put("decibel_switch", SoundCheckActivity.class);
         PAGES.put("ipc_talkmode", TalkModeActivity.class);
         PAGES.put("wireless_electricity", CameraElectricActivity.class);
+        PAGES.put("sd_status", StorageCardActivity.class);
     }
 
     private final ICameraSettingView view;

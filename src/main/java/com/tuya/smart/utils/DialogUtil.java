@@ -61,6 +61,11 @@ public class DialogUtil {
         builder.create().show();
     }
 
+    /** A tip with its confirm button, the message by its resource id. */
+    public static void showTipDialog(Context context, int msgResId, final DialogInterface.OnClickListener clickListener) {
+        showConfirmDialogByResId(context, msgResId, clickListener);
+    }
+
     /**
      * A titled message with confirm and cancel buttons (and a third one when neutral is not
      * empty), not shown yet; the listener tells the buttons apart by `which`.

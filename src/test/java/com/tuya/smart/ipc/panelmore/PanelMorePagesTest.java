@@ -28,6 +28,11 @@ import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
+import android.view.View;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
@@ -224,5 +229,63 @@ public class PanelMorePagesTest {
 
         assertEquals(30, device.dps.get("102"));
         assertEquals(CameraSelectSirenSoundActivity.class.getName(), shadowOf(siren).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void tapText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storageCardFormatsAfterConfirmUntilTheCameraIsDone() {
+        DeviceBean device = PanelMoreAppTest.camera("pg9", new Object[][]{
+                {"sd_status", "enum", "{\"type\":\"enum\",\"range\":[\"1\",\"2\",\"3\",\"4\",\"5\"]}", 1},
+                {"sd_storge", "string", "{\"type\":\"string\"}", "1048576|262144|786432"},
+                {"sd_format", "bool", BOOL, false},
+                {"sd_format_state", "value", "{\"type\":\"value\",\"min\":-20000,\"max\":100}", 0},
+        });
+        CameraStorageCardActivity card = open(CameraStorageCardActivity.class, "pg9");
+        assertEquals("1.00 GB", row(card, NormaItem.class, "capacity_0").getSubTitle());
+        assertEquals("256.00 MB", row(card, NormaItem.class, "capacity_1").getSubTitle());
+
+        card.onClick("sd_format");
+        tapText("Confirm");
+        assertEquals(true, device.dps.get("103"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        TuyaHomeSdk.newDeviceInstance("pg9").publishDps("{\"104\":100}", null);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(android.view.View.VISIBLE, card.findViewById(R.id.settings_list).getVisibility());
+    }
+
+    @Test
+    public void storageCardWithoutACardSaysSoAndCloses() {
+        PanelMoreAppTest.camera("pg10", new Object[][]{
+                {"sd_status", "enum", "{\"type\":\"enum\",\"range\":[\"1\",\"5\"]}", 5},
+        });
+        CameraStorageCardActivity card = open(CameraStorageCardActivity.class, "pg10");
+        assertEquals(android.view.View.GONE, card.findViewById(R.id.settings_list).getVisibility());
+
+        tapText("Confirm");
+
+        assertTrue(card.isFinishing());
     }
 }

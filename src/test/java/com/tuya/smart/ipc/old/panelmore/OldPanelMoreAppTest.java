@@ -18,6 +18,7 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.panelmore.PanelMoreAppTest;
@@ -147,5 +148,22 @@ public class OldPanelMoreAppTest {
 
         assertEquals(false, device.dps.get("101"));
         assertEquals(ItemTag.TagType.UNCHECKED, row(features, "basic_indicator").getTag());
+    }
+
+    @Test
+    public void oldStorageCardOffersToFormatAnAbnormalCard() {
+        DeviceBean device = PanelMoreAppTest.camera("old6", new Object[][]{
+                {"sd_status", "enum", "{\"type\":\"enum\",\"range\":[\"1\",\"2\"]}", 2},
+                {"sd_format", "bool", "{\"type\":\"bool\"}", false},
+        });
+        StorageCardActivity card = Robolectric.buildActivity(StorageCardActivity.class,
+                StorageCardActivity.newIntent("old6", AppContextHolder.getContext())).setup().get();
+
+        PanelMorePagesTest.tapText("Confirm");
+
+        assertEquals(true, device.dps.get("102"));
+        android.app.Dialog formatting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(formatting.isShowing());
+        assertEquals("Formatting…", ((android.widget.TextView) formatting.findViewById(android.R.id.message)).getText().toString());
     }
 }
