@@ -67,4 +67,10 @@ public final class ActivityNavigator {
     public static void startActivity(Activity activity, Intent intent, int requestCode, boolean finish) {
         navigate(activity, intent, requestCode, finish);
     }
+
+    /** Closes a screen without a transition. */
+    public static void finish(Activity activity) {
+        activity.finish();
+        applyTransition(activity, 0);
+    }
 }

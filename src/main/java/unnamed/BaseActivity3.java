@@ -155,4 +155,15 @@ public class BaseActivity3 extends hr {
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
     }
+
+    /** Puts a "Cancel" text at the start of the toolbar (for leaving a select mode) and returns it. */
+    public android.widget.TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
+        android.widget.TextView cancel = new android.widget.TextView(this);
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(cancel, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
+        }
+        return cancel;
+    }
 }

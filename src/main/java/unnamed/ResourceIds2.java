@@ -20,6 +20,9 @@ public class ResourceIds2 extends R {
     public static class layout extends R.layout {
     }
 
+    public static class menu extends R.menu {
+    }
+
     public static class string extends R.string {
     }
 }

@@ -107,7 +107,7 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                 }
                 // At the end the full duration is shown rather than the last sampled position,
                 // which can trail it by up to 200 ms.
-                tvCurrent.text = if (playState == 103) AlbumTools.formatDuration(mVideoView.duration) else AlbumTools.formatDuration(mVideoView.currentPosition)
+                tvCurrent.text = if (playState == 103) AlbumTools.formatDuration(mVideoView.duration.toLong()) else AlbumTools.formatDuration(mVideoView.currentPosition.toLong())
                 false
             }
             // hide the play/pause icon
@@ -148,23 +148,23 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
     }
 
     private fun bindViews() {
-        findViewById<View>(id.album_back).setOnClickListener {
+        findViewById<View>(id.album_back)!!.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             // showLoading finishes the activity; false leaves the result unset.
             showLoading(false)
         }
-        ivShare = findViewById(id.album_share)
-        ivDelete = findViewById(id.album_delete)
-        tvTitle = findViewById(id.album_title)
-        tvSubtitle = findViewById(id.album_subtitle)
-        clVideoPanel = findViewById(id.video_panel)
-        zdvPhoto = findViewById(id.zoomable_image_view)
-        sbProgress = findViewById(id.mg_video_controller)
-        tvCurrent = findViewById(id.current_time)
-        tvTotal = findViewById(id.total_time)
-        ivStatus = findViewById(id.status)
+        ivShare = findViewById<ImageView>(id.album_share)!!
+        ivDelete = findViewById<ImageView>(id.album_delete)!!
+        tvTitle = findViewById<TextView>(id.album_title)!!
+        tvSubtitle = findViewById<TextView>(id.album_subtitle)!!
+        clVideoPanel = findViewById<ConstraintLayout>(id.video_panel)!!
+        zdvPhoto = findViewById<ZoomableDraweeView>(id.zoomable_image_view)!!
+        sbProgress = findViewById<SeekBar>(id.mg_video_controller)!!
+        tvCurrent = findViewById<TextView>(id.current_time)!!
+        tvTotal = findViewById<TextView>(id.total_time)!!
+        ivStatus = findViewById<ImageView>(id.status)!!
         mVideoView = findViewById<VideoView>(id.mg_video_view)!!
-        ivVideoCover = findViewById(id.video_cover)
+        ivVideoCover = findViewById<ImageView>(id.video_cover)!!
     }
 
     private fun initPresenter() {
@@ -183,7 +183,7 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                 getString(string.ty_cancel),
                 getString(string.ty_delete),
                 object : BooleanConfirmAndCancelListener {
-                    override fun onConfirm(o: Any): Boolean {
+                    override fun onConfirm(o: Any?): Boolean {
                         mPresenter.delete()
                         // Both panels are hidden; setupImage or setupVideo shows the right one
                         // again when an item is displayed.
@@ -192,7 +192,7 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                         return true
                     }
 
-                    override fun onCancel(o: Any): Boolean {
+                    override fun onCancel(o: Any?): Boolean {
                         return true
                     }
                 })
@@ -200,16 +200,16 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                 ResourceCompat.getColor(this, color.orange_58),
                 ResourceCompat.getColor(this, color.uispecs_text_color_title_second)
             )
-            DialogBuilder.getInstance().setTitle(
+            DialogBuilder.Builder.create().add(
                 TitleOnlyComponent(
                     mContent,
                     getString(string.ipc_album_delete_hint),
                     true
                 )
             )
-                .setBody(body)
+                .add(body)
                 .setCancelable(true)
-                .create()
+                .build()
                 .show(mContent)
         }
     }

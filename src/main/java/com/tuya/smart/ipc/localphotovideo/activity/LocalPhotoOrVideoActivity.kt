@@ -113,7 +113,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
 
     private fun initDeleteButton() {
         initAlbumList()
-        rlDelete = findViewById(R.id.delete_files)
+        rlDelete = findViewById<RelativeLayout>(R.id.delete_files)!!
         rlDelete.setOnClickListener(View.OnClickListener {
             ViewTrackerAgent.onClick(it)
             if (!mPresenter.hasSelectedItems()) {
@@ -122,7 +122,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
 
             val buttonComponent = ButtonPairComponent(this, getString(R.string.ty_cancel),
                 getString(R.string.ty_delete), object : BooleanConfirmAndCancelListener {
-                    override fun onConfirm(o: Any): Boolean {
+                    override fun onConfirm(o: Any?): Boolean {
                         // After deleting, the selection is cleared and the screen returns to
                         // browsing.
                         mPresenter.deleteSelectedItems()
@@ -131,7 +131,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
                         return true
                     }
 
-                    override fun onCancel(o: Any): Boolean {
+                    override fun onCancel(o: Any?): Boolean {
                         return true
                     }
                 })
@@ -140,28 +140,28 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
                 ResourceCompat.getColor(this, R.color.uispecs_text_color_title_second)
             )
             DialogBuilder.Builder.create()
-                .setTitle(
+                .add(
                     TitleOnlyComponent(
                         this,
                         getString(R.string.ipc_album_delete_hint),
                         true
                     )
                 )
-                .setBody(buttonComponent).setCancelable(true)
+                .add(buttonComponent).setCancelable(true)
                 .build().show(this)
         })
 
     }
 
     private fun initAlbumList() {
-        rvAlbumList = findViewById(R.id.album_list)
+        rvAlbumList = findViewById<RecyclerView>(R.id.album_list)!!
         mParentCatalogAdapter =
             ParentCatalogAdapter(this, object : ParentCatalogAdapter.OnItemClickListener {
                 override fun onClick(v: View) {
                     // While selecting, a tap does not open the item; it re-syncs the mode with the
                     // adapter's selection.
                     if (mSelectMode != MODE_SELECT) {
-                        if (mParentCatalogAdapter.isAllSelected()) {
+                        if (mParentCatalogAdapter.isAllSelected) {
                             mParentCatalogAdapter.setSelectMode(MODE_SELECT_ALL)
                             mSelectMode = MODE_SELECT_ALL
                             itemSelect.setTitle(getString(R.string.ty_ez_deselect))
@@ -174,7 +174,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
                         // The tapped view's tag is read as its MediaBean, and its index in the
                         // adapter's list tells the content screen where to start.
                         val mediaBean = v.tag as MediaBean
-                        val mediaBeans = mParentCatalogAdapter.getMediaBeans()
+                        val mediaBeans = mParentCatalogAdapter.mediaBeans
                         val intent = Intent(this@LocalPhotoOrVideoActivity, AlbumContentActivity::class.java)
                         intent.putExtra(INTENT_POSITION, mediaBeans.indexOf(mediaBean))
                         intent.putParcelableArrayListExtra(INTENT_MEDIA_BEAN, mediaBeans)

@@ -198,13 +198,13 @@ class ParentCatalogAdapter(
     interface OnItemClickListener : View.OnClickListener, View.OnLongClickListener
 
     inner class TimeHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val time_title: TextView = itemView.findViewById(R.id.time_title)
+        val time_title: TextView = itemView.findViewById(R.id.time_title)!!
     }
 
     inner class MediaHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val total_time: TextView = itemView.findViewById(R.id.total_time)
-        val thumbnailView: SimpleDraweeView = itemView.findViewById(R.id.photo_thumbnail_item)
-        val item_choose: ImageView = itemView.findViewById(R.id.item_choose)
-        val full_view: ImageView = itemView.findViewById(R.id.full_view)
+        val total_time: TextView = itemView.findViewById(R.id.total_time)!!
+        val thumbnailView: SimpleDraweeView = itemView.findViewById(R.id.photo_thumbnail_item)!!
+        val item_choose: ImageView = itemView.findViewById(R.id.item_choose)!!
+        val full_view: ImageView = itemView.findViewById(R.id.full_view)!!
     }
 }

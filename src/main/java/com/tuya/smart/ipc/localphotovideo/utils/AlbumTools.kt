@@ -96,7 +96,7 @@ class AlbumTools {
                         mediaBean.iconPath = file.path.replace("mp4", "jpg")
                         mediaBean.id = file.name
                         mediaBean.type = 2
-                        mediaBean.setDuration(readDurationText(file.absolutePath))
+                        mediaBean.duration = readDurationText(file.absolutePath)
                         mediaBean.createTime = file.lastModified()
                         list.add(mediaBean)
                     }
@@ -233,7 +233,7 @@ class AlbumTools {
         var duration = ""
         try {
             mediaMetadataRetriever.setDataSource(path)
-            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
