@@ -7,6 +7,7 @@ package unnamed;
 public final class CameraConfig {
 
     private static int panelType;
+    private static int cameraType;
 
     private CameraConfig() {
     }
@@ -22,5 +23,14 @@ public final class CameraConfig {
 
     public static int getTheme() {
         return R.style.CameraTheme;
+    }
+
+    /** The kind of camera whose panel is open (2: a TOCO camera). */
+    public static int getCameraType() {
+        return cameraType;
+    }
+
+    public static void setCameraType(int type) {
+        cameraType = type;
     }
 }

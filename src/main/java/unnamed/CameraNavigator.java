@@ -42,4 +42,13 @@ public final class CameraNavigator {
         bundle.putInt("extra_panel_type", panelType);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "update_firmware", bundle));
     }
+
+    /** Opens a web page in the app. */
+    public static void openUrl(String url) {
+        ActivityRouter.openUrl(AppContextHolder.getContext(), url);
+    }
+
+    public static void gotoDeviceSettings(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
 }

@@ -94,4 +94,24 @@ public class TuyaUserInstance {
             callback.onSuccess();
         }
     }
+
+    /** The user's common configuration, as the cloud answers its API (API_COMMON_CONFIG). */
+    public void getCommonServices(final com.tuya.smart.android.user.api.ICommonConfigCallback callback) {
+        com.tuya.smart.android.base.ApiParams params = new com.tuya.smart.android.base.ApiParams(API_COMMON_CONFIG, "1.0");
+        params.setSessionRequire(true);
+        new com.tuya.smart.android.network.Business().asyncRequest(params, com.tuya.smart.android.user.bean.CommonConfigBean.class,
+                new com.tuya.smart.android.network.Business.ResultListener<com.tuya.smart.android.user.bean.CommonConfigBean>() {
+                    @Override
+                    public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, com.tuya.smart.android.user.bean.CommonConfigBean result, String apiName) {
+                        callback.onError(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse response, com.tuya.smart.android.user.bean.CommonConfigBean result, String apiName) {
+                        callback.onSuccess(result);
+                    }
+                });
+    }
+
+    public static final String API_COMMON_CONFIG = "user.common.config";
 }

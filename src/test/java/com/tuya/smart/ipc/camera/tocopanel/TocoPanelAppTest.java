@@ -1,0 +1,101 @@
+package com.tuya.smart.ipc.camera.tocopanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaUserInstance;
+import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class TocoPanelAppTest {
+
+    @Before
+    public void setUp() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("toco1");
+        camera.setName("Old camera");
+        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
+    }
+
+    @After
+    public void tearDown() {
+        Business.clearAnswers();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private TOCOCameraPanelActivity open() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, "tuyaSmart://toco_camera_panel?extra_camera_uuid=toco1", null, 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        TOCOCameraPanelActivity panel = Robolectric.buildActivity(TOCOCameraPanelActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return panel;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePanelSaysTheCameraIsUnsupportedAndOffersTheTransferGuide() {
+        Business.putAnswer(TuyaUserInstance.API_COMMON_CONFIG, "{\"toco_transfer_guide\":\"https://help.example.com/toco\"}");
+
+        TOCOCameraPanelActivity panel = open();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        withText(dialog.getWindow().getDecorView(), panel.getString(R.string.ipc_toco_unsupport_dig_detail)).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("help.example.com/toco"));
+    }
+
+    @Test
+    public void withoutTheCloudsConfigNoDialogShowsOverTheNamedPanel() {
+        TOCOCameraPanelActivity panel = open();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("Old camera", ((TextView) panel.findViewById(R.id.tb_title_view)).getText().toString());
+    }
+}
