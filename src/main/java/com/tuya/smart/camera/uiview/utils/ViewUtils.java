@@ -3,7 +3,7 @@ package com.tuya.smart.camera.uiview.utils;
 import android.view.View;
 
 /**
- * Shows and hides views.
+ * Shows or hides a view; a null view is left alone.
  */
 public final class ViewUtils {
 
@@ -13,6 +13,12 @@ public final class ViewUtils {
     public static void setViewVisible(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setViewInvisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
