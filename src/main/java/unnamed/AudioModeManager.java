@@ -85,4 +85,9 @@ public final class AudioModeManager {
         }
         audioManager.setSpeakerphoneOn(true);
     }
+
+    /** Readies the audio for a call: voice in communication mode. */
+    public static void prepare(Context context) {
+        setMode(context, AudioManager.MODE_IN_COMMUNICATION);
+    }
 }

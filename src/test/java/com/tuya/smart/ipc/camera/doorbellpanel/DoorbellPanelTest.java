@@ -19,7 +19,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +62,20 @@ public class DoorbellPanelTest {
     @After
     public void tearDown() {
         Business.clearAnswers();
+        CameraDevices.remove("p2p-cam1");
         TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private Intent route(String url) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, url, null, 0);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private DoorBellCallingActivity ring() {
         Business.putAnswer("ipc.doorbell.ring.picture", "{\"url\":\"http://pics.example.com/m7.jpg\"}");
-        Intent intent = new Intent(app, DoorBellCallingActivity.class)
-                .putExtra("devId", "bell1")
-                .putExtra("msgid", "m7")
-                .putExtra("extra_camera_type", "doorbell");
+        Intent intent = route("tuyaSmart://camera_door_bell?devId=bell1&msgid=m7&extra_camera_type=doorbell");
         return Robolectric.buildActivity(DoorBellCallingActivity.class, intent).setup().get();
     }
 
@@ -131,5 +141,34 @@ public class DoorbellPanelTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aDirectCallShowsTheDoorbellAndAnsweringOpensTheTalk() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
+        Intent intent = route("tuyaSmart://camera_action_doorbell?extra_camera_uuid=cam1&doorbell_start_time=" + System.currentTimeMillis());
+        DoorBellDirectCameraActivity call = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup().get();
+        call.onWindowFocusChanged(true);
+        for (int i = 0; i < 200 && !call.findViewById(R.id.speaker_accept).isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(call.findViewById(R.id.speaker_accept).isEnabled());
+
+        call.findViewById(R.id.speaker_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        call.findViewById(R.id.speaker_reject).performClick();
+
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aDirectCallRungLongAgoClosesAtOnce() {
+        Intent intent = route("tuyaSmart://camera_action_doorbell?extra_camera_uuid=bell1&doorbell_start_time=" + (System.currentTimeMillis() - 60000));
+        DoorBellDirectCameraActivity call = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(call.isFinishing());
     }
 }
