@@ -5,13 +5,18 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * The doorbell's live panel: the device's state (online, woken by a ring), the live stream's
- * controls (mute, talk, HD/SD) and full screen on rotation.
+ * The doorbell's live panel: the device's state (online, woken by a ring), its live picture over
+ * the camera SDK with the stream's controls (mute, talk, HD/SD) and full screen on rotation. The
+ * camera answers on its own threads; the screen is updated on the main one.
  * Mute and talk states are 1 (off) or 2 (on), as the view reads them.
  *
  * @param <T> the render view the camera draws on
@@ -24,6 +29,7 @@ public class DoorBellCameraPresenter<T> {
     private final IDoorBellCameraView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private T videoView;
+    private ITuyaSmartCameraP2P<T> camera;
     private boolean landscape;
     private boolean jumpToOtherPage;
     private boolean hd = true;
@@ -60,7 +66,12 @@ public class DoorBellCameraPresenter<T> {
         return 2;
     }
 
+    @SuppressWarnings("unchecked")
     public void initData() {
+        camera = TuyaSmartCameraP2PFactory.createCameraP2P(getSdkProvider(), devId);
+        if (videoView != null) {
+            camera.generateCameraView(videoView);
+        }
         view.showTitle(getDeviceName());
         refresh();
     }
@@ -73,9 +84,36 @@ public class DoorBellCameraPresenter<T> {
             return;
         }
         view.showLoadingState(0, context.getString(wakeUp ? R.string.ipc_status_awake : R.string.ipc_video_call_connecting));
-        view.showLiveState();
-        view.updateMuteStatus(muteState);
-        view.updateQualityText(hd);
+        camera.connect(devId, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                camera.startPreview(hd ? ICameraP2P.HD : ICameraP2P.STANDEND, new Step() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        camera.setMute(ICameraP2P.PLAYMODE.LIVE, muteState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, null);
+                        handler.post(() -> {
+                            view.showLiveState();
+                            view.updateMuteStatus(muteState);
+                            view.updateQualityText(hd);
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /** A step of the stream whose failure shows the error (a woken doorbell that did not wake). */
+    private abstract class Step implements OperationDelegateCallBack {
+        @Override
+        public void onFailure(int sessionId, int requestId, int errCode) {
+            handler.post(() -> {
+                if (wakeUp) {
+                    view.showAwakeFailed();
+                } else {
+                    view.showError(context.getString(R.string.ipc_status_stream_failed));
+                }
+            });
+        }
     }
 
     public void reconnect() {
@@ -89,6 +127,9 @@ public class DoorBellCameraPresenter<T> {
     @SuppressWarnings("unchecked")
     public void onVideoViewCreated(Object renderView) {
         videoView = (T) renderView;
+        if (camera != null && videoView != null) {
+            camera.generateCameraView(videoView);
+        }
     }
 
     public void onVideoViewClick() {
@@ -123,22 +164,45 @@ public class DoorBellCameraPresenter<T> {
     }
 
     public void changeQuality() {
-        hd = !hd;
-        view.updateQualityText(hd);
+        final boolean toHd = !hd;
+        camera.setVideoClarity(toHd ? ICameraP2P.HD : ICameraP2P.STANDEND, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                hd = toHd;
+                handler.post(() -> view.updateQualityText(hd));
+            }
+        });
     }
 
     public void toggleMute() {
-        muteState = muteState == 2 ? 1 : 2;
-        view.updateMuteStatus(muteState);
+        final int toState = muteState == 2 ? 1 : 2;
+        camera.setMute(ICameraP2P.PLAYMODE.LIVE, toState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                muteState = toState;
+                handler.post(() -> view.updateMuteStatus(muteState));
+            }
+        });
     }
 
     /** Talking opens the doorbell's speaker; the sound is on while talking. */
     public void toggleTalkBack() {
-        talkState = talkState == 2 ? 1 : 2;
-        if (talkState == 2 && muteState == 2) {
-            toggleMute();
+        final int toState = talkState == 2 ? 1 : 2;
+        OperationDelegateCallBack done = new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                talkState = toState;
+                handler.post(() -> view.updateTalkBackStatus(talkState));
+            }
+        };
+        if (toState == 2) {
+            if (muteState == 2) {
+                toggleMute();
+            }
+            camera.startAudioTalk(done);
+        } else {
+            camera.stopAudioTalk(done);
         }
-        view.updateTalkBackStatus(talkState);
     }
 
     public boolean isRecording() {
@@ -171,5 +235,11 @@ public class DoorBellCameraPresenter<T> {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         videoView = null;
+        if (camera != null) {
+            camera.stopPreview(null);
+            camera.disconnect(null);
+            camera.destroyP2P();
+            camera = null;
+        }
     }
 }

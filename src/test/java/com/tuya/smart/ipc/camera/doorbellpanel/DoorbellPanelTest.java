@@ -23,6 +23,7 @@ import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity;
@@ -170,5 +171,41 @@ public class DoorbellPanelTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(call.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theLivePanelShowsTheDoorbellsPictureAndTurnsItsSoundOn() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("cam1").setIsOnline(true);
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
+        DoorBellCameraActivity panel = Robolectric.buildActivity(DoorBellCameraActivity.class,
+                route("tuyaSmart://doorbell_camera_panel?extra_camera_uuid=cam1")).setup().get();
+        View loading = panel.findViewById(R.id.lv_video_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        View mute = panel.findViewById(R.id.iv_mute);
+        assertTrue(mute.isSelected());
+
+        mute.performClick();
+        waitFor(() -> !mute.isSelected());
+
+        assertTrue(!mute.isSelected());
+    }
+
+    @Test
+    public void anOfflineDoorbellsPanelSaysSo() {
+        TuyaHomeSdk.getDataInstance().getDeviceBean("bell1").setIsOnline(false);
+        DoorBellCameraActivity panel = Robolectric.buildActivity(DoorBellCameraActivity.class,
+                route("tuyaSmart://doorbell_camera_panel?extra_camera_uuid=bell1")).setup().get();
+
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.lv_video_loading).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.tv_error).getVisibility());
     }
 }
