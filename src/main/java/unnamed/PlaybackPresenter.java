@@ -2,7 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraPlaybackView;
@@ -15,25 +23,31 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The doorbell's SD-card playback: the day shown (today first), its recorded pieces, the piece
- * played, mute (1 off, 2 on) and full screen on rotation.
+ * The doorbell's SD-card playback over the camera SDK: the day shown (today first) with the pieces
+ * the card recorded on it, the piece played, mute (1 off, 2 on) and full screen on rotation. The
+ * camera answers on its own threads; the screen is updated on the main one.
  */
 public class PlaybackPresenter {
+
+    /** The data point that formats the doorbell's SD card. */
+    static final String DP_SD_FORMAT = "sd_format";
 
     private final Context context;
     private final String devId;
     private final IDoorBellCameraPlaybackView view;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Calendar day = Calendar.getInstance();
-    private final List<TimePieceBean> pieces = new ArrayList<>();
+    private ITuyaSmartCameraP2P<Object> camera;
     private TimePieceBean playing;
-    private Object videoView;
     private boolean landscape;
     private int muteState = 2;
 
+    @SuppressWarnings("unchecked")
     public PlaybackPresenter(Context context, String devId, IDoorBellCameraPlaybackView view) {
         this.context = context;
         this.devId = devId;
         this.view = view;
+        camera = TuyaSmartCameraP2PFactory.createCameraP2P(2, devId);
     }
 
     public String getDevId() {
@@ -49,46 +63,96 @@ public class PlaybackPresenter {
         return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(day.getTime());
     }
 
-    /** Lists the day's pieces, or says there are none (an offline doorbell has none to give). */
+    /** Lists the day's pieces from the SD card, or says there are none. */
     public void loadData() {
         view.setDateText(getMonthText());
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device == null || !device.getIsOnline()) {
             view.showNoRecords(context.getString(R.string.equipment_offline), false);
-        } else if (pieces.isEmpty()) {
-            view.showNoRecords(null, false);
-        } else {
-            view.showPlaybackList();
-            view.setTimePieces(new ArrayList<>(pieces));
+            return;
         }
+        view.showLoadingState(0, R.string.ipc_video_call_connecting);
+        camera.connect(devId, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                camera.queryRecordTimeSliceByDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), new Step() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        JSONObject answer = JSON.parseObject(data);
+                        List<TimePieceBean> pieces = answer == null || answer.getJSONArray("items") == null
+                                ? new ArrayList<TimePieceBean>() : answer.getJSONArray("items").toJavaList(TimePieceBean.class);
+                        handler.post(() -> {
+                            if (pieces.isEmpty()) {
+                                view.showNoRecords(null, false);
+                            } else {
+                                view.showPlaybackList();
+                                view.setTimePieces(pieces);
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 
     /** Goes back one day. */
     public void selectMonth() {
         day.add(Calendar.DAY_OF_MONTH, -1);
-        pieces.clear();
         loadData();
     }
 
     public void playTimePiece(TimePieceBean piece) {
         playing = piece;
         view.showLoadingState(0, R.string.ipc_video_call_connecting);
-        view.showMuteControls();
-        view.updateMuteState(muteState);
+        camera.startPlayBack(piece.getStartTime(), piece.getEndTime(), piece.getPlayTime(), new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                camera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, muteState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, null);
+                handler.post(() -> {
+                    view.showLoadingState(1, R.string.ipc_video_call_connecting);
+                    view.showMuteControls();
+                    view.updateMuteState(muteState);
+                });
+            }
+        }, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                handler.post(view::showVideoEnd);
+            }
+        });
     }
 
     public void setVideoView(Object renderView) {
-        videoView = renderView;
+        if (renderView != null) {
+            camera.generateCameraView(renderView);
+        }
     }
 
     public void toggleMute() {
-        muteState = muteState == 2 ? 1 : 2;
-        view.updateMuteState(muteState);
+        final int toState = muteState == 2 ? 1 : 2;
+        camera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, toState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, new Step() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                muteState = toState;
+                handler.post(() -> view.updateMuteState(muteState));
+            }
+        });
     }
 
+    /** Formats the SD card (its data point), then lists the day again. */
     public void formatSdcard() {
-        pieces.clear();
         playing = null;
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps("{\"" + DP_SD_FORMAT + "\":true}", new com.tuya.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                ToastUtils.showToast(context, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                loadData();
+            }
+        });
     }
 
     public void onVideoViewClick() {
@@ -113,14 +177,31 @@ public class PlaybackPresenter {
 
     public void onResume() {
         if (playing != null) {
-            playTimePiece(playing);
+            camera.resumePlayBack(null);
         }
     }
 
     public void onPause() {
+        if (playing != null) {
+            camera.pausePlayBack(null);
+        }
     }
 
     public void onDestroy() {
-        videoView = null;
+        handler.removeCallbacksAndMessages(null);
+        if (camera != null) {
+            camera.stopPlayBack(null);
+            camera.disconnect(null);
+            camera.destroyP2P();
+            camera = null;
+        }
+    }
+
+    /** A step whose failure says the SD card gave nothing (it may need a format). */
+    private abstract class Step implements OperationDelegateCallBack {
+        @Override
+        public void onFailure(int sessionId, int requestId, int errCode) {
+            handler.post(() -> view.showNoRecords(context.getString(R.string.ipc_status_stream_failed), false));
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity;
@@ -207,5 +208,29 @@ public class DoorbellPanelTest {
 
         assertEquals(View.VISIBLE, panel.findViewById(R.id.lv_video_loading).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void playbackListsTheDaysRecordingsAndPlaysTheFirst() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("cam1").setIsOnline(true);
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        long now = noon.getTimeInMillis() / 1000;
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 90))
+                .addRecording(now - 120, now - 60).addRecording(now - 50, now - 20);
+        DoorBellCameraPlayBackActivity playback = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class,
+                route("tuyaSmart://doorbell_camera_playback_panel?extra_camera_uuid=cam1")).setup().get();
+        RecyclerView pieces = playback.findViewById(R.id.rv_rec_timer);
+        waitFor(() -> pieces.getAdapter().getItemCount() > 0);
+        assertEquals(2, pieces.getAdapter().getItemCount());
+
+        pieces.measure(0, 0);
+        pieces.layout(0, 0, 1000, 1000);
+        pieces.getChildAt(0).performClick();
+        View mute = playback.findViewById(R.id.iv_mute);
+        waitFor(() -> mute.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, mute.getVisibility());
     }
 }
