@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.graphics.PointF;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
@@ -51,7 +55,19 @@ public class BridgeDataConverter {
     /** A native object (a map, or a bean by its getters) as a bridge map. */
     @SuppressWarnings("unchecked")
     public static WritableMap toWritableMap(Object value) {
-        return convert((Map<String, Object>) JSON.toJSON(value));
+        return convert((Map<String, Object>) JSON.toJSON(value, POINTS));
+    }
+
+    /** Points go to JS as {x, y}. */
+    private static final SerializeConfig POINTS = new SerializeConfig();
+
+    static {
+        POINTS.put(PointF.class, (serializer, object, fieldName, fieldType, features) ->
+                serializer.write(new JSONObject(Map.of("x", ((PointF) object).x, "y", ((PointF) object).y))));
+    }
+
+    public static WritableMap convert(Object bean) {
+        return bean == null ? null : toWritableMap(bean);
     }
 
     /** The value a success callback receives: the result code itself, e.g. "TY_SUCCESS". */

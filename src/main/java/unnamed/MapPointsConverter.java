@@ -22,4 +22,13 @@ public class MapPointsConverter {
     public static String getDevId(Activity activity) {
         return DeviceIdResolver.resolve(activity);
     }
+
+    /** A native object (a map, or a bean by its getters and public fields) as a bridge map. */
+    public static WritableMap toWritableMap(Object value) {
+        return BridgeDataConverter.toWritableMap(value);
+    }
+
+    public static WritableMap convert(Object value) {
+        return toWritableMap(value);
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for React Native's ThemedReactContext: the context views are made in; JS modules and
-// the current activity come from the React application context.
+// Stand-in for React Native's ThemedReactContext: the context views are made in (views inflated
+// from it are made in it too); JS modules and the current activity come from the React
+// application context.
 package com.facebook.react.uimanager;
 
 import android.app.Activity;
@@ -40,6 +41,19 @@ public class ThemedReactContext extends ReactContext {
     @Override
     public void removeLifecycleEventListener(com.facebook.react.bridge.LifecycleEventListener listener) {
         mReactApplicationContext.removeLifecycleEventListener(listener);
+    }
+
+    private android.view.LayoutInflater mInflater;
+
+    @Override
+    public Object getSystemService(String name) {
+        if (LAYOUT_INFLATER_SERVICE.equals(name)) {
+            if (mInflater == null) {
+                mInflater = ((android.view.LayoutInflater) super.getSystemService(name)).cloneInContext(this);
+            }
+            return mInflater;
+        }
+        return super.getSystemService(name);
     }
 
     public ReactApplicationContext getReactApplicationContext() {

@@ -135,7 +135,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
         if (data != null) {
             data.put("split_color", color);
             for (ISweeperDataObserver dataObserver : dataObservers) {
-                dataObserver.onSplitColorChanged(mapId, color);
+                dataObserver.setMapSplitColor(mapId, color);
             }
         } else {
             L.e(TAG, "setSplitColor mapid :" + mapId + "not exist in cache");
@@ -328,10 +328,10 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 typeAreaBean.setData(beanList);
                 break;
             case 3:
-                typeAreaBean = map.getForbiddenLayout().getTypeAreaInfo(3);
+                typeAreaBean = map.getForbiddenLayout().buildTypeAreaBean(3);
                 break;
             case 2:
-                typeAreaBean = map.getSweepRegionLayout().getTypeAreaInfo(2);
+                typeAreaBean = map.getSweepRegionLayout().buildTypeAreaBean(2);
                 break;
             case 4:
                 typeAreaBean = map.getWallLayout().getVirtualWallInfo();

@@ -25,6 +25,7 @@ import com.tuya.reactnativesweeper.view.sweepercommon.map.MapSplitView;
 import com.tuya.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.virtualwall.VirtualWallLayout;
+import com.tuya.reactnativesweeper.view.visionmap.CurrentPointListener;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
         splitView.setMapId(mapId);
         roomPropertyView.setMapId(mapId);
         splitView.setParentView(scaleLayout);
-        splitView.setPropertyView(roomPropertyView);
+        splitView.addSelectCleanListener(roomPropertyView);
     }
 
     @Override
@@ -281,7 +282,7 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
 
         pileView.setCurrentPointListener(new CurrentPointListener() {
             @Override
-            public void currentPointChange(PointF currentPoint) {
+            public void onCurrentPointChanged(PointF currentPoint) {
                 // The sticker layers are looked up through the getters and skipped when null.
                 StickerLayout forbiddenLayout = getForbiddenLayout();
                 StickerLayout stickerLayout = getSweepRegionLayout();

@@ -2,8 +2,11 @@ package com.tuya.smart.rnplugin.tyrctlasermap;
 
 import android.view.View;
 
+import com.facebook.react.bridge.ReadableMap;
+
 /**
- * Declares no members; the bridge finds the methods and props by their annotations.
+ * The props of the laser map that every implementation declares.
  */
 public interface ITYRCTLaserMapSpec<T extends View> {
+    void setCurrentPos(T view, ReadableMap value);
 }

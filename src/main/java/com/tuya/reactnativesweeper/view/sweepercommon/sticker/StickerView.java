@@ -359,7 +359,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 if (rightTopIcon != null && rightTopIcon.isTouched(event) && this.editable) {
                     touchHandled = true;
                     if (this.actionListener != null) {
-                        this.actionListener.onDeleteClick(this);
+                        this.actionListener.onDelete(this);
                     }
                     touchMode = TOUCH_MODE_NONE;
                 } else if (rightBottomIcon != null && rightBottomIcon.isTouched(event) && this.editable) {
@@ -375,7 +375,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                     touchMode = TOUCH_MODE_DRAG;
                     startMatrix.set(sticker.getMatrix());
                     if (this.actionListener != null) {
-                        this.actionListener.onStickerDragStart(this);
+                        this.actionListener.onSelected(this);
                     }
                     // Long press on the body fires after the system timeout plus 500 ms. Any
                     // movement or release cancels it.
@@ -494,7 +494,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         }
 
         if (touchedSticker && this.actionListener != null) {
-            this.actionListener.onStickerTouched(this);
+            this.actionListener.onFocused(this);
         }
 
         return touchHandled;
