@@ -80,6 +80,16 @@ public class BridgeDataConverter {
         return value.toHashMap();
     }
 
+    /** JSON object text as a bridge map. */
+    public static WritableMap toReadableMap(String json) {
+        return (WritableMap) convert(json);
+    }
+
+    /** Emits a device event to JS; nothing is sent without a live React context. */
+    public static void sendEvent(com.facebook.react.bridge.ReactContext context, String eventName, WritableMap params) {
+        MapPointsConverter.sendEvent(context, eventName, params);
+    }
+
     public static WritableMap toReadableMap(Map<String, Object> value) {
         return convert(value);
     }

@@ -48,6 +48,12 @@ public final class TuyaHomeSdk {
         return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
     }
 
+    private static final com.tuya.smart.android.sweeper.TuyaSweeper SWEEPER = new com.tuya.smart.android.sweeper.TuyaSweeper();
+
+    public static com.tuya.smart.android.sweeper.TuyaSweeper getSweeperInstance() {
+        return SWEEPER;
+    }
+
     private static final TuyaSceneManagerInstance SCENE_MANAGER = new TuyaSceneManagerInstance();
 
     public static TuyaSceneManagerInstance getSceneManagerInstance() {
