@@ -107,7 +107,13 @@ public class ReadableNativeMap implements ReadableMap {
 
     @Override
     public String toString() {
-        return mMap.toString();
+        StringBuilder out = new StringBuilder("{");
+        for (Map.Entry<String, Object> e : mMap.entrySet()) {
+            Object v = e.getValue();
+            out.append(out.length() > 1 ? ", " : "").append(e.getKey()).append('=')
+                    .append(v instanceof WritableNativeArray ? ((WritableNativeArray) v).itemsString() : String.valueOf(v));
+        }
+        return out.append('}').toString();
     }
 
     @Override

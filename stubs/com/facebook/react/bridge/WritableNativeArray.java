@@ -1,4 +1,5 @@
-// Stand-in for React Native's WritableNativeArray: a JS array kept in a list; numbers as doubles.
+// Stand-in for React Native's WritableNativeArray: a JS array kept in a list; numbers as doubles;
+// it prints itself as JSON text, as the native array does.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;
@@ -102,8 +103,14 @@ public class WritableNativeArray implements WritableArray {
         mList.add(map);
     }
 
+    /** As the native array prints itself: JSON text. */
     @Override
     public String toString() {
+        return com.alibaba.fastjson.JSON.toJSONString(toArrayList());
+    }
+
+    /** Its items as Java prints a list, for a map that prints the array among its values. */
+    String itemsString() {
         return mList.toString();
     }
 }

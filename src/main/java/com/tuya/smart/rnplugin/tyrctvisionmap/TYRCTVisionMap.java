@@ -35,7 +35,7 @@ import unnamed.HistoryPathBuilder;
 import unnamed.AsyncExecutor;
 import unnamed.BackgroundCallable;
 import unnamed.ResultCallback;
-import unnamed.TaskSchedulers;
+import unnamed.TaskExecutor2;
 import unnamed.PanelDrawables;
 
 public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements ITYRCTVisionMapSpec<VisionMapView> {
@@ -567,8 +567,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 L.i(TAG, "History ParsePath END size=" + mHistoryDataList.size() + " time=" + (System.currentTimeMillis() - startTime));
                 return polygonPath;
             }
-        }).subscribeOn(TaskSchedulers.io())
-                .observeOn(TaskSchedulers.main())
+        }).subscribeOn(TaskExecutor2.io())
+                .observeOn(TaskExecutor2.mainThread())
                 .subscribe(new ResultCallback<Path>() {
                     @Override
                     public void onResult(Path path) {
