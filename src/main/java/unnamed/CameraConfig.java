@@ -6,7 +6,34 @@ package unnamed;
  */
 public final class CameraConfig {
 
+    private static final CameraConfig INSTANCE = new CameraConfig();
+
+    /** The hooks a camera screen registers while it is open. */
+    private final java.util.List<Object> registered = new java.util.ArrayList<>();
+    private static int panelType;
+
     private CameraConfig() {
+    }
+
+    public static CameraConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Object hook) {
+        registered.add(hook);
+    }
+
+    public void clear() {
+        registered.clear();
+    }
+
+    /** The kind of camera panel open last (2: the doorbell's), which its settings pages are told. */
+    public static int getPanelType() {
+        return panelType;
+    }
+
+    public static void setPanelType(int type) {
+        panelType = type;
     }
 
     public static int getTheme() {
