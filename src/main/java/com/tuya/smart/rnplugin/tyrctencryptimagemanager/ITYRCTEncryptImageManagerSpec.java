@@ -3,7 +3,10 @@ package com.tuya.smart.rnplugin.tyrctencryptimagemanager;
 import android.view.View;
 
 /**
- * Declares no members; the bridge finds the methods and props by their annotations.
+ * The props of the encrypted image view that every implementation declares.
  */
 public interface ITYRCTEncryptImageManagerSpec<T extends View> {
+    void setEncryptPath(T view, String value);
+
+    void setEncryptKey(T view, String key);
 }
