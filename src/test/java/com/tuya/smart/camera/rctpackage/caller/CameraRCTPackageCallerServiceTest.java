@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.rctpackage.caller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,6 @@ public class CameraRCTPackageCallerServiceTest {
         assertTrue(service.isSupportedDevice("lock1"));
         assertFalse(service.isSupportedDevice("plug1"));
         assertFalse(service.isSupportedDevice("unknown"));
-        assertTrue(service.createReactPackage().createNativeModules(null).isEmpty());
+        assertEquals("TYRCTEncryptImageDownloadManager", service.createReactPackage().createNativeModules(null).get(0).getName());
     }
 }
