@@ -11,6 +11,8 @@ public interface ITuyaTransfer {
 
     void stopConnect();
 
+    boolean isOnline();
+
     void registerTransferCallback(ITuyaTransferCallback callback);
 
     void unRegisterTransferCallback(ITuyaTransferCallback callback);

@@ -38,6 +38,11 @@ public class TuyaTransfer implements ITuyaTransfer {
     }
 
     @Override
+    public boolean isOnline() {
+        return connected;
+    }
+
+    @Override
     public void registerTransferCallback(ITuyaTransferCallback callback) {
         callbacks.add(callback);
     }

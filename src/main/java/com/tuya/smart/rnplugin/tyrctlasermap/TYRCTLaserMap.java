@@ -394,12 +394,16 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     /**
-     * Part of the spec interface. The prop is accepted and ignored.
+     * The robot where JS puts it, in map coordinates; a position without x and y clears it.
      */
     @Override
     @ReactProp(name = "currentPos")
     public void setCurrentPos(TYRCTLaserView view, ReadableMap value) {
-
+        if (value != null && value.hasKey("x") && value.hasKey("y") && !value.isNull("x") && !value.isNull("y")) {
+            view.drawCurrentPoint(new PointF((float) value.getDouble("x"), (float) value.getDouble("y")));
+        } else {
+            view.drawCurrentPoint(null);
+        }
     }
 
     @ReactProp(name = "planPathWidth")

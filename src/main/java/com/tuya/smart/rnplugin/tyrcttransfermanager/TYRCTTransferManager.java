@@ -94,6 +94,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
 
     @ReactMethod
     public void getMqttConnect(Callback callback) {
+        callback.invoke(TuyaHomeSdk.getTransferInstance().isOnline());
     }
 
     /**

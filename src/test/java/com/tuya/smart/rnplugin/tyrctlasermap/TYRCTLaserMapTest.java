@@ -19,6 +19,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.laserMap.TYRCTLaserView;
 import com.tuya.smart.rnplugin.RnPanelHost;
+import com.tuya.smart.rnplugin.tyrctlasermanager.TYRCTLaserManager;
 import com.tuya.smart.rnplugin.tyrcttypemapmanager.TYRCTTypeMapManager;
 import com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManager;
 
@@ -179,6 +180,28 @@ public class TYRCTLaserMapTest {
         assertEquals(3.0, points.get("type"));
         assertEquals(List.of(List.of(Map.of("x", -1.4, "y", -1.4), Map.of("x", 1.4, "y", -1.4), Map.of("x", 1.4, "y", 1.4), Map.of("x", -1.4, "y", 1.4))),
                 rounded(points.get("data")));
+    }
+
+    @Test
+    public void aZoneAddedThroughTheLaserModuleIsPlacedAtTheRobotJsPutOnTheMap() throws Exception {
+        openMap(false);
+        TYRCTLaserManager laser = host.module("panel", "TYRCTLaserManager");
+        WritableMap robot = Arguments.createMap();
+        robot.putDouble("x", 1);
+        robot.putDouble("y", 1);
+        WritableMap props = Arguments.createMap();
+        props.putString("virtualAreaColor", "#80FF0000");
+        props.putMap("currentPos", robot);
+        manager.updateProperties(view, props);
+        List<Object> answers = new ArrayList<>();
+
+        laser.setLaserMapState(3, args -> answers.add(args[0]));
+        laser.addLaserMapRectWithType(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        laser.getLaserMapPoints(args -> answers.add(((ReadableMap) args[0]).toHashMap()));
+
+        assertEquals(List.of(List.of(Map.of("x", -0.4, "y", -0.4), Map.of("x", 2.4, "y", -0.4), Map.of("x", 2.4, "y", 2.4), Map.of("x", -0.4, "y", 2.4))),
+                rounded(((Map<?, ?>) answers.get(1)).get("data")));
     }
 
     private static Object rounded(Object value) {
