@@ -114,4 +114,11 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
         }
         return null;
     }
+
+    /**
+     * The template's controller class when it extends the given engine's controller, else null.
+     */
+    public <T> Class<? extends T> getControllerClass(Class<T> controllerBase) {
+        return controllerClass != null && controllerBase.isAssignableFrom(controllerClass) ? controllerClass.asSubclass(controllerBase) : null;
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.facebook.litho.Column;
 import com.facebook.litho.Component;
 import com.facebook.litho.widget.HorizontalScroll;
-import com.tuya.smart.litho.mist.api.TemplateModel;
+import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.smart.litho.mist.component.MistButtonComponent;
 import com.tuya.smart.litho.mist.component.MistColumnComponent;
 import com.tuya.smart.litho.mist.component.MistComponent;
@@ -16,14 +16,14 @@ import com.tuya.smart.litho.mist.component.MistRowComponent;
 import com.tuya.smart.litho.mist.component.MistTextComponent;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
 import com.tuya.smart.litho.mist.component.parser.IParseNodeStyle;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionNode;
-import com.tuya.smart.litho.mist.core.expression.Value;
-import com.tuya.smart.litho.mist.flex.MistTemplateModelImpl;
-import com.tuya.smart.litho.mist.template.TemplateElement;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.template.TemplateObjectArray;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionNode;
+import com.tuya.android.mist.core.expression.Value;
+import com.tuya.android.mist.flex.MistTemplateModelImpl;
+import com.tuya.android.mist.flex.template.TemplateElement;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.flex.template.TemplateObjectArray;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -163,7 +163,7 @@ public class MistComponentBuilder {
                 // they are handed over below as item templates with per-item contexts.
                 if (componentClass == MistRecyclerComponent.class) {
                     isRecycler = true;
-                    List<TemplateObject> datas = new ArrayList<>();
+                    List<ExpressionContext> datas = new ArrayList<>();
                     builder = MistRecyclerComponent.create(mistComponentContext, datas);
                 } else {
                     // Other registered types must offer a static create(MistComponentContext,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.facebook.litho.ComponentContext;
-import com.tuya.smart.litho.mist.api.Env;
+import com.tuya.android.mist.api.Env;
 
 /**
  * Bundles the Android context, the Litho context, the environment and the owning item that every

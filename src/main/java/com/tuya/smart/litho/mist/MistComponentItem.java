@@ -10,16 +10,16 @@ import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentManager;
 import com.facebook.litho.LithoView;
 import com.facebook.litho.widget.VerticalScroll;
-import com.tuya.smart.litho.mist.api.Env;
-import com.tuya.smart.litho.mist.api.TemplateModel;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.smart.litho.mist.component.action.ItemController;
-import com.tuya.smart.litho.mist.core.TemplateModelImpl;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.core.expression.Value;
-import com.tuya.smart.litho.mist.flex.MistTemplateModelImpl;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.util.KbdLog;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.core.TemplateModelImpl;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.Value;
+import com.tuya.android.mist.flex.MistTemplateModelImpl;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.util.KbdLog;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,7 +95,9 @@ public class MistComponentItem {
                 // The template's controller class wins over the environment default. It needs a
                 // public constructor taking MistComponentItem, and a failure is only logged,
                 // leaving the controller null.
-                Class<? extends ItemController> controllerClass = flexTemplateModel.getControllerClass() != null ? flexTemplateModel.getControllerClass() : env.getItemControllerClass();
+                // The env's default is the View engine's controller, so a Litho item falls back to
+                // the Litho one.
+                Class<? extends ItemController> controllerClass = flexTemplateModel.getControllerClass(ItemController.class) != null ? flexTemplateModel.getControllerClass(ItemController.class) : ItemController.class;
                 try {
                     this.controller = controllerClass.getConstructor(MistComponentItem.class).newInstance(this);
                 } catch (Throwable exception) {

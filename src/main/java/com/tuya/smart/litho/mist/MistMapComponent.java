@@ -6,8 +6,8 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.litho.mist.api.TemplateModel;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.core.expression.ExpressionContext;
 
 /**
  * Lays out a Mist template, rebuilding it only when the listener reports a changed expression

@@ -20,10 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.litho.ComponentManager;
 import com.facebook.litho.LithoView;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.litho.mist.api.Env;
-import com.tuya.smart.litho.mist.api.MistCore;
-import com.tuya.smart.litho.mist.api.TemplateModel;
-import com.tuya.smart.litho.mist.core.TemplateSystem;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.core.internal.TemplateSystem;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public abstract class MistReactPageActivity extends BaseActivity4{
         super.onDestroy();
     }
 
-    abstract protected Toolbar getToolbar();
+    abstract public Toolbar getToolbar();
 
     void loadTemplate() {
         Intent i = getIntent();
@@ -176,7 +176,7 @@ public abstract class MistReactPageActivity extends BaseActivity4{
     @Override
     public void attachBaseContext(Context newBase) {
         // Wraps the base context, and getResources below reads from that wrapped context.
-        super.attachBaseContext(DynamicResource.b(newBase));
+        super.attachBaseContext(DynamicResource.wrap(newBase));
     }
 
     @Override

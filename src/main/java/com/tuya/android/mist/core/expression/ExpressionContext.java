@@ -62,6 +62,17 @@ public class ExpressionContext implements Cloneable {
         return variables.containsKey(key) ? new Value(valueOf(key)) : null;
     }
 
+    /**
+     * Takes over the current "state" of another context, so that a context saved earlier sees the
+     * latest state.
+     */
+    public void copyState(ExpressionContext other) {
+        if (other != null && other.variables.containsKey("state")) {
+            popVariableWithKey("state");
+            pushVariableWithKey("state", other.valueOf("state"));
+        }
+    }
+
     @Override
     public ExpressionContext clone() {
         try {

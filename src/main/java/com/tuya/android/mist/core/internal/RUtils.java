@@ -1,6 +1,7 @@
 package com.tuya.android.mist.core.internal;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.tuya.android.mist.api.Env;
@@ -22,5 +23,20 @@ public class RUtils {
             id = context.getResources().getIdentifier(name, type, env.packageName);
         }
         return id != 0 ? id : context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int getResource(Context context, String res) {
+        return getResource(null, context, res);
+    }
+
+    /**
+     * An image file of the assets folder as a drawable; null when there is none.
+     */
+    public static Drawable getAssetsDrawable(Context context, String fileName) {
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            return Drawable.createFromStream(in, fileName);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.litho.widget.Text;
 import com.facebook.litho.widget.VerticalGravity;
 import com.tuya.smart.litho.mist.MistComponentContext;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionContext;
 
 /**
  * Button drawn as a Litho Text. Its style parser adds "title" and "title-color" to the text style

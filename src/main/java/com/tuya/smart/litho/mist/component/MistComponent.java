@@ -20,10 +20,10 @@ import com.tuya.smart.litho.mist.component.action.TemplateEventObject;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentEventParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentStyleParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.template.TemplateObject;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateObject;
 import com.tuya.smart.litho.mist.util.IDUtils;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;

@@ -6,9 +6,9 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.tuya.smart.litho.mist.component.parser.ComponentAnimationParser;
 import com.tuya.smart.litho.mist.component.parser.IParseNodeStyle;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -20,8 +20,8 @@ import com.tuya.smart.litho.mist.MistComponentContext;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.component.action.TemplateEventObject;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.util.FlexParseUtil;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.util.FlexParseUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.facebook.litho.ComponentContext;
 import com.facebook.litho.widget.HorizontalScroll;
 import com.tuya.smart.litho.mist.MistComponentContext;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionContext;
 
 /**
  * Horizontal scroll component whose style and transition are applied to a Litho HorizontalScroll

@@ -20,10 +20,10 @@ import com.tuya.smart.litho.mist.MistComponentContext;
 import com.tuya.smart.litho.mist.component.parser.ComponentAbsAttributeParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentStyleParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.flex.FlexDimension;
-import com.tuya.smart.litho.mist.util.FlexParseUtil;
-import com.tuya.smart.litho.mist.util.KbdLog;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.node.FlexDimension;
+import com.tuya.android.mist.util.FlexParseUtil;
+import com.tuya.android.mist.util.KbdLog;
 import com.tuya.smart.litho.mist.util.UiUtils;
 
 import java.util.HashMap;

@@ -25,8 +25,8 @@ import com.tuya.smart.litho.mist.component.parser.ComponentAnimationParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
 import com.tuya.smart.litho.mist.component.parser.ComponentStyleParser;
 import com.tuya.smart.litho.mist.component.parser.IParseNodeStyle;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.template.TemplateObject;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.tuya.smart.litho.mist.MistComponentContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionNode;
-import com.tuya.smart.litho.mist.core.expression.Value;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionNode;
+import com.tuya.android.mist.core.expression.Value;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.util.List;
 

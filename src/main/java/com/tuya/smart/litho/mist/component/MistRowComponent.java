@@ -4,7 +4,7 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.Row;
 import com.tuya.smart.litho.mist.MistComponentContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionContext;
 
 import java.util.ArrayList;
 import java.util.List;

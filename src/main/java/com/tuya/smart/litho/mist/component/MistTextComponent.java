@@ -18,12 +18,12 @@ import com.facebook.litho.widget.Text;
 import com.facebook.litho.widget.VerticalGravity;
 import com.tuya.smart.litho.mist.MistComponentContext;
 import com.tuya.smart.litho.mist.component.parser.ComponentAttributeParser;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.util.BackgroundUtil;
-import com.tuya.smart.litho.mist.util.FlexParseUtil;
-import com.tuya.smart.litho.mist.util.KbdLog;
-import com.tuya.smart.litho.mist.util.MistFontManager;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.flex.node.view.BackgroundUtil;
+import com.tuya.android.mist.util.FlexParseUtil;
+import com.tuya.android.mist.util.KbdLog;
+import com.tuya.android.mist.flex.node.text.MistFontManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

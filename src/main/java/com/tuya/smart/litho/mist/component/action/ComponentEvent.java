@@ -3,11 +3,11 @@ package com.tuya.smart.litho.mist.component.action;
 import android.view.View;
 
 import com.tuya.smart.litho.mist.MistComponentContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
-import com.tuya.smart.litho.mist.template.TemplateElement;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.template.TemplateObjectArray;
-import com.tuya.smart.litho.mist.util.TemplateExpressionUtil;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateElement;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.flex.template.TemplateObjectArray;
+import com.tuya.android.mist.util.TemplateExpressionUtil;
 
 import java.util.Collections;
 import java.util.Map;

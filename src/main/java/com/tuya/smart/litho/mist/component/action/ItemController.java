@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.facebook.litho.ComponentContext;
 import com.tuya.smart.litho.mist.MistComponentItem;
-import com.tuya.smart.litho.mist.api.Config;
-import com.tuya.smart.litho.mist.api.MistCore;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.util.KbdLog;
+import com.tuya.android.mist.api.Config;
+import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.util.KbdLog;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;

@@ -1,7 +1,7 @@
 package com.tuya.smart.litho.mist.component.action;
 
 import com.tuya.smart.litho.mist.MistComponentContext;
-import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.core.expression.ExpressionContext;
 
 public class TemplateEventObject {
     public final MistComponentContext mMistComponentContext;

@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.facebook.litho.Transition;
 import com.facebook.litho.animation.AnimatedProperties;
 import com.facebook.litho.animation.AnimatedProperty;
-import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.litho.mist.template.TemplateObjectArray;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.android.mist.flex.template.TemplateObjectArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,109 @@
+// Stand-in for Litho's FrescoImage (see com.facebook.litho.Component): a Fresco drawee view with the builder's
+// controller and hierarchy settings (placeholder, scale type, rounding, colour filter).
+package com.facebook.litho.fresco;
+
+import android.content.Context;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.GenericDraweeView;
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentContext;
+
+public class FrescoImage extends Component {
+
+    DraweeController controller;
+    RoundingParams roundingParams;
+    Drawable placeholderImage;
+    int placeholderImageRes;
+    ScalingUtils.ScaleType placeholderImageScaleType;
+    ColorFilter colorFilter;
+
+    private FrescoImage() {
+        super("FrescoImage");
+    }
+
+    public static Builder create(ComponentContext c) {
+        Builder builder = new Builder();
+        builder.init(c, new FrescoImage());
+        return builder;
+    }
+
+    @Override
+    protected View createView(Context context) {
+        return new GenericDraweeView(context);
+    }
+
+    @Override
+    protected void bindView(View view) {
+        GenericDraweeView draweeView = (GenericDraweeView) view;
+        GenericDraweeHierarchyBuilder hierarchy = new GenericDraweeHierarchyBuilder(view.getResources())
+                .setRoundingParams(roundingParams);
+        if (placeholderImage != null) {
+            hierarchy.setPlaceholderImage(placeholderImage, placeholderImageScaleType);
+        } else if (placeholderImageRes != 0) {
+            hierarchy.setPlaceholderImage(view.getResources().getDrawable(placeholderImageRes), placeholderImageScaleType);
+        }
+        if (colorFilter != null) {
+            hierarchy.setActualImageColorFilter(colorFilter);
+        }
+        GenericDraweeHierarchy built = hierarchy.build();
+        draweeView.setHierarchy(built);
+        draweeView.setController(controller);
+    }
+
+    public static class Builder extends Component.Builder<Builder> {
+        FrescoImage image;
+
+        void init(ComponentContext c, FrescoImage image) {
+            super.init(c, 0, 0, image);
+            this.image = image;
+        }
+
+        @Override
+        public Builder getThis() {
+            return this;
+        }
+
+        @Override
+        public FrescoImage build() {
+            return image;
+        }
+
+        public Builder controller(DraweeController controller) {
+            image.controller = controller;
+            return this;
+        }
+
+        public Builder roundingParams(RoundingParams params) {
+            image.roundingParams = params;
+            return this;
+        }
+
+        public Builder placeholderImage(Drawable drawable) {
+            image.placeholderImage = drawable;
+            return this;
+        }
+
+        public Builder placeholderImageRes(int resId) {
+            image.placeholderImageRes = resId;
+            return this;
+        }
+
+        public Builder placeholderImageScaleType(ScalingUtils.ScaleType scaleType) {
+            image.placeholderImageScaleType = scaleType;
+            return this;
+        }
+
+        public Builder colorFilter(ColorFilter colorFilter) {
+            image.colorFilter = colorFilter;
+            return this;
+        }
+    }
+}
