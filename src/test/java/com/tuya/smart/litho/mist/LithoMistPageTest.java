@@ -1,0 +1,112 @@
+package com.tuya.smart.litho.mist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.litho.ComponentHost;
+import com.facebook.litho.LithoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import unnamed.ActivityType;
+
+@RunWith(RobolectricTestRunner.class)
+public class LithoMistPageTest {
+
+    /** The Litho page as a program would subclass it: the app's engine set-up, its own toolbar above the template. */
+    public static class Page extends MistReactPageActivity {
+        Toolbar toolbar;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            ActivityType.getInstance();
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public Toolbar getToolbar() {
+            if (toolbar == null) {
+                toolbar = new Toolbar(this);
+            }
+            return toolbar;
+        }
+    }
+
+    static final String TEMPLATE = "{\"layout\":{\"style\":{\"direction\":\"vertical\",\"padding\":10},"
+            + "\"children\":[{\"type\":\"text\",\"style\":{\"text\":\"Hello ${name} ${state.count}\",\"height\":40},"
+            + "\"on-tap\":{\"updateState\":{\"count\":\"${state.count + 1}\"}}},"
+            + "{\"repeat\":2,\"style\":{\"width\":\"50%\",\"height\":30,\"background-color\":\"#ff0000\"}},"
+            + "{\"gone\":\"${name == 'Ann'}\",\"style\":{\"height\":99}}]},"
+            + "\"state\":{\"count\":1}}";
+
+    private static Page open(String templateId, String template, HashMap<String, Object> data) throws InterruptedException, java.io.IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getDir("tuya_dev_templates", Context.MODE_PRIVATE), templateId).toPath(), template.getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(app, Page.class).putExtra("_template_id_", templateId).putExtra("_template_data_", data);
+        Page page = Robolectric.buildActivity(Page.class, intent).setup().get();
+        for (int i = 0; i < 300 && page.task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The template's root container: LithoView, scroll view, its content host, the root. */
+    private static ViewGroup templateRoot(Page page) {
+        LithoView lithoView = (LithoView) page.root.getChildAt(page.root.getChildCount() - 1);
+        ViewGroup content = (ViewGroup) ((ViewGroup) lithoView.getChildAt(0)).getChildAt(0);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    @Test
+    public void lithoPageRendersTheTemplateUnderItsToolbarWithComputedSizesAndTapUpdatesState() throws Exception {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("name", "Ann");
+        Page page = open("litho_card", TEMPLATE, data);
+        assertEquals(page.toolbar, page.root.getChildAt(0));
+
+        ViewGroup root = templateRoot(page);
+        float density = page.getResources().getDisplayMetrics().density;
+        int screenWidth = page.getResources().getDisplayMetrics().widthPixels;
+        TextView text = (TextView) root.getChildAt(0);
+        assertEquals("Hello Ann 1", text.getText().toString());
+        // the gone node is left out; the repeat gives two boxes
+        assertEquals(3, root.getChildCount());
+        assertEquals(screenWidth, root.getLayoutParams().width);
+        assertEquals(Math.round((40 + 30 + 30 + 20) * density), root.getLayoutParams().height);
+        View second = root.getChildAt(2);
+        ComponentHost.LayoutParams box = (ComponentHost.LayoutParams) second.getLayoutParams();
+        assertEquals(Math.round(screenWidth / 2f), box.width, 1);
+        assertEquals(Math.round(30 * density), box.height);
+        assertEquals(Math.round(10 * density), box.left);
+        assertEquals(Math.round(80 * density), box.top);
+
+        text.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView updated = (TextView) templateRoot(page).getChildAt(0);
+        assertNotNull(updated);
+        assertEquals("Hello Ann 2", updated.getText().toString());
+    }
+}
