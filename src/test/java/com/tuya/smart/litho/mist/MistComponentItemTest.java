@@ -1,0 +1,84 @@
+package com.tuya.smart.litho.mist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.litho.LithoView;
+import com.tuya.android.mist.api.Env;
+import com.tuya.android.mist.api.TemplateModel;
+import com.tuya.android.mist.api.MistCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+import unnamed.ActivityType;
+
+@RunWith(RobolectricTestRunner.class)
+public class MistComponentItemTest {
+
+    static final String TEMPLATE = "{\"layout\":{\"style\":{\"direction\":\"vertical\"},\"children\":["
+            + "{\"type\":\"textfield\",\"style\":{\"placeholder\":\"Name\",\"height\":40},\"on-change\":{\"updateState\":\"\"}},"
+            + "{\"type\":\"text\",\"class\":\"greeting\",\"style\":{\"text\":\"Hi ${state.changeText}\",\"height\":30}},"
+            + "{\"type\":\"recycler\",\"style\":{\"direction\":\"vertical\"},"
+            + "\"children\":[{\"repeat\":\"${rooms}\",\"type\":\"text\",\"style\":{\"text\":\"${_index_}: ${_item_}\",\"height\":25}}]}]},"
+            + "\"styles\":{\"greeting\":{\"color\":\"#00ff00\",\"background-color\":\"#0000ff\"}}}";
+
+    private static ViewGroup render(MistComponentItem item, Activity activity) {
+        item.buildDisplayNode();
+        LithoView view = item.render();
+        activity.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1000, view.getMeasuredHeight());
+        // LithoView, scroll view, its content host, the template's root
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void templateItemBuildsTextFieldStyledTextAndListAndTypingUpdatesState() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityType.getInstance();
+        Env env = new Env();
+        env.packageName = activity.getPackageName();
+        Files.write(new File(activity.getDir("tuya_dev_templates", Context.MODE_PRIVATE), "rooms").toPath(), TEMPLATE.getBytes(StandardCharsets.UTF_8));
+        TemplateModel model = new TemplateModel("rooms", "", null);
+        assertTrue(MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(model)));
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("rooms", Arrays.asList("Hall", "Kitchen"));
+        MistComponentItem item = MistComponentItem.createMistComponentItem(activity, model, env, data);
+        ViewGroup root = render(item, activity);
+        float density = activity.getResources().getDisplayMetrics().density;
+
+        EditText field = (EditText) root.getChildAt(0);
+        assertEquals("Name", field.getHint().toString());
+        TextView greeting = (TextView) root.getChildAt(1);
+        assertEquals(0xff00ff00, greeting.getCurrentTextColor());
+        assertEquals(0xff0000ff, ((ColorDrawable) greeting.getBackground()).getColor());
+        assertEquals(Math.round(40 * density), greeting.getTop());
+        ViewGroup list = (ViewGroup) root.getChildAt(2);
+        assertEquals(2, list.getChildCount());
+        assertEquals("1: Kitchen", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals(Math.round(25 * density), list.getChildAt(1).getTop());
+        assertEquals(Math.round(50 * density), list.getHeight());
+
+        field.setText("Bo");
+        ViewGroup updated = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) item.render()).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("Hi Bo", ((TextView) updated.getChildAt(1)).getText().toString());
+    }
+}
