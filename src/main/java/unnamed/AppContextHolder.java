@@ -45,6 +45,10 @@ public class AppContextHolder {
         return new AppConfig(get());
     }
 
+    public static AppConfig getAppConfig() {
+        return getConfig();
+    }
+
     public static LauncherApplicationAgent getAgent() {
         return LauncherApplicationAgent.getInstance();
     }

@@ -54,9 +54,9 @@ public class ButtonPairComponent extends BodyComponent {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(dialog.isButtonsHorizontal() ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         Button cancel = dialog.button(context, cancelLabel,
-                v -> dialog.close(autoDismiss && (listener == null || listener.onCancel(dialog.getValue()))));
+                v -> dialog.close((listener == null || listener.onCancel(dialog.getValue())) && autoDismiss));
         Button confirm = dialog.button(context, confirmLabel,
-                v -> dialog.close(autoDismiss && (listener == null || listener.onConfirm(dialog.getValue()))));
+                v -> dialog.close((listener == null || listener.onConfirm(dialog.getValue())) && autoDismiss));
         style(cancel, cancelColor);
         style(confirm, confirmColor);
         row.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

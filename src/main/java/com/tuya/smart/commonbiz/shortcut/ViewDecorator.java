@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -28,7 +29,6 @@ import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
-import unnamed.it;
 
 /**
  * Wraps a context that may itself be a Contract.View. It shows the dialog and toasts, forwards
@@ -46,13 +46,13 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
     private PinRequestTask pinRequestTask;
     private ShowSuccessTask successTask;
 
-    private it lifecycle;
+    private Lifecycle lifecycle;
 
     public ViewDecorator(Context context) {
         this.context = context;
         if (this.context instanceof BaseActivity4) {
             lifecycle = ((BaseActivity4) this.context).getLifecycle();
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
             L.d("ShortcutViewDecorator", "addObserver success.");
         }
         if (context instanceof Contract.View) {
@@ -65,11 +65,11 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
      * Runs on ON_DESTROY. It unregisters, drops all references, removes queued tasks and dismisses
      * the dialog. Later result callbacks then only log, because lifecycle is null.
      */
-    @OnLifecycleEvent(it.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         L.d("ShortcutViewDecorator", "destroy, release all object.");
         if (context instanceof BaseActivity4 && null != lifecycle) {
-            lifecycle.b(ViewDecorator.this);
+            lifecycle.removeObserver(ViewDecorator.this);
         }
         context = null;
         lifecycle = null;
@@ -128,7 +128,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
         L.d("ShortcutViewDecorator", "onShortcutCreateSuccess");
         // lifecycle is null for contexts that are not a BaseActivity4 and after destroy, so in
         // those cases no toast is shown and nothing is forwarded.
-        if (null != lifecycle && lifecycle.a().isAtLeast(it.b.CREATED)) {
+        if (null != lifecycle && lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             if (null != context) {
                 ToastUtils.showResToast(context, R.string.commonbiz_shortcut_create_suc);
             }
@@ -149,7 +149,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
     @Override
     public void onShortcutCreateFailed() {
         L.d("ShortcutViewDecorator", "onShortcutCreateFailed");
-        if (null != lifecycle && lifecycle.a().isAtLeast(it.b.CREATED)) {
+        if (null != lifecycle && lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             if (null != context) {
                 ToastUtils.showResToast(context, R.string.commonbiz_shortcut_create_fail);
             }

@@ -109,7 +109,7 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
         // Only failure is reported here. Success arrives later through the receiver as
         // PinResponse(true).
         if (!res) {
-            getUseCaseCallback().onResponse(new PinFailedResponse());
+            getUseCaseCallback().onSuccess(new PinFailedResponse());
         }
     }
 
@@ -139,7 +139,7 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
             // Any broadcast with the matching action counts as pinned. The intent's contents are
             // not checked.
             if (useCase != null) {
-                useCase.getUseCaseCallback().onResponse(new PinResponse(true));
+                useCase.getUseCaseCallback().onSuccess(new PinResponse(true));
             }
         }
     }

@@ -1,0 +1,72 @@
+package com.tuya.smart.commonbiz.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.commonbiz.shortcut.api.AbsShortcutService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import unnamed.AppContextHolder;
+import unnamed.BaseActivity4;
+import unnamed.DeviceShortcutInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutServiceImplTest {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmedDevicePinsItsShortcutToTheDevicesPanelRoute() {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        BaseActivity4 panel = Robolectric.buildActivity(BaseActivity4.class).setup().get();
+        AbsShortcutService service = AppContextHolder.getService(AbsShortcutService.class.getName());
+        IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) service.getPlugin(panel, 1);
+        Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+
+        assertTrue(plugin.createShortcut(panel, new DeviceShortcutInfo("dev7", "42", "Desk lamp", icon)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(dialog, "Desk lamp") != null);
+        find(dialog, "Add").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ShortcutInfo> pinned = panel.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals("device_dev7", pinned.get(0).getId());
+        Intent open = pinned.get(0).getIntent();
+        assertEquals("tuyaSmart://pinned_shortcut", open.getStringExtra("url"));
+        assertEquals("dev7", open.getStringExtra("shortcut_dev_id"));
+        assertEquals("Added to the home screen", ShadowToast.getTextOfLatestToast());
+    }
+}
