@@ -138,6 +138,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
                     // A file that fails verification is deleted so getTypeface falls back to the
                     // bundled asset.
                     IconFontFiles.deleteTtfFile();
+                    isUpdating = false;
                     onDownloadError(1012, "Icon Font Verification failed, cannot download");
                 }
             }
