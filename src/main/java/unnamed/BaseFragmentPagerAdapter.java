@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * A pager adapter of fragments.
+ * Pages of fragments that stay alive once made.
  */
 public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    public BaseFragmentPagerAdapter(FragmentManager fm) {
-        super(fm);
+    protected BaseFragmentPagerAdapter(FragmentManager manager) {
+        super(manager);
     }
 }
