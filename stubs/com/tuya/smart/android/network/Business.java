@@ -31,6 +31,13 @@ public class Business {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private static final Map<String, Map<String, Object>> SENT = new ConcurrentHashMap<>();
+
+    /** What the cloud was last sent for apiName (its post data), or null. */
+    public static Map<String, Object> lastSent(String apiName) {
+        return SENT.get(apiName);
+    }
+
     /**
      * Answers on the main thread: the API's result, or a failure when the API needs a session and
      * nobody is logged in, or when the cloud holds nothing for it.
@@ -38,15 +45,19 @@ public class Business {
     public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
         String api = params.getApiName();
         String json = ANSWERS.get(api);
+        SENT.put(api, params.getPostData());
         handler.post(() -> {
             if (destroyed) {
                 return;
             }
             if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, false, "not logged in");
                 listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
             } else if (json == null) {
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, false, "no such API");
                 listener.onFailure(new BusinessResponse(false, api, "API_NOT_FOUND", "no such API"), null, api);
             } else {
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, true, null);
                 listener.onSuccess(new BusinessResponse(true, api, null, null), JSON.parseObject(json, clazz), api);
             }
         });

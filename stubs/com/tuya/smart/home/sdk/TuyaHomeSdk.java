@@ -61,6 +61,11 @@ public final class TuyaHomeSdk {
     public static void onDestroy() {
     }
 
+    /** Hands each line the SDK logs at or above minLevel to the interception. */
+    public static void setLogInterception(int minLevel, com.tuya.smart.android.common.utils.log.ILogInterception interception) {
+        com.tuya.smart.android.common.utils.L.setLogInterception(minLevel, interception);
+    }
+
     public static ITuyaPush getPushInstance() {
         return PUSH;
     }

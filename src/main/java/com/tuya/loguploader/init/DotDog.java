@@ -61,7 +61,7 @@ public final class DotDog {
      * @param mobileOrEmail 用户邮箱或者电话
      */
     public static void login(Context currentContext, String uid, String mobileOrEmail) {
-        DotDogLogLocalWorker.get(currentContext).getDotDogFeature().login(uid, mobileOrEmail);
+        DotDogLogLocalWorker.get(currentContext).getDotDogFeature().login(mobileOrEmail, uid);
     }
 
     /**

@@ -103,6 +103,11 @@ public final class DotDogInit {
                 new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
+                        // A binding with no binder is no connection (Android calls onNullBinding
+                        // for it instead; the test host hands it here).
+                        if (service == null) {
+                            return;
+                        }
                         DotDogLogLocalWorker instance = DotDogLogLocalWorker.get(context);
                         // Set before registerLocalMessenger is called.
                         instance.talkWorkerProcessor = new Messenger(service);

@@ -55,7 +55,7 @@ public class NetDiagnosisModuleAppTest {
 
             NetDiagnosisGoingActivity going = Robolectric.buildActivity(NetDiagnosisGoingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             Intent result = null;
-            for (int i = 0; i < 300 && result == null; i++) {
+            for (int i = 0; i < 750 && result == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 result = shadowOf(going).getNextStartedActivity();

@@ -32,7 +32,7 @@ public class TuyaPushAppTest {
         push.start();
 
         TuyaHomeSdk.getPushInstance().receiveMQPush(new MQCompensationBean(
-                "tuya://c?type=common&msgId=mq1&ts=300&ct=Alarm&cc=Smoke+detected&link=tuyaSmart%3A%2F%2Fhome", "common", 300));
+                "tuya://c?type=common&msgId=mq1&ts=1700000000123&ct=Alarm&cc=Smoke+detected&link=tuyaSmart%3A%2F%2Fhome", "common", 1700000000123L));
         shadowOf(Looper.getMainLooper()).idle();
         push.stop();
 
