@@ -16,4 +16,17 @@ public class AppInfo {
     public String getPackageName() {
         return context.getApplicationInfo().packageName;
     }
+
+    public static String versionName(Context context) {
+        return AppInfoUtils.getVersionName(context);
+    }
+
+    public static int versionCode(Context context) {
+        return AppInfoUtils.getVersionCode(context);
+    }
+
+    /** The cloud region the app talks to (as the SDK was started with). */
+    public static String region(Context context) {
+        return String.valueOf(com.tuya.smart.android.network.TuyaSmartNetWork.getRegion());
+    }
 }

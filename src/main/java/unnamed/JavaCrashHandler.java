@@ -45,6 +45,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void registerCallback(ICrashCallback callback) {
+        callbacks.remove(callback);
         callbacks.add(callback);
     }
 

@@ -46,18 +46,19 @@ public class Business {
         String api = params.getApiName();
         String json = ANSWERS.get(api);
         SENT.put(api, params.getPostData());
+        long sentAt = System.currentTimeMillis();
         handler.post(() -> {
             if (destroyed) {
                 return;
             }
             if (params.isSessionRequire() && !TuyaHomeSdk.getUserInstance().isLogin()) {
-                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, false, "not logged in");
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, params.getApiVersion(), false, "not logged in", System.currentTimeMillis() - sentAt);
                 listener.onFailure(new BusinessResponse(false, api, "USER_SESSION_INVALID", "not logged in"), null, api);
             } else if (json == null) {
-                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, false, "no such API");
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, params.getApiVersion(), false, "no such API", System.currentTimeMillis() - sentAt);
                 listener.onFailure(new BusinessResponse(false, api, "API_NOT_FOUND", "no such API"), null, api);
             } else {
-                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, true, null);
+                com.tuya.smart.android.network.stat.ApiEvent.onApiCall(api, params.getApiVersion(), true, null, System.currentTimeMillis() - sentAt);
                 listener.onSuccess(new BusinessResponse(true, api, null, null), JSON.parseObject(json, clazz), api);
             }
         });

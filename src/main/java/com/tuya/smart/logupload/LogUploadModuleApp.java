@@ -24,6 +24,7 @@ import unnamed.LogUploadUtils;
 
 public class LogUploadModuleApp extends BaseModuleApp {
     private static final HashMap<String, Class<? extends Activity>> routeActivities = new HashMap<>();
+    private UploadCallback uploadCallback;
 
     @Override
     public void route(Context context, String url, Bundle extras, int requestCode) {
@@ -134,7 +135,8 @@ public class LogUploadModuleApp extends BaseModuleApp {
         // Missing "content" yields a feedback with empty content.
         extraInfo.put("feedback", LogUploadUtils.createFeedback(bundle.getString("content", "")));
         extraInfo.put("extra", LogUploadUtils.getExtraInfo(context));
-        DotDog.upload(context, extraInfo, new UploadCallback() {
+        // The uploader holds its callbacks weakly: this app keeps the one in flight.
+        uploadCallback = new UploadCallback() {
             @Override
             public void onSuccess() {
                 HomepageUtils.dismissLoading();
@@ -152,6 +154,7 @@ public class LogUploadModuleApp extends BaseModuleApp {
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
+        DotDog.upload(context, extraInfo, uploadCallback);
     }
 }

@@ -14,7 +14,7 @@ public class User {
     public String email;
     public String ecode;
     public String service;
-    public String domain;
+    public Domain domain = new Domain();
     public String headPic;
     public String timezoneId;
     public String snsNickname;

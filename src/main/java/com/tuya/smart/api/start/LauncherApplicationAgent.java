@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.crashcaught.tuya.SmartCrashReportInit;
 import com.alibaba.fastjson.parser.Feature;
 import com.tuya.smart.framework.config.ModuleConfigModel;
 
@@ -52,12 +54,17 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
         ServiceManager.getInstance().configure(config.serviceMap);
         ready = true;
         appStart = true;
+        SmartCrashReportInit.startInitApp(application);
         if (config.pipeLine != null) {
             for (List<String> stage : config.pipeLine.values()) {
                 for (String name : stage) {
                     runPipeLine(name);
                 }
             }
+        }
+        // Crash reports go out once the cloud SDK has the app's id.
+        if (TuyaSmartNetWork.mAppId != null) {
+            SmartCrashReportInit.endInitApp();
         }
     }
 

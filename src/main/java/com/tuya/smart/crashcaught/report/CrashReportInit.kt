@@ -28,7 +28,7 @@ object CrashReportInit {
 
     @JvmStatic
     fun appendLogcat(append: Boolean) {
-        TuyaCrash.setAppendLogcat(append)
+        TuyaCrash.appendLogcat = append
     }
 
     @JvmStatic

@@ -43,7 +43,7 @@ object SmartCrashReportInit {
     fun endInitApp() {
         initAppSuccess = true
         val mAppId: String = TuyaSmartNetWork.mAppId
-        com.tuya.smart.crashcaught.report.CrashReportInit.setAppId(mAppId)
+        com.tuya.smart.crashcaught.report.CrashReportInit.appId = mAppId
         val appendLogcat: Boolean = TuyaHomeSdk.getUserInstance().isLogin
                 && TuyaHomeSdk.getUserInstance().user != null
                 && "AY" == TuyaHomeSdk.getUserInstance().user!!.domain.regionCode

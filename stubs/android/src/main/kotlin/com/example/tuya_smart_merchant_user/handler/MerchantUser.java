@@ -23,7 +23,7 @@ public class MerchantUser {
         public String nickName;
         public String phoneCode;
         public String partnerIdentity;
-        public String domain;
+        public com.tuya.smart.android.user.bean.Domain domain;
         public String headPic;
         public int regFrom;
         public int dataVersion;
