@@ -18,6 +18,7 @@ import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
 import com.tuya.smart.jsbridge.base.component.INativeComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.AppJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.ClipboardJSComponent;
+import com.tuya.smart.jsbridge.jscomponent.plugin.ImagePickerJSComponent;
 import com.tuya.smart.logupload.LogJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.LifecycleJSComponent;
@@ -137,6 +138,7 @@ public class JsContext extends ContextWrapper {
             components.add(new UIKitJSComponent(this));
             components.add(new MediaPreviewJSComponent(this));
             components.add(new LogJSComponent(this));
+            components.add(new ImagePickerJSComponent(this));
             for (BaseJsComponent component : components) {
                 config.webView.addJavascriptObject(component, component.getName());
             }
