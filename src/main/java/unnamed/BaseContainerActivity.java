@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * A screen made of a toolbar (back closes it, its menu is the screen's options menu) over an empty
- * container that the screen fills.
+ * A screen made of a toolbar (back closes it, the screen's options menu is its menu) over an empty
+ * container that the screen fills. It needs no login: the login screens lead to such screens.
  */
 public class BaseContainerActivity extends BaseActivity3 {
 
@@ -19,8 +19,22 @@ public class BaseContainerActivity extends BaseActivity3 {
         setContentView(R.layout.activity_base_container);
         container = findViewById(R.id.container);
         initToolbar();
-        setSupportActionBar(mToolBar);
         setDisplayHomeAsUpEnabled();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        // The title the screen gave its toolbar stays (the activity's own title would replace it).
+        CharSequence title = mToolBar.getTitle();
+        super.onPostCreate(savedInstanceState);
+        mToolBar.setTitle(title);
+        onCreateOptionsMenu(mToolBar.getMenu());
+        mToolBar.setOnMenuItemClickListener(this::onOptionsItemSelected);
+    }
+
+    @Override
+    public boolean needLogin() {
+        return false;
     }
 
     public Toolbar getToolbar() {

@@ -18,6 +18,7 @@ import com.tuya.netdiagnosis.NetDiagnosisConfig;
 import com.tuya.netdiagnosis.model.DomainPort;
 import com.tuya.netdiagnosis.ui.NetDiagnosisActivity;
 import com.tuya.netdiagnosis.ui.NetDiagnosisGoingActivity;
+import com.tuya.netdiagnosis.ui.NetDiagnosisResultActivity;
 import com.tuya.netdiagnosis.ui.NetDiagnosisUploadActivity;
 import com.tuya.smart.api.service.SchemeService;
 
@@ -49,6 +50,7 @@ public class NetDiagnosisModuleAppTest {
         DomainPort[] before = NetDiagnosisConfig.getUrls();
         try (ServerSocket server = new ServerSocket(0)) {
             NetDiagnosisActivity home = Robolectric.buildActivity(NetDiagnosisActivity.class, route("tuyaSmart://netdiagnosis_home")).setup().get();
+            assertEquals("Network diagnosis", home.getToolbar().getTitle());
             NetDiagnosisConfig.setUrls(new DomainPort[]{new DomainPort("127.0.0.1", "API Domain", server.getLocalPort(), false, true, false)});
             home.findViewById(R.id.netDiagnosis).performClick();
             assertTrue(home.isFinishing());
@@ -70,6 +72,17 @@ public class NetDiagnosisModuleAppTest {
         } finally {
             NetDiagnosisConfig.setUrls(before);
         }
+    }
+
+    @Test
+    public void resultScreenShowsTheLogAndItsMenuCopiesIt() {
+        NetDiagnosisResultActivity result = Robolectric.buildActivity(NetDiagnosisResultActivity.class,
+                new Intent(caller, NetDiagnosisResultActivity.class).putExtra("EXTRA_RESULT", "TCP connect ok")).setup().get();
+        assertEquals("TCP connect ok", ((TextView) result.findViewById(R.id.netDiagnosisLog)).getText().toString());
+
+        ((androidx.appcompat.widget.Toolbar) result.findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.actionCopyLog, 0);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("TCP connect ok", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
