@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Where the camera screens keep their files (each folder path ends with a separator, as callers
- * append file names to it), how they show sizes, and which camera SDK serves a device's P2P type.
+ * append file names to it), which camera SDK serves a device's P2P type, and how sizes show.
  */
 public final class CachePaths {
 

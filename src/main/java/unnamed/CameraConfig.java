@@ -11,6 +11,7 @@ public final class CameraConfig {
     /** The hooks a camera screen registers while it is open. */
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
     private static int panelType;
+    private static int cameraType;
 
     private CameraConfig() {
     }
@@ -47,5 +48,14 @@ public final class CameraConfig {
 
     public static int getTheme() {
         return R.style.CameraTheme;
+    }
+
+    /** The kind of camera whose panel is open (2: a TOCO camera). */
+    public static int getCameraType() {
+        return cameraType;
+    }
+
+    public static void setCameraType(int type) {
+        cameraType = type;
     }
 }

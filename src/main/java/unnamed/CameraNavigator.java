@@ -55,4 +55,13 @@ public final class CameraNavigator {
     public static void startFirmwareUpgrade(Context context, String devId, int panelType) {
         openFirmwareUpgrade(context, devId, panelType);
     }
+
+    /** Opens a web page in the app. */
+    public static void openUrl(String url) {
+        ActivityRouter.openUrl(AppContextHolder.getContext(), url);
+    }
+
+    public static void gotoDeviceSettings(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
 }

@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
+import com.tuya.smart.login.base.utils.CountryUtils;
 import com.tuya.smart.login.base.view.ILoginView;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.HashMap;
 
 /**
  * The login screen's logic: logs an account in with its password through the cloud SDK and hands
- * a failure to the screen as error type {@link #LOGIN_ERROR}.
+ * a failure to the screen as error type {@link #LOGIN_ERROR}; the country list, the second factor's
+ * code and the agreement pages.
  */
 public class LoginPresenter {
 
@@ -21,6 +27,7 @@ public class LoginPresenter {
 
     private Context context;
     private ILoginView view;
+    private final AgreementBusiness agreementBusiness = new AgreementBusiness();
 
     public LoginPresenter(Context context, ILoginView view) {
         this.context = context;
@@ -54,17 +61,44 @@ public class LoginPresenter {
     }
 
     /**
-     * A second factor: the code entry screen is not in the app, and the SDK never asks for one.
+     * A second factor: the cloud sends a code to the account, which the code screen (mode 2)
+     * takes to log the account in.
      */
-    public void sendMfaCode(String countryCode, String username, String password, String code) {
-        L.i("LoginPresenter", "second factor asked for " + username);
+    public void sendMfaCode(final String countryCode, final String username, String password, String code) {
+        TuyaHomeSdk.getUserInstance().sendVerifyCode(username, false, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (view == null) {
+                    return;
+                }
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("countryCode", countryCode);
+                params.put("isPhoneType", !ValidatorUtil.isEmail(username));
+                params.put("username", username);
+                params.put("title", context.getString(R.string.ty_input_validate_code));
+                params.put("mode", 2);
+                Intent intent = new Intent(context, VerificationCodeInputActivity.class).putExtra("obj", params);
+                ActivityNavigator.navigate((Activity) context, intent, 0, false);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (view != null) {
+                    view.showErrorMessage(error);
+                }
+            }
+        });
     }
 
     /**
-     * The country list screen is not in the app.
+     * The list of countries; the one picked becomes the login's country.
      */
     public void showCountryList() {
-        L.i("LoginPresenter", "no country list");
+        CountryUtils.showCountryList(context, country -> {
+            if (view != null) {
+                view.showAccountInfo(country.getCountryName(), country.getCountryCode(), "", true);
+            }
+        });
     }
 
     /**
@@ -76,18 +110,22 @@ public class LoginPresenter {
         }
     }
 
-    /**
-     * The agreement and privacy pages have no address in the app's configuration.
-     */
     public void openUserAgreement(String countryCode) {
-        L.i("LoginPresenter", "no user agreement page");
+        agreementBusiness.openAgreementPage(context, countryCode, AgreementBusiness.TYPE_SERVICE, this::showError);
     }
 
     public void openPrivacyPolicy(String countryCode) {
-        L.i("LoginPresenter", "no privacy policy page");
+        agreementBusiness.openAgreementPage(context, countryCode, AgreementBusiness.TYPE_PRIVACY, this::showError);
+    }
+
+    private void showError(String message) {
+        if (view != null) {
+            view.showErrorMessage(message);
+        }
     }
 
     public void onDestroy() {
+        agreementBusiness.cancelAll();
         view = null;
     }
 }

@@ -49,7 +49,7 @@ import unnamed.BaseSettingActivity;
 public class PanelMoreAppTest {
 
     /** A camera whose schema has the given codes (code, type, range) under ids 101, 102, ... */
-    static DeviceBean camera(String devId, Object[][] points) {
+    public static DeviceBean camera(String devId, Object[][] points) {
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
         device.setName("Porch camera");
@@ -91,9 +91,12 @@ public class PanelMoreAppTest {
 
     static <T> T row(BaseSettingActivity activity, Class<T> kind, String id) {
         for (IDisplayableItem item : activity.getItems()) {
-            if (kind.isInstance(item) && id.equals(kind == NormaItem.class ? ((NormaItem) item).getId()
-                    : kind == SwitchItem.class ? ((SwitchItem) item).getId() : ((CheckItem) item).getId())) {
-                return kind.cast(item);
+            try {
+                if (kind.isInstance(item) && id.equals(kind.getMethod("getId").invoke(item))) {
+                    return kind.cast(item);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
         }
         return null;
@@ -113,8 +116,8 @@ public class PanelMoreAppTest {
         assertEquals(CameraSettingActivity.class.getName(), started.getComponent().getClassName());
         CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, started).setup().get();
 
-        assertEquals("Porch camera", row(hub, NormaItem.class, "info").getDetail());
-        assertEquals("Auto", row(hub, NormaItem.class, "basic_nightvision").getDetail());
+        assertEquals("Porch camera", row(hub, NormaItem.class, "info").getSubTitle());
+        assertEquals("Auto", row(hub, NormaItem.class, "basic_nightvision").getSubTitle());
         assertNull(row(hub, NormaItem.class, "record_mode"));
         assertTrue(row(hub, SwitchItem.class, "basic_indicator").isOpen());
 
@@ -160,7 +163,7 @@ public class PanelMoreAppTest {
         camera("cam4");
         CameraMotionMonitorActivity monitor = Robolectric.buildActivity(CameraMotionMonitorActivity.class,
                 route("tuyaSmart://camera_motion_monitor?extra_camera_uuid=cam4")).setup().get();
-        assertEquals("Medium", row(monitor, NormaItem.class, "motion_sensitivity").getDetail());
+        assertEquals("Medium", row(monitor, NormaItem.class, "motion_sensitivity").getSubTitle());
 
         monitor.onClick("motion_sensitivity");
         assertEquals(CameraMotionSensitivityActivity.class.getName(),
@@ -185,7 +188,7 @@ public class PanelMoreAppTest {
         List<String> details = new ArrayList<>();
         for (IDisplayableItem item : info.getItems()) {
             if (item instanceof NormaItem) {
-                details.add(((NormaItem) item).getDetail());
+                details.add(((NormaItem) item).getSubTitle());
             }
         }
         assertEquals(List.of("ann@example.org", "192.0.2.7", "cam5", "Europe/Berlin"), details);

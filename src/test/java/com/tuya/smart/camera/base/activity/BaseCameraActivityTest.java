@@ -32,6 +32,7 @@ public class BaseCameraActivityTest {
     }
 
     private static ActivityController<CameraScreen> open(String devId) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         Intent intent = new Intent();
         if (devId != null) {
             intent.putExtra("extra_camera_uuid", devId);
