@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.blackpanel.view.ICameraCruiseTimeView;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+
+/**
+ * When the camera cruises: shows its cruise_time_mode ("0" all day, "1" a set time) and the time
+ * its cruise_time holds (showCruiseTimeError puts it on the picker), and sends the chosen ones; the
+ * dialog closes once the camera took them (showCruiseTimeLoading) or says it failed
+ * (hideCruiseTimeLoading).
+ */
+public class CruiseTimePresenter {
+
+    private final String devId;
+    private final ICameraCruiseTimeView view;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean destroyed;
+
+    public CruiseTimePresenter(Context context, String devId, ICameraCruiseTimeView view) {
+        this.devId = devId;
+        this.view = view;
+        DeviceBean device = device();
+        String modeId = dpId(device, "cruise_time_mode");
+        if (modeId != null) {
+            view.showCruiseTimeOptions("1".equals(String.valueOf(device.getDps().get(modeId))) ? CruiseTimeEnum.SCHEDULE : CruiseTimeEnum.ALL_DAY);
+        }
+        String timeId = dpId(device, "cruise_time");
+        Object time = timeId == null ? null : device.getDps().get(timeId);
+        view.showCruiseTimeError(time == null ? null : String.valueOf(time));
+    }
+
+    private DeviceBean device() {
+        return devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    public void setCruiseTimeMode(CruiseTimeEnum mode) {
+        JSONObject dps = new JSONObject();
+        String modeId = dpId(device(), "cruise_time_mode");
+        if (modeId != null) {
+            dps.put(modeId, mode == CruiseTimeEnum.SCHEDULE ? "1" : "0");
+        }
+        publish(dps);
+    }
+
+    /** A set time of day ({"timeStart", "timeEnd"}) to cruise in. */
+    public void setCruiseTimeSchedule(String schedule) {
+        JSONObject dps = new JSONObject();
+        String modeId = dpId(device(), "cruise_time_mode");
+        String timeId = dpId(device(), "cruise_time");
+        if (modeId != null && timeId != null) {
+            dps.put(modeId, "1");
+            dps.put(timeId, schedule);
+        }
+        publish(dps);
+    }
+
+    private void publish(JSONObject dps) {
+        if (dps.isEmpty()) {
+            view.hideCruiseTimeLoading();
+            return;
+        }
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps.toJSONString(), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                handler.post(() -> {
+                    if (!destroyed) {
+                        view.hideCruiseTimeLoading();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess() {
+                handler.post(() -> {
+                    if (!destroyed) {
+                        view.showCruiseTimeLoading();
+                    }
+                });
+            }
+        });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    private static String dpId(DeviceBean device, String code) {
+        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
+        if (schema != null) {
+            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
+                if (code.equals(entry.getValue().getCode())) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+}
