@@ -35,11 +35,18 @@ public class AnalysisManagerTest {
         return null;
     }
 
-    private JSONArray nextUpload() throws InterruptedException {
-        for (int i = 0; i < 100 && uploads.isEmpty(); i++) {
+    /** The next upload that holds an event of that tag (uploads of other tests' events are passed over). */
+    private JSONArray uploadWith(String eventTag) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            while (!uploads.isEmpty()) {
+                JSONArray upload = uploads.remove(0);
+                if (recordOf(upload, eventTag) != null) {
+                    return upload;
+                }
+            }
             Thread.sleep(50);
         }
-        return uploads.isEmpty() ? new JSONArray() : uploads.remove(0);
+        return new JSONArray();
     }
 
     @Test
@@ -52,7 +59,7 @@ public class AnalysisManagerTest {
 
         AnalysisManager.reportEventSync("page_open", "click", Map.of("page", "home"));
         AnalysisManager.flush();
-        JSONObject record = recordOf(nextUpload(), "page_open");
+        JSONObject record = recordOf(uploadWith("page_open"), "page_open");
         assertEquals("home", record.getJSONObject("attributes").getString("page"));
         assertTrue(record.getJSONObject("infos").containsKey("osVersion"));
 
@@ -60,7 +67,7 @@ public class AnalysisManagerTest {
         Analysis.pushTemporaryEvent("wifi", "api_stat", (tag, event, logs) -> List.of(Map.of("datas", logs)));
         Thread.sleep(200);
         AnalysisManager.flush();
-        JSONArray second = nextUpload();
+        JSONArray second = uploadWith("api_stat");
         assertNull(recordOf(second, "page_open"));
         assertEquals("api.one", recordOf(second, "api_stat").getJSONObject("attributes").getJSONArray("datas").getJSONObject(0).getString("a"));
     }
