@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.GenericDraweeView;
 import com.facebook.litho.LithoView;
 import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.api.TemplateModel;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +45,20 @@ public class MistComponentItemTest {
             + "\"children\":[{\"repeat\":\"${rooms}\",\"type\":\"text\",\"style\":{\"text\":\"${_index_}: ${_item_}\",\"height\":25}}]}]},"
             + "\"styles\":{\"greeting\":{\"color\":\"#00ff00\",\"background-color\":\"#0000ff\"}}}";
 
+    static final String CARD = "{\"layout\":{\"children\":["
+            + "{\"type\":\"image\",\"style\":{\"image-url\":\"${icon}\",\"width\":40,\"height\":\"10%\"}},"
+            + "{\"type\":\"button\",\"style\":{\"title\":\"Go\",\"flex-grow\":1},\"on-tap-once\":{\"alert\":\"hi ${name}\"}}]}}";
+
+    private static MistComponentItem item(Activity activity, String templateId, String template, HashMap<String, Object> data) throws Exception {
+        ActivityType.getInstance();
+        Env env = new Env();
+        env.packageName = activity.getPackageName();
+        Files.write(new File(activity.getDir("tuya_dev_templates", Context.MODE_PRIVATE), templateId).toPath(), template.getBytes(StandardCharsets.UTF_8));
+        TemplateModel model = new TemplateModel(templateId, "", null);
+        assertTrue(MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(model)));
+        return MistComponentItem.createMistComponentItem(activity, model, env, data);
+    }
+
     private static ViewGroup render(MistComponentItem item, Activity activity) {
         item.buildDisplayNode();
         LithoView view = item.render();
@@ -53,15 +72,9 @@ public class MistComponentItemTest {
     @Test
     public void templateItemBuildsTextFieldStyledTextAndListAndTypingUpdatesState() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityType.getInstance();
-        Env env = new Env();
-        env.packageName = activity.getPackageName();
-        Files.write(new File(activity.getDir("tuya_dev_templates", Context.MODE_PRIVATE), "rooms").toPath(), TEMPLATE.getBytes(StandardCharsets.UTF_8));
-        TemplateModel model = new TemplateModel("rooms", "", null);
-        assertTrue(MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(model)));
         HashMap<String, Object> data = new HashMap<>();
         data.put("rooms", Arrays.asList("Hall", "Kitchen"));
-        MistComponentItem item = MistComponentItem.createMistComponentItem(activity, model, env, data);
+        MistComponentItem item = item(activity, "rooms", TEMPLATE, data);
         ViewGroup root = render(item, activity);
         float density = activity.getResources().getDisplayMetrics().density;
 
@@ -80,5 +93,30 @@ public class MistComponentItemTest {
         field.setText("Bo");
         ViewGroup updated = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) item.render()).getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals("Hi Bo", ((TextView) updated.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void imageTakesItsUrlAndScreenPercentSizeAndOnceTapAlertsOneTime() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("icon", "http://127.0.0.1/icon.png");
+        data.put("name", "Ann");
+        ViewGroup root = render(item(activity, "card", CARD, data), activity);
+        float density = activity.getResources().getDisplayMetrics().density;
+
+        GenericDraweeView image = (GenericDraweeView) root.getChildAt(0);
+        assertEquals(Math.round(40 * density), image.getWidth());
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels / 10, image.getHeight());
+        assertTrue(image.getController() instanceof PipelineDraweeController);
+        TextView button = (TextView) root.getChildAt(1);
+        assertEquals("Go", button.getText().toString());
+        assertEquals(1000 - Math.round(40 * density), button.getWidth());
+
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi Ann", ShadowToast.getTextOfLatestToast());
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

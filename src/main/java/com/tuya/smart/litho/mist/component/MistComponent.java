@@ -67,7 +67,7 @@ public class MistComponent extends Component {
      * "on-tap-once" is not listed here, yet NodeEventParser treats names ending in "-once" as
      * one-shot.
      */
-    static final String[] KEYS = {"on-create", "on-display", "on-destroy", "on-tap", "on-long-pressed"};
+    static final String[] KEYS = {"on-create", "on-display", "on-destroy", "on-tap", "on-tap-once", "on-long-pressed"};
     protected static Context application;
     static boolean isDebug = false;
     protected boolean isDirty;
@@ -228,6 +228,10 @@ public class MistComponent extends Component {
             @Override
             public void run() {
                 MistComponentContext mistComponentContext = eventObject.mMistComponentContext;
+                // A once event fires one time for the item; its action object tells it apart.
+                if (eventObject.once && mistComponentContext.item.checkOnceEventTriggered(nodeType, String.valueOf(eventObject.eventObject))) {
+                    return;
+                }
                 mistComponentContext.componentContext = componentContext;
                 eventObject.expressionContext.copyState(mistComponentContext.item.getExpressionContext());
                 ComponentEvent.builder(mistComponentContext).setExpressionContext(eventObject.expressionContext).setView(mView).setEventObject(eventObject.eventObject)
