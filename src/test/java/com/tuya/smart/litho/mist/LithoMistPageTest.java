@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.LithoView;
@@ -65,19 +66,27 @@ public class LithoMistPageTest {
         Files.write(new File(app.getDir("tuya_dev_templates", Context.MODE_PRIVATE), templateId).toPath(), template.getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(app, Page.class).putExtra("_template_id_", templateId).putExtra("_template_data_", data);
         Page page = Robolectric.buildActivity(Page.class, intent).setup().get();
+        await(page);
+        return page;
+    }
+
+    /** Lets the page's background load finish and its result reach the screen. */
+    private static void await(Page page) throws InterruptedException {
         for (int i = 0; i < 300 && page.task.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return page;
     }
 
-    /** The template's root container: LithoView, scroll view, its content host, the root. */
-    private static ViewGroup templateRoot(Page page) {
+    /** The template's root view: LithoView, scroll view, its content host, the root. */
+    private static View templateView(Page page) {
         LithoView lithoView = (LithoView) page.root.getChildAt(page.root.getChildCount() - 1);
-        ViewGroup content = (ViewGroup) ((ViewGroup) lithoView.getChildAt(0)).getChildAt(0);
-        return (ViewGroup) content.getChildAt(0);
+        return ((ViewGroup) ((ViewGroup) lithoView.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static ViewGroup templateRoot(Page page) {
+        return (ViewGroup) templateView(page);
     }
 
     @Test
@@ -108,5 +117,20 @@ public class LithoMistPageTest {
         TextView updated = (TextView) templateRoot(page).getChildAt(0);
         assertNotNull(updated);
         assertEquals("Hello Ann 2", updated.getText().toString());
+    }
+
+    @Test
+    public void updateBroadcastForThePageTemplateRendersTheNewTemplate() throws Exception {
+        Page page = open("litho_live", "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"one\"}}}", new HashMap<>());
+        Files.write(new File(page.getDir("tuya_dev_templates", Context.MODE_PRIVATE), "litho_live").toPath(),
+                "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"two\"}}}".getBytes(StandardCharsets.UTF_8));
+
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(new Intent("com.tuya.mist.update").putExtra("template_name", "other"));
+        await(page);
+        assertEquals("one", ((TextView) templateView(page)).getText().toString());
+
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(new Intent("com.tuya.mist.update").putExtra("template_name", "litho_live"));
+        await(page);
+        assertEquals("two", ((TextView) templateView(page)).getText().toString());
     }
 }
