@@ -139,6 +139,11 @@ public class BaseActivity3 extends hr {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
     }
 
+    /** The toolbar's left icon: back, running the listener. */
+    public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(listener);
+    }
+
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -169,6 +174,17 @@ public class BaseActivity3 extends hr {
 
     public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Puts a "Cancel" text at the start of the toolbar (for leaving a select mode) and returns it. */
+    public android.widget.TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
+        android.widget.TextView cancel = new android.widget.TextView(this);
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(cancel, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
+        }
+        return cancel;
     }
 
     public void setViewVisible(View view) {
