@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -101,6 +102,18 @@ public class BaseActivity3 extends hr {
             mToolBar.addView(action, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END));
         }
         return action;
+    }
+
+    /** Puts a back icon at the left end of the toolbar and returns it. */
+    public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(R.drawable.abc_ic_ab_back_material);
+        icon.setPadding(24, 0, 24, 0);
+        icon.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(icon, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.START));
+        }
+        return icon;
     }
 
     /** Puts a red text action at the right end of the toolbar and returns it for its text. */

@@ -73,6 +73,23 @@ public class TuyaUserInstance {
         });
     }
 
+    /**
+     * Logs a new trial account of the country in: a user of type 2 (trial) with the country's
+     * phone code.
+     */
+    public void loginTrial(String countryCode, ILoginCallback callback) {
+        if (countryCode == null || countryCode.isEmpty()) {
+            callback.onError("COUNTRY_CODE_EMPTY", "no country for the trial");
+            return;
+        }
+        User trial = new User();
+        trial.userType = 2;
+        trial.phoneCode = countryCode;
+        trial.setUsername("trial-" + countryCode + "-" + random.nextInt(1000000));
+        loginSuccess(trial);
+        callback.onSuccess(trial);
+    }
+
     /** Logs a registered account in with the code it was sent. */
     public void loginWithCode(String account, String code, ILoginCallback callback) {
         User registered = accounts.get(account);

@@ -153,7 +153,7 @@ public class ExperienceInformActivity extends BaseActivity3 implements View.OnCl
 
     @Override
     public void showFeatureList(ArrayList<ExperienceFeatureItemBean> list) {
-        this.featureAdapter.setData(list);
+        this.featureAdapter.setFeatures(list);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -27,7 +27,7 @@ import unnamed.BaseActivity3;
 import unnamed.DensityUtils2;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
-import unnamed.PrivacyTextBuilder;
+import unnamed.PrivacySpanBuilder;
 import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.UserInfoCompletePresenter;
@@ -146,22 +146,22 @@ public class UserInfoCompleteActivity extends BaseActivity3 implements View.OnCl
         String secondStr = getString(R.string.privacy);
         String webprotocol_url = startStr + secondStr;
         ssb.append(webprotocol_url);
-        PrivacyTextBuilder privacyTextBuilder = new PrivacyTextBuilder();
+        PrivacySpanBuilder privacyTextBuilder = new PrivacySpanBuilder();
         // Segment order sets the shown text: secondStr, then " and ", then startStr, each at size
         // 15.
-        privacyTextBuilder.appendClickable(secondStr, 15, ResourceCompat.getColor(this, R.color.color_2374CC), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ViewTrackerAgent.onClick(v);
-                presenter.openServiceAgreement();
-            }
-        });
-        privacyTextBuilder.append(" " + getString(R.string.login_privacy_and) + " ", 15, getResources().getColor(R.color.device_subtitle_font));
-        privacyTextBuilder.appendClickable(startStr, 15, ResourceCompat.getColor(this, R.color.color_2374CC), new View.OnClickListener() {
+        privacyTextBuilder.append(secondStr, 15, ResourceCompat.getColor(this, R.color.color_2374CC), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 presenter.openPrivacyPolicy();
+            }
+        });
+        privacyTextBuilder.append(" " + getString(R.string.login_privacy_and) + " ", 15, getResources().getColor(R.color.device_subtitle_font));
+        privacyTextBuilder.append(startStr, 15, ResourceCompat.getColor(this, R.color.color_2374CC), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewTrackerAgent.onClick(v);
+                presenter.openServiceAgreement();
             }
         });
         privacyTextBuilder.applyTo(textView);
