@@ -8,12 +8,12 @@ import com.tuya.smart.sdk.api.IGetOtaInfoCallback;
 import com.tuya.smart.sdk.api.IOtaListener;
 import com.tuya.smart.sdk.api.ITuyaOta;
 
-class TuyaOtaInstance implements ITuyaOta {
+public class TuyaOtaInstance implements ITuyaOta {
 
     private final String devId;
     private IOtaListener listener;
 
-    TuyaOtaInstance(String devId) {
+    public TuyaOtaInstance(String devId) {
         this.devId = devId;
     }
 

@@ -32,6 +32,11 @@ public class DeviceBean {
     public boolean sigMeshWifi;
     public int ability;
     public boolean supportAutoUpgrade;
+    public String pv;
+
+    public String getPv() {
+        return pv;
+    }
 
     public String getDevId() {
         return devId;
