@@ -19,6 +19,6 @@ public final class InputViewUtils {
     }
 
     public static void clearInput(VerificationCodeView input) {
-        input.clear();
+        input.clearInputContent();
     }
 }

@@ -13,7 +13,8 @@ import com.tuya.smart.sdk.api.IResultCallback;
 /**
  * The verification code screen's logic, through the cloud SDK: a code sent again (mode 1 and 5
  * register a new account, the others are for an account that exists), a code checked before the
- * password step, or a code that logs the account in (mode 2).
+ * password step, or a code that logs the account in (mode 2). The bind screen's codes bind a new
+ * phone or email to the logged-in user, change its account, or check a login.
  */
 public class VerificationCodePresenter {
 
@@ -23,6 +24,13 @@ public class VerificationCodePresenter {
     public static final int LOGIN_ERROR = 16;
     public static final int CODE_WRONG = 17;
     public static final int CODE_CHECKED = 18;
+    public static final int BIND_PHONE_ERROR = 19;
+    public static final int BIND_PHONE_SUCCESS = 20;
+    public static final int LOGIN_CHECK_ERROR = 21;
+    public static final int LOGIN_CHECK_SUCCESS = 22;
+    public static final int CHANGE_ACCOUNT_ERROR = 24;
+    public static final int CHANGE_ACCOUNT_SUCCESS = 25;
+    public static final int BIND_EMAIL_ERROR = 26;
 
     private final Activity activity;
     private IVertificationInputView view;
@@ -97,6 +105,93 @@ public class VerificationCodePresenter {
                 show(LOGIN_ERROR, new Result(errorCode, error));
             }
         });
+    }
+
+    /** A login check's code sent again to the account. */
+    public void resendLoginCheckCode(String countryCode, String account, String password, String extra) {
+        sendBindCode(account, false);
+    }
+
+    /** A code to the account the user changes to, which no one may have registered. */
+    public void sendChangeUserCode(String countryCode, String account, int mode) {
+        sendBindCode(account, true);
+    }
+
+    public void sendPhoneBindCode(String countryCode, String phone) {
+        sendBindCode(phone, true);
+    }
+
+    public void sendEmailBindCode(String email, String countryCode) {
+        sendBindCode(email, true);
+    }
+
+    /** A code sent again starts the screen's countdown again. */
+    private void sendBindCode(String account, boolean unregistered) {
+        TuyaHomeSdk.getUserInstance().sendVerifyCode(account, unregistered, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (view != null) {
+                    view.clearCode();
+                }
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                show(BIND_PHONE_ERROR, new Result(code, error));
+            }
+        });
+    }
+
+    public void checkPhoneLoginCode(String countryCode, String phone, String password, String code) {
+        checkLoginCode(phone, code);
+    }
+
+    public void checkEmailLoginCode(String countryCode, String email, String password, String code) {
+        checkLoginCode(email, code);
+    }
+
+    private void checkLoginCode(String account, String code) {
+        TuyaHomeSdk.getUserInstance().loginWithCode(account, code, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                show(LOGIN_CHECK_SUCCESS, null);
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                show(LOGIN_CHECK_ERROR, new Result(errorCode, error));
+            }
+        });
+    }
+
+    public void bindPhone(String countryCode, String phone, String code) {
+        bind(phone, code, BIND_PHONE_SUCCESS, BIND_PHONE_ERROR);
+    }
+
+    public void bindEmail(String countryCode, String email, String sid, String code) {
+        bind(email, code, LOGIN_CHECK_SUCCESS, BIND_EMAIL_ERROR);
+    }
+
+    public void bindNewAccount(String account, String code, String countryCode, String sid) {
+        bind(account, code, CHANGE_ACCOUNT_SUCCESS, CHANGE_ACCOUNT_ERROR);
+    }
+
+    private void bind(String account, String code, final int success, final int failure) {
+        TuyaHomeSdk.getUserInstance().bindContact(account, code, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                show(success, null);
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                show(failure, new Result(errorCode, error));
+            }
+        });
+    }
+
+    public void openNotReceiveHelp(String name) {
+        openHelpUrl(name);
     }
 
     /**

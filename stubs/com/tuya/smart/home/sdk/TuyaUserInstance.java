@@ -4,6 +4,8 @@
 // them; an account registered with a code is logged in at once.
 package com.tuya.smart.home.sdk;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -143,6 +145,34 @@ public class TuyaUserInstance {
 
     public void loginSuccess(User user) {
         this.user = user;
+        StorageHelper.setStringValue("json_user", JSON.toJSONString(user));
+    }
+
+    /**
+     * Binds a phone number or an email to the logged-in user with the code it was sent: it becomes
+     * the user's phone or email and logs in with the user's password.
+     */
+    public void bindContact(String account, String code, IResultCallback callback) {
+        if (user == null) {
+            callback.onError("USER_SESSION_LOSS", "not logged in");
+            return;
+        }
+        if (code == null || !code.equals(codes.get(account))) {
+            callback.onError("CODE_WRONG", "wrong verification code");
+            return;
+        }
+        codes.remove(account);
+        if (account.contains("@")) {
+            user.email = account;
+        } else {
+            user.mobile = account;
+        }
+        accounts.put(account, user);
+        String password = passwords.get(user.getUsername());
+        if (password != null) {
+            passwords.put(account, password);
+        }
+        callback.onSuccess();
     }
 
     public User getUser() {

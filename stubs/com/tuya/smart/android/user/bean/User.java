@@ -49,6 +49,10 @@ public class User {
         this.username = username;
     }
 
+    public String getSid() {
+        return sid;
+    }
+
     public String getPhoneCode() {
         return phoneCode;
     }

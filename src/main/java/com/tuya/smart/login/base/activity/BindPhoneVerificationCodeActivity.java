@@ -31,10 +31,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.R;
-import unnamed.LoginState;
+import unnamed.LoginConfig;
 import unnamed.VerificationCodePresenter;
-import unnamed.ViewShaker;
-import unnamed.LoginSuccessHandler;
+import unnamed.ViewShakeUtils;
+import unnamed.LoginResultHandler;
 import unnamed.HomepageUtils;
 import unnamed.BaseActivity3;
 import unnamed.ActivityNavigator;
@@ -122,7 +122,7 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
      */
     public void showError(String errorMsg) {
         errorMsgView.setText(errorMsg);
-        ViewShaker.shake(verificationCodeView);
+        ViewShakeUtils.shake(verificationCodeView);
         new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -315,7 +315,7 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
             }
 
             TuyaHomeSdk.getUserInstance().loginSuccess(user);
-            LoginSuccessHandler.onLoginSuccess(context);
+            LoginResultHandler.handle(context);
         } else {
 
 
@@ -476,7 +476,7 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
      * pattern is treated as email; anything else is a phone, shown as "countryCode-userName".
      */
     public void parseIntent() {
-        LoginState.codeInputStarted = true;
+        LoginConfig.verifying = true;
         Intent intent = getIntent();
         userName = intent.getStringExtra("user_name");
         countryCode = intent.getStringExtra("countrycode");

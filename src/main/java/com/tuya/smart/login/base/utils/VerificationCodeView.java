@@ -15,10 +15,26 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class VerificationCodeView extends AppCompatEditText {
 
+    /**
+     * The code screens name its calls inputComplete/deleteContent or onInputComplete/onDeleteContent;
+     * each implements one pair.
+     */
     public interface InputCompleteListener {
-        void inputComplete();
+        default void inputComplete() {
+            onInputComplete();
+        }
 
-        void deleteContent();
+        default void deleteContent() {
+            onDeleteContent();
+        }
+
+        default void onInputComplete() {
+            inputComplete();
+        }
+
+        default void onDeleteContent() {
+            deleteContent();
+        }
     }
 
     private static final int DIGITS = 6;
@@ -71,7 +87,7 @@ public class VerificationCodeView extends AppCompatEditText {
     }
 
     /** Drops the digits typed, without telling the listener. */
-    public void clear() {
+    public void clearInputContent() {
         silent = true;
         setText("");
         silent = false;
@@ -79,7 +95,7 @@ public class VerificationCodeView extends AppCompatEditText {
 
     /** Ready for a new code. */
     public void resetInput() {
-        clear();
+        clearInputContent();
         requestFocus();
     }
 }

@@ -15,7 +15,17 @@ public interface IVertificationInputView {
 
     int getCodeType();
 
-    void showCountdown();
+    /**
+     * Starts the resend countdown; the code screens name it clearCode or showCountdown and each
+     * implements one of the two.
+     */
+    default void clearCode() {
+        showCountdown();
+    }
+
+    default void showCountdown() {
+        clearCode();
+    }
 
     void showCountdown(int countdown);
 
