@@ -87,4 +87,22 @@ public final class ActivityNavigator {
     public static void finishActivity(Activity activity) {
         activity.finish();
     }
+
+    /** Closes the screen with the given transition. */
+    public static void finish(Activity activity, int transitionType) {
+        activity.finish();
+        applyTransition(activity, transitionType);
+    }
+
+    public static void finishWithAnim(Activity activity, int transitionType) {
+        finish(activity, transitionType);
+    }
+
+    public static void openActivity(Activity activity, Intent intent, int requestCode, boolean finish) {
+        navigate(activity, intent, requestCode, finish);
+    }
+
+    public static void openActivityForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
+        navigate(activity, intent, requestCode, transitionType, finish);
+    }
 }

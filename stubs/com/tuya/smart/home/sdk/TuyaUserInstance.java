@@ -148,6 +148,17 @@ public class TuyaUserInstance {
         StorageHelper.setStringValue("json_user", JSON.toJSONString(user));
     }
 
+    /** Whether the password is the logged-in user's. */
+    public void checkPassword(String password, IResultCallback callback) {
+        if (user == null) {
+            callback.onError("USER_SESSION_LOSS", "not logged in");
+        } else if (password == null || !password.equals(passwords.get(user.getUsername()))) {
+            callback.onError("USER_PASSWD_WRONG", "incorrect password");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
     /**
      * Binds a phone number or an email to the logged-in user with the code it was sent: it becomes
      * the user's phone or email and logs in with the user's password.

@@ -169,7 +169,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity3 implements I
                 return true;
             }
         });
-        buttonComponent.setCancelable(true);
-        DialogBuilder.instance.newBuilder().addComponent(titleComponent).addComponent(buttonComponent).setCancelable(Boolean.FALSE).build().show(ChangePhoneOrEmailNumberActivity.this);
+        buttonComponent.setAutoDismiss(true);
+        DialogBuilder.Builder.create().add(titleComponent).add(buttonComponent).setCancelable(Boolean.FALSE).build().show(ChangePhoneOrEmailNumberActivity.this);
     }
 }
