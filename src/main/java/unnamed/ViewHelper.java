@@ -21,4 +21,13 @@ public final class ViewHelper {
             view.setVisibility(View.GONE);
         }
     }
+
+    /** Lays the hub page's buttons out side by side, each taking an equal share. */
+    public static void setupButtonsLayout(android.widget.LinearLayout buttons) {
+        buttons.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).setLayoutParams(new android.widget.LinearLayout.LayoutParams(0,
+                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
 }

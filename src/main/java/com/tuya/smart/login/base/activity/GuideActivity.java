@@ -115,7 +115,7 @@ public class GuideActivity extends BaseActivity3 implements View.OnClickListener
             });
             // With no cached result the parse gives null and nothing is shown.
             if (checkResult != null && !updateDialogShowed) {
-                UpdateDialogHelper.showUpdateDialog(checkResult, this);
+                UpdateDialogHelper.show(checkResult, this);
                 // Written only after the show call returns, so if showing throws, the flag stays
                 // unset and the next launch tries again.
                 CacheUtil.putBoolean("UPDATE_DIALOG_SHOWED", true);
@@ -142,7 +142,7 @@ public class GuideActivity extends BaseActivity3 implements View.OnClickListener
             int resId = getResources().getIdentifier("login_logo", "drawable", getPackageName());
             if (resId > 0) {
                 L.i("GuideActivity", "use login_logo");
-                Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getHostName() + "/" + resId);
+                Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + resId);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
                 params.width = DensityUtils2.dp2px(context, logoWidth);
                 params.height = DensityUtils2.dp2px(context, logoHeight);
@@ -150,7 +150,7 @@ public class GuideActivity extends BaseActivity3 implements View.OnClickListener
                 oemIcon.setImageURI(uri);
             } else {
                 L.i("GuideActivity", "use ic_launcher");
-                Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getHostName() + "/" + R.drawable.ic_launcher);
+                Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + R.drawable.ic_launcher);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
                 params.width = DensityUtils2.dp2px(context, launcherIconWidth);
                 params.height = DensityUtils2.dp2px(context, launcherIconHeight);

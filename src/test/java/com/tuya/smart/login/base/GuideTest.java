@@ -1,0 +1,78 @@
+package com.tuya.smart.login.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
+import com.tuya.smart.login.base.activity.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registerOnTheHubPageOpensTheRegisterScreenAfterThePrivacyConsent() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+
+        guide.findViewById(R.id.btn_register).performClick();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        find(consent.getWindow().getDecorView(), guide.getString(R.string.ty_agree)).performClick();
+
+        Intent register = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+    }
+
+    @Test
+    public void tryingItNowStartsATrialIntoTheHomeShell() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+
+        guide.findViewById(R.id.tv_try_it_now).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        find(popup.getWindow().getDecorView(), guide.getString(R.string.ty_confirm)).performClick();
+
+        Intent home = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertNotNull(TuyaHomeSdk.getUserInstance().getUser());
+    }
+}
