@@ -49,6 +49,10 @@ public class AppContextHolder {
         return getConfig();
     }
 
+    public static AppConfig getAppConfig() {
+        return getConfig();
+    }
+
     public static LauncherApplicationAgent getAgent() {
         return LauncherApplicationAgent.getInstance();
     }

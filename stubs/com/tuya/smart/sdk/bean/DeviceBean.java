@@ -33,6 +33,11 @@ public class DeviceBean {
     public int ability;
     public boolean supportAutoUpgrade;
     public String pv;
+    public Map<String, Object> skills;
+
+    public Map<String, Object> getSkills() {
+        return skills;
+    }
 
     public String getPv() {
         return pv;
