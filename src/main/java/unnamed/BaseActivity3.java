@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -113,6 +114,18 @@ public class BaseActivity3 extends hr {
         return action;
     }
 
+    /** Puts a back icon at the left end of the toolbar and returns it. */
+    public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(R.drawable.abc_ic_ab_back_material);
+        icon.setPadding(24, 0, 24, 0);
+        icon.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(icon, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.START));
+        }
+        return icon;
+    }
+
     /** Puts a red text action at the right end of the toolbar and returns it for its text. */
     public TextView setDisplayRightRedSave(View.OnClickListener listener) {
         TextView action = setDisplayRightBlackText(listener);
@@ -137,11 +150,6 @@ public class BaseActivity3 extends hr {
      */
     public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
-    }
-
-    /** The toolbar's left icon: back, running the listener. */
-    public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
-        setDisplayHomeAsUpEnabled(listener);
     }
 
     @Override

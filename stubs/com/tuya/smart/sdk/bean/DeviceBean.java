@@ -28,6 +28,10 @@ public class DeviceBean {
     public List<Integer> otaUpgradeModes;
     public ProductBean productBean;
     public String uiType;
+    public boolean bleMesh;
+    public boolean sigMeshWifi;
+    public int ability;
+    public boolean supportAutoUpgrade;
     public String pv;
     public Map<String, Object> skills;
 
@@ -38,10 +42,6 @@ public class DeviceBean {
     public String getPv() {
         return pv;
     }
-    public boolean bleMesh;
-    public boolean sigMeshWifi;
-    public int ability;
-    public boolean supportAutoUpgrade;
 
     public String getDevId() {
         return devId;
