@@ -88,7 +88,6 @@ public class DialogUtil {
         showCancelConfirmDialog(context, context.getString(TyResources.StringIds.ty_simple_confirm_title), message, clickListener);
     }
 
-
     /**
      * Both buttons share one wrapper, so the caller tells them apart by `which`, using
      * BUTTON_POSITIVE or BUTTON_NEGATIVE.

@@ -187,6 +187,11 @@ public abstract class BaseCameraActivity extends BaseActivity3 {
         HomepageUtils.showLoading(this);
     }
 
+    /** Closes the screen, as a camera view asks when its work is done. */
+    public void finishActivity() {
+        finish();
+    }
+
     @Override
     public void hideLoading() {
         HomepageUtils.hideLoading();
