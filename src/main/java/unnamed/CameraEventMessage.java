@@ -7,15 +7,38 @@ public class CameraEventMessage {
 
     /** The kinds of report. */
     public enum EventType {
-        WIFI_SIGNAL
+        WIFI_SIGNAL,
+        PLAYBACK_DATA,
+        CLOUD_VIDEO
+    }
+
+    /** What within its type a message is about. */
+    public enum EventSubType {
+        REQUEST_DAY_DATE,
+        VIDEO_INFO
     }
 
     private final EventType type;
     private final Object value;
+    private EventSubType subType;
 
     public CameraEventMessage(EventType type, Object value) {
         this.type = type;
         this.value = value;
+    }
+
+    public CameraEventMessage(EventType type, EventSubType subType, Object value) {
+        this(type, value);
+        this.subType = subType;
+    }
+
+    public EventSubType getEventSubType() {
+        return subType;
+    }
+
+    /** The value as a whole number; 0 when it is none. */
+    public int getIntValue() {
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     public EventType getType() {

@@ -162,9 +162,9 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      * scaled to milliseconds. Values of zero or less are ignored.
      */
     public void onEventMainThread(CameraEventMessage eventMessage) {
-        if(eventMessage.getEventType() == CameraEventMessage.EventType.PLAYBACK_DATA && eventMessage.getEventSubType() == CameraEventMessage.EventSubType.REQUEST_DAY_DATE && eventMessage.getIntValue()==1){
-        }else if(eventMessage.getEventType() == CameraEventMessage.EventType.CLOUD_VIDEO && eventMessage.getEventSubType() == CameraEventMessage.EventSubType.VIDEO_INFO){
-            long getTime = CameraTimeUtil.parseTime(eventMessage.getData());
+        if(eventMessage.getType() == CameraEventMessage.EventType.PLAYBACK_DATA && eventMessage.getEventSubType() == CameraEventMessage.EventSubType.REQUEST_DAY_DATE && eventMessage.getIntValue()==1){
+        }else if(eventMessage.getType() == CameraEventMessage.EventType.CLOUD_VIDEO && eventMessage.getEventSubType() == CameraEventMessage.EventSubType.VIDEO_INFO){
+            long getTime = CameraTimeUtil.parseTime(eventMessage.getValue());
             if(mView != null && getTime>0){
                 mView.setCurrentTimeMillis(getTime*1000);
             }
