@@ -3,7 +3,17 @@ package unnamed;
 import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
 import com.tuya.smart.camera.middleware.cloud.TuyaSmartCameraCloud;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
+import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2P;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -34,6 +44,74 @@ public class CameraControl {
             }
         }
         return TuyaSmartCameraCloud.generateTuyaSmartCameraCloud();
+    }
+
+    /** Puts the registered P2P camera's video into the view. */
+    @SuppressWarnings("unchecked")
+    public void bindView(Object view) {
+        for (Object camera : mCameras) {
+            if (camera instanceof ITuyaSmartCameraP2P && view != null) {
+                ((ITuyaSmartCameraP2P<Object>) camera).generateCameraView(view);
+            }
+        }
+    }
+
+    /** Hands the P2P camera's reports to the listener; none stops them. */
+    public void setP2PCameraListener(OnP2PCameraListener listener) {
+        for (Object camera : mCameras) {
+            if (camera instanceof ITuyaSmartCameraP2P) {
+                if (listener == null) {
+                    ((ITuyaSmartCameraP2P<?>) camera).removeOnP2PCameraListener();
+                } else {
+                    ((ITuyaSmartCameraP2P<?>) camera).registorOnP2PCameraListener(listener);
+                }
+            }
+        }
+    }
+
+    /** Whether the registered camera turns (has the pan/tilt data point). */
+    public boolean isPtzSupported() {
+        return dpId("ptz_control") != null;
+    }
+
+    /** Turns the camera in the direction until stopMove. */
+    public void startMove(CameraInfoBean2 direction) {
+        if (direction != null) {
+            publish("ptz_control", direction.getDpValue());
+        }
+    }
+
+    public void stopMove() {
+        publish("ptz_stop", true);
+    }
+
+    private String devId() {
+        for (Object camera : mCameras) {
+            if (camera instanceof TuyaSmartCameraP2P) {
+                return ((TuyaSmartCameraP2P) camera).devId;
+            }
+        }
+        return null;
+    }
+
+    private String dpId(String code) {
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId());
+        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
+        if (schema != null) {
+            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
+                if (code.equals(entry.getValue().getCode())) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    private void publish(String code, Object value) {
+        String id = dpId(code);
+        if (id != null) {
+            TuyaHomeSdk.newDeviceInstance(devId()).publishDps(JSON.toJSONString(Collections.singletonMap(id, value)), null);
+        }
     }
 
     public void release() {
