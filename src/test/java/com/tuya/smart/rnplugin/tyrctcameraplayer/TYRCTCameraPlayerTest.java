@@ -37,8 +37,8 @@ public class TYRCTCameraPlayerTest {
 
     @Test
     public void theVideoViewStartsPreviewAndItsRockerTurnsTheCamera() throws Exception {
-        TuyaSmartCameraP2PTest.addCamera("cam1");
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("cam1");
+        TuyaSmartCameraP2PTest.addCamera("rncam1");
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("rncam1");
         device.skills = new HashMap<>(Map.of("p2pType", 4));
         Map<String, SchemaBean> schema = new HashMap<>();
         for (String code : new String[]{"ptz_control", "ptz_stop"}) {
@@ -50,9 +50,9 @@ public class TYRCTCameraPlayerTest {
         info.setSchemaMap(schema);
         device.productBean = new ProductBean();
         device.productBean.setSchemaInfo(info);
-        CameraControl.getInstance().register(TuyaSmartCameraP2PFactory.createCameraP2P(4, "cam1"));
+        CameraControl.getInstance().register(TuyaSmartCameraP2PFactory.createCameraP2P(4, "rncam1"));
         RnPanelHost host = new RnPanelHost();
-        host.context.onHostResume(Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "cam1")).setup().get());
+        host.context.onHostResume(Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "rncam1")).setup().get());
         TYRCTCameraPlayer player = host.viewManager("camera", "TYRCTCameraPlayer");
         WritableMap props = Arguments.createMap();
         props.putInt("action", 2);

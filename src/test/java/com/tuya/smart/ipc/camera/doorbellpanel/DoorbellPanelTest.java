@@ -19,7 +19,13 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +64,20 @@ public class DoorbellPanelTest {
     @After
     public void tearDown() {
         Business.clearAnswers();
+        CameraDevices.remove("p2p-cam1");
         TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private Intent route(String url) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, url, null, 0);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private DoorBellCallingActivity ring() {
         Business.putAnswer("ipc.doorbell.ring.picture", "{\"url\":\"http://pics.example.com/m7.jpg\"}");
-        Intent intent = new Intent(app, DoorBellCallingActivity.class)
-                .putExtra("devId", "bell1")
-                .putExtra("msgid", "m7")
-                .putExtra("extra_camera_type", "doorbell");
+        Intent intent = route("tuyaSmart://camera_door_bell?devId=bell1&msgid=m7&extra_camera_type=doorbell");
         return Robolectric.buildActivity(DoorBellCallingActivity.class, intent).setup().get();
     }
 
@@ -131,5 +143,94 @@ public class DoorbellPanelTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aDirectCallShowsTheDoorbellAndAnsweringOpensTheTalk() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
+        Intent intent = route("tuyaSmart://camera_action_doorbell?extra_camera_uuid=cam1&doorbell_start_time=" + System.currentTimeMillis());
+        DoorBellDirectCameraActivity call = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup().get();
+        call.onWindowFocusChanged(true);
+        for (int i = 0; i < 200 && !call.findViewById(R.id.speaker_accept).isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(call.findViewById(R.id.speaker_accept).isEnabled());
+
+        call.findViewById(R.id.speaker_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        call.findViewById(R.id.speaker_reject).performClick();
+
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aDirectCallRungLongAgoClosesAtOnce() {
+        Intent intent = route("tuyaSmart://camera_action_doorbell?extra_camera_uuid=bell1&doorbell_start_time=" + (System.currentTimeMillis() - 60000));
+        DoorBellDirectCameraActivity call = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(call.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theLivePanelShowsTheDoorbellsPictureAndTurnsItsSoundOn() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("cam1").setIsOnline(true);
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
+        DoorBellCameraActivity panel = Robolectric.buildActivity(DoorBellCameraActivity.class,
+                route("tuyaSmart://doorbell_camera_panel?extra_camera_uuid=cam1")).setup().get();
+        View loading = panel.findViewById(R.id.lv_video_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        View mute = panel.findViewById(R.id.iv_mute);
+        assertTrue(mute.isSelected());
+
+        mute.performClick();
+        waitFor(() -> !mute.isSelected());
+
+        assertTrue(!mute.isSelected());
+    }
+
+    @Test
+    public void anOfflineDoorbellsPanelSaysSo() {
+        TuyaHomeSdk.getDataInstance().getDeviceBean("bell1").setIsOnline(false);
+        DoorBellCameraActivity panel = Robolectric.buildActivity(DoorBellCameraActivity.class,
+                route("tuyaSmart://doorbell_camera_panel?extra_camera_uuid=bell1")).setup().get();
+
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.lv_video_loading).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void playbackListsTheDaysRecordingsAndPlaysTheFirst() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam1");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("cam1").setIsOnline(true);
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        long now = noon.getTimeInMillis() / 1000;
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 90))
+                .addRecording(now - 120, now - 60).addRecording(now - 50, now - 20);
+        DoorBellCameraPlayBackActivity playback = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class,
+                route("tuyaSmart://doorbell_camera_playback_panel?extra_camera_uuid=cam1")).setup().get();
+        RecyclerView pieces = playback.findViewById(R.id.rv_rec_timer);
+        waitFor(() -> pieces.getAdapter().getItemCount() > 0);
+        assertEquals(2, pieces.getAdapter().getItemCount());
+
+        pieces.measure(0, 0);
+        pieces.layout(0, 0, 1000, 1000);
+        pieces.getChildAt(0).performClick();
+        View mute = playback.findViewById(R.id.iv_mute);
+        waitFor(() -> mute.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, mute.getVisibility());
     }
 }
