@@ -42,4 +42,26 @@ public final class CameraNavigator {
         bundle.putInt("extra_panel_type", panelType);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "update_firmware", bundle));
     }
+
+    public static void startSetting(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
+
+    /** The settings of a camera, opened while the phone is on a wired network. */
+    public static void startWiredSetting(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
+
+    public static void startFirmwareUpgrade(Context context, String devId, int panelType) {
+        openFirmwareUpgrade(context, devId, panelType);
+    }
+
+    /** Opens a web page in the app. */
+    public static void openUrl(String url) {
+        ActivityRouter.openUrl(AppContextHolder.getContext(), url);
+    }
+
+    public static void gotoDeviceSettings(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
 }

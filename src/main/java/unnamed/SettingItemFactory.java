@@ -16,7 +16,7 @@ public final class SettingItemFactory {
         return new NormaItem(id, title, detail, locate, status, clickable);
     }
 
-    /** A text row whose detail a long press copies when copyable. */
+    /** A text row with an arrow when it opens more, whose detail a long press copies when copyable. */
     public static NormaItem createNormalItemWithFlags(String id, String title, String detail, NormaItem.LOCATE locate,
                                                       CheckClickItem.CHECK_STATUS status, boolean clickable,
                                                       boolean arrow, boolean copyable) {

@@ -19,6 +19,7 @@ public class TuyaUserInstance {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, User> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> secondFactor = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /**
@@ -100,13 +101,23 @@ public class TuyaUserInstance {
         callback.onSuccess(registered);
     }
 
+    /** Whether the account's password login also asks for a code sent to it (a second factor). */
+    public void setSecondFactor(String account, boolean required) {
+        secondFactor.put(account, required);
+    }
+
     /**
-     * Logs a registered account in with its password: its user becomes the current one.
+     * Logs a registered account in with its password: its user becomes the current one. An
+     * account with a second factor is asked for a code first.
      */
     public void login(String account, String password, ILoginCallback callback) {
         User registered = accounts.get(account);
         if (registered == null || !passwords.get(account).equals(password)) {
             callback.onError("USER_PASSWD_WRONG", "incorrect account or password");
+            return;
+        }
+        if (secondFactor.getOrDefault(account, false)) {
+            callback.onError("MFA_NEED_SEND_CODE", "a code sent to the account is needed");
             return;
         }
         loginSuccess(registered);
@@ -162,4 +173,24 @@ public class TuyaUserInstance {
             callback.onSuccess();
         }
     }
+
+    /** The user's common configuration, as the cloud answers its API (API_COMMON_CONFIG). */
+    public void getCommonServices(final com.tuya.smart.android.user.api.ICommonConfigCallback callback) {
+        com.tuya.smart.android.base.ApiParams params = new com.tuya.smart.android.base.ApiParams(API_COMMON_CONFIG, "1.0");
+        params.setSessionRequire(true);
+        new com.tuya.smart.android.network.Business().asyncRequest(params, com.tuya.smart.android.user.bean.CommonConfigBean.class,
+                new com.tuya.smart.android.network.Business.ResultListener<com.tuya.smart.android.user.bean.CommonConfigBean>() {
+                    @Override
+                    public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, com.tuya.smart.android.user.bean.CommonConfigBean result, String apiName) {
+                        callback.onError(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse response, com.tuya.smart.android.user.bean.CommonConfigBean result, String apiName) {
+                        callback.onSuccess(result);
+                    }
+                });
+    }
+
+    public static final String API_COMMON_CONFIG = "user.common.config";
 }
