@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,6 +56,10 @@ public class AnalysisManagerTest {
             uploads.add(JSON.parseArray((String) post.get("logs")));
             return true;
         });
+        // The database singleton stays bound to the first test's app (whose files are gone): open it for this one.
+        Field db = Class.forName("unnamed.EncryptedLogDb").getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         AnalysisManager.init(RuntimeEnvironment.getApplication());
 
         AnalysisManager.reportEventSync("page_open", "click", Map.of("page", "home"));
