@@ -67,7 +67,7 @@ class SecuritySceneFragmentLogic() : AbsSceneSecurityLogic() {
                 } else {
                     familyService?.registerCurrentFamilyGetter(object : OnCurrentFamilyGetter {
 
-                        override fun onCurrentFamilyInfoGet(homeId: Long, homeName: String?) {
+                        override fun onCurrentFamilyInfoGet(homeId: Long, homeName: String) {
                             // The getter unregisters itself before requesting, so it fires at most
                             // once per create.
                             familyService?.unregisterCurrentFamilyGetter(this)
