@@ -50,6 +50,12 @@ public final class TuyaHomeSdk {
         return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
     }
 
+    private static final com.tuya.smart.android.sweeper.TuyaSweeper SWEEPER = new com.tuya.smart.android.sweeper.TuyaSweeper();
+
+    public static com.tuya.smart.android.sweeper.TuyaSweeper getSweeperInstance() {
+        return SWEEPER;
+    }
+
     private static final TuyaSceneManagerInstance SCENE_MANAGER = new TuyaSceneManagerInstance();
 
     public static TuyaSceneManagerInstance getSceneManagerInstance() {
@@ -69,6 +75,11 @@ public final class TuyaHomeSdk {
      * there is nothing to let go of.
      */
     public static void onDestroy() {
+    }
+
+    /** Hands each line the SDK logs at or above minLevel to the interception. */
+    public static void setLogInterception(int minLevel, com.tuya.smart.android.common.utils.log.ILogInterception interception) {
+        com.tuya.smart.android.common.utils.L.setLogInterception(minLevel, interception);
     }
 
     public static ITuyaPush getPushInstance() {

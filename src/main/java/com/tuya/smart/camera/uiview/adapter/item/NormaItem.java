@@ -11,7 +11,7 @@ public class NormaItem extends CheckClickItem {
     }
 
     private final LOCATE locate;
-    private final boolean copyable;
+    private boolean copyable;
 
     /** A row that is neither copyable nor shows an arrow. */
     public NormaItem(String id, String title, String value, LOCATE locate, CHECK_STATUS checkStatus, boolean clickable) {
@@ -22,6 +22,15 @@ public class NormaItem extends CheckClickItem {
                      boolean clickable, boolean showArrow, boolean copyable) {
         super(id, title, value, checkStatus, clickable, showArrow);
         this.locate = locate;
+        this.copyable = copyable;
+    }
+
+    /** The row's value, as its detail text. */
+    public String getDetail() {
+        return getSubTitle();
+    }
+
+    public void setCopyable(boolean copyable) {
         this.copyable = copyable;
     }
 
