@@ -35,7 +35,7 @@ public class AnalysisManagerTest {
         return null;
     }
 
-    /** The next upload that holds an event of that tag (uploads of other tests' events are passed over). */
+    /** The next upload that holds an event of that tag (uploads of other tests' events are passed over, flushing on). */
     private JSONArray uploadWith(String eventTag) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             while (!uploads.isEmpty()) {
@@ -45,6 +45,8 @@ public class AnalysisManagerTest {
                 }
             }
             Thread.sleep(50);
+            // A flush uploads the oldest 20 stored events; other tests' events may come first.
+            AnalysisManager.flush();
         }
         return new JSONArray();
     }
