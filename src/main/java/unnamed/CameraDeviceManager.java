@@ -7,17 +7,19 @@ import com.tuya.smart.sdk.api.WifiSignalListener;
 
 /**
  * A camera's device channel for one screen: while registered, what the camera reports (its Wi-Fi
- * signal) reaches the screen as a {@link CameraEventMessage}.
+ * signal) reaches the screen as a {@link CameraEventMessage} when the screen takes them. The last
+ * signal reported is kept.
  */
 public class CameraDeviceManager {
 
     private final ITuyaDevice device;
     private CameraNotifyEvent listener;
     private boolean registered;
+    private String wifiSignal = "";
 
-    public CameraDeviceManager(String devId, CameraNotifyEvent listener) {
+    public CameraDeviceManager(String devId, Object owner) {
         this.device = TuyaHomeSdk.newDeviceInstance(devId);
-        this.listener = listener;
+        this.listener = owner instanceof CameraNotifyEvent ? (CameraNotifyEvent) owner : null;
     }
 
     public void register() {
@@ -33,6 +35,7 @@ public class CameraDeviceManager {
         device.requestWifiSignal(new WifiSignalListener() {
             @Override
             public void onSignalValueFind(String signal) {
+                wifiSignal = signal;
                 if (registered && listener != null) {
                     listener.onEventMainThread(new CameraEventMessage(CameraEventMessage.EventType.WIFI_SIGNAL, signal));
                 }
@@ -42,6 +45,15 @@ public class CameraDeviceManager {
             public void onError(String code, String error) {
             }
         });
+    }
+
+    /** The last signal the camera reported, or "" before any. */
+    public String getWifiSignal() {
+        return wifiSignal;
+    }
+
+    public void destroy() {
+        onDestroy();
     }
 
     public void onDestroy() {

@@ -11,6 +11,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
@@ -36,6 +37,7 @@ public class CameraSettingPresenter extends CameraDpPresenter {
     private static final String TRACKING = "motion_tracking";
     private static final String REMOVE = "remove";
     private static final String FUNCTIONS = "functions";
+    private static final String INFO = "info";
     private static final Map<String, Class<?>> PAGES = new LinkedHashMap<>();
 
     static {
@@ -58,8 +60,8 @@ public class CameraSettingPresenter extends CameraDpPresenter {
     public void refresh() {
         DeviceBean device = getDeviceBean();
         List<IDisplayableItem> items = new ArrayList<>();
-        items.add(new NormaItem("name", device == null ? "" : device.getName(), "", NormaItem.LOCATE.START,
-                CheckClickItem.CHECK_STATUS.NONE, false));
+        items.add(new NormaItem(INFO, device == null ? "" : device.getName(), context.getString(R.string.ty_equipment_information),
+                NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
         items.add(new SpaceItem());
         for (String code : SWITCHES) {
             if (isSupported(code)) {
@@ -96,8 +98,8 @@ public class CameraSettingPresenter extends CameraDpPresenter {
             view.showEmpty();
         } else if (TRACKING.equals(id)) {
             view.hideEmpty();
-        } else if (PAGES.containsKey(id) || FUNCTIONS.equals(id)) {
-            Class<?> page = FUNCTIONS.equals(id) ? CameraFunctionActivity.class : PAGES.get(id);
+        } else if (PAGES.containsKey(id) || FUNCTIONS.equals(id) || INFO.equals(id)) {
+            Class<?> page = FUNCTIONS.equals(id) ? CameraFunctionActivity.class : INFO.equals(id) ? CameraInfoActivity.class : PAGES.get(id);
             view.openPageForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {
             getDevice().removeDevice(new IResultCallback() {

@@ -16,6 +16,10 @@ import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
@@ -72,6 +76,8 @@ public class OldPanelMoreAppTest {
 
     @After
     public void tearDown() {
+        Business.clearAnswers();
+        TuyaHomeSdk.getUserInstance().loginSuccess(null);
         ActivityStack.clear();
     }
 
@@ -165,5 +171,24 @@ public class OldPanelMoreAppTest {
         android.app.Dialog formatting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(formatting.isShowing());
         assertEquals("Formatting…", ((android.widget.TextView) formatting.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void oldInfoPageOpensFromTheHubWithOwnerAndAddress() {
+        camera("old7");
+        User user = new User();
+        user.setUsername("ann");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        Business.putAnswer("tuya.m.device.get", "{\"ip\":\"198.51.100.4\"}");
+        CameraSettingActivity hub = open(CameraSettingActivity.class, "tuyaSmart://camera_old_panel_more?extra_camera_uuid=old7");
+        hub.onItemClick("info");
+        Intent page = shadowOf(hub).getNextStartedActivityForResult().intent;
+
+        CameraInfoActivity info = Robolectric.buildActivity(CameraInfoActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("ann", ((ItemFactory.Item) info.getItems().get(1)).getDetail());
+        assertEquals("198.51.100.4", ((ItemFactory.Item) info.getItems().get(2)).getDetail());
+        assertEquals("old7", ((ItemFactory.Item) info.getItems().get(3)).getDetail());
     }
 }

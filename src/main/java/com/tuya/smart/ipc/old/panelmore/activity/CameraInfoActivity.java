@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -29,7 +28,7 @@ public class CameraInfoActivity extends BaseActivity2 {
 
     private DeviceBean deviceBean;
     private InfoDataLoader dataLoader;
-    private ITuyaMqttCameraDeviceManager deviceManager;
+    private CameraDeviceManager deviceManager;
 
     public static Intent newIntent(String id, Context context) {
         Intent intent = new Intent(context, CameraInfoActivity.class);
