@@ -2,14 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
-import android.widget.Switch;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +29,7 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
     protected RecyclerView mRecyclerView;
     /** The screen's content (its rows), hidden while a state dialog stands for it. */
     protected View loadingView;
-    private final ItemAdapter adapter = new ItemAdapter();
+    private final DoorBellItemAdapter adapter = new DoorBellItemAdapter(this, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +78,7 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
 
     @Override
     public void showItems(List<IDisplayableItem> items) {
-        adapter.items = items == null ? new ArrayList<IDisplayableItem>() : items;
+        adapter.setItems(items == null ? new ArrayList<IDisplayableItem>() : items);
         adapter.notifyDataSetChanged();
     }
 
@@ -138,70 +132,6 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
 
     /** The rows shown now. */
     public List<IDisplayableItem> getItems() {
-        return adapter.items;
-    }
-
-    /**
-     * One row a setting: its title and detail (a tap reported when clickable), a choice with its
-     * check mark, or a switch.
-     */
-    private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        List<IDisplayableItem> items = new ArrayList<>();
-
-        private ItemTag.TagType tag(int position) {
-            IDisplayableItem item = items.get(position);
-            return item instanceof ItemFactory.Item ? ((ItemFactory.Item) item).getTag() : ItemTag.TagType.NONE;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            ItemTag.TagType tag = tag(position);
-            return tag == ItemTag.TagType.CHECKED || tag == ItemTag.TagType.UNCHECKED ? 1
-                    : tag == ItemTag.TagType.SWITCH_ON || tag == ItemTag.TagType.SWITCH_OFF ? 2 : 0;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row;
-            if (viewType == 1) {
-                row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_checked, parent, false);
-            } else if (viewType == 2) {
-                row = new Switch(parent.getContext());
-                row.setPadding(32, 32, 32, 32);
-            } else {
-                row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            IDisplayableItem item = items.get(position);
-            View row = holder.itemView;
-            final ItemFactory.Item setting = item instanceof ItemFactory.Item ? (ItemFactory.Item) item : null;
-            ItemTag.TagType tag = tag(position);
-            if (row instanceof CheckedTextView) {
-                ((CheckedTextView) row).setText(item.getTitle());
-                ((CheckedTextView) row).setChecked(tag == ItemTag.TagType.CHECKED);
-                row.setOnClickListener(v -> onItemCheck(setting.getId(), tag != ItemTag.TagType.CHECKED));
-            } else if (row instanceof Switch) {
-                Switch view = (Switch) row;
-                view.setOnCheckedChangeListener(null);
-                view.setText(item.getTitle());
-                view.setChecked(tag == ItemTag.TagType.SWITCH_ON);
-                view.setOnCheckedChangeListener((button, isOn) -> onItemSwitch(setting.getId(), isOn));
-            } else {
-                ((TextView) row.findViewById(android.R.id.text1)).setText(item.getTitle());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(setting == null ? "" : setting.getDetail());
-                row.setOnClickListener(setting != null && setting.isClickable() ? v -> onItemClick(setting.getId()) : null);
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
+        return adapter.getItems();
     }
 }

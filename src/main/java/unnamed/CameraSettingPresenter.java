@@ -9,6 +9,7 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
@@ -46,6 +47,7 @@ public class CameraSettingPresenter extends CameraDpPresenter {
         PAGES.put("ipc_talkmode", TalkModeActivity.class);
         PAGES.put("wireless_electricity", CameraElectricActivity.class);
         PAGES.put("sd_status", StorageCardActivity.class);
+        PAGES.put("doorbell_ring_exist", CameraDoorBellRingActivity.class);
     }
 
     private final ICameraSettingView view;

@@ -25,6 +25,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
@@ -71,6 +72,7 @@ public class SettingPresenter extends CameraDpPresenter {
         PAGES.put("chime_settings", CameraSettingBellChimeActivity.class);
         PAGES.put("ipc_bright", CameraDisplayAdjustActivity.class);
         PAGES.put("sd_status", CameraStorageCardActivity.class);
+        PAGES.put("doorbell_ring_exist", CameraMatchDoorBellRingActivity.class);
         PAGES.put("ipc_siren_volume", CameraSirenAdjustActivity.class);
         PAGES.put("mic_sensitivity", CameraMicSensitivitySettingActivity.class);
         PAGES.put("ipc_talkmode", CameraTalkModeActivity.class);

@@ -29,6 +29,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
@@ -287,5 +288,19 @@ public class PanelMorePagesTest {
         tapText("Confirm");
 
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void ringMatchPairsTheRingAndCloses() {
+        DeviceBean device = PanelMoreAppTest.camera("pg11", new Object[][]{
+                {"doorbell_ring_exist", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\"]}", "0"},
+        });
+        CameraMatchDoorBellRingActivity match = open(CameraMatchDoorBellRingActivity.class, "pg11");
+        assertEquals(android.view.View.VISIBLE, match.findViewById(R.id.btn_do_match_ring).getVisibility());
+
+        match.findViewById(R.id.btn_do_match_ring).performClick();
+
+        assertEquals("1", device.dps.get("101"));
+        assertTrue(match.isFinishing());
     }
 }

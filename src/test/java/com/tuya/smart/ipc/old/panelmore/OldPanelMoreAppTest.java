@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
@@ -190,5 +191,23 @@ public class OldPanelMoreAppTest {
         assertEquals("ann", ((ItemFactory.Item) info.getItems().get(1)).getDetail());
         assertEquals("198.51.100.4", ((ItemFactory.Item) info.getItems().get(2)).getDetail());
         assertEquals("old7", ((ItemFactory.Item) info.getItems().get(3)).getDetail());
+    }
+
+    @Test
+    public void oldRingPageListsThePairedRingUntilItIsSwitchedOff() {
+        DeviceBean device = PanelMoreAppTest.camera("old8", new Object[][]{
+                {"doorbell_ring_exist", "bool", "{\"type\":\"bool\"}", false},
+        });
+        CameraDoorBellRingActivity ring = Robolectric.buildActivity(CameraDoorBellRingActivity.class,
+                CameraDoorBellRingActivity.newIntent("old8", AppContextHolder.getContext())).setup().get();
+        android.view.View rings = ring.findViewById(R.id.rv_ring);
+        assertEquals(android.view.View.GONE, rings.getVisibility());
+
+        ring.findViewById(R.id.btn_do_match_ring).performClick();
+        assertEquals(true, device.dps.get("101"));
+        assertEquals(android.view.View.VISIBLE, rings.getVisibility());
+
+        ring.onItemSwitch("doorbell_ring_exist", false);
+        assertEquals(android.view.View.GONE, rings.getVisibility());
     }
 }
