@@ -29,10 +29,19 @@ public class DeviceBean {
     public ProductBean productBean;
     public String uiType;
     public String pv;
+    public Map<String, Object> skills;
+
+    public Map<String, Object> getSkills() {
+        return skills;
+    }
 
     public String getPv() {
         return pv;
     }
+    public boolean bleMesh;
+    public boolean sigMeshWifi;
+    public int ability;
+    public boolean supportAutoUpgrade;
 
     public String getDevId() {
         return devId;
@@ -199,5 +208,21 @@ public class DeviceBean {
 
     public void setDpCodes(Map<String, Object> dpCodes) {
         this.dpCodes = dpCodes;
+    }
+
+    public boolean isBleMesh() {
+        return bleMesh;
+    }
+
+    public boolean isSigMeshWifi() {
+        return sigMeshWifi;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public boolean isSupportAutoUpgrade() {
+        return supportAutoUpgrade;
     }
 }

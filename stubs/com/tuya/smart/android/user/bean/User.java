@@ -33,6 +33,14 @@ public class User {
         this.uid = uid;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
     public String getUsername() {
         return username;
     }
@@ -43,14 +51,6 @@ public class User {
 
     public String getPhoneCode() {
         return phoneCode;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public Domain getDomain() {

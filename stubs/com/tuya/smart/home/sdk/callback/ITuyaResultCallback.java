@@ -1,4 +1,4 @@
-// Stands in for the device cloud SDK's callback that answers a request with its result.
+// Stands in for the device cloud SDK's callback of a call that answers with a value.
 package com.tuya.smart.home.sdk.callback;
 
 public interface ITuyaResultCallback<T> {
