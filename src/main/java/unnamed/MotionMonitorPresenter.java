@@ -8,6 +8,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
@@ -33,6 +34,7 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
         PAGES.put("motion_interval", CameraMotionAlarmInterValActivity.class);
         PAGES.put("pir_switch", CameraPIRActivity.class);
         PAGES.put("decibel_sensitivity", CameraSoundSensitivityActivity.class);
+        PAGES.put("motion_timer_switch", CameraLocalAlarmOpenTimeActivity.class);
     }
 
     public MotionMonitorPresenter(Context context, IBaseListView view, String devId) {

@@ -30,6 +30,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
@@ -58,7 +59,9 @@ public class PanelMorePagesTest {
 
     private static final String BOOL = "{\"type\":\"bool\"}";
 
+    /** Opens a page for a camera, with a user logged in as the camera pages need. */
     private static <T extends Activity> T open(Class<T> screen, String devId) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new com.tuya.smart.android.user.bean.User());
         Intent intent = new Intent(AppContextHolder.getContext(), screen).putExtra("extra_camera_uuid", devId);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -81,6 +84,7 @@ public class PanelMorePagesTest {
 
     @After
     public void tearDown() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(null);
         ActivityStack.clear();
     }
 
@@ -302,5 +306,28 @@ public class PanelMorePagesTest {
 
         assertEquals("1", device.dps.get("101"));
         assertTrue(match.isFinishing());
+    }
+
+    @Test
+    public void alarmScheduleRefusesAnEndBeforeItsStartAndSavesAGoodOne() {
+        DeviceBean device = PanelMoreAppTest.camera("pg12", new Object[][]{
+                {"motion_timer_switch", "bool", BOOL, false},
+                {"motion_timer_setting", "string", "{\"type\":\"string\"}", "08:00|18:00"},
+        });
+        CameraLocalAlarmOpenTimeActivity schedule = open(CameraLocalAlarmOpenTimeActivity.class, "pg12");
+        schedule.findViewById(R.id.rv_motion_model_opentime_select).performClick();
+        android.widget.TimePicker start = (android.widget.TimePicker) ((ViewGroup) schedule.findViewById(R.id.motion_timepicker)).getChildAt(0);
+        android.widget.TimePicker end = (android.widget.TimePicker) ((ViewGroup) schedule.findViewById(R.id.motion_timepicker)).getChildAt(1);
+        end.setHour(7);
+        schedule.getToolBar().getMenu().performIdentifierAction(R.id.camera_alarm_menu_save, 0);
+        assertEquals("08:00|18:00", device.dps.get("102"));
+        assertTrue(!schedule.isFinishing());
+
+        start.setHour(6);
+        schedule.getToolBar().getMenu().performIdentifierAction(R.id.camera_alarm_menu_save, 0);
+
+        assertEquals("06:00|07:00", device.dps.get("102"));
+        assertEquals(true, device.dps.get("101"));
+        assertTrue(schedule.isFinishing());
     }
 }

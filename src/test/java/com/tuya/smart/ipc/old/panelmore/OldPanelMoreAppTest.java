@@ -195,6 +195,7 @@ public class OldPanelMoreAppTest {
 
     @Test
     public void oldRingPageListsThePairedRingUntilItIsSwitchedOff() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean device = PanelMoreAppTest.camera("old8", new Object[][]{
                 {"doorbell_ring_exist", "bool", "{\"type\":\"bool\"}", false},
         });
@@ -209,5 +210,6 @@ public class OldPanelMoreAppTest {
 
         ring.onItemSwitch("doorbell_ring_exist", false);
         assertEquals(android.view.View.GONE, rings.getVisibility());
+        assertTrue(!ring.isFinishing());
     }
 }
