@@ -12,6 +12,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
         PAGES.put("pir_switch", CameraPIRActivity.class);
         PAGES.put("decibel_sensitivity", CameraSoundSensitivityActivity.class);
         PAGES.put("motion_timer_switch", CameraLocalAlarmOpenTimeActivity.class);
+        PAGES.put("motion_area", CameraScreenNapShotActivity.class);
     }
 
     public MotionMonitorPresenter(Context context, IBaseListView view, String devId) {

@@ -31,6 +31,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
@@ -329,5 +330,23 @@ public class PanelMorePagesTest {
         assertEquals("06:00|07:00", device.dps.get("102"));
         assertEquals(true, device.dps.get("101"));
         assertTrue(schedule.isFinishing());
+    }
+
+    @Test
+    public void detectionAreaSavesTheRectangleWhereItIsLetGo() {
+        DeviceBean device = PanelMoreAppTest.camera("pg13", new Object[][]{
+                {"motion_area", "string", "{\"type\":\"string\"}", "{\"num\":1,\"region0\":{\"x\":10,\"y\":10,\"xlen\":50,\"ylen\":40}}"},
+        });
+        CameraScreenNapShotActivity area = open(CameraScreenNapShotActivity.class, "pg13");
+
+        area.onActionUp(30, 20, 80, 60);
+        area.findViewById(R.id.dtv_napshot_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.alibaba.fastjson.JSONObject region = JSON.parseObject((String) device.dps.get("101")).getJSONObject("region0");
+        assertEquals(30, region.getIntValue("x"));
+        assertEquals(50, region.getIntValue("xlen"));
+        assertEquals(40, region.getIntValue("ylen"));
+        assertTrue(area.isFinishing());
     }
 }
