@@ -139,6 +139,10 @@ public class BaseActivity3 extends hr {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
     }
 
+    public void showToast(int resId) {
+        ToastUtils.showToast(this, resId);
+    }
+
     /** The toolbar's left icon: back, running the listener. */
     public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(listener);

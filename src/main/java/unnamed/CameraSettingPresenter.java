@@ -14,6 +14,7 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
@@ -48,6 +49,7 @@ public class CameraSettingPresenter extends CameraDpPresenter {
         PAGES.put("wireless_electricity", CameraElectricActivity.class);
         PAGES.put("sd_status", StorageCardActivity.class);
         PAGES.put("doorbell_ring_exist", CameraDoorBellRingActivity.class);
+        PAGES.put("chime_settings", SettingBellChimeActivity.class);
     }
 
     private final ICameraSettingView view;

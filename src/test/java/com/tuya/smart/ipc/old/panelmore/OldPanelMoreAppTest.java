@@ -22,6 +22,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
@@ -211,5 +212,27 @@ public class OldPanelMoreAppTest {
         ring.onItemSwitch("doorbell_ring_exist", false);
         assertEquals(android.view.View.GONE, rings.getVisibility());
         assertTrue(!ring.isFinishing());
+    }
+
+    @Test
+    public void oldChimePageChoosesTheChimeAndStepsItsRunTime() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean device = PanelMoreAppTest.camera("old9", new Object[][]{
+                {"chime_settings", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}", "0"},
+                {"chime_time", "value", "{\"type\":\"value\",\"min\":5,\"max\":15,\"step\":5}", 10},
+        });
+        SettingBellChimeActivity chime = Robolectric.buildActivity(SettingBellChimeActivity.class,
+                SettingBellChimeActivity.createIntent("old9", AppContextHolder.getContext())).setup().get();
+        assertTrue(((android.widget.CheckBox) chime.findViewById(R.id.cb_mechanical)).isChecked());
+
+        chime.findViewById(R.id.lv_digital).performClick();
+        chime.findViewById(R.id.iv_add_time).performClick();
+        chime.findViewById(R.id.iv_add_time).performClick();
+
+        assertEquals("1", device.dps.get("101"));
+        assertEquals(15, device.dps.get("102"));
+        assertEquals("Run time: 15 s", ((android.widget.TextView) chime.findViewById(R.id.tv_run_time)).getText().toString());
+        chime.onBackPressed();
+        assertTrue(chime.isFinishing());
     }
 }
