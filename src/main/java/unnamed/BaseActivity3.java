@@ -152,6 +152,10 @@ public class BaseActivity3 extends hr {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
     }
 
+    public void showToast(int resId) {
+        ToastUtils.showToast(this, resId);
+    }
+
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);

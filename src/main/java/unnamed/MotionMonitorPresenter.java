@@ -8,9 +8,11 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 
 import java.util.ArrayList;
@@ -33,6 +35,8 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
         PAGES.put("motion_interval", CameraMotionAlarmInterValActivity.class);
         PAGES.put("pir_switch", CameraPIRActivity.class);
         PAGES.put("decibel_sensitivity", CameraSoundSensitivityActivity.class);
+        PAGES.put("motion_timer_switch", CameraLocalAlarmOpenTimeActivity.class);
+        PAGES.put("motion_area", CameraScreenNapShotActivity.class);
     }
 
     public MotionMonitorPresenter(Context context, IBaseListView view, String devId) {

@@ -14,9 +14,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
@@ -72,6 +78,8 @@ public class OldPanelMoreAppTest {
 
     @After
     public void tearDown() {
+        Business.clearAnswers();
+        TuyaHomeSdk.getUserInstance().loginSuccess(null);
         ActivityStack.clear();
     }
 
@@ -165,5 +173,66 @@ public class OldPanelMoreAppTest {
         android.app.Dialog formatting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(formatting.isShowing());
         assertEquals("Formatting…", ((android.widget.TextView) formatting.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void oldInfoPageOpensFromTheHubWithOwnerAndAddress() {
+        camera("old7");
+        User user = new User();
+        user.setUsername("ann");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        Business.putAnswer("tuya.m.device.get", "{\"ip\":\"198.51.100.4\"}");
+        CameraSettingActivity hub = open(CameraSettingActivity.class, "tuyaSmart://camera_old_panel_more?extra_camera_uuid=old7");
+        hub.onItemClick("info");
+        Intent page = shadowOf(hub).getNextStartedActivityForResult().intent;
+
+        CameraInfoActivity info = Robolectric.buildActivity(CameraInfoActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("ann", ((ItemFactory.Item) info.getItems().get(1)).getDetail());
+        assertEquals("198.51.100.4", ((ItemFactory.Item) info.getItems().get(2)).getDetail());
+        assertEquals("old7", ((ItemFactory.Item) info.getItems().get(3)).getDetail());
+    }
+
+    @Test
+    public void oldRingPageListsThePairedRingUntilItIsSwitchedOff() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean device = PanelMoreAppTest.camera("old8", new Object[][]{
+                {"doorbell_ring_exist", "bool", "{\"type\":\"bool\"}", false},
+        });
+        CameraDoorBellRingActivity ring = Robolectric.buildActivity(CameraDoorBellRingActivity.class,
+                CameraDoorBellRingActivity.newIntent("old8", AppContextHolder.getContext())).setup().get();
+        android.view.View rings = ring.findViewById(R.id.rv_ring);
+        assertEquals(android.view.View.GONE, rings.getVisibility());
+
+        ring.findViewById(R.id.btn_do_match_ring).performClick();
+        assertEquals(true, device.dps.get("101"));
+        assertEquals(android.view.View.VISIBLE, rings.getVisibility());
+
+        ring.onItemSwitch("doorbell_ring_exist", false);
+        assertEquals(android.view.View.GONE, rings.getVisibility());
+        assertTrue(!ring.isFinishing());
+    }
+
+    @Test
+    public void oldChimePageChoosesTheChimeAndStepsItsRunTime() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean device = PanelMoreAppTest.camera("old9", new Object[][]{
+                {"chime_settings", "enum", "{\"type\":\"enum\",\"range\":[\"0\",\"1\",\"2\"]}", "0"},
+                {"chime_time", "value", "{\"type\":\"value\",\"min\":5,\"max\":15,\"step\":5}", 10},
+        });
+        SettingBellChimeActivity chime = Robolectric.buildActivity(SettingBellChimeActivity.class,
+                SettingBellChimeActivity.createIntent("old9", AppContextHolder.getContext())).setup().get();
+        assertTrue(((android.widget.CheckBox) chime.findViewById(R.id.cb_mechanical)).isChecked());
+
+        chime.findViewById(R.id.lv_digital).performClick();
+        chime.findViewById(R.id.iv_add_time).performClick();
+        chime.findViewById(R.id.iv_add_time).performClick();
+
+        assertEquals("1", device.dps.get("101"));
+        assertEquals(15, device.dps.get("102"));
+        assertEquals("Run time: 15 s", ((android.widget.TextView) chime.findViewById(R.id.tv_run_time)).getText().toString());
+        chime.onBackPressed();
+        assertTrue(chime.isFinishing());
     }
 }
