@@ -188,4 +188,11 @@ public class BaseActivity3 extends hr {
             view.setVisibility(View.GONE);
         }
     }
+
+    /** The toolbar title's colour. */
+    public void setToolBarColor(int color) {
+        if (mToolBar != null) {
+            mToolBar.setTitleTextColor(color);
+        }
+    }
 }

@@ -12,6 +12,7 @@ public final class CameraConfig {
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
     private static int panelType;
     private static int cameraType;
+    private static int mode;
 
     private CameraConfig() {
     }
@@ -42,11 +43,12 @@ public final class CameraConfig {
     }
 
     /** The kind of camera whose panel is open (2: a TOCO camera). */
-    public static int getCameraType() {
-        return cameraType;
-    }
-
     public static void setCameraType(int type) {
         cameraType = type;
+    }
+
+    /** The camera screens' mode (1: a setting page of the camera, such as its preset points). */
+    public static void setMode(int value) {
+        mode = value;
     }
 }
