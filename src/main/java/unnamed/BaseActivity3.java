@@ -35,6 +35,11 @@ public class BaseActivity3 extends hr {
     public void initSystemBarColor() {
     }
 
+    /** Whether the screen draws its own bars instead of the app theme's. */
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
     /** Whether the screen stays in portrait; a screen that turns returns false. */
     public boolean isDefaultScreenOrientation() {
         return true;
@@ -70,6 +75,16 @@ public class BaseActivity3 extends hr {
 
     public Toolbar getToolBar() {
         return mToolBar;
+    }
+
+    /** Replaces the toolbar's menu. */
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
     }
 
     /** Drops the shadow line under the toolbar. */
@@ -124,6 +139,11 @@ public class BaseActivity3 extends hr {
         setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
     }
 
+    /** The toolbar's left icon: back, running the listener. */
+    public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(listener);
+    }
+
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -154,16 +174,6 @@ public class BaseActivity3 extends hr {
 
     public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
-    }
-
-    /** Replaces the toolbar's menu. */
-    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
-        if (mToolBar == null) {
-            return;
-        }
-        mToolBar.getMenu().clear();
-        mToolBar.inflateMenu(menuRes);
-        mToolBar.setOnMenuItemClickListener(listener);
     }
 
     /** Puts a "Cancel" text at the start of the toolbar (for leaving a select mode) and returns it. */

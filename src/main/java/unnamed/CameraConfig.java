@@ -12,7 +12,6 @@ public final class CameraConfig {
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
     private static int panelType;
     private static int cameraType;
-    private static int mode;
 
     private CameraConfig() {
     }
@@ -38,6 +37,15 @@ public final class CameraConfig {
         panelType = type;
     }
 
+    /** The panel type under the name the classic panel sets it by. */
+    public static void setMode(int mode) {
+        setPanelType(mode);
+    }
+
+    public static int getMode() {
+        return getPanelType();
+    }
+
     public static int getTheme() {
         return R.style.CameraTheme;
     }
@@ -45,10 +53,5 @@ public final class CameraConfig {
     /** The kind of camera whose panel is open (2: a TOCO camera). */
     public static void setCameraType(int type) {
         cameraType = type;
-    }
-
-    /** The camera screens' mode (1: a setting page of the camera, such as its preset points). */
-    public static void setMode(int value) {
-        mode = value;
     }
 }

@@ -6,6 +6,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.base.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
+import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -19,19 +25,81 @@ import java.util.Map;
 /**
  * Base of the camera setting screens' presenters. A setting is one of the camera's data points,
  * named by its code in the device's schema: its value is read from the device cache, a change is
- * sent through the device handle, and each report of the device rebuilds the screen.
+ * sent through the device handle, and each report of the device rebuilds the screen. The screen is a
+ * current settings list, or an older one, whose rows' events come to the presenter.
  */
-public abstract class CameraDpPresenter implements IDevListener {
+public abstract class CameraDpPresenter implements IDevListener, OnItemOperateListener {
 
     protected final Context context;
     protected final String devId;
     private final ITuyaDevice device;
+    private IBaseListView listView;
+    private com.tuya.smart.ipc.old.panelmore.view.IBaseListView oldListView;
 
     protected CameraDpPresenter(Context context, String devId) {
         this.context = context;
         this.devId = devId;
         device = TuyaHomeSdk.newDeviceInstance(devId);
         device.registerDevListener(this);
+    }
+
+    protected CameraDpPresenter(Context context, IBaseListView view, String devId) {
+        this(context, devId);
+        listView = view;
+    }
+
+    protected CameraDpPresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId) {
+        this(context, devId);
+        oldListView = view;
+        if (context instanceof BaseActivity2) {
+            ((BaseActivity2) context).setOnItemOperateListener(this);
+        }
+    }
+
+    /** Shows the rows on the screen, in the older lists' form for an older screen. */
+    protected void show(List<IDisplayableItem> items) {
+        if (listView != null) {
+            listView.showItems(items);
+        } else if (oldListView != null) {
+            oldListView.showItems(ItemFactory.convert(items));
+        }
+    }
+
+    /** Whether the screen is one of the older settings lists. */
+    protected boolean isOlderScreen() {
+        return oldListView != null;
+    }
+
+    /** Opens a page of the screen. */
+    protected void open(android.content.Intent intent) {
+        if (listView != null) {
+            listView.handleIntent(intent);
+        } else if (oldListView != null) {
+            oldListView.openPage(intent);
+        }
+    }
+
+    public void onItemClick(String id) {
+    }
+
+    public void onItemChecked(String id, boolean checked) {
+    }
+
+    public void onItemSwitched(String id, boolean isOn) {
+    }
+
+    @Override
+    public void onItemCheck(String id, boolean isChecked) {
+        onItemChecked(id, isChecked);
+    }
+
+    @Override
+    public void onItemSwitch(String id, boolean isOn) {
+        onItemSwitched(id, isOn);
+    }
+
+    @Override
+    public void onItemSeek(String id, int percent) {
     }
 
     public String getDevId() {
@@ -103,6 +171,45 @@ public abstract class CameraDpPresenter implements IDevListener {
         return property == null ? new JSONObject() : property;
     }
 
+    /** The limits, step and unit of a value data point. */
+    public int getMin(String code) {
+        return property(code).getIntValue("min");
+    }
+
+    public int getMax(String code) {
+        return property(code).getIntValue("max");
+    }
+
+    /** The lower and upper limit of a value data point. */
+    public int[] getLimits(String code) {
+        return new int[]{getMin(code), getMax(code)};
+    }
+
+    public int getStep(String code) {
+        int step = property(code).getIntValue("step");
+        return step <= 0 ? 1 : step;
+    }
+
+    public String getUnit(String code) {
+        String unit = property(code).getString("unit");
+        return unit == null ? "" : unit;
+    }
+
+    /** A slider row over a value data point's range, at the camera's value. */
+    protected SeekBarWithTitleItem seekItem(String code) {
+        return new SeekBarWithTitleItem(code, text("dp_" + code, code), getMin(code), getMax(code), getStep(code),
+                getInt(code, getMin(code)), getUnit(code));
+    }
+
+    /** A row naming a data point, its value's text beside it; tapped when clickable. */
+    protected NormaItem valueItem(String code, boolean clickable) {
+        Object raw = getValue(code);
+        String value = String.valueOf(raw);
+        String shown = raw instanceof Boolean ? context.getString((Boolean) raw ? R.string.ipc_settings_status_on : R.string.ipc_settings_status_off)
+                : text("dp_" + code + "_" + value, value + getUnit(code));
+        return new NormaItem(code, text("dp_" + code, code), shown, NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, clickable);
+    }
+
     /** The choices of an enum data point, or false and true for a boolean one. */
     public List<String> getRange(String code) {
         List<String> range = new ArrayList<>();
@@ -164,6 +271,20 @@ public abstract class CameraDpPresenter implements IDevListener {
     protected String text(String name, String fallback) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? fallback : context.getString(id);
+    }
+
+    /** An older screen hands its camera over once it is built. */
+    public void bindCameraUuid(String uuid) {
+        refresh();
+    }
+
+    /** A setting was applied: the screen shows the camera's values again. */
+    public void onSettingUpdated(String attribute, boolean isSuccess) {
+        refresh();
+    }
+
+    public void onSettingError(String attribute, boolean isSuccess) {
+        ToastUtils.showToast(context, R.string.fail);
     }
 
     /** Builds the screen from the device's current values. */

@@ -28,4 +28,8 @@ public final class PermissionHelper {
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
     }
+
+    public static boolean checkPermission(Activity activity, String permission, int requestCode, int reasonId) {
+        return requestPermission(activity, permission, requestCode, reasonId);
+    }
 }

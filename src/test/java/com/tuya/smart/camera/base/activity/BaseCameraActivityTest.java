@@ -28,6 +28,7 @@ public class BaseCameraActivityTest {
     @After
     public void forgetDevices() {
         TuyaHomeSdk.onDestroy();
+        TuyaHomeSdk.getUserInstance().removeUser();
     }
 
     private static ActivityController<CameraScreen> open(String devId) {
@@ -41,6 +42,7 @@ public class BaseCameraActivityTest {
 
     @Test
     public void cameraScreenNeedsAKnownDevice() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         assertTrue(open(null).get().isFinishing());
         assertTrue(open("unknown").get().isFinishing());
 
