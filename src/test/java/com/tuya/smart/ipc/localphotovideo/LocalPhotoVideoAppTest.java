@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.localphotovideo.activity.AlbumContentActivity;
@@ -50,7 +49,6 @@ public class LocalPhotoVideoAppTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         DeviceBean camera = new DeviceBean();
         camera.setDevId("cam9");
         TuyaHomeSdk.getDataInstance().addDeviceBean(camera);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.ipc.videoview.activity.LocalCameraVideoActivity;
 
@@ -30,7 +29,6 @@ public class LocalCameraVideoActivityTest {
 
     private LocalCameraVideoActivity openByRoute(String query) {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app);
         SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
         scheme.openScheme(app, "tuyaSmart://camera_video_view?message_media_url=" + Uri.encode(CLIP) + query, null, 0);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();

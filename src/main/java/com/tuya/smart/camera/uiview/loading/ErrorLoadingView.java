@@ -27,7 +27,9 @@ public class ErrorLoadingView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        progressBar = new ProgressBar(context);
+        // Drawn from the app's own resources: a screen may hand in a context whose resources
+        // replace its texts only.
+        progressBar = new ProgressBar(context.getApplicationContext());
         messageView = new TextView(context);
         messageView.setGravity(Gravity.CENTER);
         addView(progressBar);

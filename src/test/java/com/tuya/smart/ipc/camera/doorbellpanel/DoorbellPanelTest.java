@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -52,7 +51,6 @@ public class DoorbellPanelTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app);
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean bell = new DeviceBean();
         bell.setDevId("bell1");
