@@ -106,7 +106,7 @@ public class DoorbellPanelTest {
     @Test
     public void boundLocksAreListedAndTheButtonUnbindsThem() {
         Business.putAnswer("ipc.doorbell.lock.bound", "[{\"id\":\"lock1\",\"name\":\"Lock\",\"customName\":\"Back gate\"}]");
-        Intent intent = new Intent(app, DoorbellRemoteUnlockActivity.class).putExtra("extra_camera_uuid", "bell1");
+        Intent intent = route("tuyaSmart://ipc_doorbell_remote_unlock?extra_camera_uuid=bell1");
         DoorbellRemoteUnlockActivity screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -120,7 +120,7 @@ public class DoorbellPanelTest {
 
     @Test
     public void withNoLockBoundTheButtonOpensThePickerWhichBindsOne() {
-        Intent intent = new Intent(app, DoorbellRemoteUnlockActivity.class).putExtra("extra_camera_uuid", "bell1");
+        Intent intent = route("tuyaSmart://ipc_doorbell_remote_unlock?extra_camera_uuid=bell1");
         DoorbellRemoteUnlockActivity screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.remote_unlock_ll).getVisibility());
