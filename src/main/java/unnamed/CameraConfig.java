@@ -51,10 +51,6 @@ public final class CameraConfig {
     }
 
     /** The kind of camera whose panel is open (2: a TOCO camera). */
-    public static int getCameraType() {
-        return cameraType;
-    }
-
     public static void setCameraType(int type) {
         cameraType = type;
     }

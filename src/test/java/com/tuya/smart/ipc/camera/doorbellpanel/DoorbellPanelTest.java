@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -52,7 +51,6 @@ public class DoorbellPanelTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app);
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean bell = new DeviceBean();
         bell.setDevId("bell1");
@@ -108,7 +106,7 @@ public class DoorbellPanelTest {
     @Test
     public void boundLocksAreListedAndTheButtonUnbindsThem() {
         Business.putAnswer("ipc.doorbell.lock.bound", "[{\"id\":\"lock1\",\"name\":\"Lock\",\"customName\":\"Back gate\"}]");
-        Intent intent = new Intent(app, DoorbellRemoteUnlockActivity.class).putExtra("extra_camera_uuid", "bell1");
+        Intent intent = route("tuyaSmart://ipc_doorbell_remote_unlock?extra_camera_uuid=bell1");
         DoorbellRemoteUnlockActivity screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -122,7 +120,7 @@ public class DoorbellPanelTest {
 
     @Test
     public void withNoLockBoundTheButtonOpensThePickerWhichBindsOne() {
-        Intent intent = new Intent(app, DoorbellRemoteUnlockActivity.class).putExtra("extra_camera_uuid", "bell1");
+        Intent intent = route("tuyaSmart://ipc_doorbell_remote_unlock?extra_camera_uuid=bell1");
         DoorbellRemoteUnlockActivity screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.remote_unlock_ll).getVisibility());
