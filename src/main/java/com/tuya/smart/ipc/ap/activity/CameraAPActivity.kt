@@ -257,6 +257,13 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
 
     }
 
+    override fun onWifiConnecting(ssid: String?) {
+    }
+
+    override fun onWifiConnected(ssid: String?) {
+        presenter?.onWifiConnected(ssid)
+    }
+
     private val devListener = object : IDevListener {
         override fun onDpUpdate(devId: String?, dpStr: String?) {
 

@@ -4,11 +4,11 @@ interface ICameraAPView {
     fun showWifiError()
 
     fun showPasswordError()
-    fun showSearchResult(ssid: String)
+    fun showSearchResult(ssid: String?)
     fun showConnecting()
     fun showConnectSuccess()
-    fun showConnectError(msg: String)
-    fun showToast(msg: String)
+    fun showConnectError(msg: String?)
+    fun showToast(msg: String?)
 
     fun showLoading()
 
@@ -21,5 +21,10 @@ interface ICameraAPView {
      * Unlike showSearchResult, this gets the device id along with the ssid.
      */
     fun showDeviceInfo(devId: String, ssid: String)
+
+    /** The phone is joining, or has joined, the Wi-Fi of this name. */
+    fun onWifiConnecting(ssid: String?)
+
+    fun onWifiConnected(ssid: String?)
 
 }
