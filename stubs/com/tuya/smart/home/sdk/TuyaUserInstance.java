@@ -4,6 +4,8 @@
 // them; an account registered with a code is logged in at once.
 package com.tuya.smart.home.sdk;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -73,6 +75,23 @@ public class TuyaUserInstance {
         });
     }
 
+    /**
+     * Logs a new trial account of the country in: a user of type 2 (trial) with the country's
+     * phone code.
+     */
+    public void loginTrial(String countryCode, ILoginCallback callback) {
+        if (countryCode == null || countryCode.isEmpty()) {
+            callback.onError("COUNTRY_CODE_EMPTY", "no country for the trial");
+            return;
+        }
+        User trial = new User();
+        trial.userType = 2;
+        trial.phoneCode = countryCode;
+        trial.setUsername("trial-" + countryCode + "-" + random.nextInt(1000000));
+        loginSuccess(trial);
+        callback.onSuccess(trial);
+    }
+
     /** Logs a registered account in with the code it was sent. */
     public void loginWithCode(String account, String code, ILoginCallback callback) {
         User registered = accounts.get(account);
@@ -126,6 +145,45 @@ public class TuyaUserInstance {
 
     public void loginSuccess(User user) {
         this.user = user;
+        StorageHelper.setStringValue("json_user", JSON.toJSONString(user));
+    }
+
+    /** Whether the password is the logged-in user's. */
+    public void checkPassword(String password, IResultCallback callback) {
+        if (user == null) {
+            callback.onError("USER_SESSION_LOSS", "not logged in");
+        } else if (password == null || !password.equals(passwords.get(user.getUsername()))) {
+            callback.onError("USER_PASSWD_WRONG", "incorrect password");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    /**
+     * Binds a phone number or an email to the logged-in user with the code it was sent: it becomes
+     * the user's phone or email and logs in with the user's password.
+     */
+    public void bindContact(String account, String code, IResultCallback callback) {
+        if (user == null) {
+            callback.onError("USER_SESSION_LOSS", "not logged in");
+            return;
+        }
+        if (code == null || !code.equals(codes.get(account))) {
+            callback.onError("CODE_WRONG", "wrong verification code");
+            return;
+        }
+        codes.remove(account);
+        if (account.contains("@")) {
+            user.email = account;
+        } else {
+            user.mobile = account;
+        }
+        accounts.put(account, user);
+        String password = passwords.get(user.getUsername());
+        if (password != null) {
+            passwords.put(account, password);
+        }
+        callback.onSuccess();
     }
 
     public User getUser() {
