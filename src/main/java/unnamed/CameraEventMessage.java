@@ -9,18 +9,21 @@ public class CameraEventMessage {
     public enum EventType {
         WIFI_SIGNAL, ELECTRIC_LOW_POWER_TIP,
         PLAYBACK_DATA,
-        CLOUD_VIDEO
+        CLOUD_VIDEO,
+        IPC_AP_WIFI_CONNECT_SUCCESS
     }
 
     /** What within its type a message is about. */
     public enum EventSubType {
+        NONE,
         REQUEST_DAY_DATE,
         VIDEO_INFO
     }
 
     private final EventType type;
     private final Object value;
-    private EventSubType subType;
+    private String devId;
+    private EventSubType subType = EventSubType.NONE;
 
     public CameraEventMessage(EventType type, Object value) {
         this.type = type;
@@ -30,6 +33,17 @@ public class CameraEventMessage {
     public CameraEventMessage(EventType type, EventSubType subType, Object value) {
         this(type, value);
         this.subType = subType;
+    }
+
+    /** A report of the camera devId, its value the tag of the screen that sent it. */
+    public CameraEventMessage(String devId, EventType type, EventSubType subType, int tag) {
+        this(type, tag);
+        this.devId = devId;
+        this.subType = subType;
+    }
+
+    public String getDevId() {
+        return devId;
     }
 
     public EventSubType getEventSubType() {
