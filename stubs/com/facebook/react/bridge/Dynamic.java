@@ -10,5 +10,7 @@ public interface Dynamic {
 
     String asString();
 
+    ReadableMap asMap();
+
     ReadableType getType();
 }

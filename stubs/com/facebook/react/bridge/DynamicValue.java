@@ -29,6 +29,11 @@ class DynamicValue implements Dynamic {
     }
 
     @Override
+    public ReadableMap asMap() {
+        return (ReadableMap) mValue;
+    }
+
+    @Override
     public ReadableType getType() {
         return ReadableType.of(mValue);
     }
