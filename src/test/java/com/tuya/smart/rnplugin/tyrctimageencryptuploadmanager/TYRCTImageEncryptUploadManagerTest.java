@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +91,43 @@ public class TYRCTImageEncryptUploadManagerTest {
             module.cancelBatchUpload(ids.get(1).toString());
             ShadowLooper.idleMainLooper();
             assertEquals(2, host.events().size());
+        } finally {
+            TuyaHomeSdk.getUserInstance().removeUser();
+        }
+    }
+
+    @Test
+    public void aTitledVideoIsSentEncryptedWithItsFrameSizeAndItsCallbackHearsTheOutcomeUnlessCancelled() throws Exception {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        Business.putAnswer("m.ipc.device.file.upload", "{\"cloudKey\":\"ck\",\"fileId\":\"42\",\"url\":\"https://cloud/v\"}");
+        try {
+            RnPanelHost host = new RnPanelHost();
+            TYRCTImageEncryptUploadManager module = host.module("camera", "TYRCTImageEncryptUploadManager");
+            String video = "file://" + picture("v.mp4", "video bytes").getPath();
+            Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.parse(video), 1, frame);
+            WritableMap map = Arguments.createMap();
+            map.putString("name", "clip");
+            map.putString("videoUri", video);
+            map.putString("path", "file://" + picture("t.jpg", "thumb").getPath());
+            List<Object> outcomes = new ArrayList<>();
+
+            module.startVideoUploadWithTitle("dev1", map, args -> outcomes.add(args[0]));
+            ShadowLooper.idleMainLooper();
+
+            Map<String, Object> sent = Business.lastSent("m.ipc.device.file.upload");
+            assertEquals("clip", sent.get("title"));
+            assertEquals(64, sent.get("width"));
+            assertEquals("video bytes", decrypt((String) sent.get("filePath"), (String) sent.get("localKey")));
+            assertEquals("thumb", decrypt((String) sent.get("thumbPath"), (String) sent.get("localKey")));
+            assertEquals(1, outcomes.size());
+            assertTrue(outcomes.get(0).toString(), outcomes.get(0).toString().contains("success=true") && outcomes.get(0).toString().contains("url=https://cloud/v"));
+            assertTrue(host.events().toString(), host.events().get(1).startsWith("videoUploadProgress") && host.events().get(1).contains("progress=100"));
+
+            module.startVideoUploadWithTitle("dev1", map, args -> outcomes.add(args[0]));
+            module.cancelVideoUpload(host.events().get(2).replaceAll(".*taskId=([^,}]*).*", "$1"));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, outcomes.size());
         } finally {
             TuyaHomeSdk.getUserInstance().removeUser();
         }
