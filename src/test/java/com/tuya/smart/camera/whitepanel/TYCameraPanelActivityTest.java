@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,5 +130,25 @@ public class TYCameraPanelActivityTest {
         board.onPanelItemClick("playback");
         board.onPanelItemClick("playback");
         await(() -> loading.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void soundTurnsOnAndOffFromThePreviewsMuteAndFromFullScreen() throws Exception {
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 120));
+        new unnamed.DeviceConfigReader(AppContextHolder.getAppContext(), "cam1").putInt("hardwareCapability_count", 2);
+        TYCameraPanelActivity panel = openPanel();
+        View mute = panel.findViewById(R.id.iv_mute);
+        await(() -> mute.getVisibility() == View.VISIBLE);
+
+        mute.performClick();
+        await(() -> mute.isSelected());
+
+        Configuration landscape = new Configuration(panel.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        View fullMute = panel.findViewById(R.id.iv_camera_mute_preview_screen);
+        assertEquals(View.VISIBLE, fullMute.getVisibility());
+        fullMute.performClick();
+        await(() -> !fullMute.isSelected());
     }
 }

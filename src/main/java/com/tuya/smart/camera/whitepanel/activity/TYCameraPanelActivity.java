@@ -479,7 +479,8 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
             presenter.onPlayScreenClick();
         } else if (R.id.iv_camera_back == v.getId()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (R.id.iv_camera_mute_preview_screen == v.getId()) {
+        } else if (R.id.iv_mute == v.getId() || R.id.iv_camera_mute_preview_screen == v.getId()) {
+            // Portrait shows the preview's own mute button (iv_mute), full screen its mute.
             screenOperateLayout.mutePreviewShowLoading();
             presenter.onMutePreviewClick();
         } else if (R.id.iv_camera_speak_screen == v.getId()) {
