@@ -64,4 +64,11 @@ public final class CameraNavigator {
     public static void gotoDeviceSettings(Context context, String devId, int panelType) {
         openCameraSettingPage(context, devId, panelType);
     }
+
+    /** Opens the adding of a device under a camera that is a gateway. */
+    public static void openAddIpcGateway(Context context, String devId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_add_ipc_gateway", bundle));
+    }
 }

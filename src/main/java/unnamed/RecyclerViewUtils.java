@@ -13,4 +13,8 @@ public final class RecyclerViewUtils {
     public static void setup(RecyclerView recyclerView) {
         recyclerView.setNestedScrollingEnabled(false);
     }
+
+    public static void applyDefaultStyle(RecyclerView recyclerView) {
+        setup(recyclerView);
+    }
 }

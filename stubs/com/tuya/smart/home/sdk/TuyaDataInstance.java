@@ -69,6 +69,17 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
         return devId == null ? null : devices.get(devId);
     }
 
+    /** The known devices whose parent (gateway) is the given device. */
+    public List<DeviceBean> getSubDeviceBeanList(String devId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : devices.values()) {
+            if (devId != null && devId.equals(device.getParentId())) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
     void removeDeviceBean(String devId) {
         devices.remove(devId);
         upgradeInfos.remove(devId);

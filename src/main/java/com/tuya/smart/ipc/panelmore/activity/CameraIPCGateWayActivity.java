@@ -29,8 +29,8 @@ import unnamed.GateWayDeviceAdapter;
 import unnamed.GateWayPresenter;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
-import unnamed.SwipeMenuClickInfo;
-import unnamed.SwipeMenuItemBuilder;
+import unnamed.SwipeMenuBridge;
+import unnamed.SwipeMenuItem;
 
 /**
  * IPC网关设备列表页面
@@ -122,7 +122,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
             int width = getResources().getDimensionPixelSize(R.dimen.mg_68);
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             // 右侧添加一个菜单。
-            SwipeMenuItemBuilder deleteItem = new SwipeMenuItemBuilder(CameraIPCGateWayActivity.this);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(CameraIPCGateWayActivity.this);
             deleteItem.setBackground(R.drawable.scene_shape_delete_red) // 设置背景。
                     .setText(R.string.ty_delete)
                     .setTextColor(Color.WHITE)
@@ -134,7 +134,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
 
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(SwipeMenuClickInfo menuBridge) {
+        public void onMenuItemClick(SwipeMenuBridge menuBridge) {
             // The menu is closed first, so the row does not stay open when removal is skipped.
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();

@@ -1,0 +1,57 @@
+package com.tuya.smart.ipc.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppContextHolder;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraIPCGateWayTest {
+
+    private static void device(String devId, String name, String parentId) {
+        DeviceBean device = new DeviceBean();
+        device.setDevId(devId);
+        device.setName(name);
+        device.setParentId(parentId);
+        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
+    }
+
+    @Test
+    public void theGatewaysDevicesAreListedAndASwipedAwayOneIsRemoved() {
+        device("gw1", "Hall gateway", null);
+        device("sub1", "Garden camera", "gw1");
+        device("other", "Kitchen camera", "gw2");
+        CameraIPCGateWayActivity page = Robolectric.buildActivity(CameraIPCGateWayActivity.class,
+                CameraIPCGateWayActivity.newIntent("gw1", AppContextHolder.getContext())).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.rv_swipe_gateway_devs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        assertEquals("Garden camera", ((TextView) row.findViewById(R.id.tv_gateway_dev_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_devlist_error).getVisibility());
+
+        ((ViewGroup) row.getChildAt(2)).getChildAt(0).performClick();
+
+        assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("sub1"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_devlist_error).getVisibility());
+    }
+}
