@@ -7,11 +7,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import unnamed.PagePerformanceMonitor
 import unnamed.PageStartupMonitor
+import unnamed.StartupTracer
 
 /**
  * Watches the activities of the app it is started on, and their fragments, and hands their lifecycle
- * moments to the page startup monitor.
+ * moments to the page startup and page performance monitors.
  */
 class ApmMonitor private constructor() : Application.ActivityLifecycleCallbacks {
 
@@ -42,6 +44,7 @@ class ApmMonitor private constructor() : Application.ActivityLifecycleCallbacks 
 
     override fun onActivityPaused(activity: Activity) {
         PageStartupMonitor.getInstance().onActivityPauseEnd(activity)
+        PagePerformanceMonitor.getInstance().onPageLeft(activity)
     }
 
     override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -53,6 +56,8 @@ class ApmMonitor private constructor() : Application.ActivityLifecycleCallbacks 
 
     override fun onActivityResumed(activity: Activity) {
         PageStartupMonitor.getInstance().onActivityResumed(activity)
+        PagePerformanceMonitor.getInstance().onPageShown(activity)
+        activity.window.decorView.post { StartupTracer.getInstance().onFirstPageShown() }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

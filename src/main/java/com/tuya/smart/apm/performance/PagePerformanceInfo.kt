@@ -5,8 +5,8 @@ import android.os.SystemClock
 
 import androidx.fragment.app.Fragment
 
-import com.tuya.smart.apm.util.CollectionsKt
 import com.tuya.smart.apm.util.LimitSizeMutableList
+import com.tuya.smart.apm.util.limitSizeMutableListOf
 
 import kotlin.math.max
 
@@ -30,7 +30,7 @@ data class PagePerformanceInfo(
 
     var timeMillis = 0L
 
-    val frame: LimitSizeMutableList<FrameInfo> = CollectionsKt.limitSizeMutableListOf<FrameInfo>()
+    val frame: LimitSizeMutableList<FrameInfo> = limitSizeMutableListOf<FrameInfo>()
     /**
      * Stays 60 when finish measures a zero duration.
      */
@@ -50,7 +50,7 @@ data class PagePerformanceInfo(
         DropLevel.FROZEN to 0
     )
 
-    val memory: LimitSizeMutableList<MemoryInfo> = CollectionsKt.limitSizeMutableListOf<MemoryInfo>()
+    val memory: LimitSizeMutableList<MemoryInfo> = limitSizeMutableListOf<MemoryInfo>()
 
     /**
      * Cpu
