@@ -10,14 +10,16 @@ public class CameraEventMessage {
         WIFI_SIGNAL, ELECTRIC_LOW_POWER_TIP,
         PLAYBACK_DATA,
         CLOUD_VIDEO,
-        IPC_AP_WIFI_CONNECT_SUCCESS
+        IPC_AP_WIFI_CONNECT_SUCCESS,
+        MOTION_MONITOR
     }
 
     /** What within its type a message is about. */
     public enum EventSubType {
         NONE,
         REQUEST_DAY_DATE,
-        VIDEO_INFO
+        VIDEO_INFO,
+        TIME_PIECE
     }
 
     private final EventType type;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -40,7 +39,7 @@ import unnamed.ScreenUtils;
  */
 public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Handler.Callback, CameraNotifyEvent {
     private SafeHandler safeHandler;
-    private ITuyaMqttCameraDeviceManager deviceManager;
+    private CameraDeviceManager deviceManager;
     MotionTimeManager motionTimeManager;
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;
@@ -88,7 +87,7 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
         // onEventMainThread.
         TuyaSdk.getEventBus().register(this);
         if (deviceManager != null) {
-            deviceManager.a();
+            deviceManager.register();
         }
     }
 
@@ -96,8 +95,8 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
         if (deviceManager != null) {
-            deviceManager.b();
-            deviceManager.bp();
+            deviceManager.unregister();
+            deviceManager.onDestroy();
             deviceManager = null;
         }
         super.onDestroy();
@@ -353,10 +352,10 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
 
     @Override
     public void onEventMainThread(CameraEventMessage cameraEventMessage) {
-        CameraEventMessage.EventType eventType = cameraEventMessage.getEventType();
+        CameraEventMessage.EventType eventType = cameraEventMessage.getType();
         CameraEventMessage.EventSubType eventSubType = cameraEventMessage.getEventSubType();
         if (eventType == CameraEventMessage.EventType.MOTION_MONITOR && eventSubType == CameraEventMessage.EventSubType.TIME_PIECE) {
-            int result = cameraEventMessage.getResult();
+            int result = cameraEventMessage.getIntValue();
             if (result == 1) {
                 ToastUtils.showToast(this, StringRes.success);
                 finish();
