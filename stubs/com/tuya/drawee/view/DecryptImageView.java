@@ -61,6 +61,10 @@ public class DecryptImageView extends SimpleDraweeView {
         loadDecryptImage(path, secretKey);
     }
 
+    public void setEncryptedImageURI(String url, byte[] secretKey) {
+        loadDecryptImage(url, secretKey);
+    }
+
     public void loadEncryptedImage(String url, byte[] secretKey) {
         loadDecryptImage(url, secretKey);
     }
