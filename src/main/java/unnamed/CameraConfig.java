@@ -12,6 +12,7 @@ public final class CameraConfig {
     private final java.util.List<Object> registered = new java.util.ArrayList<>();
     private static int panelType;
     private static int cameraType;
+    private static int launchMode;
 
     private CameraConfig() {
     }
@@ -53,5 +54,10 @@ public final class CameraConfig {
     /** The kind of camera whose panel is open (2: a TOCO camera). */
     public static void setCameraType(int type) {
         cameraType = type;
+    }
+
+    /** How the camera screen now opening was started (1: from a station's list). */
+    public static void setLaunchMode(int mode) {
+        launchMode = mode;
     }
 }

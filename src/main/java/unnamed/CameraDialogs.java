@@ -44,4 +44,14 @@ public final class CameraDialogs {
     public static CameraAlertDialog showSingleButtonDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return createTipDialog(context, message, listener);
     }
+
+    /** A storage alert: the positive button acts on it, the negative one leaves. */
+    public static CameraAlertDialog createAlertDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return createSdcardErrorDialog(context, message, listener);
+    }
+
+    /** A status message with Confirm only. */
+    public static CameraAlertDialog createStatusDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return createTipDialog(context, message, listener);
+    }
 }

@@ -71,4 +71,60 @@ public final class CameraNavigator {
         bundle.putString("extra_camera_uuid", devId);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_add_ipc_gateway", bundle));
     }
+
+    /** Opens the panel of one of a station's sub-devices. */
+    public static void openDevice(Context context, String devId) {
+        openCameraPanel(context, devId, 0, false);
+    }
+
+    /** Opens the adding of a sub-device of the given product under a station. */
+    public static void openPage(Context context, String devId, String productId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putString("productId", productId);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_add_ipc_gateway", bundle));
+    }
+
+    /** Opens the batch settings of a station's sub-devices. */
+    public static void openBatch(Context context, String devId, java.util.ArrayList<String> subDevIds) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putStringArrayList("extra_device_ids", subDevIds);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+    }
+
+    /** Opens a station's storage management. */
+    public static void openStorage(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "ipc_base_station_storage", bundle));
+    }
+
+    /** Opens a camera's alert messages. */
+    public static void gotoAlertMessage(Context context, String devId, Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        bundle.putString("extra_camera_uuid", devId);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_message_panel", bundle));
+    }
+
+    /** Opens a camera's SD-card playback. */
+    public static void gotoPlayback(Context context, String devId, boolean fromStation) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putBoolean("extra_from_station", fromStation);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_playback_panel", bundle));
+    }
+
+    /** Opens a camera's cloud storage (the cloud disk service). */
+    public static void gotoCloudStorage(Context context, String devId, int position, boolean fromStation) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_position", position);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_cloud_disk", bundle));
+    }
+
+    public static void gotoSettings(Context context, String devId, int panelType) {
+        openCameraSettingPage(context, devId, panelType);
+    }
 }

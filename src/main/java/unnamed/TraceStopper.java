@@ -13,4 +13,11 @@ public final class TraceStopper {
     public static TraceStopper getInstance() {
         return INSTANCE;
     }
+
+    private static int stopped;
+
+    /** Marks the page-open trace of the given kind as ended (1: a station's list has drawn). */
+    public static void stop(int kind) {
+        stopped = kind;
+    }
 }

@@ -1,23 +1,23 @@
 package com.tuya.smart.ipc.station.contract;
 
-import unnamed.StorageDeviceBean;
+import unnamed.StorageType;
 
 /**
  * @ClassName CameraStationDeviceStorageSelectContract
  */
 public interface CameraStationDeviceStorageSelectContract {
     /**
-     * Reports whether a storage device is chosen and saves the chosen StorageDeviceBean.
+     * Reports whether a storage device is chosen and saves the chosen StorageType.
      */
     interface ICameraStationDeviceStorageSelectModel {
         boolean isStorageSelected();
 
-        void saveSelectedStorage(StorageDeviceBean device);
+        void saveSelectedStorage(StorageType device);
     }
 
     interface ICameraStationDeviceStorageSelectView {
         void showSelectDialog();
 
-        void showSelectedStorage(StorageDeviceBean device);
+        void showSelectedStorage(StorageType device);
     }
 }
