@@ -5,7 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -27,6 +31,8 @@ public class StationPresenter {
 
     /** The station's siren switch. */
     static final String DP_SIREN = "159";
+    /** The latest cover picture of each of a station's sub-devices. */
+    static final String API_SUB_COVERS = "ipc.station.sub.covers";
 
     private final Context context;
     private final String devId;
@@ -35,6 +41,7 @@ public class StationPresenter {
     private final Map<String, ITuyaDevice> subDevices = new HashMap<>();
     private ITuyaDevice station;
     private ISubDevListener subDevListener;
+    private final Business business = new Business();
     private List<String> deviceIds = new ArrayList<>();
 
     public StationPresenter(Context context, String devId, CameraStationContract.ICameraStationView view) {
@@ -89,6 +96,7 @@ public class StationPresenter {
 
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        business.onDestroy();
         for (ITuyaDevice device : subDevices.values()) {
             device.unRegisterDevListener();
         }
@@ -161,6 +169,23 @@ public class StationPresenter {
                 subDevListener.onSubDevDpUpdate(device.getNodeId(), JSON.toJSONString(device.getDps()));
             }
         }
+        loadCovers(stationId);
+    }
+
+    private void loadCovers(String stationId) {
+        ApiParams params = new ApiParams(API_SUB_COVERS, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", stationId);
+        business.asyncArrayList(params, SubDeviceCoverBean.class, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<SubDeviceCoverBean> result, String apiName) {
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<SubDeviceCoverBean> covers, String apiName) {
+                view.showSubDevices(covers);
+            }
+        });
     }
 
     private void follow(final DeviceBean device) {

@@ -6,19 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.station.activity.CameraStationActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +71,31 @@ public class StationAppTest {
     @After
     public void tearDown() {
         ActivityStack.clear();
+        Business.clearAnswers();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    /** A picture as the cloud stores a cover: a 16-byte IV, then the PNG under AES/CBC. */
+    private static File encryptedCover(String key) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] iv = new byte[16];
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv));
+        File file = File.createTempFile("cover", ".bin");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(iv);
+            out.write(cipher.doFinal(png.toByteArray()));
+        }
+        return file;
     }
 
     @Test
-    public void theStationListsItsCamerasAndFollowsTheirBattery() {
+    public void theStationListsItsCamerasAndFollowsTheirBattery() throws Exception {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        Business.putAnswer("ipc.station.sub.covers", "[{\"devId\":\"cam1\",\"time\":1,\"picUrl\":\"file://"
+                + encryptedCover("0123456789abcdef").getPath() + "\",\"encryption\":{\"key\":\"0123456789abcdef\"}}]");
         device("st1", "Garage station", null, null);
         device("cam1", "Driveway", "st1", "001").dps.put("145", 80);
         CameraStationActivity screen = Robolectric.buildActivity(CameraStationActivity.class,
@@ -76,6 +110,13 @@ public class StationAppTest {
         View row = list.getChildAt(0);
         assertEquals("Driveway", text(row, R.id.device_name_Txt));
         assertEquals("80%", text(row, R.id.device_power_Txt));
+        // The cloud's cover is newer than the missing local snapshot: it is decrypted and shown.
+        ImageView snapshot = row.findViewById(R.id.device_snapshot_sdv);
+        for (int i = 0; i < 50 && !(snapshot.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, ((BitmapDrawable) snapshot.getDrawable()).getBitmap().getWidth());
 
         // A second camera has to be listed before reports are applied, as the screen wants.
         device("cam2", "Porch", "st1", "002");
