@@ -96,7 +96,7 @@ public class StationAppTest {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         Business.putAnswer("ipc.station.sub.covers", "[{\"devId\":\"cam1\",\"time\":1,\"picUrl\":\"file://"
                 + encryptedCover("0123456789abcdef").getPath() + "\",\"encryption\":{\"key\":\"0123456789abcdef\"}}]");
-        device("st1", "Garage station", null, null);
+        device("st1", "Garage station", null, null).dps.put("159", true);
         device("cam1", "Driveway", "st1", "001").dps.put("145", 80);
         CameraStationActivity screen = Robolectric.buildActivity(CameraStationActivity.class,
                 route("tuyaSmart://ipc_base_station?extra_camera_uuid=st1")).setup().get();
@@ -126,6 +126,10 @@ public class StationAppTest {
         list.layout(0, 0, 480, 1600);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("20%", text(list.getChildAt(0), R.id.device_power_Txt));
+
+        // A sounding siren is turned off at once from the menu.
+        shadowOf(screen).clickMenuItem(R.id.action_state);
+        assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean("st1").dps.get("159"));
     }
 
     @Test
