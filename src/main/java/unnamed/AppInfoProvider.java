@@ -5,6 +5,9 @@ package unnamed;
  */
 public final class AppInfoProvider {
 
+    /** Whether this is a debug build (read when the class is first used). */
+    public static final boolean debug = DebugUtils.isDebuggable();
+
     private AppInfoProvider() {
     }
 
