@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tuya.smart.apm.core.ApmMonitor;
 import com.tuya.smart.apm.health.AppHealthManager;
 import com.tuya.smart.apm.report.ApmReportInit;
 import com.tuya.smart.apm.report.TargetPage;
@@ -83,7 +84,7 @@ public class ApmReportTest {
     public void onlyTargetPagesReportStartupAndPerformanceToTheStatService() {
         Application app = RuntimeEnvironment.getApplication();
         ApmReportInit.init(List.of(new TargetPage("target", TargetActivity.class.getName(), null, null)));
-        TuyaApm.init(app, new TuyaApmConfig.Builder().build());
+        ApmMonitor.Companion.getInstance().start(app);
 
         Robolectric.buildActivity(OtherActivity.class).setup().pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -105,7 +106,7 @@ public class ApmReportTest {
         File file = new File(app.getFilesDir(), "apm/health.json");
         assertTrue(file.exists());
 
-        TuyaApm.init(app, new TuyaApmConfig.Builder().build());
+        ApmMonitor.Companion.getInstance().start(app);
         Robolectric.buildActivity(TargetActivity.class).setup().pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
