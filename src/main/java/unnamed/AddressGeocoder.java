@@ -27,6 +27,7 @@ public class AddressGeocoder {
         address.setCountry(found.getCountryName());
         address.setProvince(found.getAdminArea());
         address.setCity(found.getLocality());
+        address.subAddress = found.getSubLocality();
         address.setAddress(found.getMaxAddressLineIndex() >= 0 ? found.getAddressLine(0) : found.getFeatureName());
         return address;
     }

@@ -110,4 +110,35 @@ public class BridgeDataConverter {
     public static String toSuccessMap(String code) {
         return success(code);
     }
+
+    public static WritableMap createErrorMap(String message) {
+        return toErrorMap(message);
+    }
+
+    public static String createSuccessMap(String code) {
+        return toSuccessMap(code);
+    }
+
+    public static HashMap<String, Object> toHashMap(ReadableMap value) {
+        return convert(value);
+    }
+
+    public static java.util.ArrayList<Object> toArrayList(com.facebook.react.bridge.ReadableArray value) {
+        return value == null ? null : value.toArrayList();
+    }
+
+    /** A native result map (any keys, as text) as a bridge map. */
+    @SuppressWarnings("unchecked")
+    public static WritableMap toResultMap(Map<?, ?> value) {
+        return value == null ? null : convert((Map<String, Object>) JSON.parseObject(JSON.toJSONString(value)));
+    }
+
+    /** The values of a map (such as a schema by dp id) as a bridge array. */
+    public static WritableArray toWritableArray(Map<String, ?> value) {
+        return value == null ? Arguments.createArray() : Arguments.fromList((JSONArray) JSON.toJSON(new java.util.ArrayList<>(value.values())));
+    }
+
+    public static WritableMap convertToWritableMap(Map<String, Object> value) {
+        return value == null ? null : toWritableMap(value);
+    }
 }

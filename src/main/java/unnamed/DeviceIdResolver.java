@@ -44,4 +44,33 @@ public class DeviceIdResolver {
     public static boolean isSplitPanel(Activity activity) {
         return PanelSplitManager.getInstance().isSplitEnabled();
     }
+
+    public static String getDeviceId(Activity activity) {
+        return resolve(activity);
+    }
+
+    /** The panel's "ui" extra: the id of the panel UI it loads. */
+    public static String getUiName(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent == null ? null : intent.getStringExtra("ui");
+    }
+
+    /** The panel's "isVDevice" extra: whether it shows a virtual (demo) device. */
+    public static boolean isVirtualDevice(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent != null && intent.getBooleanExtra("isVDevice", false);
+    }
+
+    /** The panel's "groupId" extra, or -1 when it shows no group. */
+    public static long getGroupId(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent == null ? -1L : intent.getLongExtra("groupId", -1L);
+    }
+
+    /** The panel's "uuid" extra: the BLE device's uuid, or "". */
+    public static String getBleUuid(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        String uuid = intent == null ? null : intent.getStringExtra("uuid");
+        return uuid == null ? "" : uuid;
+    }
 }

@@ -21,4 +21,8 @@ public class PreferenceStore {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
 }

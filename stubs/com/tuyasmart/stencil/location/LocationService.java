@@ -10,4 +10,9 @@ public abstract class LocationService extends BaseService {
     public abstract void updateLocation();
 
     public abstract LocationBean getCurrentLocation();
+
+    /** The last known location. */
+    public LocationBean getLocation() {
+        return getCurrentLocation();
+    }
 }

@@ -29,4 +29,8 @@ public class CheckPermissionUtils {
         }
         return true;
     }
+
+    public boolean isGranted(String[] permissions, int[] grantResults) {
+        return verifyPermissions(permissions, grantResults);
+    }
 }

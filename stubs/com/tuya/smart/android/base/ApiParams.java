@@ -50,4 +50,24 @@ public class ApiParams {
     public Map<String, Object> getPostData() {
         return postData;
     }
+
+    private boolean n4h5Request;
+    private String apiChannel;
+    private long gid;
+
+    public void setIsN4H5Request(boolean n4h5Request) {
+        this.n4h5Request = n4h5Request;
+    }
+
+    public void setApiChannel(String apiChannel) {
+        this.apiChannel = apiChannel;
+    }
+
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public long getGid() {
+        return gid;
+    }
 }

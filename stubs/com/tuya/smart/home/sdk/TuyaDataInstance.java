@@ -141,4 +141,33 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
     public List<DeviceRespBean> getDevRespBeanList() {
         return new ArrayList<>();
     }
+
+    public List<DeviceBean> getSubDeviceBean(String devId) {
+        return getSubDeviceBeanList(devId);
+    }
+
+    /** The product of a known device with this product id, or null. */
+    public com.tuya.smart.sdk.bean.ProductBean getProductBean(String productId) {
+        for (DeviceBean device : devices.values()) {
+            if (productId != null && productId.equals(device.getProductId())) {
+                return device.getProductBean();
+            }
+        }
+        return null;
+    }
+
+    /** The room with this id in one of the user's homes, or null. */
+    public com.tuya.smart.home.sdk.bean.RoomBean getRoomBean(long roomId) {
+        for (HomeBean home : homes().values()) {
+            if (home.getRooms() == null) {
+                continue;
+            }
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                if (room.getRoomId() == roomId) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -113,4 +113,18 @@ public final class TuyaHomeSdk {
     public static ITuyaBleManager getBleManager() {
         return PluginManager.service(ITuyaBlePlugin.class).getTuyaBleManager();
     }
+
+    private static final com.tuya.smart.sdk.api.TuyaActivatorInstance ACTIVATOR = new com.tuya.smart.sdk.api.TuyaActivatorInstance();
+
+    public static com.tuya.smart.sdk.api.TuyaActivatorInstance getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.api.TuyaBlueMeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.home.sdk.api.ITuyaRoom newRoomInstance(long roomId) {
+        return new com.tuya.smart.home.sdk.api.TuyaRoom(roomId);
+    }
 }

@@ -225,4 +225,84 @@ public class DeviceBean {
     public boolean isSupportAutoUpgrade() {
         return supportAutoUpgrade;
     }
+
+    public String ui;
+    public String verSw;
+    public String uiPhase;
+    public String bv;
+    public long attribute;
+    public long time;
+    public long i18nTime;
+    public int switchDp;
+    public Map<String, Object> uiConfig;
+    public Map<String, Object> panelConfig;
+    public Map<String, String> dpName;
+
+    public String getUi() {
+        return ui == null ? "" : ui;
+    }
+
+    public String getVerSw() {
+        return verSw;
+    }
+
+    public String getUiPhase() {
+        return uiPhase;
+    }
+
+    public String getBv() {
+        return bv;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public int getSwitchDp() {
+        return switchDp;
+    }
+
+    public Map<String, Object> getUiConfig() {
+        return uiConfig;
+    }
+
+    public Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
+    }
+
+    public void setIsShare(Boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
 }

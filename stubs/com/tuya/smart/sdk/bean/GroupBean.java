@@ -37,4 +37,40 @@ public class GroupBean {
     public int getType() {
         return type;
     }
+
+    public boolean share;
+    public long time;
+    public String pv;
+    public String localKey;
+    public String iconUrl;
+    public java.util.Map<String, Object> dps = new java.util.HashMap<>();
+    public java.util.Map<String, Object> dpCodes;
+
+    public boolean isShare() {
+        return share;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public java.util.Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public java.util.Map<String, Object> getDpCodes() {
+        return dpCodes;
+    }
 }

@@ -116,4 +116,10 @@ public class ProductBean {
             this.phase = phase;
         }
     }
+
+    public java.util.Map<String, Object> panelConfig;
+
+    public java.util.Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
 }

@@ -10,4 +10,7 @@ public interface ITuyaBlueMeshDevice {
 
     /** Sends the data points (JSON) to every device of the mesh group localId of the category. */
     void multicastDps(String localId, String category, String dps, Map<String, SchemaBean> schemaMap, IResultCallback callback);
+
+    /** The cached sub-device of this mesh with the node id (two hex digits), or null. */
+    com.tuya.smart.sdk.bean.DeviceBean getMeshSubDevBeanByNodeId(String nodeId);
 }

@@ -27,4 +27,14 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
         GROUP_DPS.put(meshId + "/" + localId + "/" + category, dps);
         callback.onSuccess();
     }
+
+    @Override
+    public com.tuya.smart.sdk.bean.DeviceBean getMeshSubDevBeanByNodeId(String nodeId) {
+        for (com.tuya.smart.sdk.bean.DeviceBean device : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getSubDeviceBeanList(meshId)) {
+            if (nodeId != null && nodeId.equalsIgnoreCase(device.getNodeId())) {
+                return device;
+            }
+        }
+        return null;
+    }
 }

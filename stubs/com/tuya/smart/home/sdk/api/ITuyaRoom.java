@@ -1,5 +1,10 @@
-// Stands in for the device cloud SDK's ITuyaRoom: a type the SDK's plug-in contracts name; nothing here calls a member of it.
+// Stands in for the device cloud SDK's ITuyaRoom: one room of a home.
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.sdk.api.IResultCallback;
+
 public interface ITuyaRoom {
+
+    /** Moves a known device into this room. */
+    void addDevice(String devId, IResultCallback callback);
 }

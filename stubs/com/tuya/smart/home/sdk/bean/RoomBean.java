@@ -29,4 +29,14 @@ public class RoomBean {
     public void setRoomId(long roomId) {
         this.roomId = roomId;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

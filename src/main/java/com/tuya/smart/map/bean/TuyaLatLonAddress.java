@@ -5,12 +5,13 @@ package com.tuya.smart.map.bean;
  */
 public class TuyaLatLonAddress {
 
-    private double latitude;
-    private double longitude;
+    public double latitude;
+    public double longitude;
     private String country;
     private String province;
     private String city;
-    private String address;
+    public String address;
+    public String subAddress;
 
     public double getLatitude() {
         return latitude;

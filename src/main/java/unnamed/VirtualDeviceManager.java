@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The virtual (demo) devices a panel can show: they keep the data points published to them.
+ */
+public class VirtualDeviceManager {
+
+    private static final VirtualDeviceManager INSTANCE = new VirtualDeviceManager();
+
+    private final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
+
+    public static VirtualDeviceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addDeviceBean(DeviceBean device) {
+        devices.put(device.getDevId(), device);
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    public void publishDps(String devId, String dps, IResultCallback callback) {
+        DeviceBean device = getDeviceBean(devId);
+        if (device == null) {
+            callback.onError("11001", "virtual device not found");
+            return;
+        }
+        device.getDps().putAll(JSONObject.parseObject(dps));
+        callback.onSuccess();
+    }
+}
