@@ -2,12 +2,16 @@ package com.tuya.smart.rnplugin.tyrctpanelmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.rnplugin.RnPanelHost;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -24,6 +28,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTPanelManagerTest {
 
+    private RnPanelHost host;
+
     private TYRCTPanelManager openPanel(String devId) throws Exception {
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
@@ -34,7 +40,7 @@ public class TYRCTPanelManagerTest {
         TuyaHomeSdk.getDataInstance().addDeviceBean(device);
         Intent intent = new Intent().putExtra("devId", devId).putExtra("ui", "lampui").putExtra("uiVERSION", "2.1");
         Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
-        RnPanelHost host = new RnPanelHost();
+        host = new RnPanelHost();
         TYRCTPanelManager module = host.module("panel", "TYRCTPanelManager");
         host.context.onHostResume(activity);
         return module;
@@ -70,5 +76,58 @@ public class TYRCTPanelManagerTest {
 
         assertNotEquals("hello panel", results.get(0));
         assertEquals("hello panel", results.get(1));
+    }
+
+    @Test
+    public void pairingAGatewayReportsItsSubDevicesToJs() throws Exception {
+        TYRCTPanelManager module = openPanel("panelGw");
+        DeviceBean sub = new DeviceBean();
+        sub.setDevId("panelSub");
+        sub.setName("Sensor");
+        sub.setParentId("panelGw");
+        TuyaHomeSdk.getDataInstance().addDeviceBean(sub);
+        List<Object> errors = new ArrayList<>();
+
+        module.activeSubDeviceWithGwId("panelGw", null, args -> errors.add("error"));
+        module.activeSubDeviceWithGwId("", null, args -> errors.add("error"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("error"), errors);
+        assertTrue(host.events().toString(), host.events().get(0).startsWith("activatorDidReceiveDevice {"));
+        assertTrue(host.events().get(0), host.events().get(0).contains("devId=panelSub") && host.events().get(0).contains("name=Sensor"));
+    }
+
+    @Test
+    public void apiRequestsCarryThePanelDeviceAndFailWithoutASession() throws Exception {
+        TYRCTPanelManager module = openPanel("panelDev3");
+        List<Object> results = new ArrayList<>();
+
+        module.apiRequest(Arguments.makeNativeMap(Map.of("a", "panel.test.api", "postData", Map.of("k", "v"))),
+                args -> results.add(args[0]), args -> results.add(((ReadableMap) args[0]).getString("error")));
+        module.apiRequest(Arguments.makeNativeMap(Map.of("v", "1.0")), args -> results.add(args[0]),
+                args -> results.add(((ReadableMap) args[0]).getString("error")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("Api is empty", "panel.test.api"), results);
+        Map<String, Object> sent = Business.lastSent("panel.test.api");
+        assertEquals("panelDev3", sent.get("devId"));
+        assertEquals("v", sent.get("k"));
+        assertEquals(0, sent.get("bizType"));
+    }
+
+    @Test
+    public void gcjPointsInChinaShiftBackToWgsAndOthersStay() throws Exception {
+        TYRCTPanelManager module = openPanel("panelDev5");
+        List<ReadableMap> results = new ArrayList<>();
+
+        module.gcj02ToWgs84Location(Arguments.makeNativeMap(Map.of("latitude", 39.90923, "longitude", 116.397428)),
+                args -> results.add((ReadableMap) args[0]));
+        module.gcj02ToWgs84Location(Arguments.makeNativeMap(Map.of("latitude", 48.8566, "longitude", 2.3522)),
+                args -> results.add((ReadableMap) args[0]));
+
+        assertEquals(39.90783, results.get(0).getDouble("latitude"), 0.0005);
+        assertEquals(116.39118, results.get(0).getDouble("longitude"), 0.0005);
+        assertEquals(48.8566, results.get(1).getDouble("latitude"), 0);
+        assertEquals(2.3522, results.get(1).getDouble("longitude"), 0);
     }
 }
