@@ -33,7 +33,7 @@ public class RnPackagesTest {
         }
 
         assertEquals(Set.of("TYRCTAPMEventManager", "TYRCTAPMTrackManager", "TYRCTAVSManager", "TYRCTAudioPlayerManager", "TYRCTBLEManager", "TYRCTBluetoothUtilManager",
-                "TYRCTHomeDevManager", "TYRCTLaserManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTMusicManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTRouteGatewayManager", "TYRCTScenePanelManager", "TYRCTStandardGroupManager", "TYRCTTransferManager", "TYRCTTypeMapManager", "TYRCTVisionManager", "view TYRCTLaserMap", "view TYRCTVisionMap",
+                "TYRCTHomeDevManager", "TYRCTLaserManager", "TYRCTHomeManager", "TYRCTMeshPanelManager", "TYRCTMqttManager", "TYRCTMultiImagePickerManager", "TYRCTMusicManager", "TYRCTNavManager", "TYRCTOrientationManager", "TYRCTPanelDeviceManager", "TYRCTPanelManager", "TYRCTRouteGatewayManager", "TYRCTScenePanelManager", "TYRCTStandardGroupManager", "TYRCTTransferManager", "TYRCTTypeMapManager", "TYRCTVisionManager", "view TYRCTLaserMap", "view TYRCTVisionMap",
                 "TYRCTUserManager", "TYRCTZigbeeEventManager", "view TYRCTAnimatedImageManager",
                 "view TYRCTChartMarker", "view TYRCTGestureLockViewManager", "view TYRCTLineChartView", "view TYRCTNewTopBar",
                 "view TYRCTMultiLineChartView", "view TYRCTSlider", "view TYRCTTopBar",
