@@ -114,6 +114,20 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
         return device;
     }
 
+    /** Removes the camera from the account; a refusal is shown as a toast. */
+    protected void removeDevice() {
+        device.removeDevice(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                ToastUtils.showToast(context, error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
     private SchemaBean schema(String code) {
         DeviceBean bean = getDeviceBean();
         if (bean != null) {

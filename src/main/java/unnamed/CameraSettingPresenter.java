@@ -19,7 +19,6 @@ import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -106,16 +105,7 @@ public class CameraSettingPresenter extends CameraDpPresenter {
             Class<?> page = FUNCTIONS.equals(id) ? CameraFunctionActivity.class : INFO.equals(id) ? CameraInfoActivity.class : PAGES.get(id);
             view.openPageForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {
-            getDevice().removeDevice(new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    ToastUtils.showToast(context, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                }
-            });
+            removeDevice();
         }
     }
 

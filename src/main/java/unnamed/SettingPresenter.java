@@ -34,7 +34,6 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingView;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -124,16 +123,7 @@ public class SettingPresenter extends CameraDpPresenter {
         if (page != null) {
             view.startIntentForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {
-            getDevice().removeDevice(new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    ToastUtils.showToast(context, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                }
-            });
+            removeDevice();
         }
     }
 
