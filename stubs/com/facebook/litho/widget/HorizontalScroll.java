@@ -4,16 +4,13 @@ package com.facebook.litho.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentHost;
-import com.tuya.android.mist.flex.node.DisplayFlexNode;
 
-public class HorizontalScroll extends Component {
+public class HorizontalScroll extends ScrollComponent {
 
     private HorizontalScroll() {
         super("HorizontalScroll");
@@ -30,31 +27,6 @@ public class HorizontalScroll extends Component {
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         scroll.addView(new ComponentHost(context));
         return scroll;
-    }
-
-    @Override
-    protected ViewGroup hostOf(View view) {
-        return (ViewGroup) ((HorizontalScrollView) view).getChildAt(0);
-    }
-
-    @Override
-    protected void onChildNode(DisplayFlexNode child) {
-        child.flexShrink = 0;
-    }
-
-    @Override
-    protected void onPlaced(View view) {
-        ViewGroup host = hostOf(view);
-        int width = 0;
-        int height = 0;
-        for (int i = 0; i < host.getChildCount(); i++) {
-            ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
-            if (params instanceof ComponentHost.LayoutParams) {
-                width = Math.max(width, ((ComponentHost.LayoutParams) params).left + params.width);
-                height = Math.max(height, ((ComponentHost.LayoutParams) params).top + params.height);
-            }
-        }
-        host.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 
     public static class Builder extends Component.ContainerBuilder<Builder> {

@@ -4,16 +4,13 @@ package com.facebook.litho.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentHost;
-import com.tuya.android.mist.flex.node.DisplayFlexNode;
 
-public class VerticalScroll extends Component {
+public class VerticalScroll extends ScrollComponent {
 
     private VerticalScroll() {
         super("VerticalScroll");
@@ -31,31 +28,6 @@ public class VerticalScroll extends Component {
         ScrollView scroll = new ScrollView(context);
         scroll.addView(new ComponentHost(context));
         return scroll;
-    }
-
-    @Override
-    protected ViewGroup hostOf(View view) {
-        return (ViewGroup) ((ScrollView) view).getChildAt(0);
-    }
-
-    @Override
-    protected void onChildNode(DisplayFlexNode child) {
-        child.flexShrink = 0;
-    }
-
-    @Override
-    protected void onPlaced(View view) {
-        ViewGroup host = hostOf(view);
-        int width = 0;
-        int height = 0;
-        for (int i = 0; i < host.getChildCount(); i++) {
-            ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
-            if (params instanceof ComponentHost.LayoutParams) {
-                width = Math.max(width, ((ComponentHost.LayoutParams) params).left + params.width);
-                height = Math.max(height, ((ComponentHost.LayoutParams) params).top + params.height);
-            }
-        }
-        host.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 
     public static class Builder extends Component.ContainerBuilder<Builder> {

@@ -1,0 +1,43 @@
+// Stand-in for what Litho's scroll widgets share (see com.facebook.litho.Component): the scroll view's one
+// child hosts the content, which keeps its whole length along the scroll.
+package com.facebook.litho.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentHost;
+import com.tuya.android.mist.flex.node.DisplayFlexNode;
+
+abstract class ScrollComponent extends Component {
+
+    ScrollComponent(String name) {
+        super(name);
+    }
+
+    @Override
+    protected ViewGroup hostOf(View view) {
+        return (ViewGroup) ((FrameLayout) view).getChildAt(0);
+    }
+
+    @Override
+    protected void onChildNode(DisplayFlexNode child) {
+        child.flexShrink = 0;
+    }
+
+    @Override
+    protected void onPlaced(View view) {
+        ViewGroup host = hostOf(view);
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < host.getChildCount(); i++) {
+            ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
+            if (params instanceof ComponentHost.LayoutParams) {
+                width = Math.max(width, ((ComponentHost.LayoutParams) params).left + params.width);
+                height = Math.max(height, ((ComponentHost.LayoutParams) params).top + params.height);
+            }
+        }
+        host.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+    }
+}
