@@ -1,10 +1,10 @@
 package com.tuya.smart.uispec.list.plug.text.switchbt;
 
-import unnamed.SwitchItemBean;
+import unnamed.SwitchEvent;
 
 public interface OnSwitchListener {
     /**
-     * Receives the bean of the switch item that changed.
+     * Receives the key and the new state of the switch item that changed.
      */
-    void onSwitch(SwitchItemBean switchBeen);
+    void onSwitch(SwitchEvent switchBeen);
 }
