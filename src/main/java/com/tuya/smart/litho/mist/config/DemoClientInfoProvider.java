@@ -6,7 +6,9 @@ import android.net.Uri;
 
 import com.tuya.android.mist.api.Config;
 import com.tuya.android.mist.api.Env;
+import com.tuya.smart.mistbase.MistReactPageActivity;
 
+import java.io.Serializable;
 import java.util.Map;
 
 public class DemoClientInfoProvider implements Config.ClientInfoProvider {
@@ -46,5 +48,13 @@ public class DemoClientInfoProvider implements Config.ClientInfoProvider {
         String title = (String) data.get("name");
         String info = (String) data.get("info");
         boolean type = (Boolean) data.get("scroll");
+        Intent intent = new Intent(context, MistReactPageActivity.class)
+                .putExtra("_title_", title)
+                .putExtra("_template_id_", info)
+                .putExtra("_scroll_", type);
+        if (listener instanceof Serializable) {
+            intent.putExtra("_template_data_", (Serializable) listener);
+        }
+        context.startActivity(intent);
     }
 }
