@@ -42,7 +42,7 @@ public class Business {
      * Answers on the main thread: the API's result, or a failure when the API needs a session and
      * nobody is logged in, or when the cloud holds nothing for it.
      */
-    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<? super T> listener) {
         String api = params.getApiName();
         String json = ANSWERS.get(api);
         SENT.put(api, params.getPostData());

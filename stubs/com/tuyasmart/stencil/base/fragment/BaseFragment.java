@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
+    private android.app.Dialog loading;
+
     public String getFragmentName() {
         return getClass().getSimpleName();
     }
@@ -14,5 +16,21 @@ public class BaseFragment extends Fragment {
     /** The page's name for statistics (the fragment's name, under the name some pages use). */
     public String getPageName() {
         return getFragmentName();
+    }
+
+    /** Shows a plain progress dialog over the page. */
+    public void showLoading() {
+        if (loading == null) {
+            loading = new android.app.Dialog(requireContext());
+            loading.setContentView(new android.widget.ProgressBar(requireContext()));
+            loading.setCancelable(false);
+        }
+        loading.show();
+    }
+
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
     }
 }

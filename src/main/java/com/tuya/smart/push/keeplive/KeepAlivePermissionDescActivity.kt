@@ -5,6 +5,12 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.tuya.smart.android.common.utils.L
+import unnamed.ActivityRouter
+import unnamed.BaseActivity3
+import unnamed.KeepAlivePermissionDescBinding
+import unnamed.R
+import unnamed.TextFormatter
+import unnamed.ThemeManager
 
 /**
  * Hosts a KeepAliveFragment and offers a completion button that opens the device panel.

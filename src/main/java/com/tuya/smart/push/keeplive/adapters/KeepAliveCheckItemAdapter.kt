@@ -8,8 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.push.keeplive.R
 import com.tuya.smart.push.keeplive.data.CheckItem
+import unnamed.KeepAliveCheckItemBinding
+import unnamed.KeepAliveViewModel
+import unnamed.R
 
 /**
  * Rows are diffed with CheckItemDiffCallback. Clicks are passed to the view model given here.
@@ -44,6 +46,10 @@ class KeepAliveCheckItemAdapter(
             binding.viewModel = viewModel
             binding.executePendingBindings()
         }
+    }
+
+    fun updateItems(items: List<CheckItem>?) {
+        submitList(items)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -34,7 +34,7 @@ class GetGuideUrlBusiness : Business() {
         asyncRequest(apiParams, GetGuideUrlResult::class.java, GuideUrlListener(cont))
     }
 
-    class GuideUrlListener(private val continuation: CancellableContinuation<String?>) : ResultListener {
+    class GuideUrlListener(private val continuation: CancellableContinuation<String?>) : ResultListener<Any?> {
         override fun onSuccess(businessResponse: BusinessResponse?, result: Any?, apiName: String?) {
             handleSuccess(businessResponse, result as GetGuideUrlResult?, apiName)
         }

@@ -8,5 +8,5 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class GetGuideUrlResult @JSONCreator constructor(
     @JSONField(name = "keepAliveGuideUrl")
-    var keepAliveGuideUrl: String? = ""
+    var keepAliveGuideUrl: String?
 )
