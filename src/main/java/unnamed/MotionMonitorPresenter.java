@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * The camera's detection alarms: a switch for each detection the camera has (motion, tracking,
  * schedule, sound) and, while motion detection is on, a row for each of its setting pages with the
- * current choice.
+ * current choice (an older screen's schedule row opens the older time-piece page).
  */
 public class MotionMonitorPresenter extends CameraDpPresenter {
 
@@ -71,7 +71,11 @@ public class MotionMonitorPresenter extends CameraDpPresenter {
     @Override
     public void onItemClick(String id) {
         Class<?> page = PAGES.get(id);
-        if (page != null) {
+        if (isOlderScreen() && "motion_timer_switch".equals(id)) {
+            Object piece = getValue("motion_timer_setting");
+            open(com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity.createIntent(devId,
+                    piece == null ? null : String.valueOf(piece), context));
+        } else if (page != null) {
             open(new Intent(context, page).putExtra("extra_camera_uuid", devId));
         }
     }

@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * The camera settings hub: the device's information, a switch for each on/off data point the
  * camera has, a row for each setting page whose data point it has (the current choice beside it),
- * and removal of the device. A page opens for result 30001; its return reloads the list.
+ * the cameras under it when it is their gateway, and removal of the device. A page opens for result 30001; its return reloads the list.
  */
 public class SettingPresenter extends CameraDpPresenter {
 
@@ -53,6 +53,7 @@ public class SettingPresenter extends CameraDpPresenter {
     private static final String TIME_ZONE = "time_zone";
     private static final String REMOVE = "remove";
     private static final String FUNCTIONS = "functions";
+    private static final String GATEWAY = "gateway";
 
     /** Each setting page by the data point it sets. */
     private static final Map<String, Class<?>> PAGES = new LinkedHashMap<>();
@@ -110,6 +111,10 @@ public class SettingPresenter extends CameraDpPresenter {
                 items.add(valueItem(code, true));
             }
         }
+        if (!com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getSubDeviceBeanList(devId).isEmpty()) {
+            items.add(new NormaItem(GATEWAY, context.getString(R.string.ipc_settings_gateway_dev_list), "", NormaItem.LOCATE.END,
+                    CheckClickItem.CHECK_STATUS.NONE, true));
+        }
         items.add(new SpaceItem());
         items.add(new NormaItem(REMOVE, context.getString(R.string.ipc_settings_remove_device), "",
                 NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
@@ -119,7 +124,8 @@ public class SettingPresenter extends CameraDpPresenter {
     @Override
     public void onItemClick(String id) {
         Class<?> page = INFO.equals(id) ? CameraInfoActivity.class : TIME_ZONE.equals(id) ? CameraTimeZoneSelectActivity.class
-                : FUNCTIONS.equals(id) ? CameraFunctionActivity.class : PAGES.get(id);
+                : FUNCTIONS.equals(id) ? CameraFunctionActivity.class
+                : GATEWAY.equals(id) ? com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity.class : PAGES.get(id);
         if (page != null) {
             view.startIntentForResult(new Intent(context, page).putExtra("extra_camera_uuid", devId), 30001);
         } else if (REMOVE.equals(id)) {

@@ -2,6 +2,7 @@ package com.tuya.smart.ipc.panelmore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuLayout;
 
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +36,14 @@ public class CameraIPCGateWayTest {
 
     @Test
     public void theGatewaysDevicesAreListedAndASwipedAwayOneIsRemoved() {
-        device("gw1", "Hall gateway", null);
+        PanelMoreAppTest.camera("gw1", new Object[0][]);
         device("sub1", "Garden camera", "gw1");
         device("other", "Kitchen camera", "gw2");
+        CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class,
+                SettingsFromTheStartTest.route("tuyaSmart://camera_panel_more?extra_camera_uuid=gw1")).setup().get();
+        hub.onClick("gateway");
         CameraIPCGateWayActivity page = Robolectric.buildActivity(CameraIPCGateWayActivity.class,
-                CameraIPCGateWayActivity.newIntent("gw1", AppContextHolder.getContext())).setup().get();
+                shadowOf(hub).getNextStartedActivity()).setup().get();
 
         RecyclerView list = page.findViewById(R.id.rv_swipe_gateway_devs);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

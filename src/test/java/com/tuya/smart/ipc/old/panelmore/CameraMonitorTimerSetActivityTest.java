@@ -13,6 +13,8 @@ import android.widget.NumberPicker;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.SettingsFromTheStartTest;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.panelmore.PanelMoreAppTest;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -59,8 +61,13 @@ public class CameraMonitorTimerSetActivityTest {
     public void pickedStartTimeIsSavedToTheCamera() {
         DeviceBean device = PanelMoreAppTest.camera("timer1", new Object[][]{
                 {"motion_timer_setting", "string", "{\"type\":\"string\"}", "08:00|18:00"},
+                {"motion_timer_switch", "bool", "{\"type\":\"bool\"}", true},
         });
-        Intent intent = CameraMonitorTimerSetActivity.createIntent("timer1", "", RuntimeEnvironment.getApplication());
+        MotionMonitorActivity monitor = Robolectric.buildActivity(MotionMonitorActivity.class,
+                SettingsFromTheStartTest.route("tuyaSmart://camera_old_motion_monitor?extra_camera_uuid=timer1")).setup().get();
+        monitor.onItemClick("motion_timer_switch");
+        Intent intent = shadowOf(monitor).getNextStartedActivity();
+        assertEquals("08:00|18:00", intent.getStringExtra("EXTRA_PIECE"));
         CameraMonitorTimerSetActivity screen = Robolectric.buildActivity(CameraMonitorTimerSetActivity.class, intent).setup().get();
         assertEquals("08:00", detail(screen, MotionTimeManager.ID_START));
         assertFalse(screen.isFinishing());
