@@ -190,6 +190,20 @@ public class TuyaUserInstance {
         return user;
     }
 
+    /** Keeps the time zone of the current user; the callback may be null. */
+    public void updateTimeZone(String timezoneId, IResultCallback callback) {
+        if (user == null) {
+            if (callback != null) {
+                callback.onError("USER_SESSION_LOSS", "not logged in");
+            }
+            return;
+        }
+        user.timezoneId = timezoneId;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     public boolean isLogin() {
         return user != null;
     }

@@ -91,6 +91,13 @@ public class DeviceBean {
         return timezoneId;
     }
 
+    /** A virtual (demo) device, which the cloud plays without hardware. */
+    public boolean virtual;
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
     /** Online through the cloud or on the local network. */
     public Boolean getIsOnline() {
         return Boolean.TRUE.equals(isOnline) || Boolean.TRUE.equals(isLocalOnline);

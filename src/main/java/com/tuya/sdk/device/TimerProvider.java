@@ -1,9 +1,9 @@
 package com.tuya.sdk.device;
 
-import com.tuya.smart.sdk.api.ITuyaTimer;
+import com.tuya.smart.sdk.api.TuyaTimer;
 
-/** The timer manager of the device plug-in. */
-final class TimerProvider implements ITuyaTimer {
+/** The timer manager of the device plug-in, kept by the SDK's timer store. */
+final class TimerProvider extends TuyaTimer {
 
     private static TimerProvider instance;
 

@@ -1,15 +1,24 @@
-// Stands in for the device SDK's timer bean: one timer of a device or group (time, repeat days,
+// Stands in for the device SDK's timer bean: one timer (its id as the cloud gave it) of a device or group (time, repeat days,
 // data points to send as JSON, on/off status, alias and app push switch).
 package com.tuya.smart.android.device.bean;
 
 public class AlarmTimerBean {
 
+    private String timerId;
     private String time;
     private String loops;
     private String value;
     private int status;
     private String aliasName;
     private boolean isAppPush;
+
+    public String getTimerId() {
+        return timerId;
+    }
+
+    public void setTimerId(String timerId) {
+        this.timerId = timerId;
+    }
 
     public String getTime() {
         return time;

@@ -33,6 +33,10 @@ public class User {
         this.uid = uid;
     }
 
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
     public String getEmail() {
         return email;
     }

@@ -61,14 +61,14 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
         setContentView(PanelResources.layout.panel_activity_alarm);
         // The order matters. Extras come first because initViews uses the title colour. The
         // presenter comes before the list because the adapter registers it as its modify listener.
-        readIntentExtras();
+        initData();
         initToolbar();
         initViews();
         initPresenter();
         initList();
     }
 
-    protected void readIntentExtras() {
+    protected void initData() {
         gwId = getIntent().getStringExtra("extra_gwid");
         devId = getIntent().getStringExtra("extra_devid");
         // The value is -1 when no group id is passed.
@@ -89,8 +89,8 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         timerListView.setLayoutManager(layoutManager);
 
-        timerListView.addItemDecoration(new HorizontalDividerItemDecoration.a(this)
-                .a(ColorUtil.getColorByAttr(TuyaSdk.getApplication(),PanelResources.attr.line_color)).c(PanelResources.dimen.single_pix).b());
+        timerListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .color(ColorUtil.getColorByAttr(TuyaSdk.getApplication(),PanelResources.attr.line_color)).sizeResId(PanelResources.dimen.single_pix).build());
         boolean hasMeridiem = TextFormatter.hasMeridiem(getApplicationContext());
         adapter = new AlarmListAdapter(this, PanelResources.layout.panel_list_device_detail_time, new ArrayList<AlarmTimerBean>(), hasMeridiem);
         adapter.setAlarmDpList(dpBeans);

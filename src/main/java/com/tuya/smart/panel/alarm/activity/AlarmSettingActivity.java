@@ -274,10 +274,10 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmList.setLayoutManager(linearLayoutManager);
-        alarmList.addItemDecoration(new HorizontalDividerItemDecoration.a(this)
-                .a(getResources().getColor(PanelResources.color.line_color))
-                .c(PanelResources.dimen.single_pix)
-                .b());
+        alarmList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(PanelResources.color.line_color))
+                .sizeResId(PanelResources.dimen.single_pix)
+                .build());
         dpAdapter = new AlarmDpListAdapter(this, PanelResources.layout.panel_list_item_setting, new ArrayList<AlarmDpBean>());
         alarmList.setAdapter(dpAdapter);
     }

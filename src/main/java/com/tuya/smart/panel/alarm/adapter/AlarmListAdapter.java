@@ -300,6 +300,14 @@ public class AlarmListAdapter extends BaseListAdapter {
     }
 
 
+    public List<AlarmTimerBean> getTimerList() {
+        return dataList;
+    }
+
+    public void setTimerList(List<AlarmTimerBean> list) {
+        setData(list);
+    }
+
     public void refresh(AlarmTimerBean bean) {
         notifyDataSetChanged();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -25,8 +24,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         Rect bounds = new Rect(0, 0, 0, 0);
 
         // Calculate bounds positions.
-        int translationX = (int) ViewCompat.n(child);
-        int translationY = (int) ViewCompat.o(child);
+        int translationX = (int) child.getTranslationX();
+        int translationY = (int) child.getTranslationY();
         RecyclerView.LayoutParams childParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         // Get left & right margins.
