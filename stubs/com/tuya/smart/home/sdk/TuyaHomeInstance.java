@@ -53,4 +53,23 @@ class TuyaHomeInstance implements ITuyaHome {
     public void onDestroy() {
         listeners.clear();
     }
+
+    private static long lastGroupId = 1000;
+
+    @Override
+    public void createGroup(String productId, String name, List<String> devIds, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback) {
+        if (getHomeBean() == null) {
+            callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+            return;
+        }
+        com.tuya.smart.sdk.bean.GroupBean group = new com.tuya.smart.sdk.bean.GroupBean();
+        synchronized (TuyaHomeInstance.class) {
+            group.setId(++lastGroupId);
+        }
+        group.name = name;
+        group.productId = productId;
+        group.setDevIds(new java.util.ArrayList<>(devIds));
+        TuyaHomeSdk.getDataInstance().addGroupBean(group);
+        callback.onSuccess(group.getId());
+    }
 }

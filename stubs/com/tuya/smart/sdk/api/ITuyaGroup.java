@@ -4,4 +4,7 @@ package com.tuya.smart.sdk.api;
 public interface ITuyaGroup {
     /** Sends data points (JSON, code to value) to every device of the group. */
     void publishDps(String dps, IResultCallback callback);
+
+    /** Makes the devices the group's members. */
+    void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

@@ -39,4 +39,15 @@ public class TuyaGroup implements ITuyaGroup {
         }
         callback.onSuccess();
     }
+
+    @Override
+    public void updateDeviceList(java.util.List<String> devIds, IResultCallback callback) {
+        GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        if (group == null) {
+            callback.onError("GROUP_NOT_EXIST", "group " + groupId + " does not exist");
+            return;
+        }
+        group.setDevIds(new java.util.ArrayList<>(devIds));
+        callback.onSuccess();
+    }
 }

@@ -1,13 +1,11 @@
 package com.tuya.sdk.device;
 
-import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.TuyaGateway;
 
-/** A gateway device and its sub-devices. */
-final class GatewayImpl implements ITuyaGateway {
-
-    private final String devId;
+/** A gateway device and its sub-devices, with the local groups the SDK's gateway keeps. */
+final class GatewayImpl extends TuyaGateway {
 
     GatewayImpl(String devId) {
-        this.devId = devId;
+        super(devId);
     }
 }

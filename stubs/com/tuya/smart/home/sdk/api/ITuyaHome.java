@@ -17,4 +17,7 @@ public interface ITuyaHome {
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void onDestroy();
+
+    /** Makes a group of the devices (of one product) in the home; the cloud answers its id. */
+    void createGroup(String productId, String name, java.util.List<String> devIds, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
 }

@@ -18,12 +18,19 @@ public class ContentInputManager extends BodyComponent {
 
     private final String hint;
     private final String label;
+    private String text;
     private EditText input;
 
     public ContentInputManager(Context context, String hint, String label) {
         super(context);
         this.hint = hint;
         this.label = label;
+    }
+
+    /** A field that starts with the text typed in. */
+    public ContentInputManager(Context context, String hint, String label, String text) {
+        this(context, hint, label);
+        this.text = text;
     }
 
     @Override
@@ -36,6 +43,7 @@ public class ContentInputManager extends BodyComponent {
         }
         input = new EditText(context);
         input.setHint(hint);
+        input.setText(text);
         row.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return row;
     }

@@ -552,6 +552,34 @@ public class FamilyDialogUtils {
         return dialog;
     }
 
+    /**
+     * An input dialog whose field starts with the text; it stays open while the listener's onSave
+     * answers true (the text was refused), and closes once it answers false.
+     */
+    public static Dialog showEditDialog(Context context, String title, String contentText, String contentTextHint,
+                                        String text, String leftButton, String rightButton, final SaveListener listener) {
+        if (context == null || !(context instanceof Activity || context instanceof Service)) {
+            return null;
+        }
+        TitleComponent title1 = TextUtils.isEmpty(contentText) ? new TitleOnlyComponent(context, title, true)
+                : new TitleContentComponent(context, title, contentText, true);
+        ContentInputManager content = new ContentInputManager(context, contentTextHint, null, text);
+        return DialogBuilder.Builder.create().add(title1).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object selectData) {
+                return listener == null || !listener.onSave((String) selectData);
+            }
+
+            @Override
+            public boolean onCancel(Object selectData) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                return true;
+            }
+        })).build().show(context);
+    }
+
     public static Dialog showSaveDialogDefault(Context context, String title, String contentText, String contentTextHint,
                                                String contentTextHintLeft, final SaveListener listener) {
         // Save is the left label and cancel the right. A null context throws at getResources()
