@@ -14,6 +14,10 @@ public final class CachePaths {
     private CachePaths() {
     }
 
+    /** Pictures and videos of camera messages, saved here to be shared (one folder, two names). */
+    public static final String SHARE_IMAGE_DIR = AppContextHolder.getContext() == null ? null : folder("Camera/Share");
+    public static final String mediaDir = SHARE_IMAGE_DIR;
+
     private static String folder(String name) {
         Context context = AppContextHolder.getContext();
         File base = context.getExternalFilesDir(null);

@@ -54,4 +54,13 @@ public final class CameraDialogs {
     public static CameraAlertDialog createStatusDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return createTipDialog(context, message, listener);
     }
+
+    /** The camera screens' loading dialog (its cancelable flag is not kept: one loading at a time). */
+    public static void showLoading(Context context, boolean cancelable) {
+        HomepageUtils.showLoading(context);
+    }
+
+    public static void dismissLoading() {
+        HomepageUtils.hideLoading();
+    }
 }

@@ -29,6 +29,10 @@ public final class DateUtils2 {
     }
 
     /** The time zone the camera reports, else the phone's. */
+    public static TimeZone getTimeZone(Context context, String devId) {
+        return deviceZone(devId);
+    }
+
     private static TimeZone deviceZone(String devId) {
         com.tuya.smart.sdk.bean.DeviceBean device = devId == null ? null
                 : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);

@@ -66,4 +66,13 @@ public final class PermissionHelper {
     public static boolean checkPermission(Activity activity, String permission, int requestCode, int reasonId) {
         return requestPermission(activity, permission, requestCode, reasonId);
     }
+
+    public static boolean checkPermission(Context context, String permission, int requestCode, int reasonId) {
+        return requestPermission(context, permission, requestCode, reasonId);
+    }
+
+    /** Whether the phone's shared storage is there to write to. */
+    public static boolean isStorageMounted() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
 }

@@ -27,6 +27,10 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         super(context, attrs);
     }
 
+    public ZoomableController getZoomableController() {
+        return zoomableController;
+    }
+
     public void setZoomableController(ZoomableController controller) {
         zoomableController = controller;
     }

@@ -169,11 +169,12 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
                         return true;
                     }
                 });
-        buttonPairComponent.setTextColors(getResources().getColor(R.color.orange_58), getResources().getColor(R.color.uispecs_text_color_title_second));
+        buttonPairComponent.setButtonColors(getResources().getColor(R.color.orange_58), getResources().getColor(R.color.uispecs_text_color_title_second));
+        buttonPairComponent.setAutoDismiss(true);
 
         TitleOnlyComponent titleOnlyComponent = new TitleOnlyComponent(this, getString(R.string.ipc_album_delete_hint), true);
-        DialogBuilder.Companion.create().withTitle(titleOnlyComponent).
-                withButtons(buttonPairComponent).setAutoDismiss(true).build().show(this);
+        DialogBuilder.Builder.create().add(titleOnlyComponent).
+                add(buttonPairComponent).build().show(this);
     }
 
 

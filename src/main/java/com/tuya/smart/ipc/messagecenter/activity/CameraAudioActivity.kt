@@ -20,7 +20,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Views are wired first; initPresenter then hands playUrl and encryptKey from the base
+        // Views are wired first; initPresenter then hands mediaPrefix and mediaSuffix from the base
         // activity to the presenter.
         initViews2()
 
@@ -73,8 +73,8 @@ class CameraAudioActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         audioPresenter = AudioPlayPresenter(this,
                 "",
                 this,
-                playUrl,
-                encryptKey
+                mediaPrefix,
+                mediaSuffix
         )
     }
 
@@ -97,7 +97,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
     override fun onClick(v: View?) {
         ViewTrackerAgent.onClick(v)
         // Every tap calls play with the same URL and key.
-        audioPresenter?.play(playUrl, encryptKey)
+        audioPresenter?.play(mediaPrefix, mediaSuffix)
     }
 
     override fun initViews() {

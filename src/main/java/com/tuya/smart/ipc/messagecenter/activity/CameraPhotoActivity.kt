@@ -122,7 +122,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
         if (url != null) {
             // Zoom is capped at 3x.
             val zoomController = ZoomController.getInstance()!!.apply {
-                maxScale = 3f
+                setMaxScaleFactor(3f)
             }
 
             var uri: Uri? = null

@@ -119,6 +119,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
                 findViewById<VideoPlayerController>(ResIds.id.video_player_controller)
                     .updateTimeText(progress, playDuration)
             }
+            else -> {}
         }
     }
 
@@ -214,7 +215,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
         cloudProgressView?.showDialog()
     }
 
-    override fun setProgress(progress: Int) {
+    override fun setDownloadProgress(progress: Int) {
         // Does nothing while no dialog exists.
         cloudProgressView?.setProgressTxt(progress, "")
     }

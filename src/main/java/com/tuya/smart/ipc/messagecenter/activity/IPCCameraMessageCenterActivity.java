@@ -37,7 +37,7 @@ import java.util.Map;
 import unnamed.DateUtils2;
 import unnamed.R;
 import unnamed.CameraMessagePresenter;
-import unnamed.DrawableUtils;
+import unnamed.ResourceCompat;
 
 /**
  * Message list for one camera, with date and category filters, paging and multi-select delete.
@@ -146,7 +146,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
      */
     private void setEditMode2(boolean isEdit) {
         cancelText.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-        setNavigationIcon(isEdit ? null : DrawableUtils.getDrawable(this, ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage).resourceId));
+        mToolBar.setNavigationIcon(isEdit ? null : ResourceCompat.getDrawable(this, ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage).resourceId));
     }
 
     private void initViews() {
@@ -202,19 +202,27 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         motionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         motionRecyclerView.setLayoutManager(motionLayoutManager);
         motionAdapter = new CameraMoreMotionAdapter(this, mDevId, new CameraMoreMotionAdapter.OnItemClickListener() {
+            // In edit mode a tap on a row or its picture chooses it or lets it go; else it opens
+            // the message's media, as the detail link does.
             @Override
-            public void onItemSelected(CameraMessageBean cameraMessageBean) {
-                presenter.selectMessage(cameraMessageBean);
+            public void onMessageClick(CameraMessageBean cameraMessageBean) {
+                if (presenter.getEditState() == IMoreMotionPanelModel.EditState.UN_EDIT) {
+                    presenter.playMessage(cameraMessageBean);
+                } else if (cameraMessageBean.isDelete()) {
+                    presenter.deselectMessage(cameraMessageBean);
+                } else {
+                    presenter.selectMessage(cameraMessageBean);
+                }
             }
 
             @Override
-            public void onItemPlay(CameraMessageBean cameraMessageBean) {
+            public void onAudioClick(CameraMessageBean cameraMessageBean) {
+                onMessageClick(cameraMessageBean);
+            }
+
+            @Override
+            public void onDetailClick(CameraMessageBean cameraMessageBean) {
                 presenter.playMessage(cameraMessageBean);
-            }
-
-            @Override
-            public void onItemDeselected(CameraMessageBean cameraMessageBean) {
-                presenter.deselectMessage(cameraMessageBean);
             }
         });
 

@@ -1,11 +1,12 @@
 package com.tuya.smart.ipc.messagecenter.view
 
 /**
- * Screen callbacks for the loading indicator, per-key Long statistics, and closing the screen.
+ * Screen callbacks: stopped (play icon shown), playing, the position and length ("progress",
+ * "duration") of the audio, and closing the screen.
  */
 interface ICameraAudioView {
-    fun showLoading()
-    fun showStatistics(map: Map<String, Long>)
-    fun hideLoading()
+    fun showLoadingView()
+    fun updateFrameInfo(videoFrameInfo: Map<String, Long>)
+    fun initViews()
     fun finishActivity()
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * play button visibility.
  */
 public interface ICameraVideoPlayView {
-    void setProgress(int progress);
+    void setDownloadProgress(int progress);
     void setPlayState(VideoPlayerController.PlayState state);
     void showTimeline(Map<String,Long> map);
     void showLoadingView();

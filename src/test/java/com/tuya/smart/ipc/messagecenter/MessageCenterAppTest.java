@@ -1,0 +1,137 @@
+package com.tuya.smart.ipc.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.camera.api.CameraMessageCloud;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContextHolder;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterAppTest {
+
+    private final long now = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void setUp() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("cam1");
+        camera.setName("Porch");
+        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
+        CameraMessageCloud.put("cam1", message("m1", "ipc_motion", now, "Motion", "/pics/m1.jpg", null));
+        CameraMessageCloud.put("cam1", message("m2", "ipc_doorbell", now - 1, "Doorbell", "/pics/m2.jpg", "/videos/m2.mp4@0123456789abcdef"));
+        CameraMessageCloud.put("cam1", message("m3", "ipc_motion", now - 3 * 86400, "Motion", "/pics/m3.jpg", null));
+        CameraMessageCloud.put("other", message("o1", "ipc_motion", now, "Motion", "/pics/o1.jpg", null));
+        CameraMessageCloud.putClass("Doorbell", "ipc_doorbell");
+    }
+
+    @After
+    public void tearDown() {
+        CameraMessageCloud.clear();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    static JSONObject message(String id, String code, long time, String type, String picture, String video) {
+        JSONObject message = new JSONObject();
+        message.put("id", id);
+        message.put("msgCode", code);
+        message.put("time", time);
+        message.put("msgTypeContent", type);
+        message.put("msgContent", "Porch");
+        message.put("attachPics", picture);
+        if (video != null) {
+            message.put("attachVideos", new String[]{video});
+        }
+        return message;
+    }
+
+    static IPCCameraMessageCenterActivity open() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, "tuyaSmart://camera_message_panel?extra_camera_uuid=cam1", null, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        IPCCameraMessageCenterActivity screen = Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    static RecyclerView list(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.camera_more_motion_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String eventOf(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_time_range_event_model)).getText().toString();
+    }
+
+    @Test
+    public void theRouteListsTheCamerasMessagesOfTodayNewestFirst() {
+        RecyclerView list = list(open());
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Motion", eventOf(list, 0));
+        assertEquals("Doorbell", eventOf(list, 1));
+    }
+
+    @Test
+    public void aClassShowsOnlyItsMessages() {
+        IPCCameraMessageCenterActivity screen = open();
+        RecyclerView classes = screen.findViewById(R.id.message_center_type_rv);
+        screen.findViewById(R.id.class_selector_tv).performClick();
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1000, 1000);
+
+        classes.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = list(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Doorbell", eventOf(list, 0));
+        assertEquals("Doorbell", ((TextView) screen.findViewById(R.id.class_selector_tv)).getText().toString());
+    }
+
+    @Test
+    public void chosenMessagesAreDeletedFromTheCloudAndTheList() {
+        IPCCameraMessageCenterActivity screen = open();
+        screen.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0);
+        RecyclerView list = list(screen);
+        list.getChildAt(1).performClick();
+        TextView delete = screen.findViewById(R.id.camera_message_delete_confirm);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(delete.getText().toString().endsWith("(1)"));
+
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[m1, m3]", CameraMessageCloud.messages("cam1").stream().map(m -> m.getString("id")).sorted().collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals("Motion", eventOf(list(screen), 0));
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+}
