@@ -26,6 +26,8 @@ public final class CameraDevices {
         /** Cloud storage recordings, [start, end] in epoch seconds. */
         public final List<long[]> cloudRecordings = new ArrayList<>();
         public final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+        /** Videos of the camera's alarm messages that the cloud holds: their URL and length in seconds. */
+        public final Map<String, Integer> messageVideos = new ConcurrentHashMap<>();
 
         Camera(String p2pId) {
             this.p2pId = p2pId;
@@ -47,6 +49,11 @@ public final class CameraDevices {
             cloudRecordings.add(new long[]{start, end});
             return this;
         }
+
+        public Camera addMessageVideo(String url, int seconds) {
+            messageVideos.put(url, seconds);
+            return this;
+        }
     }
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
@@ -61,6 +68,16 @@ public final class CameraDevices {
 
     public static Camera get(String p2pId) {
         return p2pId == null ? null : CAMERAS.get(p2pId);
+    }
+
+    /** The camera whose alarm message video url is, or null. */
+    public static Camera messageVideoCamera(String url) {
+        for (Camera camera : CAMERAS.values()) {
+            if (camera.messageVideos.containsKey(url)) {
+                return camera;
+            }
+        }
+        return null;
     }
 
     public static void remove(String p2pId) {

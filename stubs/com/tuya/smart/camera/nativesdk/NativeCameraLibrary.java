@@ -426,6 +426,32 @@ public class NativeCameraLibrary {
         return ret;
     }
 
+    /**
+     * A message video plays (on its own thread) the picture of its camera once a second from
+     * startTime (milliseconds) to its end, each frame with its position and the length; then it
+     * reports the end.
+     */
+    @Implementation
+    protected static int playVideoMessage(String devId, String url, int startTime, String key, OperationCallBack finished,
+                                          OperationCallBack prepared, int modal) {
+        Session session = session(modal);
+        CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
+        if (session == null || camera == null || camera.picture == null) {
+            return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_CloudVideoInterrupted);
+        }
+        long length = camera.messageVideos.get(url) * 1000L;
+        session.playTime = startTime;
+        new Thread(() -> {
+            answer(session, prepared, 0, "");
+            for (long position = Math.max(0, startTime); position <= length; position += 1000) {
+                send(session, camera, position, position, length);
+            }
+            session.playTime = -1;
+            answer(session, finished, 0, "");
+        }, "message-video").start();
+        return 0;
+    }
+
     @Implementation
     protected static int startCloudDataDownload(String devId, long startTime, long endTime, String fileName, String localFilePath,
                                                 String tags, String videoName, String pictureName, OperationCallBack success,
@@ -488,6 +514,10 @@ public class NativeCameraLibrary {
     }
 
     private static void send(Session session, CameraDevices.Camera camera, long time) {
+        send(session, camera, time, 0, 0);
+    }
+
+    private static void send(Session session, CameraDevices.Camera camera, long time, long progress, long duration) {
         int size = camera.width * camera.height;
         ByteBuffer y = ByteBuffer.wrap(camera.picture, 0, size).slice();
         ByteBuffer u = ByteBuffer.wrap(camera.picture, size, size / 4).slice();
@@ -498,6 +528,8 @@ public class NativeCameraLibrary {
         set(info, "frameRate", 15);
         set(info, "isKeyFrame", 1);
         set(info, "timeStamp", time);
+        set(info, "progress", progress);
+        set(info, "duration", duration);
         session.lastFrame = rgb(camera);
         session.lastWidth = camera.width;
         session.lastHeight = camera.height;

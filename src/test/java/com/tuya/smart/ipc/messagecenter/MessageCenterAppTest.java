@@ -16,6 +16,7 @@ import com.tuya.smart.android.camera.api.CameraMessageCloud;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -133,5 +134,19 @@ public class MessageCenterAppTest {
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertEquals("Motion", eventOf(list(screen), 0));
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void aPushedMessageOpensItsMediaScreenByType() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, "tuyaSmart://msg_media_play?type=2&devId=cam1&mediaUrl=%2Fpics%2Fm1.jpg&msgTime=" + now
+                + "&msgTitle=Motion&msgId=m1&showDelete=true", null, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraPhotoActivity.class.getName(), intent.getComponent().getClassName());
+
+        CameraPhotoActivity photo = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup().get();
+        assertEquals("Motion", ((TextView) photo.findViewById(R.id.album_title)).getText().toString());
+        assertEquals(View.GONE, photo.findViewById(R.id.album_delete).getVisibility());
     }
 }

@@ -1,0 +1,122 @@
+package com.tuya.smart.ipc.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.android.camera.api.CameraMessageCloud;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
+import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
+import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CameraTaskExecutor;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageMediaTest {
+
+    private final long now = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void setUp() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("cam1");
+        camera.setName("Porch");
+        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
+        CameraMessageCloud.put("cam1", MessageCenterAppTest.message("m1", "ipc_motion", now, "Motion", "/pics/m1.jpg", null));
+        CameraMessageCloud.put("cam1", MessageCenterAppTest.message("m2", "ipc_doorbell", now - 1, "Doorbell", "/pics/m2.jpg", "/videos/m2.mp4@0123456789abcdef"));
+    }
+
+    @After
+    public void tearDown() {
+        CameraMessageCloud.clear();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureMessageOpensItsPictureAndDeletingItTakesItOffTheList() {
+        IPCCameraMessageCenterActivity messages = MessageCenterAppTest.open();
+        RecyclerView list = MessageCenterAppTest.list(messages);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(messages).getNextStartedActivityForResult().intent;
+        CameraPhotoActivity photo = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup().get();
+
+        assertEquals("Motion", ((TextView) photo.findViewById(R.id.album_title)).getText().toString());
+        assertNotNull(((ZoomableDraweeView) photo.findViewById(R.id.iv_pic)).getController());
+        photo.findViewById(R.id.album_delete).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), photo.getString(R.string.ty_delete)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(photo.isFinishing());
+        assertEquals(1, CameraMessageCloud.messages("cam1").size());
+        shadowOf(messages).receiveResult(intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoMessagePlaysInThePlayerToItsEnd() throws InterruptedException {
+        CameraDevices.add("cam1").show(2, 2, new byte[6]).addMessageVideo("/videos/m2.mp4", 3);
+        IPCCameraMessageCenterActivity messages = MessageCenterAppTest.open();
+        MessageCenterAppTest.list(messages).getChildAt(1).performClick();
+        Intent intent = shadowOf(messages).getNextStartedActivityForResult().intent;
+        CameraVideoActivity video = Robolectric.buildActivity(CameraVideoActivity.class, intent).setup().get();
+        CountDownLatch ready = new CountDownLatch(1);
+        CameraTaskExecutor.getInstance().execute(ready::countDown);
+        assertTrue(ready.await(5, TimeUnit.SECONDS));
+        SeekBar progress = video.findViewById(R.id.media_controller_progress);
+        for (int i = 0; i < 500 && (progress.getProgress() < 3000 || video.findViewById(R.id.video_status).getVisibility() != View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals("Doorbell", ((TextView) video.findViewById(R.id.album_title)).getText().toString());
+        assertEquals("00:03", ((TextView) video.findViewById(R.id.end_time)).getText().toString());
+        assertEquals(3000, progress.getProgress());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_status).getVisibility());
+        CameraDevices.remove("cam1");
+    }
+}
