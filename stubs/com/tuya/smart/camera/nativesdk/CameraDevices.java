@@ -1,6 +1,7 @@
 // Stands in for the cameras that the native P2P/stream library reaches: each camera is known by its
 // P2P id, has the picture it shows (one I420 frame that a test or the start gives it), the SD card
-// and cloud recordings it was given, and keeps the talk audio it heard. Nothing here is invented.
+// and cloud recordings and the alarm message videos and audios it was given, and keeps the talk audio it
+// heard. Nothing here is invented.
 package com.tuya.smart.camera.nativesdk;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +29,8 @@ public final class CameraDevices {
         public final ByteArrayOutputStream heard = new ByteArrayOutputStream();
         /** Videos of the camera's alarm messages that the cloud holds: their URL and length in seconds. */
         public final Map<String, Integer> messageVideos = new ConcurrentHashMap<>();
+        /** Audios of the camera's alarm messages that the cloud holds: their URL and 16-bit mono PCM. */
+        public final Map<String, byte[]> messageAudios = new ConcurrentHashMap<>();
 
         Camera(String p2pId) {
             this.p2pId = p2pId;
@@ -54,6 +57,11 @@ public final class CameraDevices {
             messageVideos.put(url, seconds);
             return this;
         }
+
+        public Camera addMessageAudio(String url, byte[] pcm) {
+            messageAudios.put(url, pcm);
+            return this;
+        }
     }
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
@@ -70,10 +78,10 @@ public final class CameraDevices {
         return p2pId == null ? null : CAMERAS.get(p2pId);
     }
 
-    /** The camera whose alarm message video url is, or null. */
+    /** The camera whose alarm message video or audio url is, or null. */
     public static Camera messageVideoCamera(String url) {
         for (Camera camera : CAMERAS.values()) {
-            if (camera.messageVideos.containsKey(url)) {
+            if (camera.messageVideos.containsKey(url) || camera.messageAudios.containsKey(url)) {
                 return camera;
             }
         }

@@ -6,6 +6,7 @@
 package com.tuya.smart.camera.nativesdk;
 
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
+import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
@@ -436,7 +437,7 @@ public class NativeCameraLibrary {
                                           OperationCallBack prepared, int modal) {
         Session session = session(modal);
         CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
-        if (session == null || camera == null || camera.picture == null) {
+        if (session == null || camera == null || camera.picture == null || !camera.messageVideos.containsKey(url)) {
             return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_CloudVideoInterrupted);
         }
         long length = camera.messageVideos.get(url) * 1000L;
@@ -449,6 +450,40 @@ public class NativeCameraLibrary {
             session.playTime = -1;
             answer(session, finished, 0, "");
         }, "message-video").start();
+        return 0;
+    }
+
+    /**
+     * A message audio plays (on its own thread) a second of its PCM at a time from startTime
+     * (milliseconds), each with its position and the length; then it reports the end.
+     */
+    @Implementation
+    protected static int playAudioMessage(String devId, String url, int startTime, String key, OperationCallBack finished,
+                                          OperationCallBack prepared, int modal) {
+        Session session = session(modal);
+        CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
+        byte[] pcm = camera == null ? null : camera.messageAudios.get(url);
+        if (session == null || pcm == null) {
+            return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_CloudVideoInterrupted);
+        }
+        int second = camera.sampleRate * 2;
+        long length = pcm.length * 1000L / second;
+        new Thread(() -> {
+            answer(session, prepared, 0, "");
+            for (long position = Math.max(0, startTime); position <= length; position += 1000) {
+                int from = (int) (position / 1000 * second);
+                byte[] chunk = java.util.Arrays.copyOfRange(pcm, Math.min(from, pcm.length), Math.min(from + second, pcm.length));
+                TuyaAudioFrameInfo info = new TuyaAudioFrameInfo();
+                set(info, "sampleRate", camera.sampleRate);
+                set(info, "channelNum", 1);
+                set(info, "bitWidth", 16);
+                set(info, "timeStamp", position);
+                set(info, "progress", position);
+                set(info, "duration", length);
+                TuyaCameraSDK.onAudioFrameRecved(session.camera, 0, ByteBuffer.wrap(chunk), info);
+            }
+            answer(session, finished, 0, "");
+        }, "message-audio").start();
         return 0;
     }
 

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.camera.api.CameraMessageCloud;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
@@ -117,6 +119,33 @@ public class MessageMediaTest {
         assertEquals("00:03", ((TextView) video.findViewById(R.id.end_time)).getText().toString());
         assertEquals(3000, progress.getProgress());
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_status).getVisibility());
+        CameraDevices.remove("cam1");
+    }
+
+    @Test
+    public void anAudioMessagePlaysWhenTappedToItsEnd() throws InterruptedException {
+        CameraDevices.add("cam1").addMessageAudio("/audios/m4.pcm", new byte[3 * 8000 * 2]);
+        JSONObject audio = MessageCenterAppTest.message("m4", "ipc_leave_msg", now - 2, "Message", "", null);
+        audio.put("attachAudios", new String[]{"/audios/m4.pcm@0123456789abcdef"});
+        CameraMessageCloud.put("cam1", audio);
+        IPCCameraMessageCenterActivity messages = MessageCenterAppTest.open();
+        MessageCenterAppTest.list(messages).getChildAt(2).findViewById(R.id.layout_audio).performClick();
+        Intent intent = shadowOf(messages).getNextStartedActivityForResult().intent;
+        CameraAudioActivity player = Robolectric.buildActivity(CameraAudioActivity.class, intent).setup().get();
+        CountDownLatch ready = new CountDownLatch(1);
+        CameraTaskExecutor.getInstance().execute(ready::countDown);
+        assertTrue(ready.await(5, TimeUnit.SECONDS));
+
+        player.findViewById(R.id.iv_media_controller).performClick();
+        View controller = player.findViewById(R.id.audio_player_controller);
+        SeekBar progress = controller.findViewById(R.id.media_controller_progress);
+        for (int i = 0; i < 500 && progress.getProgress() < 3000; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals(3000, progress.getProgress());
+        assertEquals("00:03", ((TextView) controller.findViewById(R.id.end_time)).getText().toString());
         CameraDevices.remove("cam1");
     }
 }
