@@ -109,4 +109,9 @@ public final class ActivityNavigator {
     public static void openActivityForResult(Activity activity, Intent intent, int requestCode, int transitionType, boolean finish) {
         navigate(activity, intent, requestCode, transitionType, finish);
     }
+
+    /** Closes the screen, as the back key does. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+    }
 }

@@ -155,14 +155,14 @@ class FaceRecognitionActivity : BaseCameraActivity(),
             // The adapter's mode drives this button. From 101 it opens the edit screen and
             // switches to 102. In 102 it selects all. In 103 it clears the selection. Only the 101
             // branch changes the mode here; the item callback sets 102 or 103.
-            when (mAdapter.selectionMode) {
+            when (mAdapter.getSelectionMode()) {
                 101 -> {
                     title = getString(R.string.ipc_ai_fr_list)
                     tvEdit.text = getString(R.string.ty_ez_select_all)
                     ivArrow.visibility = View.GONE
                     tvCancel.visibility = View.VISIBLE
                     rlEdit.visibility = View.VISIBLE
-                    mAdapter.selectionMode = 102
+                    mAdapter.setSelectionMode(102)
                     mAdapter.notifyDataSetChanged()
                     tvTips.visibility = View.GONE
                     hideBottomPanel(rlBottom, llTop)
@@ -192,7 +192,7 @@ class FaceRecognitionActivity : BaseCameraActivity(),
         }
         cvMerge.setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            mPresenter.mergeFaces(mAdapter.recordsList)
+            mPresenter.mergeFaces(mAdapter.getRecordsList())
         }
         tvDelete.setOnClickListener {
             ViewTrackerAgent.onClick(it)
@@ -203,7 +203,7 @@ class FaceRecognitionActivity : BaseCameraActivity(),
             val dialog = FaceDeleteDialog(this, R.style.face_delete_affirm_dialog, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ViewTrackerAgent.onClick(v)
-                    mPresenter.deleteFaces(mAdapter.recordsList)
+                    mPresenter.deleteFaces(mAdapter.getRecordsList())
                     // The merge card is disabled after deletion because the selection it was based
                     // on is gone.
                     cvMerge.isClickable = false
@@ -283,10 +283,10 @@ class FaceRecognitionActivity : BaseCameraActivity(),
                     // threshold used by select-all.
                     if (isParent) {
                         if (position < mAdapter.itemCount) {
-                            mAdapter.selectionMode = 102
+                            mAdapter.setSelectionMode(102)
                             tvEdit.text = getString(R.string.ty_ez_select_all)
                         } else {
-                            mAdapter.selectionMode = 103
+                            mAdapter.setSelectionMode(103)
                             tvEdit.text = getString(R.string.ty_ez_deselect)
                         }
                         if (position >= 2) {

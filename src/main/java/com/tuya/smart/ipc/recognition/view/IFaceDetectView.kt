@@ -8,7 +8,7 @@ import unnamed.FaceDetectItem
  * finishes.
  */
 interface IFaceDetectView {
-    fun showServiceStatus(status: FaceServiceStatueBean)
+    fun showServiceStatus(status: FaceServiceStatueBean?)
     fun showFaceList(selectedList: List<FaceDetectItem>)
     fun showFaceAdded(selectedList: List<FaceDetectItem>)
     fun showFaceRemoved(selectedList: List<FaceDetectItem>)
