@@ -60,4 +60,9 @@ public final class CameraConfig {
     public static void setLaunchMode(int mode) {
         launchMode = mode;
     }
+
+    /** What the album opened from a camera screen shows: the panel type of the open camera. */
+    public static int getAlbumConfig() {
+        return getPanelType();
+    }
 }

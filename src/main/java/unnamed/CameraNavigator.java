@@ -127,4 +127,24 @@ public final class CameraNavigator {
     public static void gotoSettings(Context context, String devId, int panelType) {
         openCameraSettingPage(context, devId, panelType);
     }
+
+    /** Opens the album of a camera's snapshots and recordings. */
+    public static void openAlbum(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", bundle));
+    }
+
+    /** Opens a camera's cloud playback, at a recording's start time (seconds) or at its last day (-1). */
+    public static void openCloudPlayback(Context context, String devId, long startTime, boolean fromStation) {
+        android.content.Intent intent = new android.content.Intent(context, com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", devId)
+                .putExtra("extra_position", (int) startTime)
+                .putExtra("extra_from_station", fromStation);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -18,4 +18,16 @@ public final class ToastUtil {
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    /** A toast with an icon of how it went (success, error or alert), at the given place. */
+    public static void showTipToast(Context context, int textId, int iconId, int duration, int gravity, int xOffset, int yOffset) {
+        android.widget.TextView text = new android.widget.TextView(context);
+        text.setText(textId);
+        text.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+        Toast toast = new Toast(context);
+        toast.setView(text);
+        toast.setDuration(duration);
+        toast.setGravity(gravity, xOffset, yOffset);
+        toast.show();
+    }
 }

@@ -66,7 +66,6 @@ public interface ICameraCloudView {
 
     void showDayList();
 
-    void hideDayList();
 
     void showControls();
 
@@ -84,6 +83,16 @@ public interface ICameraCloudView {
 
     void setVolume(int volumeLevel);
 
-    void setDuration(int durationMilliseconds);
+    /** The day list shows the presenter's days again. */
+    void showLoading4();
+
+    /** The day has no events. */
+    void hideLoading3();
+
+    /** The progress dialog goes. */
+    void hideLoading3Dialog();
+
+    /** 0: sound on, else muted. */
+    void updateMuteState(int mute);
 
 }
