@@ -52,9 +52,4 @@ public final class DateUtils2 {
         format.setTimeZone(deviceZone(devId));
         return format.format(new Date(millis));
     }
-
-    /** The time zone of a camera's day. */
-    public static TimeZone getTimeZone(Context context, String devId) {
-        return deviceZone(devId);
-    }
 }

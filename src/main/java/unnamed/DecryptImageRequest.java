@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -21,34 +18,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * A picture request whose file is encrypted with key: its first 16 bytes are the IV, the rest the
- * cipher text (algorithm and transformation as given, e.g. "AES" and "AES/CBC/PKCS5Padding").
- */
-public class DecryptImageRequest extends ImageRequest {
-
-    private final String algorithm;
-    private final String transformation;
-    private final byte[] key;
-
-    public DecryptImageRequest(ImageRequestBuilder builder, String algorithm, String transformation, byte[] key) {
-        super(builder);
-        this.algorithm = algorithm;
-        this.transformation = transformation;
-        this.key = key;
-    }
-
-    /** The plain picture bytes of the encrypted file, or null when they cannot be decrypted. */
-    public byte[] decrypt(byte[] data) {
-        if (data == null || data.length <= 16) {
-            return null;
-        }
-        try {
-            Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, algorithm), new IvParameterSpec(Arrays.copyOf(data, 16)));
-            return cipher.doFinal(data, 16, data.length - 16);
-        } catch (Exception e) {
-            return null;
-        }
  * An image request whose picture is encrypted: the fetched bytes are a 16-byte IV and then the
  * picture under the given cipher and key; the pipeline decrypts them before decoding.
  */
