@@ -20,6 +20,7 @@ import com.tuya.smart.jsbridge.jscomponent.plugin.AppJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.ClipboardJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.ImagePickerJSComponent;
 import com.tuya.smart.logupload.LogJSComponent;
+import com.tuya.android.tracker.core.webpage.TYHybridTrackPlugin;
 import com.tuya.smart.jsbridge.jscomponent.plugin.KVJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.LifecycleJSComponent;
 import com.tuya.smart.jsbridge.jscomponent.plugin.MediaPreviewJSComponent;
@@ -139,6 +140,7 @@ public class JsContext extends ContextWrapper {
             components.add(new MediaPreviewJSComponent(this));
             components.add(new LogJSComponent(this));
             components.add(new ImagePickerJSComponent(this));
+            components.add(new TYHybridTrackPlugin(this));
             for (BaseJsComponent component : components) {
                 config.webView.addJavascriptObject(component, component.getName());
             }

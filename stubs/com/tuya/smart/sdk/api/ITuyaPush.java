@@ -16,6 +16,11 @@ public class ITuyaPush {
         callback.onSuccess();
     }
 
+    /** The token last registered for a push channel, as the cloud keeps it. */
+    public String getRegisteredToken(String channel) {
+        return devicePushTokens.get(channel);
+    }
+
     private final java.util.List<ITuyaGetBeanCallback<com.tuya.smart.sdk.bean.push.MQCompensationBean>> mqListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<com.tuya.smart.sdk.bean.push.MQCompensationBean> missedMQPushes = new java.util.ArrayList<>();

@@ -17,8 +17,10 @@ import com.tuya.android.tracker.core.AppInfoMonitor;
 import com.tuya.android.tracker.core.PageTrackerAgent;
 import com.tuya.android.tracker.core.TrackInfoBean;
 import com.tuya.android.tracker.core.service.AutoTrackerBusinessServiceImpl;
-import com.tuya.android.tracker.core.webpage.TYHybridTrackPlugin;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+import com.tuya.smart.jsbridge.view.TuyaWebview;
 import com.tuya.smart.tracker.api.AutoTrackBusinessService;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import java.time.Duration;
 import unnamed.AppContextHolder;
 import unnamed.BaseService;
 import unnamed.BaseTracker;
-import unnamed.JsContext;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
@@ -89,9 +91,13 @@ public class TrackerTest {
 
     @Test
     public void webPageEventIsKeptAndUntypedOneDropped() throws Exception {
-        TYHybridTrackPlugin plugin = new TYHybridTrackPlugin(new JsContext(RuntimeEnvironment.getApplication()));
-        plugin.track("{\"currentPage\":\"web/none\"}");
-        plugin.track("{\"eventType\":\"page.visible\",\"currentPage\":\"web/help\",\"referrerPage\":\"web/home\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(caller, "https://example.com/help", null, 0);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        TuyaWebview web = screen.findViewById(R.id.tuya_browser);
+        web.call("plugin.autotrack.track", "{\"currentPage\":\"web/none\"}", null);
+        web.call("plugin.autotrack.track", "{\"eventType\":\"page.visible\",\"currentPage\":\"web/help\",\"referrerPage\":\"web/home\"}", null);
 
         TrackInfoBean event = awaitEvent("page.visible", "web/help");
         assertTrue(event.isWebPage());

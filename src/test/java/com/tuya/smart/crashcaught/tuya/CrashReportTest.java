@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.crashcaught.report.CrashReportInit;
+import com.tuya.smart.crashcaught.report.api.TuyaCrashService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,27 @@ public class CrashReportTest {
             assertEquals(CrashReportActivity.class.getName(), screen.getComponent().getClassName());
             CrashReportActivity report = Robolectric.buildActivity(CrashReportActivity.class, screen).setup().get();
             assertTrue(((TextView) report.findViewById(R.id.logContent)).getText().toString().contains("java.lang.IllegalStateException: boom"));
+        } finally {
+            TuyaSmartNetWork.mAppId = null;
+            CrashReportInit.setAppId("");
+        }
+    }
+
+    @Test
+    public void aReactNativeCrashReportedThroughTheServiceReachesTheCloudWithItsStack() {
+        TuyaSmartNetWork.mAppId = "app-2";
+        try {
+            SmartCrashReportInit.endInitApp();
+            Business.putAnswer("tuya.m.app.error.report", "true");
+            TuyaCrashService crash = AppContextHolder.getService(TuyaCrashService.class.getName());
+
+            crash.reportRnCrash(RuntimeEnvironment.getApplication(), "TypeError", List.of("at render (panel.js:12)"), null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Map<String, Object> sent = Business.lastSent("tuya.m.app.error.report");
+            assertEquals("ReactNative", sent.get("category"));
+            String params = (String) sent.get("params");
+            assertTrue(params, params.contains("TypeError") && params.contains("panel.js:12") && params.contains("app-2"));
         } finally {
             TuyaSmartNetWork.mAppId = null;
             CrashReportInit.setAppId("");
