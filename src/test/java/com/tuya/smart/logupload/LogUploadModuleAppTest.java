@@ -18,7 +18,12 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+import com.tuya.smart.jsbridge.view.TuyaWebview;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,18 +43,26 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadModuleAppTest {
 
     private final List<String> puts = new ArrayList<>();
+    private DotDogLogLocalWorker local;
+    /** The worker's process is bound once, as on a phone. */
+    private static Messenger worker;
+    private Activity caller;
 
-    @Test
-    public void uploadedLogsCarryTheUsersFeedbackAndWhatTheSdkLogged() throws Exception {
+    @Before
+    public void loginWithTheUploadWorkerBound() {
         Application app = RuntimeEnvironment.getApplication();
         // The system binds the upload worker's process once a screen shows.
-        DotDogLogLocalWorker local = DotDogLogLocalWorker.get(app);
-        local.talkWorkerProcessor = new Messenger(Robolectric.setupService(DotDogWorker.class).onBind(null));
+        local = DotDogLogLocalWorker.get(app);
+        if (worker == null) {
+            worker = new Messenger(Robolectric.setupService(DotDogWorker.class).onBind(null));
+        }
+        local.talkWorkerProcessor = worker;
         local.registerLocalMessenger();
         TuyaSmartNetWork.setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
             Buffer body = new Buffer();
@@ -60,7 +74,7 @@ public class LogUploadModuleAppTest {
         Business.putAnswer("tuya.m.app.storage.sign", "{\"cloudkey\":\"logs/1.log\",\"endUri\":\"https://storage.example.com/\","
                 + "\"headers\":{\"Content-Type\":\"text/plain\",\"Authorization\":\"sig\",\"Date\":\"today\"}}");
         Business.putAnswer("tuya.m.app.log.index.report", "true");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
         User user = new User();
         user.setUid("u1");
         user.setUsername("ann@example.com");
@@ -68,19 +82,20 @@ public class LogUploadModuleAppTest {
         Bundle login = new Bundle();
         login.putBoolean("login", true);
         ActivityRouter.sendEvent("global_user_event", login);
-        L.w("Door", "battery low");
-        try {
-            uploadFrom(caller);
-        } finally {
-            Bundle logout = new Bundle();
-            logout.putBoolean("login", false);
-            ActivityRouter.sendEvent("global_user_event", logout);
-            TuyaHomeSdk.getUserInstance().removeUser();
-            local.talkWorkerProcessor = null;
-        }
     }
 
-    private void uploadFrom(Activity caller) throws InterruptedException {
+    @After
+    public void logout() {
+        Bundle logout = new Bundle();
+        logout.putBoolean("login", false);
+        ActivityRouter.sendEvent("global_user_event", logout);
+        TuyaHomeSdk.getUserInstance().removeUser();
+        local.talkWorkerProcessor = null;
+    }
+
+    @Test
+    public void uploadedLogsCarryTheUsersFeedbackAndWhatTheSdkLogged() throws Exception {
+        L.w("Door", "battery low");
         SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
         scheme.openScheme(caller, "tuyaSmart://upload_log_action?action=doLogUpload&content=App+freezes", null, 0);
         for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
@@ -94,5 +109,26 @@ public class LogUploadModuleAppTest {
         assertTrue(puts.get(0), puts.get(0).contains("battery low"));
         String extra = (String) Business.lastSent("tuya.m.app.log.index.report").get("extra");
         assertTrue(extra, extra.contains("App freezes"));
+    }
+
+    @Test
+    public void aWebPagesFeedbackIsUploadedWithItsImagesWithoutTheirQueries() throws Exception {
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(caller, "https://example.com/feedback", null, 0);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TuyaWebview web = screen.findViewById(R.id.tuya_browser);
+
+        web.call("plugin.log.upload", new JSONObject("{\"content\":\"Lamp offline\",\"contact\":\"\","
+                + "\"images\":[\"https://img.example.com/a.png?sign=1\"]}"), null);
+        String extra = "";
+        for (int i = 0; i < 1000 && !extra.contains("Lamp offline"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<String, Object> sent = Business.lastSent("tuya.m.app.log.index.report");
+            extra = sent == null ? "" : String.valueOf(sent.get("extra"));
+        }
+
+        assertTrue(extra, extra.contains("Lamp offline") && extra.contains("ann@example.com"));
+        assertTrue(extra, extra.contains("https://img.example.com/a.png") && !extra.contains("sign=1"));
     }
 }
