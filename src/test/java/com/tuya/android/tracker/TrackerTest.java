@@ -19,6 +19,9 @@ import com.tuya.android.tracker.core.TrackInfoBean;
 import com.tuya.android.tracker.core.service.AutoTrackerBusinessServiceImpl;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
+import com.tuya.smart.stat.StatServiceImpl;
+import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
 import com.tuya.smart.tracker.api.AutoTrackBusinessService;
@@ -32,11 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppContextHolder;
+import unnamed.AutoTrackManager;
 import unnamed.BaseService;
 import unnamed.BaseTracker;
 import unnamed.R;
+import unnamed.ViewTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
@@ -74,12 +82,38 @@ public class TrackerTest {
     }
 
     @Test
-    public void uploadSwitchComesFromTheCloudOnTheRetry() {
+    public void uploadSwitchComesFromTheCloudOnTheRetryAndThenEventsGoToTheStatService() throws Exception {
         // The start-up request found nothing on the cloud; the switch is put there before the retry.
         Business.putAnswer(UPLOAD_SWITCH, "{\"report\":true,\"pointGroup\":[]}");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 
         assertEquals(Boolean.TRUE, AppInfoMonitor.getInstance().reportTrack());
+        String name = StatService.class.getName();
+        BaseService real = AppContextHolder.getService(name);
+        List<Map<String, Object>> uploaded = new CopyOnWriteArrayList<>();
+        AppContextHolder.getServiceManager().register(name, new StatServiceImpl() {
+            @Override
+            public void reportEventExtra(String eventName, Map<String, Object> eventInfo, Map<String, Object> extra) {
+                uploaded.add(eventInfo);
+            }
+        });
+        try {
+            AutoTrackManager.getInstance().track("{\"eventType\":\"page.visible\",\"currentPage\":\"web/offers\"}");
+            awaitEvent("page.visible", "web/offers");
+        } finally {
+            AppContextHolder.getServiceManager().register(name, real);
+        }
+        assertEquals("web/offers", uploaded.get(uploaded.size() - 1).get("currentPage"));
+    }
+
+    @Test
+    public void aTappedViewIsRecordedUnderItsId() {
+        CrashReportActivity screen = Robolectric.buildActivity(CrashReportActivity.class).setup().get();
+
+        screen.findViewById(R.id.uploadLog).performClick();
+
+        List<String> events = ViewTracker.getInstance().getEvents();
+        assertEquals("click uploadLog", events.get(events.size() - 1));
     }
 
     @Test
