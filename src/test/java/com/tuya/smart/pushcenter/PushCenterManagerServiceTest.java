@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.pushcenter.utils.PushUtil;
+import com.tuya.smart.pushcenter.view.PopDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +31,7 @@ import com.tuya.smart.pushcenter.parser.MessageFilter;
 
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushCenterManagerServiceTest {
@@ -67,5 +73,24 @@ public class PushCenterManagerServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("tuyaSmart://camera_action", opened.getStringExtra("url"));
         assertEquals("d1", opened.getBundleExtra("params").getString("devId"));
+    }
+
+    /** A screen over which the popup cannot attach. */
+    public static class UserTipsActivity extends Activity {
+    }
+
+    @Test
+    public void aPopupShowsOverTheOpenScreenOrOnItsOwnScreenOverAListedOne() {
+        Robolectric.buildActivity(Activity.class).setup();
+        pushCenter.showPopWindow("Door", "Someone rang");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals("Someone rang", ((TextView) popup.getContentView().findViewById(R.id.tv_push_msg)).getText().toString());
+
+        Activity tips = Robolectric.buildActivity(UserTipsActivity.class).setup().get();
+        pushCenter.showPopWindow("Door", "Ring again");
+        Intent own = shadowOf(tips).getNextStartedActivity();
+        assertEquals(PopDialogActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("Ring again", own.getBundleExtra("bundle").getString("content"));
     }
 }
