@@ -37,7 +37,7 @@ public class MqttCompensationAppTest {
     public void aCloudPushSentBeforePushStartedIsShownOnceTheUserLogsIn() {
         AppInitHelper.exitApp();
         TuyaHomeSdk.getPushInstance().receiveMQPush(new MQCompensationBean(
-                "tuya://c?type=common&msgId=mc1&ts=1700000000500&ct=Alarm&cc=Water+leak&link=tuyaSmart%3A%2F%2Fhome", "common", 1700000000500L));
+                "tuya://c?type=common&msgId=mc1&ts=1600000000500&ct=Alarm&cc=Water+leak&link=tuyaSmart%3A%2F%2Fhome", "common", 1600000000500L));
         PushService push = AppContextHolder.getService(PushService.class.getName());
 
         push.start();

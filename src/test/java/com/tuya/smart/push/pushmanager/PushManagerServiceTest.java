@@ -3,6 +3,7 @@ package com.tuya.smart.push.pushmanager;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.push.api.PushService;
 import com.vivo.push.PushClient;
 
@@ -28,5 +29,17 @@ public class PushManagerServiceTest {
 
         push.stop();
         assertNull(vivo.getRegId());
+    }
+
+    @Test
+    public void onAHuaweiPhoneItsPushTokenIsRegisteredWithTheCloud() throws Exception {
+        PushService push = AppContextHolder.getService(PushService.class.getName());
+        ShadowBuild.setManufacturer("HUAWEI");
+        push.start();
+        for (int i = 0; i < 100 && TuyaHomeSdk.getPushInstance().getRegisteredToken("huawei") == null; i++) {
+            Thread.sleep(20);
+        }
+        push.stop();
+        assertNotNull(TuyaHomeSdk.getPushInstance().getRegisteredToken("huawei"));
     }
 }
