@@ -170,4 +170,32 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
         }
         return null;
     }
+
+    /** The room of one of the user's homes whose device list holds this device, or null. */
+    public com.tuya.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+        for (HomeBean home : homes().values()) {
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms() == null ? new ArrayList<com.tuya.smart.home.sdk.bean.RoomBean>() : home.getRooms()) {
+                for (DeviceBean device : room.getDeviceList()) {
+                    if (device.getDevId().equals(devId)) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The room of one of the user's homes whose group list holds this group, or null. */
+    public com.tuya.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId) {
+        for (HomeBean home : homes().values()) {
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms() == null ? new ArrayList<com.tuya.smart.home.sdk.bean.RoomBean>() : home.getRooms()) {
+                for (GroupBean group : room.getGroupList()) {
+                    if (group.getId() == groupId) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

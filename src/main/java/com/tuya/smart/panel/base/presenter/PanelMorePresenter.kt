@@ -172,9 +172,9 @@ abstract class PanelMorePresenter constructor(context: Context, activityData: In
         // passed in; otherwise the result is cancelled.
         if (panelName != null && panelName != originalPanelName) {
             intent.putExtra(EXTRA_RESULT_CHANGE_TITLE, panelName)
-            view!!.setResultAndFinish(Activity.RESULT_OK, intent)
+            view!!.finishWithResult(Activity.RESULT_OK, intent)
         } else {
-            view!!.setResultAndFinish(Activity.RESULT_CANCELED, null)
+            view!!.finishWithResult(Activity.RESULT_CANCELED, null)
         }
     }
 
@@ -185,7 +185,7 @@ abstract class PanelMorePresenter constructor(context: Context, activityData: In
             intent.putExtra(EXTRA_RESULT_CHANGE_TITLE, panelName)
         }
         intent.putExtra(EXTRA_RESULT_NEED_EXIT, true)
-        view!!.setResultAndFinish(Activity.RESULT_OK, intent)
+        view!!.finishWithResult(Activity.RESULT_OK, intent)
         // Listeners are notified after the result has been handed to the view.
         PanelExitNotifier.notifyPanelExit()
     }
@@ -289,20 +289,20 @@ abstract class PanelMorePresenter constructor(context: Context, activityData: In
 
         var MSG_NOT_FINISH_BEFORE_ACTIVITY = "not finish before activity"
 
-        var EXTRA_PANEL_MORE_TYPE = "extra_panel_more_panel"
-        var EXTRA_PANEL_NAME = "extra_panel_name"
+        @JvmField var EXTRA_PANEL_MORE_TYPE = "extra_panel_more_panel"
+        @JvmField var EXTRA_PANEL_NAME = "extra_panel_name"
 
-        var EXTRA_PANEL_DEV_ID = "extra_panel_dev_id"
+        @JvmField var EXTRA_PANEL_DEV_ID = "extra_panel_dev_id"
 
-        var EXTRA_PANEL_BLE_UUID = "extra_panel_ble_uuid"
+        @JvmField var EXTRA_PANEL_BLE_UUID = "extra_panel_ble_uuid"
 
-        var EXTRA_IS_GROUP = "extra_is_group"
+        @JvmField var EXTRA_IS_GROUP = "extra_is_group"
 
-        var EXTRA_PANEL_GROUP_ID = "extra_panel_group_id"
+        @JvmField var EXTRA_PANEL_GROUP_ID = "extra_panel_group_id"
 
-        var EXTRA_RESULT_NEED_EXIT = "extra_result_need_exit"
+        @JvmField var EXTRA_RESULT_NEED_EXIT = "extra_result_need_exit"
 
-        var EXTRA_RESULT_CHANGE_TITLE = "extra_result_change_title"
+        @JvmField var EXTRA_RESULT_CHANGE_TITLE = "extra_result_change_title"
 
     }
 
