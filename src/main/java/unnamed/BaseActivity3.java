@@ -126,6 +126,24 @@ public class BaseActivity3 extends hr {
         return icon;
     }
 
+    /** Puts the given back icon at the left end of the toolbar and returns it. */
+    public ImageView setDisplayLeftFirstIcon(NavIconType type, View.OnClickListener listener) {
+        ImageView icon = setDisplayLeftFirstIcon(listener);
+        icon.setImageResource(type.getResId());
+        return icon;
+    }
+
+    /** Shows the title at the left of the toolbar, after its back icon, and returns it. */
+    public TextView setReturnTitle(String title) {
+        TextView text = new TextView(this);
+        text.setText(title);
+        if (mToolBar != null) {
+            mToolBar.setTitle("");
+            mToolBar.addView(text, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.START));
+        }
+        return text;
+    }
+
     /** Puts a red text action at the right end of the toolbar and returns it for its text. */
     public TextView setDisplayRightRedSave(View.OnClickListener listener) {
         TextView action = setDisplayRightBlackText(listener);

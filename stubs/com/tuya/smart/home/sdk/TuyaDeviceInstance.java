@@ -139,10 +139,26 @@ public class TuyaDeviceInstance implements ITuyaDevice {
         removeDevice(callback);
     }
 
-    /** The stand-in has no radio to measure, so no signal is ever found. */
+    private static final Map<String, String> WIFI_SIGNALS = new ConcurrentHashMap<>();
+
+    /** The Wi-Fi signal (dBm) a device within reach answers when asked; null: it answers none. */
+    public static void setWifiSignal(String devId, String signal) {
+        if (signal == null) {
+            WIFI_SIGNALS.remove(devId);
+        } else {
+            WIFI_SIGNALS.put(devId, signal);
+        }
+    }
+
+    /** The signal the device answers, or an error when it answers none. */
     @Override
     public void requestWifiSignal(WifiSignalListener listener) {
-        listener.onError("NOT_SUPPORTED", "no Wi-Fi signal reported for " + devId);
+        String signal = WIFI_SIGNALS.get(devId);
+        if (signal == null) {
+            listener.onError("NOT_SUPPORTED", "no Wi-Fi signal reported for " + devId);
+        } else {
+            listener.onSignalValueFind(signal);
+        }
     }
 
     @Override
