@@ -25,4 +25,8 @@ public final class DrawableHelper {
     public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
         DrawableCompat.setTintMode(drawable, mode);
     }
+
+    public static void setTint(Drawable drawable, int tint) {
+        DrawableCompat.setTint(drawable, tint);
+    }
 }

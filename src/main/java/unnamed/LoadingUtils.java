@@ -37,4 +37,12 @@ public final class LoadingUtils {
         }
         loading = null;
     }
+
+    public static void show(Context context, int messageRes) {
+        showLoading(context, context.getString(messageRes));
+    }
+
+    public static void dismiss() {
+        hideLoading();
+    }
 }

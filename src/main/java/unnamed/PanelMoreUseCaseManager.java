@@ -77,7 +77,9 @@ public class PanelMoreUseCaseManager {
         items.add(new BlankItemBean());
         items.add(text(R.id.action_rename, R.string.rename, name));
         items.add(text(R.id.action_dev_position, R.string.panel_more_position, roomName == null ? "" : roomName));
-        if (!Boolean.TRUE.equals(device.getIsShare())) {
+        if (Boolean.TRUE.equals(device.getIsShare())) {
+            items.add(new TextItemBean(0, context.getString(R.string.panel_more_shared_by), null, ShareItemDelegate.KEY));
+        } else {
             items.add(text(R.id.action_share, R.string.panel_more_share, null));
         }
         if (device.getProductBean() != null) {

@@ -94,6 +94,10 @@ public final class TuyaHomeSdk {
         return new TuyaHomeInstance(homeId);
     }
 
+    public static com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return new TuyaDeviceShareInstance();
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDeviceInstance(devId);
     }

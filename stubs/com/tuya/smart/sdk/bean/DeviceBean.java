@@ -305,4 +305,11 @@ public class DeviceBean {
     public void setPv(String pv) {
         this.pv = pv;
     }
+
+    /** Whether the device is a sub-device of a SIG mesh (its meshId names the mesh). */
+    public boolean sigMesh;
+
+    public boolean isSigMesh() {
+        return sigMesh;
+    }
 }

@@ -122,4 +122,24 @@ public class ProductBean {
     public java.util.Map<String, Object> getPanelConfig() {
         return panelConfig;
     }
+
+    private String id;
+    private boolean supportSGroup;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** Whether the product's devices form Wi-Fi groups of their own (standard groups). */
+    public boolean isSupportSGroup() {
+        return supportSGroup;
+    }
+
+    public void setSupportSGroup(boolean supportSGroup) {
+        this.supportSGroup = supportSGroup;
+    }
 }

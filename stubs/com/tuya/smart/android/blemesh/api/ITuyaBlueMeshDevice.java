@@ -13,4 +13,7 @@ public interface ITuyaBlueMeshDevice {
 
     /** The cached sub-device of this mesh with the node id (two hex digits), or null. */
     com.tuya.smart.sdk.bean.DeviceBean getMeshSubDevBeanByNodeId(String nodeId);
+
+    /** Renames a sub-device of this mesh. */
+    void renameMeshSubDev(String devId, String name, IResultCallback callback);
 }

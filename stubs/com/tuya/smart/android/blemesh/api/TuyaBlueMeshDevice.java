@@ -37,4 +37,16 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
         }
         return null;
     }
+
+    /** Renames the cached sub-device of this mesh. */
+    @Override
+    public void renameMeshSubDev(String devId, String name, IResultCallback callback) {
+        com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device == null || !meshId.equals(device.getMeshId())) {
+            callback.onError("DEVICE_NOT_EXIST", "no such sub-device in mesh " + meshId);
+            return;
+        }
+        device.setName(name);
+        callback.onSuccess();
+    }
 }

@@ -1,5 +1,9 @@
-// Stands in for the device cloud SDK's ITuyaHomeDeviceShare: a type the SDK's plug-in contracts name; nothing here calls a member of it.
+// Stands in for the device cloud SDK's ITuyaHomeDeviceShare: the devices shared with the user.
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.sdk.api.IResultCallback;
+
 public interface ITuyaHomeDeviceShare {
+    /** Leaves a device that was shared with the user. */
+    void removeReceivedDevShare(String devId, IResultCallback callback);
 }

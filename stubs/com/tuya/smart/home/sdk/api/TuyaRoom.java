@@ -1,5 +1,5 @@
-// Stands in for the device cloud SDK's room handle: moving a device puts it in this room's list
-// of the cached home.
+// Stands in for the device cloud SDK's room handle: moving a device takes it out of its room and
+// puts it in this room's list of the cached home.
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -23,7 +23,10 @@ public class TuyaRoom implements ITuyaRoom {
             callback.onError("11002", room == null ? "room not found" : "device not found");
             return;
         }
-        room.getDeviceList().removeIf(known -> devId.equals(known.getDevId()));
+        RoomBean before;
+        while ((before = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId)) != null) {
+            before.getDeviceList().removeIf(known -> devId.equals(known.getDevId()));
+        }
         room.getDeviceList().add(device);
         callback.onSuccess();
     }

@@ -44,6 +44,12 @@ public abstract class PanelMoreActivity extends BaseActivity3 implements IPanelM
         initAdapter();
         initPresenter();
         initListeners();
+        initToolbar();
+        setTitle(getIntent().getStringExtra(PanelMorePresenter.EXTRA_PANEL_NAME));
+        recyclerView.setLayoutManager(createLayoutManager());
+        moreAdapter.setDelegates(presenter.getUIDelegates());
+        recyclerView.setAdapter(moreAdapter);
+        presenter.initData();
     }
 
     protected void initAdapter() {
@@ -72,7 +78,24 @@ public abstract class PanelMoreActivity extends BaseActivity3 implements IPanelM
 
     @Override
     public void showItems(List<IUIItemBean> beanList) {
+        moreAdapter.setItems(beanList);
+        moreAdapter.notifyDataSetChanged();
+    }
 
+    @Override
+    public void initItems(List<IUIItemBean> items) {
+        showItems(items);
+    }
+
+    @Override
+    public void updateItems(List<IUIItemBean> items) {
+        showItems(items);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuyasmart.stencil.bean.IMenuBean;
-import com.tuyasmart.stencil.bean.MenuBean;
+import com.tuya.smart.panel.base.bean.IMenuBean;
+import com.tuya.smart.panel.base.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

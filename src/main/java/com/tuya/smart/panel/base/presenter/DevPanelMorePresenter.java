@@ -56,7 +56,7 @@ import unnamed.DeviceRelinkData;
 import unnamed.DeviceUnbindEvent;
 import unnamed.DpCodes;
 import unnamed.FeedbackHelper;
-import unnamed.FirmwareState;
+import unnamed.DevUpgradeStatus;
 import unnamed.FirmwareUpgradeFactory;
 import unnamed.HomepageUtils;
 import unnamed.LoadingUtils;
@@ -82,7 +82,6 @@ import unnamed.IconTextItemDelegate;
 import unnamed.SeparatorBean;
 import unnamed.SeparatorHolder;
 import unnamed.SeparatorItemDelegate;
-import unnamed.SwitchEvent;
 import unnamed.SwitchItemBean;
 import unnamed.SwitchItemDelegate;
 import unnamed.SwitchItemHolder;
@@ -182,7 +181,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     }
 
     @Override
-    public void onTextItemClick(TextItemBean clickedBean) {
+    public void onItemClick(TextItemBean clickedBean) {
         if (clickedBean.getActionId() == ResourceIds5.IdRes.action_rename) {
             // Rename, add-group, share and position are handled only for admins. For everyone else
             // the click does nothing.
@@ -313,14 +312,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                     }
 
                     @Override
-                    public void onCancel5() {
+                    public void onCancel() {
 
                     }
                 });
     }
 
     @Override
-    public void onSwitch(SwitchEvent event) {
+    public void onSwitch(SwitchItemBean event) {
         if (event.getKey().equals(DpCodes.Code.offlineRemindKey())) {
             // a change flagged by autoRefresh is skipped once
             if (autoRefresh) {
@@ -330,7 +329,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 map.put("isOn", event.isChecked());
                 TrackerManager.getInstance().trackEvent(9, map);
                 HomepageUtils.showLoading(context);
-                useCaseManager.updateOfflineRemind(devId, event.isChecked(), RemindConfig.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
+                mPanelMoreUseCaseManager.updateOfflineRemind(devId, event.isChecked(), RemindConfig.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean bean) {
                         handleOffLineResult(bean);
@@ -380,7 +379,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
 
     public void openGatewayMigration() {
 
-        useCaseManager.getMigrationInfo(getDevId(), new ITuyaResultCallback<Map<String, Object>>() {
+        mPanelMoreUseCaseManager.getMigrationInfo(getDevId(), new ITuyaResultCallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> result) {
                 handleMigrationResult(result);
@@ -415,7 +414,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     }
 
     public void loadShareInfo() {
-        useCaseManager.getShareInfo(devId, new ITuyaResultCallback<ShareInfoBean>() {
+        mPanelMoreUseCaseManager.getShareInfo(devId, new ITuyaResultCallback<ShareInfoBean>() {
             @Override
             public void onSuccess(ShareInfoBean shareInfoBean) {
                 handleShareInfo(shareInfoBean);
@@ -475,13 +474,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             }
 
             @Override
-            public void onCheckResult(List<UpgradeInfoBean> upgradeInfoBeans, FirmwareState firmwareState) {
+            public void onCheckResult(List<UpgradeInfoBean> upgradeInfoBeans, DevUpgradeStatus firmwareState) {
                 L.d("DevPanelMorePresenter", "--- get upgrade state success: " + firmwareState);
-                if (firmwareState == FirmwareState.NO_NEW_VERSION) {
+                if (firmwareState == DevUpgradeStatus.NO_NEW_VERSION) {
                     updateUpgradeState(2);
-                } else if (firmwareState == FirmwareState.UPDATING) {
+                } else if (firmwareState == DevUpgradeStatus.UPDATING) {
                     updateUpgradeState(1);
-                } else if (firmwareState == FirmwareState.READY) {
+                } else if (firmwareState == DevUpgradeStatus.READY) {
                     updateUpgradeState(0);
                 }
             }
@@ -514,15 +513,15 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 }
 
                 @Override
-                public void onCheckResult(List<UpgradeInfoBean> upgradeInfoBeans, FirmwareState firmwareState) {
-                    if (firmwareState == FirmwareState.NO_NEW_VERSION) {
+                public void onCheckResult(List<UpgradeInfoBean> upgradeInfoBeans, DevUpgradeStatus firmwareState) {
+                    if (firmwareState == DevUpgradeStatus.NO_NEW_VERSION) {
                         updateUpgradeState(2);
-                    } else if (firmwareState == FirmwareState.UPDATING) {
+                    } else if (firmwareState == DevUpgradeStatus.UPDATING) {
                         updateUpgradeState(1);
-                    } else if (firmwareState == FirmwareState.READY) {
+                    } else if (firmwareState == DevUpgradeStatus.READY) {
                         updateUpgradeState(0);
                     }
-                    OTAUpdateActivity.start((Activity) context, getDevId(), false);
+                    OTAUpdateActivity.launch((Activity) context, getDevId(), false);
                 }
             });
         }
@@ -727,7 +726,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             return;
         }
         HomepageUtils.showLoading(context);
-        useCaseManager.getShareType(devId, new ITuyaResultCallback<Integer>() {
+        mPanelMoreUseCaseManager.getShareType(devId, new ITuyaResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer shareType) {
                 handleShareType(shareType);
@@ -810,7 +809,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                     }
 
                     @Override
-                    public void onCancel3() {
+                    public void onCancel() {
 
                     }
                 });

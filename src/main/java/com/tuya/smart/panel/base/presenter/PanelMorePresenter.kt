@@ -40,18 +40,18 @@ abstract class PanelMorePresenter constructor(context: Context, activityData: In
     val msgRefresh = 1016
     val msgShareUpdate = 1017
     val msgRefreshAll = 1018
-    var view: IPanelMoreView? = null
+    @JvmField var view: IPanelMoreView? = null
     var groupId: Long
     var isGroup: Boolean
-    var panelName: String?
-    var devId: String
-    var roomName = ""
-    var roomId = -1L
-    var isAdmin: Boolean
+    @JvmField var panelName: String?
+    @JvmField var devId: String
+    @JvmField var roomName = ""
+    @JvmField var roomId = -1L
+    @JvmField var isAdmin: Boolean
     var roomChanged: Boolean = false
     var originalPanelName: String? = null
-    var autoRefresh = true
-    var context: Context
+    @JvmField var autoRefresh = true
+    @JvmField var context: Context
     var devInfoChangeListener: DevInfoChangeListener? = null
 
     private var panelMoreType: Int
@@ -120,6 +120,10 @@ abstract class PanelMorePresenter constructor(context: Context, activityData: In
                 callback?.onError(errorCode, errorMessage)
             }
         })
+    }
+
+    fun getDevId(): String {
+        return devId
     }
 
     open fun getDeviceId(): String {

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.tuya.smart.uispec.list.operate.IOperator;
+
+/**
+ * Draws the blank rows between groups of rows.
+ */
+public class BlankItemDelegate extends BaseUIDelegate<BlankItemBean, BlankItemHolder> {
+    public BlankItemDelegate(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.panel_more_item_blank;
+    }
+
+    @Override
+    protected void bindItem(BlankItemHolder holder, BlankItemBean item) {
+    }
+
+    @Override
+    protected BlankItemHolder createViewHolder(View itemView) {
+        return new BlankItemHolder(itemView);
+    }
+
+    @Override
+    protected IOperator createOperator() {
+        return null;
+    }
+
+    @Override
+    protected boolean isForItem(IUIItemBean item) {
+        return item instanceof BlankItemBean;
+    }
+}

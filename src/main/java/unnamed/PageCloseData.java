@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the SDK event bus to close the open device pages.
+ */
+public class PageCloseData {
+}
