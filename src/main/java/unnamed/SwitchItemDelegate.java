@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
@@ -10,8 +9,8 @@ import com.tuya.smart.uispec.list.operate.IOperator;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 
 /**
- * Draws the rows with a switch. A turned switch (also the first setting of a row bound as on)
- * hands the row, with its new state and the switch, to the listener.
+ * Draws the rows with a switch. A switch the user turns hands the row, with its new state and the
+ * switch, to the listener; setting it from code does not.
  */
 public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchItemHolder> {
     private OnSwitchListener listener;
@@ -33,16 +32,14 @@ public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchIte
     @Override
     protected void bindItem(SwitchItemHolder holder, SwitchItemBean item) {
         holder.titleText.setText(item.getTitle());
-        holder.switchView.setOnCheckedChangeListener(null);
-        holder.switchView.setChecked(false);
-        holder.switchView.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
-            item.setChecked(checked);
-            item.setSwitchView(button);
+        holder.switchView.setChecked(item.isChecked());
+        holder.switchView.setOnClickListener(view -> {
+            item.setChecked(holder.switchView.isChecked());
+            item.setSwitchView(holder.switchView);
             if (listener != null) {
                 listener.onSwitch(item);
             }
         });
-        holder.switchView.setChecked(item.isChecked());
     }
 
     @Override
