@@ -1,24 +1,19 @@
 package unnamed;
 
 import android.content.Context;
-
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import android.view.View;
 
 /**
- * Draws the centred action buttons of a list (remove the device...).
+ * Draws action rows: one centred action.
  */
-public class ActionItemDelegate extends TextItemDelegate<TextItemBean, TextItemHolder> {
+public class ActionItemDelegate extends TextRowDelegate<ActionItemBean, TextItemHolder> {
+
     public ActionItemDelegate(Context context) {
-        super(context);
+        super(context, ActionItemBean.class, R.layout.uispec_item_action);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.panel_more_item_action;
-    }
-
-    @Override
-    protected boolean isForItem(IUIItemBean item) {
-        return item instanceof TextItemBean && ((TextItemBean) item).getStyle() == TextItemBean.STYLE_ACTION;
+    protected TextItemHolder createViewHolder(View itemView) {
+        return new TextItemHolder(itemView);
     }
 }

@@ -8,16 +8,17 @@ import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.operate.IOperator;
 
 /**
- * Draws the blank rows between groups of rows.
+ * Draws blank gaps between groups of rows.
  */
 public class BlankItemDelegate extends BaseUIDelegate<BlankItemBean, BlankItemHolder> {
+
     public BlankItemDelegate(Context context) {
         super(context);
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.panel_more_item_blank;
+        return R.layout.uispec_item_blank;
     }
 
     @Override

@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * Holder of a row that shows nothing but its background.
+ * Holder of a blank gap; it binds nothing.
  */
 public class BlankItemHolder extends BaseUIViewHolder {
+
     public BlankItemHolder(View itemView) {
         super(itemView);
     }

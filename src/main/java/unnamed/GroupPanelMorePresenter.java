@@ -22,7 +22,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
     @Override
     public List<BaseUIDelegate<?, ?>> getUIDelegates() {
         List<BaseUIDelegate<?, ?>> delegates = new ArrayList<>();
-        delegates.add(new TextItemDelegate<TextItemBean, TextItemHolder>(context));
+        delegates.add(new TextItemDelegate(context));
         return delegates;
     }
 }

@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * A row headed by a picture (the device's icon), then its title.
+ * A text row with an icon before its title and an arrow after it.
  */
 public class IconTextBean extends TextItemBean {
-    private final String iconUrl;
 
-    public IconTextBean(int actionId, String title, String iconUrl, String key) {
-        super(actionId, title, null, key);
-        this.iconUrl = iconUrl;
+    private final int iconRes;
+
+    public IconTextBean(String key, int actionId, String title, int iconRes) {
+        super(key, actionId, title);
+        this.iconRes = iconRes;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public int getIconRes() {
+        return iconRes;
     }
 }

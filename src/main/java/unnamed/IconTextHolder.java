@@ -1,17 +1,27 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
-
-import com.facebook.drawee.view.SimpleDraweeView;
+import android.widget.TextView;
 
 /**
- * Holder of the row headed by the device's picture.
+ * Holder of an icon row: one text view that draws the icon before the title and the arrow after it.
  */
 public class IconTextHolder extends TextItemHolder {
-    final SimpleDraweeView icon;
 
     public IconTextHolder(View itemView) {
         super(itemView);
-        icon = itemView.findViewById(R.id.iv_more_icon);
+    }
+
+    public TextView getTextView() {
+        return title;
+    }
+
+    @Override
+    public void bind(TextItemBean item) {
+        super.bind(item);
+        Drawable[] drawables = title.getCompoundDrawablesRelative();
+        Drawable icon = ((IconTextBean) item).getIconRes() == 0 ? null : title.getContext().getDrawable(((IconTextBean) item).getIconRes());
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, drawables[2], null);
     }
 }

@@ -71,14 +71,15 @@ public class PanelMoreUseCaseManager {
 
     private List<IUIItemBean> deviceItems(DeviceBean device, String panelName, String roomName, boolean offlineRemind) {
         String name = panelName == null ? device.getName() : panelName;
+        boolean shared = Boolean.TRUE.equals(device.getIsShare());
         List<IUIItemBean> items = new ArrayList<>();
-        items.add(new IconTextBean(R.id.rl_panel_edit_device_rl, name, device.getIconUrl(), null));
+        items.add(new IconTextBean(null, R.id.rl_panel_edit_device_rl, name, 0));
         items.add(text(R.id.action_dev_info, R.string.panel_more_dev_info, null));
         items.add(new BlankItemBean());
         items.add(text(R.id.action_rename, R.string.rename, name));
         items.add(text(R.id.action_dev_position, R.string.panel_more_position, roomName == null ? "" : roomName));
-        if (Boolean.TRUE.equals(device.getIsShare())) {
-            items.add(new TextItemBean(0, context.getString(R.string.panel_more_shared_by), null, ShareItemDelegate.KEY));
+        if (shared) {
+            items.add(new ShareItemDelegate.SharedByBean(context.getString(R.string.panel_more_shared_by)));
         } else {
             items.add(text(R.id.action_share, R.string.panel_more_share, null));
         }
@@ -87,15 +88,14 @@ public class PanelMoreUseCaseManager {
         }
         items.add(text(R.id.action_smart_and_auto, R.string.panel_more_smart, null));
         items.add(new SeparatorBean());
-        items.add(new SwitchItemBean<>(context.getString(R.string.panel_more_offline_remind), DpCodes.Code.offlineRemindKey(), offlineRemind));
+        items.add(new SwitchItemBean<Boolean>(DpCodes.Code.offlineRemindKey(), context.getString(R.string.panel_more_offline_remind), offlineRemind));
         items.add(text(R.id.action_dev_network_check, R.string.panel_more_network_check, null));
-        items.add(new UpgradeItemBean(R.id.action_check_update, context.getString(R.string.panel_more_check_update), DpCodes.Code.firmwareUpgradeKey()));
+        items.add(new UpgradeItemBean(DpCodes.Code.firmwareUpgradeKey(), R.id.action_check_update, context.getString(R.string.panel_more_check_update)));
         items.add(text(R.id.action_feedback, R.string.panel_more_feedback, null));
         items.add(text(R.id.action_add_shortcut, R.string.panel_more_add_shortcut, null));
         items.add(new BlankItemBean());
-        boolean shared = Boolean.TRUE.equals(device.getIsShare());
-        items.add(new TextItemBean(R.id.action_unconnect, context.getString(shared ? R.string.panel_more_remove_share : R.string.panel_more_remove),
-                null, (shared ? RemoveEnum.REMOVE_SHARE : RemoveEnum.REMOVE_DEVICE).getKey()).setStyle(TextItemBean.STYLE_ACTION));
+        items.add(new ActionItemBean((shared ? RemoveEnum.REMOVE_SHARE : RemoveEnum.REMOVE_DEVICE).getKey(), R.id.action_unconnect,
+                context.getString(shared ? R.string.panel_more_remove_share : R.string.panel_more_remove)));
         return items;
     }
 
@@ -107,7 +107,9 @@ public class PanelMoreUseCaseManager {
     }
 
     private TextItemBean text(int actionId, int titleRes, String subTitle) {
-        return new TextItemBean(actionId, context.getString(titleRes), subTitle, null);
+        TextItemBean item = new TextItemBean(null, actionId, context.getString(titleRes));
+        item.setSubTitle(subTitle);
+        return item;
     }
 
     /** Turns the device's offline reminder on or off in the cloud. */

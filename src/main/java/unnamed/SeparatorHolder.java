@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * Holder of a row that shows nothing but its background.
+ * Holder of a separator line; it binds nothing.
  */
 public class SeparatorHolder extends BaseUIViewHolder {
+
     public SeparatorHolder(View itemView) {
         super(itemView);
     }

@@ -8,16 +8,17 @@ import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.operate.IOperator;
 
 /**
- * Draws the separator rows between groups of rows.
+ * Draws separator lines between rows.
  */
 public class SeparatorItemDelegate extends BaseUIDelegate<SeparatorBean, SeparatorHolder> {
+
     public SeparatorItemDelegate(Context context) {
         super(context);
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.panel_more_item_separator;
+        return R.layout.uispec_item_separator;
     }
 
     @Override

@@ -1,17 +1,16 @@
 package unnamed;
 
-import android.widget.Checkable;
-
 /**
- * A row with a switch. When the switch is turned, the bean carries its new state and the switch
- * view that was turned (so a listener can turn it back).
+ * A switch row: a text row with an on/off state that the user toggles.
+ *
+ * @param <T> the type a row's owner types its switch rows by
  */
-public class SwitchItemBean<T extends Checkable> extends TextItemBean {
-    private boolean checked;
-    private T switchView;
+public class SwitchItemBean<T> extends TextItemBean {
 
-    public SwitchItemBean(String title, String key, boolean checked) {
-        super(0, title, null, key);
+    private boolean checked;
+
+    public SwitchItemBean(String key, String title, boolean checked) {
+        super(key, 0, title);
         this.checked = checked;
     }
 
@@ -21,13 +20,5 @@ public class SwitchItemBean<T extends Checkable> extends TextItemBean {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    public T getSwitchView() {
-        return switchView;
-    }
-
-    public void setSwitchView(T switchView) {
-        this.switchView = switchView;
     }
 }

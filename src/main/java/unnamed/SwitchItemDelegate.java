@@ -9,10 +9,11 @@ import com.tuya.smart.uispec.list.operate.IOperator;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 
 /**
- * Draws the rows with a switch. A switch the user turns hands the row, with its new state and the
- * switch, to the listener; setting it from code does not.
+ * Draws switch rows. A row the user toggles keeps its new state and tells the switch listener its
+ * key and that state; binding a row's state tells nobody.
  */
 public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchItemHolder> {
+
     private OnSwitchListener listener;
 
     public SwitchItemDelegate(Context context) {
@@ -25,19 +26,18 @@ public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchIte
 
     @Override
     protected int getLayoutId() {
-        return R.layout.panel_more_item_switch;
+        return R.layout.uispec_item_switch;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void bindItem(SwitchItemHolder holder, SwitchItemBean item) {
-        holder.titleText.setText(item.getTitle());
-        holder.switchView.setChecked(item.isChecked());
-        holder.switchView.setOnClickListener(view -> {
-            item.setChecked(holder.switchView.isChecked());
-            item.setSwitchView(holder.switchView);
+        holder.getSwitch().setOnCheckedChangeListener(null);
+        holder.getSwitch().setText(item.getTitle());
+        holder.getSwitch().setChecked(item.isChecked());
+        holder.getSwitch().setOnCheckedChangeListener((button, checked) -> {
+            item.setChecked(checked);
             if (listener != null) {
-                listener.onSwitch(item);
+                listener.onSwitch(new SwitchEvent(item.getKey(), checked));
             }
         });
     }

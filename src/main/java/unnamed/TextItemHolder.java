@@ -4,28 +4,23 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Holder of a text row: title, subtitle and the arrow of a row that opens something.
+ * Holder of a text row: the title, and the value beside it where the row's layout has one.
  */
 public class TextItemHolder extends BaseUIViewHolder {
-    protected final TextView titleText;
-    protected final TextView subTitleText;
-    protected final View arrow;
+
+    protected final TextView title;
+    private final TextView subTitle;
 
     public TextItemHolder(View itemView) {
         super(itemView);
-        titleText = itemView.findViewById(R.id.tv_more_title);
-        subTitleText = itemView.findViewById(R.id.tv_more_sub_title);
-        arrow = itemView.findViewById(R.id.iv_more_arrow);
+        title = itemView instanceof TextView ? (TextView) itemView : itemView.findViewById(R.id.tv_title);
+        subTitle = itemView.findViewById(R.id.tv_sub_title);
     }
 
-    public void bind(TextItemBean bean) {
-        titleText.setText(bean.getTitle());
-        if (subTitleText != null) {
-            subTitleText.setText(bean.getSubTitle());
+    public void bind(TextItemBean item) {
+        title.setText(item.getTitle());
+        if (subTitle != null) {
+            subTitle.setText(item.getSubTitle());
         }
-    }
-
-    public TextView getTextView() {
-        return titleText;
     }
 }

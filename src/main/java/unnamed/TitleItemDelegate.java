@@ -1,24 +1,19 @@
 package unnamed;
 
 import android.content.Context;
-
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import android.view.View;
 
 /**
- * Draws the section titles of a list.
+ * Draws section title rows.
  */
-public class TitleItemDelegate extends TextItemDelegate<TextItemBean, TextItemHolder> {
+public class TitleItemDelegate extends TextRowDelegate<TitleItemBean, TextItemHolder> {
+
     public TitleItemDelegate(Context context) {
-        super(context);
+        super(context, TitleItemBean.class, R.layout.uispec_item_title);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.panel_more_item_title;
-    }
-
-    @Override
-    protected boolean isForItem(IUIItemBean item) {
-        return item instanceof TextItemBean && ((TextItemBean) item).getStyle() == TextItemBean.STYLE_TITLE;
+    protected TextItemHolder createViewHolder(View itemView) {
+        return new TextItemHolder(itemView);
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * The firmware row: a text row that also marks an available update.
+ * The firmware row: a text row that marks when an update is available.
  */
 public class UpgradeItemBean extends TextItemBean {
+
     private boolean updateAvailable;
 
-    public UpgradeItemBean(int actionId, String title, String key) {
-        super(actionId, title, "", key);
+    public UpgradeItemBean(String key, int actionId, String title) {
+        super(key, actionId, title);
     }
 
     public boolean isUpdateAvailable() {

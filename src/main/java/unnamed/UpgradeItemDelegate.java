@@ -3,28 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
-
 /**
- * Draws the firmware row.
+ * Draws the firmware row: the title, the value and the update mark.
  */
-public class UpgradeItemDelegate extends TextItemDelegate<UpgradeItemBean, UpgradeItemHolder> {
-    public UpgradeItemDelegate(Context context) {
-        super(context);
-    }
+public class UpgradeItemDelegate extends TextRowDelegate<UpgradeItemBean, UpgradeItemHolder> {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.panel_more_item_upgrade;
+    public UpgradeItemDelegate(Context context) {
+        super(context, UpgradeItemBean.class, R.layout.uispec_item_upgrade);
     }
 
     @Override
     protected UpgradeItemHolder createViewHolder(View itemView) {
         return new UpgradeItemHolder(itemView);
-    }
-
-    @Override
-    protected boolean isForItem(IUIItemBean item) {
-        return item instanceof UpgradeItemBean;
     }
 }

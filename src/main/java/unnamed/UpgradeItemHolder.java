@@ -3,18 +3,20 @@ package unnamed;
 import android.view.View;
 
 /**
- * Holder of the firmware row: a text row whose mark shows when an update is available.
+ * Holder of the firmware row: a text row whose mark shows while an update is available.
  */
 public class UpgradeItemHolder extends TextItemHolder {
-    private final View newMark;
+
+    private final View mark;
 
     public UpgradeItemHolder(View itemView) {
         super(itemView);
-        newMark = itemView.findViewById(R.id.iv_more_new_mark);
+        mark = itemView.findViewById(R.id.iv_update_mark);
     }
 
-    public void bind(UpgradeItemBean bean) {
-        super.bind(bean);
-        newMark.setVisibility(bean.isUpdateAvailable() ? View.VISIBLE : View.GONE);
+    @Override
+    public void bind(TextItemBean item) {
+        super.bind(item);
+        mark.setVisibility(((UpgradeItemBean) item).isUpdateAvailable() ? View.VISIBLE : View.GONE);
     }
 }
