@@ -90,4 +90,9 @@ public final class AudioModeManager {
     public static void prepare(Context context) {
         setMode(context, AudioManager.MODE_IN_COMMUNICATION);
     }
+
+    /** Puts the phone's audio in the mode the camera's talk plays in. */
+    public static void applyMode(Context context) {
+        prepare(context);
+    }
 }

@@ -60,4 +60,14 @@ public final class CameraConfig {
     public static void setLaunchMode(int mode) {
         launchMode = mode;
     }
+
+    /** The camera screens' theme: the dark one of the newer panels. */
+    public static CameraThemes.ThemeType getCameraTheme() {
+        return CameraThemes.ThemeType.newCameraTheme;
+    }
+
+    /** What the album opens with: the panel type of the camera. */
+    public static android.os.Bundle getAlbumMode() {
+        return CameraKitConfigManager.getConfig();
+    }
 }

@@ -127,4 +127,44 @@ public final class CameraNavigator {
     public static void gotoSettings(Context context, String devId, int panelType) {
         openCameraSettingPage(context, devId, panelType);
     }
+
+    private static Bundle camera(String devId, Bundle config) {
+        Bundle bundle = config == null ? new Bundle() : new Bundle(config);
+        bundle.putString("extra_camera_uuid", devId);
+        return bundle;
+    }
+
+    /** Opens the photos and videos the panel saved of a camera. */
+    public static void navigateToAlbum(Context context, String devId, Bundle config) {
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", camera(devId, config)));
+    }
+
+    public static void openPhotoAlbum(Context context, String devId, Bundle config) {
+        navigateToAlbum(context, devId, config);
+    }
+
+    /** Opens the camera's alarm messages to review. */
+    public static void navigateToReview(Context context, String devId) {
+        gotoAlertMessage(context, devId, null);
+    }
+
+    public static void navigateToSettings(Context context, String devId, Bundle config) {
+        openCameraSettingPage(context, devId, CameraConfig.getPanelType());
+    }
+
+    public static void navigateToUpgrade(Context context, String devId, Bundle config) {
+        openFirmwareUpgrade(context, devId, CameraConfig.getPanelType());
+    }
+
+    /** Opens the view of several cameras; its result comes back with the request code. */
+    public static void navigateToMultiSetting(Context context, String devId, java.util.ArrayList<String> devIds, int requestCode) {
+        Bundle bundle = camera(devId, null);
+        bundle.putStringArrayList("extra_camera_uuids", devIds);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_mutli_panel", bundle).setRequestCode(requestCode));
+    }
+
+    /** Opens the camera's cloud storage at a time (seconds; -1: the latest). */
+    public static void openCloudPlayback(Context context, String devId, int time, boolean fromStation) {
+        gotoCloudStorage(context, devId, time, fromStation);
+    }
 }

@@ -9,6 +9,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
+import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IGetOtaInfoCallback;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
@@ -36,8 +44,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * recordings of a chosen day, switches quality, sound and talk, records and snapshots, turns the
  * camera's head and formats its SD card through its data points. The panel's control board finds
  * the presenter of its device with {@link #get}.
+ * <p>
+ * The dark panel ({@link ICameraPanelView}) has its own members below: live video with sound,
+ * quality, talk (held or two-way by the camera's ipc_talkmode), records and snapshots, turning the
+ * head, the siren and privacy (sleep) through the camera's device manager, and a firmware prompt.
  */
-public class CameraPanelPresenter {
+public class CameraPanelPresenter implements CameraNotifyEvent {
 
     private static final Map<String, CameraPanelPresenter> OPEN = new ConcurrentHashMap<>();
 
@@ -59,6 +71,10 @@ public class CameraPanelPresenter {
     private boolean fullScreen;
     private final Calendar day = Calendar.getInstance();
     private long recordStart;
+    private ICameraPanelView panel;
+    private ITuyaMqttCameraDeviceManager manager;
+    private int talkMode = 1;
+    private boolean previewing;
 
     public CameraPanelPresenter(Context context, String devId, ITYCameraPanelView view) {
         this.context = context;
@@ -201,6 +217,12 @@ public class CameraPanelPresenter {
     }
 
     public void onDestroy() {
+        if (manager != null) {
+            manager.getDeviceAM().unRegisterDevListener();
+            manager.runActionB();
+            manager.runActionBp();
+            manager = null;
+        }
         OPEN.remove(devId, this);
         handler.removeCallbacksAndMessages(null);
         if (camera != null) {
@@ -240,6 +262,10 @@ public class CameraPanelPresenter {
 
     public void onConfigurationChanged(Configuration config) {
         fullScreen = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (panel != null) {
+            panel.setPanelVisible(!fullScreen);
+            return;
+        }
         view.switchScreenMode(!fullScreen);
     }
 
@@ -484,6 +510,351 @@ public class CameraPanelPresenter {
             public void onSuccess() {
             }
         });
+    }
+
+    // ---- the dark panel ----
+
+    public CameraPanelPresenter(Context context, String devId, ICameraPanelView panel) {
+        this(context, devId, (ITYCameraPanelView) null);
+        this.panel = panel;
+        if (device == null) {
+            return;
+        }
+        manager = new CameraDeviceManager(devId, this);
+        manager.runActionA();
+        manager.getDeviceAM().registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dps) {
+                handler.post(() -> onCameraReport());
+            }
+
+            @Override
+            public void onRemoved(String id) {
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+                handler.post(() -> onResume());
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+            }
+        });
+        String mode = dpValue("ipc_talkmode");
+        talkMode = mode == null ? 1 : parseInt(mode, 1);
+        TuyaHomeSdk.newOTAInstance(devId).getOtaInfo(new IGetOtaInfoCallback() {
+            @Override
+            public void onSuccess(List<UpgradeInfoBean> infos) {
+                for (UpgradeInfoBean info : infos) {
+                    if (info.getUpgradeStatus() == OtaInfoUtils.STATUS_NEW_VERSION) {
+                        handler.post(() -> panel.showUpgradeInfo(info.getVersion(), info));
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+            }
+        });
+    }
+
+    public boolean isAvailable() {
+        return isSupported();
+    }
+
+    public boolean isNewUi() {
+        return panel != null;
+    }
+
+    public boolean isOnline() {
+        return device != null && Boolean.TRUE.equals(device.getIsOnline());
+    }
+
+    public int getVideoConfig() {
+        return provider;
+    }
+
+    public boolean supportsPtz() {
+        return isPtzSupported();
+    }
+
+    public void ptzMove(CameraInfoBean2 direction) {
+        manager.runActionA(direction);
+    }
+
+    public void ptzStop() {
+        manager.runActionC();
+    }
+
+    public boolean isSirenVisible() {
+        return dpId("siren_switch") != null;
+    }
+
+    public boolean isSirenOn() {
+        return "true".equals(dpValue("siren_switch"));
+    }
+
+    public void setSirenEnabled(boolean on) {
+        publish("siren_switch", on);
+    }
+
+    /** Whether the camera can be put in privacy (asleep, its lens covered). */
+    public boolean isSettingsEnabled() {
+        return dpId("basic_private") != null;
+    }
+
+    /** Whether the camera zooms, which the several-camera view can set. */
+    public boolean isPhotoEnabled() {
+        return manager.isFlagCc();
+    }
+
+    /** Turns the camera's privacy on or off. */
+    public void startLiveShare() {
+        manager.runActionE(!manager.isFlagS());
+    }
+
+    /** Runs the action, after asking to stop a recording in progress. */
+    public void confirmRecord(RecordDialogConfirmCallback callback) {
+        if (!recording) {
+            callback.onConfirm();
+            return;
+        }
+        FamilyDialogUtils.showConfirmCancelDialog(context, context.getString(R.string.ipc_record_stop_confirm), "",
+                new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        stopPanelRecord();
+                        callback.onConfirm();
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                    }
+                });
+    }
+
+    public void onVideoViewCreated(Object videoView) {
+        setVideoView(videoView);
+    }
+
+    /** Connects and plays live, or shows why it cannot: offline or asleep. */
+    public void onResume() {
+        if (panel == null || manager == null) {
+            return;
+        }
+        if (!isOnline()) {
+            panel.hidePanelLoading();
+        } else if (manager.isFlagS()) {
+            pauseLive();
+            panel.showPanelSize(0, R.string.ipc_panel_privacy_on);
+        } else if (!connected) {
+            panel.showPanelSize(1, R.string.ipc_connecting);
+            if (connecting) {
+                return;
+            }
+            connecting = true;
+            camera.connect(devId, callback(data -> {
+                connecting = false;
+                connected = true;
+                startPanelPreview();
+            }, code -> {
+                connecting = false;
+                panel.showPanelRange(R.string.ipc_errmsg_stream_connectfail, R.string.ipc_panel_monitor_retry);
+            }));
+        } else if (!previewing) {
+            startPanelPreview();
+        }
+    }
+
+    private void startPanelPreview() {
+        camera.startPreview(quality, callback(data -> {
+            previewing = true;
+            panel.showPanelToast();
+        }, code -> panel.showPanelOffset(R.string.ipc_errmsg_stream_connectfail, R.string.ipc_panel_monitor_retry)));
+    }
+
+    /** Live video has started: the controls show what the camera does. */
+    public void startLive() {
+        panel.showPanelIndex(talkMode);
+        panel.setPanelStatus(talking, talkMode);
+        panel.showPanelCount(soundOn ? 0 : 1);
+        panel.showPanelProgress(quality);
+        panel.setPanelFullScreen(isSirenOn());
+        String battery = dpValue("wireless_electricity");
+        if (battery != null && parseInt(battery, 100) < 20) {
+            panel.showPanelError();
+        }
+        manager.runActionK();
+    }
+
+    @Override
+    public void onEventMainThread(CameraEventMessage event) {
+        if (panel != null && event.getType() == CameraEventMessage.EventType.WIFI_SIGNAL) {
+            panel.showPanelMessage(String.valueOf(event.getValue()));
+        }
+    }
+
+    private void onCameraReport() {
+        if (panel == null) {
+            return;
+        }
+        panel.setPanelFullScreen(isSirenOn());
+        onResume();
+    }
+
+    public void retryConnect() {
+        if (manager.isFlagS()) {
+            manager.runActionE(false);
+            return;
+        }
+        connected = false;
+        onResume();
+    }
+
+    public void pauseLive() {
+        if (recording) {
+            stopPanelRecord();
+        }
+        if (talking) {
+            onTalkStopped();
+        }
+        if (previewing) {
+            camera.stopPreview(null);
+            previewing = false;
+        }
+    }
+
+    public void onPause() {
+        pauseLive();
+    }
+
+    public void refreshPreview() {
+        if (connected) {
+            previewing = false;
+            camera.stopPreview(null);
+            startPanelPreview();
+        }
+    }
+
+    public void toggleMute() {
+        int mute = soundOn ? 1 : 0;
+        camera.setMute(playMode, mute, callback(data -> {
+            soundOn = mute == 0;
+            panel.showPanelCount(soundOn ? 0 : 1);
+        }, code -> panel.showPanelCount(soundOn ? 0 : 1)));
+    }
+
+    /** Back from the several-camera view, which leaves the sound off. */
+    public void onRecordSaved() {
+        soundOn = false;
+    }
+
+    public boolean isClarityChangeable() {
+        return previewing;
+    }
+
+    public void toggleClarity() {
+        int next = quality == 4 ? 2 : 4;
+        camera.setVideoClarity(next, callback(data -> {
+            quality = parseInt(data, next);
+            panel.showPanelProgress(quality);
+        }, code -> panel.hidePanelPrompt()));
+    }
+
+    public void takeSnapshot() {
+        camera.snapshot(CachePaths.getSnapshotPath(devId), context, playMode, callback(path -> {
+            panel.showPanelTitle(path, null);
+            panel.showPanelDialog();
+        }, code -> panel.showPanelSpan(R.string.ipc_snapshot_failed, 1)));
+    }
+
+    public void toggleRecord() {
+        if (recording) {
+            stopPanelRecord();
+            return;
+        }
+        camera.startRecordLocalMp4(CachePaths.getRecordPath(devId), context, callback(data -> {
+            recording = true;
+            panel.showPanelMenu();
+            panel.setPanelRecording(false);
+        }, code -> panel.showPanelSpan(R.string.ipc_record_failed, 1)));
+    }
+
+    private void stopPanelRecord() {
+        recording = false;
+        camera.stopRecordLocalMp4(callback(path -> {
+            panel.hidePanelMenu();
+            panel.setPanelRecording(true);
+            panel.showPanelTitle(path, null);
+        }, code -> {
+            panel.hidePanelMenu();
+            panel.setPanelRecording(true);
+        }));
+    }
+
+    /** The talk button: starts talking, or stops it when talking. */
+    public void stopTalk() {
+        if (talking) {
+            onTalkStopped();
+            return;
+        }
+        camera.startAudioTalk(callback(data -> {
+            talking = true;
+            panel.setPanelStatus(true, talkMode);
+        }, code -> panel.showPanelPrompt()));
+    }
+
+    public void onTalkStopped() {
+        if (!talking) {
+            return;
+        }
+        talking = false;
+        camera.stopAudioTalk(callback(data -> panel.setPanelStatus(false, talkMode), code -> panel.setPanelStatus(false, talkMode)));
+    }
+
+    /** The two-way call shows while talking in two-way mode. */
+    public boolean isCallingEnabled() {
+        return talking && talkMode == 2;
+    }
+
+    public void onFullScreenEnter() {
+        panel.setPanelEnabled(true);
+        panel.showPanelCount(soundOn ? 0 : 1);
+        panel.showPanelProgress(quality);
+    }
+
+    public void onFullScreenExit() {
+        panel.showPanelCount(soundOn ? 0 : 1);
+        panel.showPanelProgress(quality);
+    }
+
+    /** A tap on the full-screen video shows or hides its bars (and the turning pad). */
+    public void onVideoClick() {
+        if (!fullScreen) {
+            return;
+        }
+        boolean show = !panel.isPanelShowing();
+        panel.setPanelEnabled(show);
+        if (isPtzSupported()) {
+            panel.setPanelMuted(show);
+        }
+    }
+
+    private final Runnable hidePhoto = () -> panel.hidePanelDialog();
+
+    /** Hides the snapshot shown after a while. */
+    public void scheduleHide(long delay) {
+        handler.postDelayed(hidePhoto, delay);
+    }
+
+    public void prepareFlicker() {
+        handler.removeCallbacks(hidePhoto);
     }
 
     interface Result<T> {

@@ -48,4 +48,9 @@ public final class DateUtils2 {
         format.setTimeZone(deviceZone(devId));
         return format.format(new Date(millis));
     }
+
+    /** The time zone of the camera's place. */
+    public static TimeZone getDeviceTimeZone(Context context, String devId) {
+        return deviceZone(devId);
+    }
 }

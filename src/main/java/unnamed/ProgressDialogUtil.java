@@ -14,6 +14,10 @@ public final class ProgressDialogUtil {
         HomepageUtils.showLoading(context, context.getString(messageRes));
     }
 
+    public static void showLoading(Context context, String message) {
+        HomepageUtils.showLoading(context, message);
+    }
+
     public static boolean isShowLoading() {
         return HomepageUtils.isShowing();
     }

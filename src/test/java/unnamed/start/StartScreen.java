@@ -107,7 +107,11 @@ public class StartScreen {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // As on a phone, a screen that finishes while it is created is not started or resumed.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         Activity activity = controller.get();
         System.out.println("== screen " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         print(activity.getWindow().getDecorView());

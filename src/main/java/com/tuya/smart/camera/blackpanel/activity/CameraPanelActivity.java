@@ -701,7 +701,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     public void showUpgradeInfo(String url, UpgradeInfoBean upgradeInfoBean) {
         // When getUpgradeType() is 2, no cancel text is passed and the flag argument is false. Any
         // other type gets a Cancel button and true.
-        FamilyDialogUtils.showFlaggedBooleanDialog(this, getString(R.string.firmware_has_upgrade_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(R.string.firmware_has_upgrade_title),
                 getString(R.string.new_version_title, url) + "\n" +
                         upgradeInfoBean.getDesc(), getString(R.string.firmware_upgrade_now),
                 (2 == upgradeInfoBean.getUpgradeType() ? null : getString(R.string.cancel)),

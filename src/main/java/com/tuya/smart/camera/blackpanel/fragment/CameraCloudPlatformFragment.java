@@ -48,9 +48,9 @@ import unnamed.CameraNavigator;
 import unnamed.R;
 import unnamed.CameraCloudPlatformPresenter;
 import unnamed.ZoomType;
-import unnamed.CruiseMode;
+import unnamed.CruiseModeEnum;
 import unnamed.CruiseStatus;
-import unnamed.CruiseTimeMode;
+import unnamed.CruiseTimeEnum;
 import unnamed.CameraInfoBean2;
 import unnamed.ViewVisibilityAnimator;
 import unnamed.AppContextHolder2;
@@ -106,7 +106,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     private String deviceId;
     private CameraCloudPlatformCollectionEditFragment cameraCloudPlatformCollectionEditFragment;
     private String cameraMemoryStatus = "0";
-    private CruiseMode cruiseModel;
+    private CruiseModeEnum cruiseModel;
 
     private boolean storageFailed;
 
@@ -469,9 +469,9 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 //位置巡航至少需要2个点位，否则切回全景巡航
-                if (cruiseModel == CruiseMode.MEMORY_CURISE && points.size() < 2) {
+                if (cruiseModel == CruiseModeEnum.MEMORY_CURISE && points.size() < 2) {
                     ToastUtil.showToast(getActivity(), R.string.ipc_errmsg_cruise_memorypint_limit);
-                    presenter.setCruiseMode(CruiseMode.FULL_CURISE);
+                    presenter.setCruiseMode(CruiseModeEnum.FULL_CURISE);
                 } else {
                     CameraCruiseModelFragment
                             .newInstance(deviceId, points.size())
@@ -539,7 +539,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         if (getContext() == null) {
             return;
         }
-        FamilyDialogUtils.showSaveDialogFull(getContext(), hint, "", preName, "", getString(R.string.ty_confirm),
+        FamilyDialogUtils.showSaveDialogWithHints(getContext(), hint, "", preName, "", getString(R.string.ty_confirm),
                 getString(R.string.ty_cancel), new FamilyDialogUtils.SaveListener() {
                     @Override
                     public boolean onSave(String pName) {
@@ -561,7 +561,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                     }
 
                     @Override
-                    public void onCancel3() {
+                    public void onCancel() {
 
                     }
                 });
@@ -739,11 +739,11 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         // fallback to full cruise is sent regardless.
         if (b) {
             //位置巡航至少需要2个点位，否则切回全景巡航
-            if (cruiseModel == CruiseMode.MEMORY_CURISE && points.size() < 2) {
+            if (cruiseModel == CruiseModeEnum.MEMORY_CURISE && points.size() < 2) {
                 if (getActivity() != null) {
                     ToastUtil.showToast(getActivity(), R.string.ipc_errmsg_cruise_memorypint_limit);
                 }
-                presenter.setCruiseMode(CruiseMode.FULL_CURISE);
+                presenter.setCruiseMode(CruiseModeEnum.FULL_CURISE);
             }
             // Shows or hides the cruise settings with a 100 ms animation.
             ViewVisibilityAnimator.animate(mLayoutCruiseEnable, ViewVisibilityAnimator.State.STATE_SHOW, 100);
@@ -769,9 +769,9 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void showCruiseMode(CruiseMode mode) {
+    public void showCruiseMode(CruiseModeEnum mode) {
         cruiseModel = mode;
-        if (mode == CruiseMode.FULL_CURISE) {
+        if (mode == CruiseModeEnum.FULL_CURISE) {
             tvCruiseMode.setText(R.string.ipc_cruise_mode_full);
         } else {
             tvCruiseMode.setText(R.string.ipc_cruse_mode_memory);
@@ -779,11 +779,11 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void showCruiseTime(CruiseTimeMode mode, String timeRangeJson) {
+    public void showCruiseTime(CruiseTimeEnum mode, String timeRangeJson) {
         // Times are read as "H:mm" on each side of the first colon. An end at or before the start
         // gets the next-day suffix: 22:00 to 06:00 and 08:00 to 08:00 both get it, 08:00 to 18:00
         // does not.
-        if (mode == CruiseTimeMode.ALL_DAY) {
+        if (mode == CruiseTimeEnum.ALL_DAY) {
             tvCruiseTime.setText(R.string.ipc_cruise_time_mode_allday);
         } else {
             try {

@@ -88,7 +88,7 @@ public interface ICameraPanelView {
     /**
      * 显示错误信息
      */
-    void showPanelError(String message);
+    void showPanelError();
 
     /**
      * Takes max before min, while showPanelSpan takes min before max. Keep the argument order
@@ -118,7 +118,9 @@ public interface ICameraPanelView {
     /**
      * 刷新设备信息
      */
-    void refreshPanelView();
+    void refreshPreview();
+
+    void showPanelAlert(String messageId);
 
     /**
      * 显示菜单

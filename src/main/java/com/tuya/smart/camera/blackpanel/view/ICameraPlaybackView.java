@@ -15,7 +15,7 @@ public interface ICameraPlaybackView {
     /**
      * 显示播放速度
      */
-    void showPlaybackSpeed(int speed);
+    void updateMuteIcon(int muteState);
 
     void setPlaybackRecording(boolean recording);
 
@@ -45,7 +45,7 @@ public interface ICameraPlaybackView {
 
     void showPlaybackSize(int size, int height);
 
-    void showPlaybackOffset(int x, int y);
+    void showToast(int messageRes, int type);
 
     void showPlaybackTitle(String title, String timezone);
 
@@ -90,7 +90,7 @@ public interface ICameraPlaybackView {
      */
     void hidePlaybackLoading();
 
-    void refreshPlaybackView();
+    void showDownloadProgress();
 
     /**
      * 显示加载中状态
@@ -115,5 +115,4 @@ public interface ICameraPlaybackView {
     /**
      * Declared in addition to hidePlaybackLoading, so implementations provide both.
      */
-    void hideLoading();
 }

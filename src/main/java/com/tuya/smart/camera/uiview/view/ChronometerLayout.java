@@ -1,0 +1,33 @@
+package com.tuya.smart.camera.uiview.view;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.LinearLayout;
+
+/**
+ * The running time of a recording, shown while it records.
+ */
+public class ChronometerLayout extends LinearLayout {
+
+    private final Chronometer chronometer;
+
+    public ChronometerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chronometer = new Chronometer(context);
+        addView(chronometer);
+    }
+
+    public void startRecordRefresh(Context context) {
+        setVisibility(View.VISIBLE);
+        chronometer.setBase(SystemClock.elapsedRealtime());
+        chronometer.start();
+    }
+
+    public void stopRecordRefresh() {
+        chronometer.stop();
+        setVisibility(View.GONE);
+    }
+}

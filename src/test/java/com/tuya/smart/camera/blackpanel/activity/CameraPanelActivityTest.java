@@ -1,0 +1,108 @@
+package com.tuya.smart.camera.blackpanel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContextHolder;
+import unnamed.CachePaths;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelActivityTest {
+
+    private ActivityController<?> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.get().finish();
+            controller.pause().destroy();
+        }
+        Business.clearAnswers();
+        CameraDevices.remove("p2p-cam1");
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A camera the phone reaches by P2P, with data points of these codes (ids from 101). */
+    static DeviceBean camera(String devId, Object[][] points) {
+        TuyaSmartCameraP2PTest.addCamera(devId);
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        device.name = "Garden";
+        device.isOnline = true;
+        device.skills = new HashMap<>(Map.of("p2pType", 4));
+        Map<String, SchemaBean> schema = new HashMap<>();
+        for (int i = 0; i < points.length; i++) {
+            SchemaBean bean = new SchemaBean();
+            bean.code = (String) points[i][0];
+            schema.put(String.valueOf(101 + i), bean);
+            device.dps.put(String.valueOf(101 + i), points[i][1]);
+        }
+        ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
+        info.setSchemaMap(schema);
+        ProductBean product = new ProductBean();
+        product.setSchemaInfo(info);
+        device.productBean = product;
+        return device;
+    }
+
+    static Intent route(String url) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(home, url, null, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void panelOpensFromItsRoutePlaysLiveAndSavesASnapshot() throws Exception {
+        camera("cam1", new Object[][]{{"ptz_control", "0"}, {"ptz_stop", false}});
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 120));
+        Intent started = route("tuyaSmart://camera_panel_2?extra_camera_uuid=cam1");
+        assertEquals(CameraPanelActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(CameraPanelActivity.class, started).setup();
+        CameraPanelActivity panel = (CameraPanelActivity) controller.get();
+        View snapshot = panel.findViewById(R.id.camera_iv_snapshot);
+        await(snapshot::isEnabled);
+
+        snapshot.performClick();
+        await(() -> new File(CachePaths.getSnapshotPath("cam1")).listFiles() != null
+                && new File(CachePaths.getSnapshotPath("cam1")).listFiles().length == 1);
+        assertTrue(new File(CachePaths.getSnapshotPath("cam1")).listFiles()[0].length() > 0);
+        View photo = panel.findViewById(R.id.camera_photo_layout);
+        await(() -> photo.getVisibility() == View.VISIBLE);
+    }
+}
