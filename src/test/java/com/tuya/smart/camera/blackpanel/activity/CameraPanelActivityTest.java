@@ -50,7 +50,7 @@ public class CameraPanelActivityTest {
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -59,7 +59,7 @@ public class CameraPanelActivityTest {
     }
 
     /** A camera the phone reaches by P2P, with data points of these codes (ids from 101). */
-    static DeviceBean camera(String devId, Object[][] points) {
+    public static DeviceBean camera(String devId, Object[][] points) {
         TuyaSmartCameraP2PTest.addCamera(devId);
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         device.name = "Garden";
@@ -80,7 +80,7 @@ public class CameraPanelActivityTest {
         return device;
     }
 
-    static Intent route(String url) {
+    public static Intent route(String url) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
         scheme.openScheme(home, url, null, 0);

@@ -1,0 +1,89 @@
+package com.tuya.smart.camera.blackpanel.fragment;
+
+import static com.tuya.smart.camera.blackpanel.activity.CameraPanelActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivityTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraCloudPlatformFragmentTest {
+
+    private ActivityController<CameraPanelActivity> controller;
+    private DeviceBean device;
+    private CameraPanelActivity panel;
+
+    @Before
+    public void setUp() {
+        device = CameraPanelActivityTest.camera("cam1", new Object[][]{
+                {"ptz_control", "0"}, {"ptz_stop", false}, {"memory_point_set", ""}});
+        Business.putAnswer("tuya.m.ipc.memory.point.list",
+                "[{\"id\":\"7\",\"mpId\":\"2\",\"name\":\"Gate\",\"pic\":\"\"},{\"id\":\"8\",\"mpId\":\"3\",\"name\":\"Shed\",\"pic\":\"\"}]");
+        controller = Robolectric.buildActivity(CameraPanelActivity.class,
+                CameraPanelActivityTest.route("tuyaSmart://camera_panel_2?extra_camera_uuid=cam1")).setup();
+        panel = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        panel.finish();
+        controller.pause().destroy();
+        Business.clearAnswers();
+        CameraDevices.remove("p2p-cam1");
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    private JSONObject sentPointRequest() {
+        return JSON.parseObject(String.valueOf(device.dps.get("103")));
+    }
+
+    @Test
+    public void savedPointsAreTheCloudsAndATappedOneTurnsTheCameraToIt() throws Exception {
+        RecyclerView points = panel.findViewById(R.id.preinstall_rv);
+        await(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.preinstall_Rl).getVisibility());
+
+        panel.findViewById(R.id.cloud_platform_collection).performClick();
+        await(() -> points.getChildCount() == 2);
+        points.getChildAt(1).performClick();
+        assertEquals(2, sentPointRequest().getIntValue("type"));
+        assertEquals("3", sentPointRequest().getJSONObject("data").getString("mpId"));
+    }
+
+    @Test
+    public void editDialogDeletesAPointThroughTheCamera() throws Exception {
+        CameraCloudPlatformCollectionEditFragment edit = CameraCloudPlatformCollectionEditFragment.newInstance("cam1");
+        edit.setCollectionModify(() -> { });
+        edit.showNow(panel.getSupportFragmentManager(), "edit");
+        RecyclerView list = edit.getDialog().findViewById(R.id.collection_rv);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.iv_collection_delete).performClick();
+        JSONObject request = sentPointRequest();
+        assertEquals(4, request.getIntValue("type"));
+        assertEquals(1, request.getJSONObject("data").getIntValue("num"));
+        assertEquals("2", request.getJSONObject("data").getJSONArray("sets").getJSONObject(0).getString("mpId"));
+        assertTrue(edit.getShowsDialog());
+    }
+}
