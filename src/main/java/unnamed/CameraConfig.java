@@ -66,8 +66,12 @@ public final class CameraConfig {
         return CameraThemes.ThemeType.newCameraTheme;
     }
 
-    /** What the album opens with: the panel type of the camera. */
-    public static android.os.Bundle getAlbumMode() {
-        return CameraKitConfigManager.getConfig();
+    public static int getAlbumMode() {
+        return getAlbumConfig();
+    }
+
+    /** What the album opened from a camera screen shows: the panel type of the open camera. */
+    public static int getAlbumConfig() {
+        return getPanelType();
     }
 }

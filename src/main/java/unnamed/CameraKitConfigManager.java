@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 /**
  * The camera kit's settings ({@link CameraConfig}) as the panels hand them to the screens they open.
  */
@@ -14,10 +12,8 @@ public final class CameraKitConfigManager {
         CameraConfig.setMode(mode);
     }
 
-    /** The settings a screen opened from the panel is told: the panel type. */
-    public static Bundle getConfig() {
-        Bundle config = new Bundle();
-        config.putInt("extra_panel_type", CameraConfig.getPanelType());
-        return config;
+    /** What a screen opened from the panel is told: the panel type. */
+    public static Integer getConfig() {
+        return CameraConfig.getPanelType();
     }
 }

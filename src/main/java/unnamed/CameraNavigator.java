@@ -128,19 +128,13 @@ public final class CameraNavigator {
         openCameraSettingPage(context, devId, panelType);
     }
 
-    private static Bundle camera(String devId, Bundle config) {
-        Bundle bundle = config == null ? new Bundle() : new Bundle(config);
-        bundle.putString("extra_camera_uuid", devId);
-        return bundle;
+    /** Opens the album of a camera, for the panel type given (or the open panel's). */
+    public static void navigateToAlbum(Context context, String devId, Integer panelType) {
+        openAlbum(context, devId, panelType == null ? CameraConfig.getAlbumConfig() : panelType);
     }
 
-    /** Opens the photos and videos the panel saved of a camera. */
-    public static void navigateToAlbum(Context context, String devId, Bundle config) {
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", camera(devId, config)));
-    }
-
-    public static void openPhotoAlbum(Context context, String devId, Bundle config) {
-        navigateToAlbum(context, devId, config);
+    public static void openPhotoAlbum(Context context, String devId, int panelType) {
+        openAlbum(context, devId, panelType);
     }
 
     /** Opens the camera's alarm messages to review. */
@@ -148,23 +142,39 @@ public final class CameraNavigator {
         gotoAlertMessage(context, devId, null);
     }
 
-    public static void navigateToSettings(Context context, String devId, Bundle config) {
-        openCameraSettingPage(context, devId, CameraConfig.getPanelType());
+    public static void navigateToSettings(Context context, String devId, Integer panelType) {
+        openCameraSettingPage(context, devId, panelType == null ? CameraConfig.getPanelType() : panelType);
     }
 
-    public static void navigateToUpgrade(Context context, String devId, Bundle config) {
-        openFirmwareUpgrade(context, devId, CameraConfig.getPanelType());
+    public static void navigateToUpgrade(Context context, String devId, Integer panelType) {
+        openFirmwareUpgrade(context, devId, panelType == null ? CameraConfig.getPanelType() : panelType);
     }
 
     /** Opens the view of several cameras; its result comes back with the request code. */
     public static void navigateToMultiSetting(Context context, String devId, java.util.ArrayList<String> devIds, int requestCode) {
-        Bundle bundle = camera(devId, null);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
         bundle.putStringArrayList("extra_camera_uuids", devIds);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_mutli_panel", bundle).setRequestCode(requestCode));
     }
 
-    /** Opens the camera's cloud storage at a time (seconds; -1: the latest). */
-    public static void openCloudPlayback(Context context, String devId, int time, boolean fromStation) {
-        gotoCloudStorage(context, devId, time, fromStation);
+    /** Opens the album of a camera's snapshots and recordings. */
+    public static void openAlbum(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", bundle));
+    }
+
+    /** Opens a camera's cloud playback, at a recording's start time (seconds) or at its last day (-1). */
+    public static void openCloudPlayback(Context context, String devId, long startTime, boolean fromStation) {
+        android.content.Intent intent = new android.content.Intent(context, com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", devId)
+                .putExtra("extra_position", (int) startTime)
+                .putExtra("extra_from_station", fromStation);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -2,14 +2,14 @@ package com.tuya.smart.camera.uiview.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.Button;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A dialog with the progress of a download (or a deletion), its text, and a cancel button.
+ * A dialog with the progress (0 to 100) of a download from the cloud, a line of text and an
+ * optional cancel button.
  */
 public class CloudProgressView {
 
@@ -19,50 +19,64 @@ public class CloudProgressView {
 
     private final Dialog dialog;
     private final ProgressBar progressBar;
-    private final TextView textView;
-    private final Button cancelButton;
+    private final TextView progressText;
+    private final TextView cancelText;
     private OnCancelListener cancelListener;
 
     public CloudProgressView(Context context) {
         dialog = new Dialog(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
+        dialog.setCancelable(false);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(48, 48, 48, 48);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        content.addView(progressBar);
-        textView = new TextView(context);
-        content.addView(textView);
-        cancelButton = new Button(context);
-        cancelButton.setText(android.R.string.cancel);
-        cancelButton.setOnClickListener(v -> {
+        progressText = new TextView(context);
+        progressText.setGravity(Gravity.CENTER);
+        cancelText = new TextView(context);
+        cancelText.setGravity(Gravity.CENTER);
+        cancelText.setPadding(0, 32, 0, 0);
+        cancelText.setText(android.R.string.cancel);
+        cancelText.setOnClickListener(v -> {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
         });
-        content.addView(cancelButton);
-        dialog.setContentView(content);
-        dialog.setCancelable(false);
+        layout.addView(progressBar);
+        layout.addView(progressText);
+        layout.addView(cancelText);
+        dialog.setContentView(layout);
     }
 
     public void isShowCancel(boolean show) {
-        cancelButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        cancelText.setVisibility(show ? TextView.VISIBLE : TextView.GONE);
+    }
+
+    public void hideProgressText(boolean hide) {
+        progressText.setVisibility(hide ? TextView.GONE : TextView.VISIBLE);
+    }
+
+    public void setCancelTxt(String text) {
+        cancelText.setText(text);
     }
 
     public void setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
     }
 
-    public void setProgressWithAnimation(int progress, String text) {
+    public void setProgressTxt(int progress, String text) {
         progressBar.setProgress(progress);
-        textView.setText(text);
+        progressText.setText(text);
     }
 
-    public int getProgress() {
-        return progressBar.getProgress();
+    public void setProgressWithAnimation(int progress, String text) {
+        setProgressTxt(progress, text);
     }
 
     public void showDialog() {
-        dialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
     public void onDestroy() {

@@ -1,72 +1,58 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * The picture just taken (a snapshot file), shown over the video and flown or faded away.
- */
+/** A snapshot that flashes and shrinks towards a corner of the screen. */
 public class FlickerImageView extends AppCompatImageView {
+
+    public FlickerImageView(Context context) {
+        super(context);
+    }
 
     public FlickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Shows the picture of a file path (or a file: URL). */
     public void loadImage(String path) {
-        if (path == null) {
-            return;
-        }
-        setImageBitmap(BitmapFactory.decodeFile(path.startsWith("file://") ? path.substring(7) : path));
+        setImageURI(path == null ? null : android.net.Uri.fromFile(new java.io.File(path)));
         setVisibility(View.VISIBLE);
+    }
+
+    /** Flashes, then moves by (x, y) while shrinking to a third. */
+    public void setFlickerAnimation(int x, int y) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new AlphaAnimation(0.3f, 1f));
+        set.addAnimation(new ScaleAnimation(1f, 0.33f, 1f, 0.33f));
+        set.addAnimation(new TranslateAnimation(0, x, 0, y));
+        set.setDuration(500);
+        set.setFillAfter(true);
+        setVisibility(View.VISIBLE);
+        startAnimation(set);
     }
 
     /** Flashes the picture and fades it out. */
     public void alphaAnimation() {
-        setVisibility(View.VISIBLE);
         AlphaAnimation fade = new AlphaAnimation(1f, 0f);
         fade.setDuration(500);
-        run(fade);
-    }
-
-    /** Shrinks the picture toward a point (offsets from its place). */
-    public void setFlickerAnimation(int x, int y) {
-        setFlickerAnimation(0, 0, x, y, 500);
-    }
-
-    public void setFlickerAnimation(int fromX, int fromY, int toX, int toY, long duration) {
         setVisibility(View.VISIBLE);
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(fromX, toX, fromY, toY));
-        set.addAnimation(new ScaleAnimation(1f, 0.2f, 1f, 0.2f));
-        set.setDuration(duration);
-        run(set);
+        startAnimation(fade);
     }
 
-    private void run(Animation animation) {
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation a) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation a) {
-                setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation a) {
-            }
-        });
-        startAnimation(animation);
+    /** Moves the picture from one point to another while shrinking it, over a duration (ms). */
+    public void setFlickerAnimation(int fromX, int fromY, int toX, int toY, long duration) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new ScaleAnimation(1f, 0.2f, 1f, 0.2f));
+        set.addAnimation(new TranslateAnimation(fromX, toX, fromY, toY));
+        set.setDuration(duration);
+        setVisibility(View.VISIBLE);
+        startAnimation(set);
     }
 }

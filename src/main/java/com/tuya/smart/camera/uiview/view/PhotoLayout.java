@@ -1,40 +1,50 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
 
 /**
- * The thumbnail of a picture or recording just saved, with a button to the album; it shows for a
- * few seconds. Its children come from the layout: an image and the album button (tagged "photo").
+ * The picture (or a recording's first frame) just saved to the album, with the button that opens
+ * the album (id camera_tv_goto_photos); it goes after a few seconds.
  */
 public class PhotoLayout extends LinearLayout {
 
-    private String path;
+    private final ImageView photo;
+    private final TextView photoBtn;
+
+    public PhotoLayout(Context context) {
+        this(context, null);
+    }
 
     public PhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        photo = new ImageView(context);
+        addView(photo, new LayoutParams(160, 90));
+        photoBtn = new TextView(context);
+        photoBtn.setId(unnamed.R.id.camera_tv_goto_photos);
+        photoBtn.setText(unnamed.R.string.ipc_goto_photos);
+        addView(photoBtn);
+        setVisibility(View.GONE);
     }
 
-    public View getPhotoBtn() {
-        return findViewWithTag("photo");
+    public TextView getPhotoBtn() {
+        return photoBtn;
     }
 
-    /** The saved file (a path) and the message it belongs to, if any. */
-    public void loadImage(String path, String msgId) {
-        this.path = path;
-        ImageView image = (ImageView) getChildAt(0);
-        image.setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
+    /** Shows the saved file; the second text, when given, is what the file is. */
+    public void loadImage(String path, String description) {
+        photo.setImageURI(path == null ? null : Uri.fromFile(new File(path)));
+        photo.setContentDescription(description);
         setVisibility(View.VISIBLE);
         removeCallbacks(hide);
         postDelayed(hide, 3000);
-    }
-
-    public String getPath() {
-        return path;
     }
 
     private final Runnable hide = () -> setVisibility(View.GONE);

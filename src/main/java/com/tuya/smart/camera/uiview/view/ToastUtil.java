@@ -22,16 +22,17 @@ public final class ToastUtil {
 
     /** A toast of a message beside a tip icon (success, error or alert). */
     public static void showTipToast(Context context, int resId, int iconRes) {
-        showTipToast(context, resId, iconRes, 0, Gravity.CENTER, 0, 0);
+        showTipToast(context, resId, iconRes, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 
-    public static void showTipToast(Context context, int resId, int iconRes, int duration, int gravity, int xOffset, int yOffset) {
+    /** A toast with an icon of how it went (success, error or alert), at the given place. */
+    public static void showTipToast(Context context, int textId, int iconId, int duration, int gravity, int xOffset, int yOffset) {
         android.widget.TextView text = new android.widget.TextView(context);
-        text.setText(resId);
-        text.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        text.setText(textId);
+        text.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
         Toast toast = new Toast(context);
         toast.setView(text);
-        toast.setDuration(duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        toast.setDuration(duration);
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
