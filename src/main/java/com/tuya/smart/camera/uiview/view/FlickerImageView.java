@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -22,7 +23,7 @@ public class FlickerImageView extends AppCompatImageView {
     }
 
     public void loadImage(String path) {
-        setImageURI(path == null ? null : android.net.Uri.fromFile(new java.io.File(path)));
+        setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
         setVisibility(View.VISIBLE);
     }
 

@@ -1,14 +1,13 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 
 /**
  * The picture (or a recording's first frame) just saved to the album, with the button that opens
@@ -40,7 +39,7 @@ public class PhotoLayout extends LinearLayout {
 
     /** Shows the saved file; the second text, when given, is what the file is. */
     public void loadImage(String path, String description) {
-        photo.setImageURI(path == null ? null : Uri.fromFile(new File(path)));
+        photo.setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
         photo.setContentDescription(description);
         setVisibility(View.VISIBLE);
         removeCallbacks(hide);
