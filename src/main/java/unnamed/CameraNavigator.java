@@ -128,6 +128,36 @@ public final class CameraNavigator {
         openCameraSettingPage(context, devId, panelType);
     }
 
+    /** Opens the album of a camera, for the panel type given (or the open panel's). */
+    public static void navigateToAlbum(Context context, String devId, Integer panelType) {
+        openAlbum(context, devId, panelType == null ? CameraConfig.getAlbumConfig() : panelType);
+    }
+
+    public static void openPhotoAlbum(Context context, String devId, int panelType) {
+        openAlbum(context, devId, panelType);
+    }
+
+    /** Opens the camera's alarm messages to review. */
+    public static void navigateToReview(Context context, String devId) {
+        gotoAlertMessage(context, devId, null);
+    }
+
+    public static void navigateToSettings(Context context, String devId, Integer panelType) {
+        openCameraSettingPage(context, devId, panelType == null ? CameraConfig.getPanelType() : panelType);
+    }
+
+    public static void navigateToUpgrade(Context context, String devId, Integer panelType) {
+        openFirmwareUpgrade(context, devId, panelType == null ? CameraConfig.getPanelType() : panelType);
+    }
+
+    /** Opens the view of several cameras; its result comes back with the request code. */
+    public static void navigateToMultiSetting(Context context, String devId, java.util.ArrayList<String> devIds, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putStringArrayList("extra_camera_uuids", devIds);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_mutli_panel", bundle).setRequestCode(requestCode));
+    }
+
     /** Opens the album of a camera's snapshots and recordings. */
     public static void openAlbum(Context context, String devId, int panelType) {
         Bundle bundle = new Bundle();
