@@ -92,6 +92,11 @@ public final class ActivityNavigator {
         activity.finish();
     }
 
+    /** A screen that has closed itself leaves with the given transition. */
+    public static void onActivityFinished(Activity activity, int transitionType) {
+        applyTransition(activity, transitionType);
+    }
+
     /** Closes the screen with the given transition. */
     public static void finish(Activity activity, int transitionType) {
         activity.finish();

@@ -83,6 +83,54 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
     void removeDeviceBean(String devId) {
         devices.remove(devId);
         upgradeInfos.remove(devId);
+        for (List<DeviceBean> list : homeDevices.values()) {
+            list.removeIf(device -> devId.equals(device.getDevId()));
+        }
+        for (HomeBean home : homes().values()) {
+            List<DeviceBean> own = new ArrayList<>(home.getDeviceList());
+            List<DeviceBean> shared = new ArrayList<>(home.getSharedDeviceList());
+            own.removeIf(device -> devId.equals(device.getDevId()));
+            shared.removeIf(device -> devId.equals(device.getDevId()));
+            home.setDeviceList(own);
+            home.setSharedDeviceList(shared);
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : roomsOf(home)) {
+                room.getDeviceList().removeIf(device -> devId.equals(device.getDevId()));
+            }
+        }
+    }
+
+    /** Forgets a dissolved group, in the groups it keeps and in the user's homes and rooms. */
+    public void removeGroupBean(long groupId) {
+        groups.remove(groupId);
+        for (HomeBean home : homes().values()) {
+            home.getGroupList().removeIf(group -> group.getId() == groupId);
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : roomsOf(home)) {
+                room.getGroupList().removeIf(group -> group.getId() == groupId);
+            }
+        }
+    }
+
+    private static List<com.tuya.smart.home.sdk.bean.RoomBean> roomsOf(HomeBean home) {
+        return home.getRooms() == null ? new ArrayList<>() : home.getRooms();
+    }
+
+    /**
+     * Gives the known devices and groups their places in the given order (a group's id is its
+     * number), then puts the lists in that order.
+     */
+    public void order(List<String> ids, List<Boolean> isGroup, List<DeviceBean> deviceList, List<GroupBean> groupList) {
+        for (int i = 0; i < ids.size(); i++) {
+            if (isGroup.get(i)) {
+                GroupBean group = getGroupBean(Long.parseLong(ids.get(i)));
+                if (group != null) {
+                    group.displayOrder = i;
+                }
+            } else if (getDeviceBean(ids.get(i)) != null) {
+                getDeviceBean(ids.get(i)).setDisplayOrder(i);
+            }
+        }
+        deviceList.sort(java.util.Comparator.comparingInt(DeviceBean::getDisplayOrder));
+        groupList.sort(java.util.Comparator.comparingInt(GroupBean::getDisplayOrder));
     }
 
     /** The data point schema of a known device's product, by data point id. */

@@ -7,6 +7,11 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,5 +57,24 @@ class TuyaHomeInstance implements ITuyaHome {
     @Override
     public void onDestroy() {
         listeners.clear();
+    }
+
+    @Override
+    public void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> list, IResultCallback callback) {
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(Long.parseLong(homeId));
+        if (home == null) {
+            callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        List<Boolean> isGroup = new ArrayList<>();
+        for (DeviceAndGroupInHomeBean item : list) {
+            ids.add(item.getBizId());
+            isGroup.add(item.getBizType() == DeviceAndGroupInHomeBean.TYPE_GROUP);
+        }
+        List<DeviceBean> devices = new ArrayList<>(home.getDeviceList());
+        TuyaHomeSdk.getDataInstance().order(ids, isGroup, devices, home.getGroupList());
+        home.setDeviceList(devices);
+        callback.onSuccess();
     }
 }

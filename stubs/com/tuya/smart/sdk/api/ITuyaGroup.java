@@ -4,4 +4,7 @@ package com.tuya.smart.sdk.api;
 public interface ITuyaGroup {
     /** Sends data points (JSON, code to value) to every device of the group. */
     void publishDps(String dps, IResultCallback callback);
+
+    /** Dissolves the group: it leaves the homes and rooms that list it. */
+    void dismissGroup(IResultCallback callback);
 }

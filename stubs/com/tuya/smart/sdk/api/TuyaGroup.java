@@ -39,4 +39,14 @@ public class TuyaGroup implements ITuyaGroup {
         }
         callback.onSuccess();
     }
+
+    @Override
+    public void dismissGroup(IResultCallback callback) {
+        if (TuyaHomeSdk.getDataInstance().getGroupBean(groupId) == null) {
+            callback.onError("GROUP_NOT_EXIST", "group " + groupId + " does not exist");
+            return;
+        }
+        TuyaHomeSdk.getDataInstance().removeGroupBean(groupId);
+        callback.onSuccess();
+    }
 }

@@ -34,6 +34,16 @@ public class DeviceBean {
     public boolean supportAutoUpgrade;
     public String pv;
     public Map<String, Object> skills;
+    /** The place of the device among the home's cards, as the home's order last set it. */
+    public int displayOrder;
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
 
     public Map<String, Object> getSkills() {
         return skills;

@@ -43,6 +43,12 @@ public class GroupBean {
     public String pv;
     public String localKey;
     public String iconUrl;
+    /** The place of the group among the home's cards, as the home's order last set it. */
+    public int displayOrder;
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
     public java.util.Map<String, Object> dps = new java.util.HashMap<>();
     public java.util.Map<String, Object> dpCodes;
 

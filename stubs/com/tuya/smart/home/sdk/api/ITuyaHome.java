@@ -17,4 +17,8 @@ public interface ITuyaHome {
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void onDestroy();
+
+    /** Sets the order of the home's device and group cards. */
+    void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
+                       com.tuya.smart.sdk.api.IResultCallback callback);
 }

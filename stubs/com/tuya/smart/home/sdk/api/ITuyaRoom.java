@@ -7,4 +7,7 @@ public interface ITuyaRoom {
 
     /** Moves a known device into this room. */
     void addDevice(String devId, IResultCallback callback);
+
+    /** Sets the order of the room's device and group cards. */
+    void sortDevInRoom(java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback);
 }

@@ -3,9 +3,14 @@
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TuyaRoom implements ITuyaRoom {
 
@@ -25,6 +30,23 @@ public class TuyaRoom implements ITuyaRoom {
         }
         room.getDeviceList().removeIf(known -> devId.equals(known.getDevId()));
         room.getDeviceList().add(device);
+        callback.onSuccess();
+    }
+
+    @Override
+    public void sortDevInRoom(List<DeviceAndGroupInRoomBean> list, IResultCallback callback) {
+        RoomBean room = TuyaHomeSdk.getDataInstance().getRoomBean(roomId);
+        if (room == null) {
+            callback.onError("11002", "room not found");
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        List<Boolean> isGroup = new ArrayList<>();
+        for (DeviceAndGroupInRoomBean item : list) {
+            ids.add(item.getId());
+            isGroup.add(item.getType() == DeviceAndGroupInHomeBean.TYPE_GROUP);
+        }
+        TuyaHomeSdk.getDataInstance().order(ids, isGroup, room.getDeviceList(), room.getGroupList());
         callback.onSuccess();
     }
 }

@@ -61,6 +61,13 @@ public class HomeBean {
         this.deviceList = deviceList;
     }
 
+    private java.util.List<com.tuya.smart.sdk.bean.GroupBean> groupList = new java.util.ArrayList<>();
+
+    /** The home's device groups. */
+    public java.util.List<com.tuya.smart.sdk.bean.GroupBean> getGroupList() {
+        return groupList;
+    }
+
     /** Devices other users share into the home. */
     public java.util.List<com.tuya.smart.sdk.bean.DeviceBean> getSharedDeviceList() {
         return sharedDeviceList;

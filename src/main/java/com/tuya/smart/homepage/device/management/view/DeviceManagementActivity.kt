@@ -54,7 +54,7 @@ class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
         fragment = DeviceManagementFragment.FACTORY.newInstance(roomId, uiBeanId).apply {
             bindActivity(this@DeviceManagementActivity)
         }
-        supportFragmentManager.a().b(ResourceIds.id.flFragmentContainer, fragment).b()
+        supportFragmentManager.beginTransaction().replace(ResourceIds.id.flFragmentContainer, fragment).commit()
     }
 
     private fun setupSaveButton() {
