@@ -7,4 +7,7 @@ public interface ITuyaGroup {
 
     /** Dissolves the group: it leaves the homes and rooms that list it. */
     void dismissGroup(IResultCallback callback);
+
+    /** Makes the devices the group's members. */
+    void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

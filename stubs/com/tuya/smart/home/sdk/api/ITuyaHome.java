@@ -21,4 +21,7 @@ public interface ITuyaHome {
     /** Sets the order of the home's device and group cards. */
     void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
                        com.tuya.smart.sdk.api.IResultCallback callback);
+
+    /** Makes a group of the devices (of one product) in the home; the cloud answers its id. */
+    void createGroup(String productId, String name, java.util.List<String> devIds, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
 }
