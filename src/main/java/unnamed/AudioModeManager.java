@@ -58,6 +58,15 @@ public final class AudioModeManager {
         audio(context).requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
+    /** Takes the audio focus while a screen shows; the listener hears when another app takes it. */
+    public static void register(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        requestAudioFocus(context, listener);
+    }
+
+    public static void unregister(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        abandonAudioFocus(context, listener);
+    }
+
     public static void abandonAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         audio(context).abandonAudioFocus(listener);
     }

@@ -11,7 +11,9 @@ public class CameraEventMessage {
         PLAYBACK_DATA,
         CLOUD_VIDEO,
         IPC_AP_WIFI_CONNECT_SUCCESS,
-        MOTION_MONITOR
+        MOTION_MONITOR,
+        SESSION,
+        IPC_AP_WIFI_CONNECTED
     }
 
     /** What within its type a message is about. */
@@ -19,7 +21,8 @@ public class CameraEventMessage {
         NONE,
         REQUEST_DAY_DATE,
         VIDEO_INFO,
-        TIME_PIECE
+        TIME_PIECE,
+        START
     }
 
     private final EventType type;
@@ -44,6 +47,10 @@ public class CameraEventMessage {
         this.subType = subType;
     }
 
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
     public String getDevId() {
         return devId;
     }
@@ -59,6 +66,15 @@ public class CameraEventMessage {
 
     public EventType getType() {
         return type;
+    }
+
+    public EventType getEventType() {
+        return type;
+    }
+
+    /** Of a Wi-Fi signal report: 1 when the camera told its signal (the value), 2 when it did not. */
+    public int getSignalStatus() {
+        return value == null ? 2 : 1;
     }
 
     public Object getValue() {

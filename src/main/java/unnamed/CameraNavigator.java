@@ -127,4 +127,76 @@ public final class CameraNavigator {
     public static void gotoSettings(Context context, String devId, int panelType) {
         openCameraSettingPage(context, devId, panelType);
     }
+
+    private static void open(Context context, String target, String devId, Bundle bundle) {
+        bundle.putString("extra_camera_uuid", devId);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, target, bundle));
+    }
+
+    /** Opens a camera's settings from its RN panel, for the kind of panel open last. */
+    public static void openCameraPanel(android.app.Activity activity, String devId) {
+        openCameraSettingPage(activity, devId, CameraConfig.getPanelType());
+    }
+
+    /** Opens a camera's settings from its RN panel, telling them the kind of panel (2 on Wi-Fi, see the panel). */
+    public static void openCameraPanelWithMode(android.app.Activity activity, String devId, int mode) {
+        openCameraSettingPage(activity, devId, mode);
+    }
+
+    /** Opens a camera's motion-detection alarm settings. */
+    public static void openAlarmPanel(android.app.Activity activity, String devId) {
+        openAlarmPanelWithMode(activity, devId, CameraConfig.getPanelType());
+    }
+
+    public static void openAlarmPanelWithMode(android.app.Activity activity, String devId, int mode) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("extra_panel_type", mode);
+        open(activity, "camera_motion_monitor", devId, bundle);
+    }
+
+    /** Opens a camera's message center (its screens have one theme, so the theme asked for is not told). */
+    public static void openMessageCenter(Context context, String devId, String type) {
+        gotoAlertMessage(context, devId, null);
+    }
+
+    public static void openMessageCenterWithTheme(Context context, String devId, String type, int theme) {
+        openMessageCenter(context, devId, type);
+    }
+
+    /** Opens a camera's hotspot (AP mode) page. */
+    public static void openApModePanel(Context context, String devId) {
+        open(context, "camera_ap_panel", devId, new Bundle());
+    }
+
+    /** Opens a camera's cloud storage at the given tab (-1: the first). */
+    public static void openCloudStorage(Context context, String devId, int position, boolean fromPanel) {
+        gotoCloudStorage(context, devId, position, fromPanel);
+    }
+
+    public static void openCloudStorage(Context context, String devId, int position, boolean fromPanel, int theme) {
+        openCloudStorage(context, devId, position, fromPanel);
+    }
+
+    /** Opens a camera's SD-card playback; a time after 0 (seconds) is where it starts. */
+    public static void openNewPlayback(Context context, String devId, int time, boolean fromPanel, int theme) {
+        Bundle bundle = new Bundle();
+        if (time > 0) {
+            bundle.putInt("extra_playback_start_time", time);
+        }
+        open(context, "camera_playback_panel", devId, bundle);
+    }
+
+    /** Opens the photos and videos saved from a camera. */
+    public static void openPhotoLibrary(android.app.Activity activity, String devId) {
+        open(activity, "camera_local_video_photo", devId, new Bundle());
+    }
+
+    public static void openAlbum(android.app.Activity activity, String devId, int theme) {
+        openPhotoLibrary(activity, devId);
+    }
+
+    /** Opens the multi-camera view from a camera (the view finds the cameras to show itself). */
+    public static void openMultiCamera(Context context, String devId, java.util.ArrayList<String> devIds) {
+        open(context, "camera_mutli_panel", devId, new Bundle());
+    }
 }

@@ -35,6 +35,11 @@ public final class DateUtils2 {
         return device == null || device.timezoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(device.timezoneId);
     }
 
+    /** The camera's time zone (the one it reports, else the phone's). */
+    public static TimeZone getTimeZone(Context context, String devId) {
+        return deviceZone(devId);
+    }
+
     /** Whether a time of the camera's day falls before or after noon ("AM" or "PM"). */
     public static String formatStage(long millis, Context context, String devId) {
         SimpleDateFormat format = new SimpleDateFormat("a", Locale.getDefault());

@@ -25,6 +25,21 @@ public final class EventReporter {
         return INSTANCE;
     }
 
+    /**
+     * Tells the camera's screens over the app's event bus of an event of the camera devId, with its
+     * value (e.g. the time of a cloud video frame); the tag names the object that saw it.
+     */
+    public static void report(String devId, CameraEventMessage.EventType type, CameraEventMessage.EventSubType subType, Object value, int tag) {
+        CameraEventMessage message = new CameraEventMessage(type, subType, value);
+        message.setDevId(devId);
+        EventPoster.post(message);
+    }
+
+    /** A failed camera event (e.g. a dropped session), its error code as the value. */
+    public static void report(String devId, CameraEventMessage.EventType type, CameraEventMessage.EventSubType subType, String code, String reason, int tag) {
+        report(devId, type, subType, (Object) code, tag);
+    }
+
     public void report(String message, String type, String category, Map<String, Object> params, boolean immediately) {
         ApiParams api = new ApiParams(API_REPORT, "1.0");
         api.putPostData("message", message);

@@ -301,7 +301,7 @@ public class NativeCameraLibrary {
             return TuyaCameraSDK.kTuyaErrCode_OperationNotAllowed;
         }
         session.recordVideo = new File(path, fileName).getPath();
-        session.recordThumb = thumbPath;
+        session.recordThumb = thumbPath == null ? null : new File(path, thumbPath).getPath();
         session.recorded.clear();
         session.recorded.add(jpeg(session.lastFrame, session.lastWidth, session.lastHeight));
         return 0;

@@ -48,6 +48,7 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
 
     public void onCreate(Application application) {
         this.application = application;
+        startedActivities = 0;
         application.registerActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(AppInitHelper.CALLBACKS);
         ModuleConfigModel config = readConfig(application);
@@ -118,14 +119,19 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
         mainHandler.post(runnable);
     }
 
+    /** The SDK's bus hears when the app comes to the foreground and when it goes to the background. */
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            com.tuya.smart.android.base.TuyaSmartSdk.getEventBus().post(new com.tuya.smart.android.device.event.ForeGroundStatusModel(true));
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities--;
+        if (--startedActivities == 0) {
+            com.tuya.smart.android.base.TuyaSmartSdk.getEventBus().post(new com.tuya.smart.android.device.event.ForeGroundStatusModel(false));
+        }
     }
 
     @Override

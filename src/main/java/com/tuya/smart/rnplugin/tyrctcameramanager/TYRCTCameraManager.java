@@ -298,7 +298,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             return;
         }
 
-        Object dg = camera.dg();
+        Object dg = camera.getObjectDg();
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(getDevId());
         if (dg != null) {
             if (deviceBean != null && deviceBean.getIsLocalOnline()) {
@@ -306,7 +306,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
                     // This runs only when dg() is non-null, the device is locally online and MQTT
                     // is not connected. The argument is the current time in whole seconds, for
                     // example 12345678 ms becomes "12345".
-                    camera.k(String.valueOf(System.currentTimeMillis() / 1000));
+                    camera.runActionK(String.valueOf(System.currentTimeMillis() / 1000));
                 }
             }
         }
@@ -317,7 +317,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     // Whether AP mode is open
     private boolean isApModeOpen() {
 
-        Object config = mMqttCamera.dg();
+        Object config = mMqttCamera.getObjectDg();
         JSONObject configJSONObject = null;
         try {
             configJSONObject = JSONObject.parseObject(config.toString());
@@ -816,7 +816,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         boolean permission = true;
         // Runtime permissions exist from API 23. Below that, storage access is taken as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permission = permissionUtil.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permission = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (permission) {
@@ -864,7 +864,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
         boolean permission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permission = permissionUtil.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permission = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (permission) {
@@ -970,7 +970,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
                 }
             };
 
-            mMqttCamera.aM().renameDevice(name, resultCallback);
+            mMqttCamera.getDeviceAM().renameDevice(name, resultCallback);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
         boolean permission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permission = permissionUtil.a(Manifest.permission.RECORD_AUDIO);
+            permission = permissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO);
         }
 
         if (permission) {
@@ -1243,7 +1243,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
         boolean permission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permission = permissionUtil.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permission = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (permission) {
@@ -1348,7 +1348,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
             boolean permission = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                permission = permissionUtil.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permission = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
             if (permission) {
@@ -1603,7 +1603,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // PTZ calls do nothing until the MQTT manager exists, which happens in initTuyaCamera or
         // connect.
         if (mMqttCamera != null) {
-            mMqttCamera.a(CameraInfoBean2.UP);
+            mMqttCamera.runActionA(CameraInfoBean2.UP);
         }
     }
 
@@ -1611,7 +1611,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzDown() {
         if (mMqttCamera != null) {
-            mMqttCamera.a(CameraInfoBean2.DOWN);
+            mMqttCamera.runActionA(CameraInfoBean2.DOWN);
         }
     }
 
@@ -1619,7 +1619,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzLeft() {
         if (mMqttCamera != null) {
-            mMqttCamera.a(CameraInfoBean2.LEFT);
+            mMqttCamera.runActionA(CameraInfoBean2.LEFT);
         }
     }
 
@@ -1629,7 +1629,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void startPtzRight() {
 
         if (mMqttCamera != null) {
-            mMqttCamera.a(CameraInfoBean2.RIGHT);
+            mMqttCamera.runActionA(CameraInfoBean2.RIGHT);
         }
 
     }
@@ -1638,7 +1638,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void stopPtz(){
         if (mMqttCamera != null) {
-            mMqttCamera.c();
+            mMqttCamera.runActionC();
         }
 
     }
@@ -1801,7 +1801,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // call replaces a pending one. It is stored even when no MQTT manager exists.
         mWifiCallback = callback;
         if (mMqttCamera != null) {
-            mMqttCamera.k();
+            mMqttCamera.runActionK();
         }
     }
 
@@ -1840,7 +1840,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void isSupportedCloudStorage(Callback callback) {
         if (mMqttCamera != null && callback != null) {
             try {
-                callback.invoke(mMqttCamera.as());
+                callback.invoke(mMqttCamera.isFlagAs());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1870,7 +1870,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void wakeUpDoorBell(){
 
         if (mMqttCamera != null) {
-            mMqttCamera.m();
+            mMqttCamera.runActionM();
         }
     }
 
@@ -1963,7 +1963,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
                     CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
                     boolean permission = true;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        permission = permissionUtil.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        permission = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                     if (permission) {
                         String filePath = CachePaths.getSilentSnapshotPath(getDevId());
@@ -2197,7 +2197,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         }
 
         if (mMqttCamera != null) {
-            mMqttCamera.bp();
+            mMqttCamera.runActionBp();
             mMqttCamera = null;
         }
         isRequesting = false;
@@ -2213,11 +2213,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
         CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
         if (requestCode == 10) {
-            if (!permissionUtil.a(permissions, grantResults)) {
+            if (!permissionUtil.isGranted(permissions, grantResults)) {
                 ToastUtils.showError(getCurrentActivity(), StringResources.Strings.pps_not_storage);
             }
         }else if (requestCode == 11) {
-            if (!permissionUtil.a(permissions, grantResults)) {
+            if (!permissionUtil.isGranted(permissions, grantResults)) {
                 ToastUtils.showError(getCurrentActivity(), StringResources.Strings.pps_not_recording);
             }
         }

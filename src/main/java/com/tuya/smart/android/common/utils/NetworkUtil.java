@@ -31,6 +31,11 @@ public final class NetworkUtil {
         }
     }
 
+    /** Whether the phone is connected through the mobile network. */
+    public static boolean isMobile(Context context) {
+        return "mobile".equals(getNetConnType(context));
+    }
+
     /**
      * Whether there is a connected network.
      */

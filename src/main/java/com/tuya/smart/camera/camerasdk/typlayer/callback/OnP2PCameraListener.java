@@ -32,7 +32,8 @@ public interface OnP2PCameraListener {
      * Matches IRegistorTalkListener.receiveSpeakerEchoDataV2, with the byte count passed next to
      * the buffer.
      */
-    void onReceiveSpeakerEchoData(ByteBuffer pcm, int length);
+    default void onReceiveSpeakerEchoData(ByteBuffer pcm, int length) {
+    }
 
     /**
      * Data arrives as byte arrays, not ByteBuffers as in the YUV callback. keyFrame and codecId
