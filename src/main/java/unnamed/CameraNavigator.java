@@ -168,9 +168,9 @@ public final class CameraNavigator {
         open(context, "camera_ap_panel", devId, new Bundle());
     }
 
-    /** Opens a camera's cloud storage at the given tab (-1: the first). */
-    public static void openCloudStorage(Context context, String devId, int position, boolean fromPanel) {
-        gotoCloudStorage(context, devId, position, fromPanel);
+    /** Opens a camera's cloud recordings at a start time (seconds), or at their last day (-1). */
+    public static void openCloudStorage(Context context, String devId, int time, boolean fromPanel) {
+        openCloudPlayback(context, devId, time, false);
     }
 
     public static void openCloudStorage(Context context, String devId, int position, boolean fromPanel, int theme) {
@@ -191,12 +191,28 @@ public final class CameraNavigator {
         open(activity, "camera_local_video_photo", devId, new Bundle());
     }
 
-    public static void openAlbum(android.app.Activity activity, String devId, int theme) {
-        openPhotoLibrary(activity, devId);
-    }
-
     /** Opens the multi-camera view from a camera (the view finds the cameras to show itself). */
     public static void openMultiCamera(Context context, String devId, java.util.ArrayList<String> devIds) {
         open(context, "camera_mutli_panel", devId, new Bundle());
+    }
+
+    /** Opens the album of a camera's snapshots and recordings. */
+    public static void openAlbum(Context context, String devId, int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putInt("extra_panel_type", panelType);
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", bundle));
+    }
+
+    /** Opens a camera's cloud playback, at a recording's start time (seconds) or at its last day (-1). */
+    public static void openCloudPlayback(Context context, String devId, long startTime, boolean fromStation) {
+        android.content.Intent intent = new android.content.Intent(context, com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", devId)
+                .putExtra("extra_position", (int) startTime)
+                .putExtra("extra_from_station", fromStation);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

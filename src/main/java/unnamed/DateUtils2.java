@@ -29,15 +29,14 @@ public final class DateUtils2 {
     }
 
     /** The time zone the camera reports, else the phone's. */
+    public static TimeZone getTimeZone(Context context, String devId) {
+        return deviceZone(devId);
+    }
+
     private static TimeZone deviceZone(String devId) {
         com.tuya.smart.sdk.bean.DeviceBean device = devId == null ? null
                 : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         return device == null || device.timezoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(device.timezoneId);
-    }
-
-    /** The camera's time zone (the one it reports, else the phone's). */
-    public static TimeZone getTimeZone(Context context, String devId) {
-        return deviceZone(devId);
     }
 
     /** Whether a time of the camera's day falls before or after noon ("AM" or "PM"). */

@@ -6,6 +6,7 @@
 package com.tuya.smart.camera.nativesdk;
 
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
+import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
@@ -426,6 +427,66 @@ public class NativeCameraLibrary {
         return ret;
     }
 
+    /**
+     * A message video plays (on its own thread) the picture of its camera once a second from
+     * startTime (milliseconds) to its end, each frame with its position and the length; then it
+     * reports the end.
+     */
+    @Implementation
+    protected static int playVideoMessage(String devId, String url, int startTime, String key, OperationCallBack finished,
+                                          OperationCallBack prepared, int modal) {
+        Session session = session(modal);
+        CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
+        if (session == null || camera == null || camera.picture == null || !camera.messageVideos.containsKey(url)) {
+            return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_CloudVideoInterrupted);
+        }
+        long length = camera.messageVideos.get(url) * 1000L;
+        session.playTime = startTime;
+        new Thread(() -> {
+            answer(session, prepared, 0, "");
+            for (long position = Math.max(0, startTime); position <= length; position += 1000) {
+                send(session, camera, position, position, length);
+            }
+            session.playTime = -1;
+            answer(session, finished, 0, "");
+        }, "message-video").start();
+        return 0;
+    }
+
+    /**
+     * A message audio plays (on its own thread) a second of its PCM at a time from startTime
+     * (milliseconds), each with its position and the length; then it reports the end.
+     */
+    @Implementation
+    protected static int playAudioMessage(String devId, String url, int startTime, String key, OperationCallBack finished,
+                                          OperationCallBack prepared, int modal) {
+        Session session = session(modal);
+        CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
+        byte[] pcm = camera == null ? null : camera.messageAudios.get(url);
+        if (session == null || pcm == null) {
+            return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_CloudVideoInterrupted);
+        }
+        int second = camera.sampleRate * 2;
+        long length = pcm.length * 1000L / second;
+        new Thread(() -> {
+            answer(session, prepared, 0, "");
+            for (long position = Math.max(0, startTime); position <= length; position += 1000) {
+                int from = (int) (position / 1000 * second);
+                byte[] chunk = java.util.Arrays.copyOfRange(pcm, Math.min(from, pcm.length), Math.min(from + second, pcm.length));
+                TuyaAudioFrameInfo info = new TuyaAudioFrameInfo();
+                set(info, "sampleRate", camera.sampleRate);
+                set(info, "channelNum", 1);
+                set(info, "bitWidth", 16);
+                set(info, "timeStamp", position);
+                set(info, "progress", position);
+                set(info, "duration", length);
+                TuyaCameraSDK.onAudioFrameRecved(session.camera, 0, ByteBuffer.wrap(chunk), info);
+            }
+            answer(session, finished, 0, "");
+        }, "message-audio").start();
+        return 0;
+    }
+
     @Implementation
     protected static int startCloudDataDownload(String devId, long startTime, long endTime, String fileName, String localFilePath,
                                                 String tags, String videoName, String pictureName, OperationCallBack success,
@@ -488,6 +549,10 @@ public class NativeCameraLibrary {
     }
 
     private static void send(Session session, CameraDevices.Camera camera, long time) {
+        send(session, camera, time, 0, 0);
+    }
+
+    private static void send(Session session, CameraDevices.Camera camera, long time, long progress, long duration) {
         int size = camera.width * camera.height;
         ByteBuffer y = ByteBuffer.wrap(camera.picture, 0, size).slice();
         ByteBuffer u = ByteBuffer.wrap(camera.picture, size, size / 4).slice();
@@ -498,6 +563,8 @@ public class NativeCameraLibrary {
         set(info, "frameRate", 15);
         set(info, "isKeyFrame", 1);
         set(info, "timeStamp", time);
+        set(info, "progress", progress);
+        set(info, "duration", duration);
         session.lastFrame = rgb(camera);
         session.lastWidth = camera.width;
         session.lastHeight = camera.height;
