@@ -56,15 +56,27 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             @Override
             public void onSignalValueFind(String signal) {
                 wifiSignal = signal;
-                if (registered && listener != null) {
-                    listener.onEventMainThread(new CameraEventMessage(CameraEventMessage.EventType.WIFI_SIGNAL, signal));
-                }
+                report(signal);
             }
 
             @Override
             public void onError(String code, String error) {
+                report(null);
             }
         });
+    }
+
+    /**
+     * A screen that takes the reports hears a signal while registered; an owner that does not (an RN
+     * module) hears the report, or its absence (no value), on the app's event bus.
+     */
+    private void report(String signal) {
+        CameraEventMessage message = new CameraEventMessage(CameraEventMessage.EventType.WIFI_SIGNAL, signal);
+        if (listener == null) {
+            EventPoster.post(message);
+        } else if (registered && signal != null) {
+            listener.onEventMainThread(message);
+        }
     }
 
     /** The last signal the camera reported, or "" before any. */

@@ -12,8 +12,7 @@ public class CameraEventMessage {
         CLOUD_VIDEO,
         IPC_AP_WIFI_CONNECT_SUCCESS,
         MOTION_MONITOR,
-        SESSION,
-        IPC_AP_WIFI_CONNECTED
+        SESSION
     }
 
     /** What within its type a message is about. */

@@ -2248,7 +2248,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
                 break;
 
             //连接ap
-            case IPC_AP_WIFI_CONNECTED:
+            case IPC_AP_WIFI_CONNECT_SUCCESS:
                 disconnect();
                 break;
 

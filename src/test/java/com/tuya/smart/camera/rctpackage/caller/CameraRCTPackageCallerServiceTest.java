@@ -37,6 +37,11 @@ public class CameraRCTPackageCallerServiceTest {
         assertTrue(service.isSupportedDevice("lock1"));
         assertFalse(service.isSupportedDevice("plug1"));
         assertFalse(service.isSupportedDevice("unknown"));
-        assertEquals("TYRCTEncryptImageDownloadManager", service.createReactPackage().createNativeModules(null).get(0).getName());
+        java.util.Set<String> modules = new java.util.HashSet<>();
+        for (com.facebook.react.bridge.NativeModule module : service.createReactPackage().createNativeModules(
+                new com.facebook.react.bridge.ReactApplicationContext(org.robolectric.RuntimeEnvironment.getApplication()))) {
+            modules.add(module.getName());
+        }
+        assertEquals(java.util.Set.of("TYRCTEncryptImageDownloadManager", "TYRCTImageEncryptUploadManager", "TYRCTCameraManager"), modules);
     }
 }
