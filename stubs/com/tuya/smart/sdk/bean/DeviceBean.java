@@ -75,6 +75,11 @@ public class DeviceBean {
         return meshId;
     }
 
+    /** A device of a BLE mesh (it has a mesh and a node in it). */
+    public boolean isBlueMesh() {
+        return meshId != null && !meshId.isEmpty() && nodeId != null && !nodeId.isEmpty();
+    }
+
     public String getNodeId() {
         return nodeId;
     }
