@@ -17,6 +17,10 @@ public final class ColorUtil {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+
     /** The colour a theme attribute of the context names; 0 when its theme has none. */
     public static int getColorByAttr(Context context, int attr) {
         TypedValue value = new TypedValue();

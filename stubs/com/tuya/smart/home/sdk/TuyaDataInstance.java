@@ -170,4 +170,19 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
         }
         return null;
     }
+
+    /** The room of one of the user's homes that holds the device, or null. */
+    public com.tuya.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+        for (HomeBean home : homes().values()) {
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms() == null
+                    ? new ArrayList<com.tuya.smart.home.sdk.bean.RoomBean>() : home.getRooms()) {
+                for (DeviceBean device : room.getDeviceList()) {
+                    if (device.getDevId().equals(devId)) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

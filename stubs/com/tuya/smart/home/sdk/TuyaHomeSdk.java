@@ -106,6 +106,10 @@ public final class TuyaHomeSdk {
         return PluginManager.service(ITuyaDevicePlugin.class).getWifiSwitchManager(devId);
     }
 
+    public static com.tuya.smart.android.device.api.ITuyaDeviceMultiControl getDeviceMultiControlInstance() {
+        return PluginManager.service(ITuyaDevicePlugin.class).getDeviceMultiControlInstance();
+    }
+
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String devId) {
         return PluginManager.service(ITuyaDevicePlugin.class).newGatewayInstance(devId);
     }

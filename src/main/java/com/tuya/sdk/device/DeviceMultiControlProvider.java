@@ -1,9 +1,9 @@
 package com.tuya.sdk.device;
 
-import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
+import com.tuya.smart.android.device.api.TuyaDeviceMultiControl;
 
-/** Multi-control links of the device plug-in. */
-final class DeviceMultiControlProvider implements ITuyaDeviceMultiControl {
+/** Multi-control links of the device plug-in, kept by the SDK's multi-control store. */
+final class DeviceMultiControlProvider extends TuyaDeviceMultiControl {
 
     private static DeviceMultiControlProvider instance;
 
