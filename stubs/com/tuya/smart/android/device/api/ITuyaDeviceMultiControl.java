@@ -1,5 +1,6 @@
-// Stands in for the device SDK's multi-control (sync control) links: devices that follow one
-// another, kept by the cloud as groups of device ids.
+// Stands in for the device SDK's multi-control links: devices that follow one another in sync,
+// kept by the cloud as groups of device ids, and the devices linked to a switch device, each
+// mounted on one of its switch data points.
 package com.tuya.smart.android.device.api;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
@@ -16,4 +17,12 @@ public interface ITuyaDeviceMultiControl {
      * of them, or makes a new group with them.
      */
     void setSyncGroup(String devId, List<String> members, IResultCallback callback);
+
+    /** The devices linked to the main device, each with the switch data point it is mounted on ("" for none). */
+    void getLinks(String mainDevId, ITuyaResultCallback<java.util.Map<String, String>> callback);
+
+    /** Links the device (again) to the main device on the switch data point. */
+    void saveLink(String mainDevId, String linkDevId, String dpId, IResultCallback callback);
+
+    void removeLink(String mainDevId, String linkDevId, IResultCallback callback);
 }

@@ -1,6 +1,6 @@
 // Stands in for the device SDK's multi-control links: a plain in-memory store of the sync groups
-// (each a list of device ids); a group left with one device is gone. Lists are answered on the
-// main thread.
+// (each a list of device ids; a group left with one device is gone) and of each switch device's
+// links. Lists are answered on the main thread.
 package com.tuya.smart.android.device.api;
 
 import android.os.Handler;
@@ -15,6 +15,7 @@ import java.util.List;
 public class TuyaDeviceMultiControl implements ITuyaDeviceMultiControl {
 
     private static final List<List<String>> GROUPS = new ArrayList<>();
+    private static final java.util.Map<String, java.util.Map<String, String>> LINKS = new java.util.HashMap<>();
 
     /** The cloud answers later, on the main thread. */
     @Override
@@ -48,5 +49,35 @@ public class TuyaDeviceMultiControl implements ITuyaDeviceMultiControl {
             }
         }
         callback.onSuccess();
+    }
+
+    @Override
+    public void getLinks(String mainDevId, ITuyaResultCallback<java.util.Map<String, String>> callback) {
+        java.util.Map<String, String> links;
+        synchronized (LINKS) {
+            links = new java.util.LinkedHashMap<>(LINKS.getOrDefault(mainDevId, new java.util.LinkedHashMap<>()));
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(links));
+    }
+
+    @Override
+    public void saveLink(String mainDevId, String linkDevId, String dpId, IResultCallback callback) {
+        synchronized (LINKS) {
+            LINKS.computeIfAbsent(mainDevId, k -> new java.util.LinkedHashMap<>()).put(linkDevId, dpId == null ? "" : dpId);
+        }
+        callback.onSuccess();
+    }
+
+    @Override
+    public void removeLink(String mainDevId, String linkDevId, IResultCallback callback) {
+        boolean removed;
+        synchronized (LINKS) {
+            removed = LINKS.getOrDefault(mainDevId, new java.util.LinkedHashMap<>()).remove(linkDevId) != null;
+        }
+        if (removed) {
+            callback.onSuccess();
+        } else {
+            callback.onError("11002", "no such link");
+        }
     }
 }

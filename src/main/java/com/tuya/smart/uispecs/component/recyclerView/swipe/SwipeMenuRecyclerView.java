@@ -19,6 +19,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuItemClickListener menuItemClickListener;
     private SwipeItemClickListener itemClickListener;
     private boolean longPressDragEnabled;
+    private final java.util.List<View> headers = new java.util.ArrayList<>();
 
     public SwipeMenuRecyclerView(Context context) {
         this(context, null);
@@ -60,13 +61,26 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         longPressDragEnabled = enabled;
     }
 
+    /**
+     * A view above the rows, with no swipe menu; the positions handed to the listeners and menus
+     * stay those of the given adapter.
+     */
+    public void addHeaderView(View header) {
+        headers.add(header);
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
+    private static final int HEADER_TYPE = -1000;
+
     /** Puts each row of the given adapter in a SwipeMenuLayout with the menus made for its position. */
-    private class MenuAdapter extends Adapter<MenuAdapter.Row> {
+    private class MenuAdapter extends Adapter<ViewHolder> {
 
         private final Adapter inner;
 
@@ -80,22 +94,22 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start, count);
+                    notifyItemRangeChanged(start + headers.size(), count);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start, count);
+                    notifyItemRangeInserted(start + headers.size(), count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start, count);
+                    notifyItemRangeRemoved(start + headers.size(), count);
                 }
 
                 @Override
                 public void onItemRangeMoved(int from, int to, int count) {
-                    notifyItemMoved(from, to);
+                    notifyItemMoved(from + headers.size(), to + headers.size());
                 }
             });
         }
@@ -111,18 +125,22 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return inner.getItemCount();
+            return headers.size() + inner.getItemCount();
         }
 
         @Override
         public int getItemViewType(int position) {
-            return inner.getItemViewType(position);
+            return position < headers.size() ? HEADER_TYPE - position : inner.getItemViewType(position - headers.size());
         }
 
         @NonNull
         @Override
         @SuppressWarnings("unchecked")
-        public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType <= HEADER_TYPE && viewType > HEADER_TYPE - headers.size()) {
+                return new ViewHolder(headers.get(HEADER_TYPE - viewType)) {
+                };
+            }
             ViewHolder holder = inner.onCreateViewHolder(parent, viewType);
             SwipeMenuLayout layout = new SwipeMenuLayout(parent.getContext());
             layout.setLayoutParams(new LayoutParams(holder.itemView.getLayoutParams() == null
@@ -133,7 +151,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void onBindViewHolder(@NonNull final Row row, int position) {
+        public void onBindViewHolder(@NonNull final ViewHolder holder, int adapterPosition) {
+            if (!(holder instanceof Row)) {
+                return;
+            }
+            final Row row = (Row) holder;
+            int position = adapterPosition - headers.size();
             inner.onBindViewHolder(row.holder, position);
             SwipeMenuLayout layout = (SwipeMenuLayout) row.itemView;
             SwipeMenu left = new SwipeMenu(layout, position);
@@ -145,7 +168,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             row.holder.itemView.setOnClickListener(itemClickListener == null ? null : new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(row.itemView, row.getAdapterPosition());
+                    itemClickListener.onItemClick(row.itemView, row.getAdapterPosition() - headers.size());
                 }
             });
         }

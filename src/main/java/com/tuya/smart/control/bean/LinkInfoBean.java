@@ -1,0 +1,23 @@
+package com.tuya.smart.control.bean;
+
+/**
+ * A link of a device to a switch device: the switch data point it is mounted on ("" for none).
+ */
+public class LinkInfoBean {
+
+    private final String linkDevId;
+    private final String dpId;
+
+    public LinkInfoBean(String linkDevId, String dpId) {
+        this.linkDevId = linkDevId;
+        this.dpId = dpId;
+    }
+
+    public String getLinkDevId() {
+        return linkDevId;
+    }
+
+    public String getDpId() {
+        return dpId;
+    }
+}
