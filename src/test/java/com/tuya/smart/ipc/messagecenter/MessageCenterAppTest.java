@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,5 +149,53 @@ public class MessageCenterAppTest {
         CameraPhotoActivity photo = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup().get();
         assertEquals("Motion", ((TextView) photo.findViewById(R.id.album_title)).getText().toString());
         assertEquals(View.GONE, photo.findViewById(R.id.album_delete).getVisibility());
+    }
+
+    @Test
+    public void aDayPickedInTheCalendarListsThatDaysMessages() {
+        IPCCameraMessageCenterActivity screen = open();
+        screen.findViewById(R.id.date_selector_tv).performClick();
+        ViewGroup calendar = screen.findViewById(R.id.message_center_calendar_layout);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis((now - 3 * 86400) * 1000);
+        if (day.get(java.util.Calendar.MONTH) != java.util.Calendar.getInstance().get(java.util.Calendar.MONTH)) {
+            ((ViewGroup) calendar.getChildAt(0)).getChildAt(0).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        TextView cell = null;
+        for (int row = 1; row < calendar.getChildCount(); row++) {
+            ViewGroup week = (ViewGroup) calendar.getChildAt(row);
+            for (int column = 0; column < week.getChildCount(); column++) {
+                TextView candidate = (TextView) week.getChildAt(column);
+                if (candidate.getText().toString().equals(String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)))) {
+                    cell = candidate;
+                }
+            }
+        }
+        assertEquals(0xFF4B5EEF, cell.getCurrentTextColor());
+
+        cell.performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = list(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, calendar.getVisibility());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()),
+                ((TextView) screen.findViewById(R.id.date_selector_tv)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 23; i++) {
+            CameraMessageCloud.put("cam1", message("n" + i, "ipc_motion", now - 2 - i, "Older", "/pics/n.jpg", null));
+        }
+        IPCCameraMessageCenterActivity screen = open();
+        RecyclerView list = list(screen);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 }
