@@ -1,8 +1,18 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -11,23 +21,37 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A picture request whose file is encrypted with key: its first 16 bytes are the IV, the rest the
- * cipher text (algorithm and transformation as given, e.g. "AES" and "AES/CBC/PKCS5Padding").
+ * cipher text (algorithm and transformation as given, e.g. "AES" and "AES/CBC/PKCS5Padding"). The
+ * image pipeline decrypts the fetched bytes before it decodes them.
  */
 public class DecryptImageRequest extends ImageRequest {
 
-    private final String algorithm;
-    private final String transformation;
-    private final byte[] key;
-
     public DecryptImageRequest(ImageRequestBuilder builder, String algorithm, String transformation, byte[] key) {
-        super(builder);
-        this.algorithm = algorithm;
-        this.transformation = transformation;
-        this.key = key;
+        super(builder.setImageDecodeOptions(ImageDecodeOptions.newBuilder()
+                .setCustomImageDecoder((encoded, length, quality, options) -> {
+                    byte[] plain = decrypt(read(encoded.getInputStreamOrThrow()), algorithm, transformation, key);
+                    Bitmap bitmap = plain == null ? null : BitmapFactory.decodeByteArray(plain, 0, plain.length);
+                    if (bitmap == null) {
+                        throw new IllegalArgumentException("the picture cannot be decrypted with its key");
+                    }
+                    return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), ImmutableQualityInfo.FULL_QUALITY, 0);
+                }).build()));
     }
 
-    /** The plain picture bytes of the encrypted file, or null when they cannot be decrypted. */
-    public byte[] decrypt(byte[] data) {
+    private static byte[] read(InputStream in) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] decrypt(byte[] data, String algorithm, String transformation, byte[] key) {
         if (data == null || data.length <= 16) {
             return null;
         }

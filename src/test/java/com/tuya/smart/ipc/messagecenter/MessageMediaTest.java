@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.tuya.smart.android.camera.api.CameraMessageCloud;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
@@ -33,10 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CameraTaskExecutor;
@@ -147,5 +160,40 @@ public class MessageMediaTest {
         assertEquals(3000, progress.getProgress());
         assertEquals("00:03", ((TextView) controller.findViewById(R.id.end_time)).getText().toString());
         CameraDevices.remove("cam1");
+    }
+
+    @Test
+    public void anEncryptedPictureIsDecryptedSavedAndShared() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] iv = "fedcba9876543210".getBytes();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(), "AES"), new IvParameterSpec(iv));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m1.bin");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(iv);
+            out.write(cipher.doFinal(png.toByteArray()));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent intent = BaseCameraMediaActivity.createIntent("file://" + file.getPath() + "@0123456789abcdef", 102, null,
+                RuntimeEnvironment.getApplication(), "cam1", false, "Motion", now, "m1");
+        CameraPhotoActivity photo = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup().get();
+
+        photo.findViewById(R.id.album_share).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            chooser = shadowOf(photo).getNextStartedActivity();
+        }
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        File[] shared = new File(photo.getExternalFilesDir(null), "Camera/Share").listFiles();
+        assertEquals(1, shared.length);
+        assertEquals(4, BitmapFactory.decodeFile(shared[0].getPath()).getWidth());
     }
 }
