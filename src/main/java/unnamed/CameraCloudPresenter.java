@@ -206,6 +206,9 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
         }
         view.setPlaybackState(R.string.ipc_cloud_loading);
         final TimePieceBean current = playing;
+        if (current.getPlayTime() <= 0) {
+            current.setPlayTime(current.getStartTime());
+        }
         cloudCamera.playCloudDataWithStartTime(current.getPlayTime(), current.getEndTime(), true, null, null,
                 new OperationCallBack() {
                     @Override

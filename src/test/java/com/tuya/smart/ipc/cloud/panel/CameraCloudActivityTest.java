@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.camera.middleware.cloud.TuyaSmartCameraCloud;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -46,6 +48,8 @@ public class CameraCloudActivityTest {
 
     @After
     public void tearDown() {
+        TuyaSmartCameraCloud.onDestroyTuyaSmartCamera();
+        CameraDevices.remove("tuya-ipc-cloud");
         ActivityStack.clear();
         Business.clearAnswers();
         TuyaHomeSdk.getUserInstance().removeUser();
@@ -74,7 +78,7 @@ public class CameraCloudActivityTest {
     }
 
     @Test
-    public void theLastDaysEventsAreListedFromTheCloud() throws Exception {
+    public void theLastDaysEventsAreListedFromTheCloudAndItsFirstPiecePlays() throws Exception {
         running("[{\"uploadDay\":\"2026-12-14\",\"sumDuration\":60},{\"uploadDay\":\"2026-12-15\",\"sumDuration\":120}]");
         long dayStart = 1797292800L; // 2026-12-15 00:00 UTC
         Business.putAnswer("tuya.m.ipc.storage.timeline.get", "[{\"startTime\":" + (dayStart + 60) + ",\"endTime\":" + (dayStart + 180) + ",\"prefix\":1}]");
@@ -82,6 +86,7 @@ public class CameraCloudActivityTest {
         Business.putAnswer("tuya.m.ipc.storage.event.timerange.query", "{\"totalCount\":2,\"datas\":[{\"startTime\":" + (dayStart + 60)
                 + ",\"endTime\":" + (dayStart + 90) + ",\"describe\":\"Motion\"},{\"startTime\":" + (dayStart + 120) + ",\"endTime\":" + (dayStart + 150) + ",\"describe\":\"Sound\"}]}");
 
+        CameraDevices.add("tuya-ipc-cloud").addCloudRecording(dayStart + 60, dayStart + 180);
         CameraCloudActivity screen = open();
         RecyclerView days = screen.findViewById(R.id.rv_day_list);
         RecyclerView events = screen.findViewById(R.id.rv_cloud_record_list);
@@ -91,6 +96,11 @@ public class CameraCloudActivityTest {
         assertEquals(2, events.getAdapter().getItemCount());
         assertEquals(String.valueOf(dayStart), Business.lastSent("tuya.m.ipc.storage.event.timerange.query").get("timeGT"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_content_ll).getVisibility());
+
+        View play = screen.findViewById(R.id.iv_cloud_play);
+        play.performClick();
+        await(() -> "tuya_ipc_cloud_pause".contentEquals(play.getContentDescription()));
+        assertEquals("tuya_ipc_cloud_pause", play.getContentDescription().toString());
     }
 
     @Test
