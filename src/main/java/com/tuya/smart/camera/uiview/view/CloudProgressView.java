@@ -2,12 +2,15 @@ package com.tuya.smart.camera.uiview.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A dialog with the progress of a cloud download (or a finished step) and its cancel. */
+/**
+ * A dialog with the progress (0 to 100) of a download from the cloud, a line of text and an
+ * optional cancel button.
+ */
 public class CloudProgressView {
 
     public interface OnCancelListener {
@@ -15,48 +18,65 @@ public class CloudProgressView {
     }
 
     private final Dialog dialog;
-    private final ProgressBar bar;
-    private final TextView text;
-    private final TextView cancel;
-    private OnCancelListener listener;
+    private final ProgressBar progressBar;
+    private final TextView progressText;
+    private final TextView cancelText;
+    private OnCancelListener cancelListener;
 
     public CloudProgressView(Context context) {
         dialog = new Dialog(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(32, 32, 32, 32);
-        bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        bar.setMax(100);
-        text = new TextView(context);
-        text.setId(unnamed.R.id.tv_cloud_progress);
-        cancel = new TextView(context);
-        cancel.setText(unnamed.R.string.cancel);
-        cancel.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onCancel();
+        dialog.setCancelable(false);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(48, 48, 48, 48);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressText = new TextView(context);
+        progressText.setGravity(Gravity.CENTER);
+        cancelText = new TextView(context);
+        cancelText.setGravity(Gravity.CENTER);
+        cancelText.setPadding(0, 32, 0, 0);
+        cancelText.setText(android.R.string.cancel);
+        cancelText.setOnClickListener(v -> {
+            if (cancelListener != null) {
+                cancelListener.onCancel();
             }
         });
-        content.addView(bar);
-        content.addView(text);
-        content.addView(cancel);
-        dialog.setContentView(content);
+        layout.addView(progressBar);
+        layout.addView(progressText);
+        layout.addView(cancelText);
+        dialog.setContentView(layout);
     }
 
     public void isShowCancel(boolean show) {
-        cancel.setVisibility(show ? View.VISIBLE : View.GONE);
+        cancelText.setVisibility(show ? TextView.VISIBLE : TextView.GONE);
+    }
+
+    public void hideProgressText(boolean hide) {
+        progressText.setVisibility(hide ? TextView.GONE : TextView.VISIBLE);
+    }
+
+    public void setCancelTxt(String text) {
+        cancelText.setText(text);
     }
 
     public void setOnCancelListener(OnCancelListener listener) {
-        this.listener = listener;
+        cancelListener = listener;
     }
 
-    public void setProgressWithAnimation(int progress, String message) {
-        bar.setProgress(progress);
-        text.setText(message);
+    public void setProgressTxt(int progress, String text) {
+        progressBar.setProgress(progress);
+        progressText.setText(text);
+    }
+
+    public void setProgressWithAnimation(int progress, String text) {
+        setProgressTxt(progress, text);
     }
 
     public void showDialog() {
-        dialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
     public void onDestroy() {
