@@ -90,4 +90,13 @@ public final class AudioModeManager {
     public static void prepare(Context context) {
         setMode(context, AudioManager.MODE_IN_COMMUNICATION);
     }
+
+    /** Routes the audio of a camera panel that opens: to a plugged headset, else the loudspeaker. */
+    public static void init(Context context) {
+        if (audio(context).isWiredHeadsetOn()) {
+            onWiredHeadsetPlugged(context);
+        } else {
+            onWiredHeadsetUnplugged(context);
+        }
+    }
 }

@@ -30,4 +30,9 @@ public abstract class BaseCameraActivity extends com.tuya.smart.camera.base.acti
         setResult(101);
         finish();
     }
+
+    /** Whether the screen has its camera (a screen opened without one is closed). */
+    public boolean checkDevice() {
+        return isExitDeviceBean;
+    }
 }

@@ -65,4 +65,9 @@ public final class CameraConfig {
     public static int getAlbumConfig() {
         return getPanelType();
     }
+
+    /** What the album opened from the multi-camera view shows: the panel type of the open camera. */
+    public static int getPhotoConfig() {
+        return getPanelType();
+    }
 }

@@ -172,6 +172,12 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return dpId("zoom_control") != null;
     }
 
+    /** Zooms the lens in or out until {@link #runActionCd()}. */
+    @Override
+    public void runActionA(CameraFocusBean cameraFocusBean) {
+        publishDp("zoom_control", String.valueOf(cameraFocusBean.getZoomType().value), null);
+    }
+
     /** Stops zooming. */
     @Override
     public void runActionCd() {

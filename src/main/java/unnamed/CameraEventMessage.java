@@ -11,7 +11,9 @@ public class CameraEventMessage {
         PLAYBACK_DATA,
         CLOUD_VIDEO,
         IPC_AP_WIFI_CONNECT_SUCCESS,
-        MOTION_MONITOR
+        MOTION_MONITOR,
+        CONNECT,
+        NVR_PREVIEW
     }
 
     /** What within its type a message is about. */
@@ -19,7 +21,9 @@ public class CameraEventMessage {
         NONE,
         REQUEST_DAY_DATE,
         VIDEO_INFO,
-        TIME_PIECE
+        TIME_PIECE,
+        START,
+        STOP
     }
 
     private final EventType type;

@@ -147,4 +147,9 @@ public final class CameraNavigator {
         }
         context.startActivity(intent);
     }
+
+    /** Opens the album of a camera's snapshots and recordings. */
+    public static void openPhotos(Context context, String devId, int panelType) {
+        openAlbum(context, devId, panelType);
+    }
 }

@@ -245,6 +245,17 @@ public class DeviceBean {
     public Map<String, Object> panelConfig;
     public Map<String, String> dpName;
 
+    public int homeDisplayOrder;
+    public String uiName;
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
+
     public String getUi() {
         return ui == null ? "" : ui;
     }

@@ -515,6 +515,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionA(CameraInfoBean2 cameraInfoBean2);
 
+    /** Zooms the lens in or out until {@link #runActionCd()}. */
+    void runActionA(unnamed.CameraFocusBean cameraFocusBean);
+
     void runActionA(VolumeMode volumeMode);
 
     void runActionA(RotationMode rotationMode);

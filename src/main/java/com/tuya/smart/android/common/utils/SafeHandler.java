@@ -25,6 +25,11 @@ public class SafeHandler extends Handler {
         this(owner.getMainLooper(), callback);
     }
 
+    /** A handler on the main thread, its messages handled by a subclass. */
+    public SafeHandler() {
+        this(Looper.getMainLooper(), null);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if (callback != null) {

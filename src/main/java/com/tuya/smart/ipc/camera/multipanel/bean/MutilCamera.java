@@ -166,11 +166,11 @@ public class MutilCamera implements Comparable<MutilCamera>{
      */
     public void initMqttCamera() {
         mMQTTCamera = new CameraDeviceManager(this.mDevId,this);
-        mMQTTCamera.a();
+        mMQTTCamera.runActionA();
 
         if (this.mDeviceBean.getMeshId() != null) {
             mMQTTGWCamera = new CameraDeviceManager(mDeviceBean.getMeshId(),this,1);
-            mMQTTGWCamera.a();
+            mMQTTGWCamera.runActionA();
         }
     }
 
@@ -247,10 +247,10 @@ public class MutilCamera implements Comparable<MutilCamera>{
         // mMQTTCamera is dereferenced without a check here, so this needs setDeviceBean to have
         // passed the unsupported checks.
         if (cameraSdkProvider == 3) {
-            mMQTTCamera.cD();
+            mMQTTCamera.runActionCD();
         } else if (2 == cameraSdkProvider) {
-            if (mMQTTCamera.aw()) {
-                mMQTTCamera.m();
+            if (mMQTTCamera.isFlagAW()) {
+                mMQTTCamera.runActionM();
             }
         }
 
@@ -288,39 +288,39 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void startPtz(CameraInfoBean2 bean) {
         if (mMQTTCamera != null){
-            mMQTTCamera.a(bean);
+            mMQTTCamera.runActionA(bean);
         }
     }
 
     public void stopPtz() {
         if (mMQTTCamera != null){
-            mMQTTCamera.c();
+            mMQTTCamera.runActionC();
         }
     }
 
     public void setFocus(CameraFocusBean focusBean) {
         if (mMQTTCamera != null) {
-            mMQTTCamera.a(focusBean);
+            mMQTTCamera.runActionA(focusBean);
         }
     }
 
     public boolean isSupportPTZ() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.ak();
+            return Boolean.TRUE.equals(mMQTTCamera.getObjectAK());
         }
         return false;
     }
 
     public boolean isSupportFocus() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.cc();
+            return mMQTTCamera.isFlagCc();
         }
         return false;
     }
 
     public void stopFocus() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.cd();
+            mMQTTCamera.runActionCd();
         }
     }
 
@@ -354,13 +354,13 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void unInitMqttCamera() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.b();
-            mMQTTCamera.bp();
+            mMQTTCamera.runActionB();
+            mMQTTCamera.runActionBp();
         }
 
         if (mMQTTGWCamera != null) {
-            mMQTTGWCamera.b();
-            mMQTTGWCamera.bp();
+            mMQTTGWCamera.runActionB();
+            mMQTTGWCamera.runActionBp();
         }
         mMQTTCamera = null;
         mMQTTGWCamera = null;
@@ -368,7 +368,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public boolean isDeviceSleep() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.s();
+            return mMQTTCamera.isFlagS();
         }
         return false;
     }
@@ -379,7 +379,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
      */
     public boolean isDeviceWakeup () {
         if (mMQTTCamera != null) {
-            if (mMQTTCamera.aw()) {
+            if (mMQTTCamera.isFlagAW()) {
                 DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder2.getAppContext(),"ipc_multi_wakeup");
                 boolean wakeup = configReader.getBoolean("camera_multi_wakeup_set",true);
                 if (configReader.getBoolean("camera_multi_wakeup_set_need", false)) {
@@ -392,7 +392,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void enableSleep() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.e(false);
+            mMQTTCamera.runActionE(false);
         }
     }
 
