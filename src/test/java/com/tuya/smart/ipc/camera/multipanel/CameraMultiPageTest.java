@@ -44,7 +44,11 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPageTest {
 
-    private static void camera(String devId, String name, boolean online, int order) {
+    /** The data cache outlives a test: each test's cameras are in a home of its own. */
+    private static long nextHome = 100;
+    private final long homeId = nextHome++;
+
+    private void camera(String devId, String name, boolean online, int order) {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device == null) {
             device = new DeviceBean();
@@ -56,7 +60,7 @@ public class CameraMultiPageTest {
         device.skills = Collections.singletonMap("p2pType", 4);
         device.homeDisplayOrder = order;
         device.setIsOnline(online);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(7L, device);
+        TuyaHomeSdk.getDataInstance().addDeviceBean(homeId, device);
     }
 
     @Before
@@ -82,10 +86,10 @@ public class CameraMultiPageTest {
         }
     }
 
-    private static CameraMultiPageActivity open() {
+    private CameraMultiPageActivity open() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeServiceImpl scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(home, "tuyaSmart://camera_mutli_panel?homeId=7&extra_camera_uuid=cam1", null, 0);
+        scheme.openScheme(home, "tuyaSmart://camera_mutli_panel?homeId=" + homeId + "&extra_camera_uuid=cam1", null, 0);
         return Robolectric.buildActivity(CameraMultiPageActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
     }
 
@@ -107,6 +111,20 @@ public class CameraMultiPageTest {
         mute.performClick();
         waitFor(() -> adapter.getCameras().get(0).getMuteValue() == 0);
         assertEquals(R.drawable.camera_unmute, shadowOf(mute.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aDoubleTappedCellShowsItsCameraAloneAndFocused() {
+        CameraMultiPageActivity screen = open();
+        ShadowLooper.idleMainLooper();
+        PageMultiGridView grid = screen.findViewById(R.id.pg_nvr);
+
+        screen.onPageLoad(2, 2);
+
+        CameraMultiPageAdapter adapter = (CameraMultiPageAdapter) grid.getAdapter();
+        assertEquals(1, grid.getSpanRow());
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Garden", ((TextView) screen.findViewById(R.id.tb_title_view)).getText().toString());
     }
 
     @Test
