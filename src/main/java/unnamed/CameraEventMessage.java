@@ -13,6 +13,8 @@ public class CameraEventMessage {
         IPC_AP_WIFI_CONNECT_SUCCESS,
         MOTION_MONITOR,
         SESSION
+        CONNECT,
+        NVR_PREVIEW
     }
 
     /** What within its type a message is about. */
@@ -22,6 +24,8 @@ public class CameraEventMessage {
         VIDEO_INFO,
         TIME_PIECE,
         START
+        START,
+        STOP
     }
 
     private final EventType type;
