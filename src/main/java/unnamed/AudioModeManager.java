@@ -103,6 +103,8 @@ public final class AudioModeManager {
     /** Puts the phone's audio in the mode the camera's talk plays in. */
     public static void applyMode(Context context) {
         prepare(context);
+    }
+
     /** Routes the audio of a camera panel that opens: to a plugged headset, else the loudspeaker. */
     public static void init(Context context) {
         if (audio(context).isWiredHeadsetOn()) {

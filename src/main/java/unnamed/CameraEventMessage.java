@@ -12,7 +12,7 @@ public class CameraEventMessage {
         CLOUD_VIDEO,
         IPC_AP_WIFI_CONNECT_SUCCESS,
         MOTION_MONITOR,
-        SESSION
+        SESSION,
         CONNECT,
         NVR_PREVIEW
     }
@@ -23,7 +23,6 @@ public class CameraEventMessage {
         REQUEST_DAY_DATE,
         VIDEO_INFO,
         TIME_PIECE,
-        START
         START,
         STOP
     }

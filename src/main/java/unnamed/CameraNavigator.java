@@ -156,6 +156,8 @@ public final class CameraNavigator {
         bundle.putString("extra_camera_uuid", devId);
         bundle.putStringArrayList("extra_camera_uuids", devIds);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_mutli_panel", bundle).setRequestCode(requestCode));
+    }
+
     private static void open(Context context, String target, String devId, Bundle bundle) {
         bundle.putString("extra_camera_uuid", devId);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, target, bundle));

@@ -222,10 +222,6 @@ public class TuyaDataInstance implements ITuyaHomeDataManager {
     /** The room of one of the user's homes whose device list holds this device, or null. */
     public com.tuya.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
         for (HomeBean home : homes().values()) {
-            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms() == null ? new ArrayList<com.tuya.smart.home.sdk.bean.RoomBean>() : home.getRooms()) {
-    /** The room of one of the user's homes that holds the device, or null. */
-    public com.tuya.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
-        for (HomeBean home : homes().values()) {
             for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms() == null
                     ? new ArrayList<com.tuya.smart.home.sdk.bean.RoomBean>() : home.getRooms()) {
                 for (DeviceBean device : room.getDeviceList()) {
