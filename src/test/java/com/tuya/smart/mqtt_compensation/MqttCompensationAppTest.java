@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.push.api.PushService;
+import com.tuya.smart.pushcenter.parser.MessageFilter;
 import com.tuya.smart.sdk.bean.push.MQCompensationBean;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class MqttCompensationAppTest {
     @Test
     public void aCloudPushSentBeforePushStartedIsShownOnceTheUserLogsIn() {
         AppInitHelper.exitApp();
+        MessageFilter.msgList.clear();
         TuyaHomeSdk.getPushInstance().receiveMQPush(new MQCompensationBean(
                 "tuya://c?type=common&msgId=mc1&ts=1700000000500&ct=Alarm&cc=Water+leak&link=tuyaSmart%3A%2F%2Fhome", "common", 1700000000500L));
         PushService push = AppContextHolder.getService(PushService.class.getName());

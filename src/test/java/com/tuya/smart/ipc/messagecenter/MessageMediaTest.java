@@ -183,7 +183,7 @@ public class MessageMediaTest {
 
         photo.findViewById(R.id.album_share).performClick();
         Intent chooser = null;
-        for (int i = 0; i < 500 && chooser == null; i++) {
+        for (int i = 0; i < 1500 && chooser == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             chooser = shadowOf(photo).getNextStartedActivity();

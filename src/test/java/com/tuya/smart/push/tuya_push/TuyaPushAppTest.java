@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.push.api.PushService;
+import com.tuya.smart.pushcenter.parser.MessageFilter;
 import com.tuya.smart.sdk.bean.push.MQCompensationBean;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class TuyaPushAppTest {
     @Test
     public void onAPhoneWithNoOtherPushTheCloudConnectionBringsPushesShownOnce() {
         AppInitHelper.exitApp();
+        MessageFilter.msgList.clear();
         PushService push = AppContextHolder.getService(PushService.class.getName());
         push.start();
 
