@@ -25,4 +25,9 @@ public final class TextViewDrawableUtils {
         }
         textView.setCompoundDrawablesWithIntrinsicBounds(tinted[0], tinted[1], tinted[2], tinted[3]);
     }
+
+    /** The same, under the name the device-management page calls it by. */
+    public static void setDrawables(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        setTintedDrawables(textView, drawables, tint);
+    }
 }

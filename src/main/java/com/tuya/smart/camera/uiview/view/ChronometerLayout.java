@@ -22,11 +22,13 @@ public class ChronometerLayout extends LinearLayout {
     }
 
     public void startRecordRefresh(Context context) {
+        setVisibility(VISIBLE);
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
     }
 
     public void stopRecordRefresh() {
         chronometer.stop();
+        setVisibility(GONE);
     }
 }
