@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Messenger;
 
+import com.tuya.loguploader.api.LogUploaderService;
+import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
 import com.tuya.loguploader.core.worker.upload.DotDogWorker;
 import com.tuya.smart.android.common.utils.L;
@@ -53,6 +55,19 @@ public class LogUploadModuleAppTest {
     /** The worker's process is bound once, as on a phone. */
     private static Messenger worker;
     private Activity caller;
+    private final List<String> results = new ArrayList<>();
+    /** Held here: the uploader keeps its callbacks weakly. */
+    private final UploadCallback heard = new UploadCallback() {
+        @Override
+        public void onSuccess() {
+            results.add("success");
+        }
+
+        @Override
+        public void onFailed(String code, String error) {
+            results.add(code);
+        }
+    };
 
     @Before
     public void loginWithTheUploadWorkerBound() {
@@ -130,5 +145,20 @@ public class LogUploadModuleAppTest {
 
         assertTrue(extra, extra.contains("Lamp offline") && extra.contains("ann@example.com"));
         assertTrue(extra, extra.contains("https://img.example.com/a.png") && !extra.contains("sign=1"));
+    }
+
+    @Test
+    public void aPageLoggedThroughTheServiceIsInTheLogsItUploads() throws Exception {
+        LogUploaderService logs = AppContextHolder.getService(LogUploaderService.class.getName());
+        logs.pageBuilder(caller).page("DeviceListPage").commit();
+
+        logs.upload(caller, heard);
+        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of("success"), results);
+        assertTrue(puts.get(0), puts.get(0).contains("DeviceListPage"));
     }
 }
