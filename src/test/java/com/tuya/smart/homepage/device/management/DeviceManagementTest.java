@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,11 +87,12 @@ public class DeviceManagementTest {
         return device;
     }
 
-    private DeviceManagementActivity open(String url) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityRouter.openUrl(caller, url);
-        DeviceManagementActivity page = Robolectric.buildActivity(DeviceManagementActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+    private DeviceManagementActivity open(String uiBeanId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceManagementActivity.class);
+        if (uiBeanId != null) {
+            intent.putExtra("uiBeanId", uiBeanId);
+        }
+        DeviceManagementActivity page = Robolectric.buildActivity(DeviceManagementActivity.class, intent).setup().get();
         layOut(page);
         return page;
     }
@@ -140,7 +143,7 @@ public class DeviceManagementTest {
         TuyaHomeSdk.getDataInstance().addGroupBean(lights);
         home.getGroupList().add(lights);
 
-        DeviceManagementActivity page = open("tuyaSmart://device_management?uiBeanId=dev_lamp");
+        DeviceManagementActivity page = open("dev_lamp");
         RecyclerView list = list(page);
         assertEquals(3, list.getChildCount());
         assertEquals("Lamp", name(list, 0));
@@ -168,7 +171,7 @@ public class DeviceManagementTest {
         for (int i = 1; i <= 5; i++) {
             device("d" + i, "Device " + i, home.getDeviceList());
         }
-        DeviceManagementActivity page = open("tuyaSmart://device_management");
+        DeviceManagementActivity page = open(null);
         RecyclerView list = list(page);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
 
