@@ -25,4 +25,10 @@ public interface ITuyaDeviceMultiControl {
     void saveLink(String mainDevId, String linkDevId, String dpId, IResultCallback callback);
 
     void removeLink(String mainDevId, String linkDevId, IResultCallback callback);
+
+    /** The switches ("devId/dpId") that follow the device's switch in its multi-control group, itself left out. */
+    void getSwitchGroup(String devId, String dpId, ITuyaResultCallback<List<String>> callback);
+
+    /** Puts the two switches in one multi-control group. */
+    void linkSwitches(String devId, String dpId, String otherDevId, String otherDpId, IResultCallback callback);
 }

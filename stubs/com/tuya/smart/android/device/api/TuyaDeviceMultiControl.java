@@ -16,6 +16,7 @@ public class TuyaDeviceMultiControl implements ITuyaDeviceMultiControl {
 
     private static final List<List<String>> GROUPS = new ArrayList<>();
     private static final java.util.Map<String, java.util.Map<String, String>> LINKS = new java.util.HashMap<>();
+    private static final List<List<String>> SWITCH_GROUPS = new ArrayList<>();
 
     /** The cloud answers later, on the main thread. */
     @Override
@@ -79,5 +80,49 @@ public class TuyaDeviceMultiControl implements ITuyaDeviceMultiControl {
         } else {
             callback.onError("11002", "no such link");
         }
+    }
+
+    private static List<String> switchGroupOf(String key) {
+        for (List<String> group : SWITCH_GROUPS) {
+            if (group.contains(key)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void getSwitchGroup(String devId, String dpId, ITuyaResultCallback<List<String>> callback) {
+        List<String> others = new ArrayList<>();
+        synchronized (SWITCH_GROUPS) {
+            List<String> group = switchGroupOf(devId + "/" + dpId);
+            if (group != null) {
+                others.addAll(group);
+                others.remove(devId + "/" + dpId);
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(others));
+    }
+
+    @Override
+    public void linkSwitches(String devId, String dpId, String otherDevId, String otherDpId, IResultCallback callback) {
+        synchronized (SWITCH_GROUPS) {
+            String key = devId + "/" + dpId;
+            String other = otherDevId + "/" + otherDpId;
+            List<String> group = switchGroupOf(key);
+            List<String> otherGroup = switchGroupOf(other);
+            if (group == null) {
+                group = new ArrayList<>();
+                group.add(key);
+                SWITCH_GROUPS.add(group);
+            }
+            if (otherGroup != null && otherGroup != group) {
+                SWITCH_GROUPS.remove(otherGroup);
+                group.addAll(otherGroup);
+            } else if (otherGroup == null) {
+                group.add(other);
+            }
+        }
+        callback.onSuccess();
     }
 }
