@@ -58,6 +58,15 @@ public final class AudioModeManager {
         audio(context).requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
+    /** Takes the audio focus while a screen shows; the listener hears when another app takes it. */
+    public static void register(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        requestAudioFocus(context, listener);
+    }
+
+    public static void unregister(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        abandonAudioFocus(context, listener);
+    }
+
     public static void abandonAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         audio(context).abandonAudioFocus(listener);
     }
@@ -89,5 +98,19 @@ public final class AudioModeManager {
     /** Readies the audio for a call: voice in communication mode. */
     public static void prepare(Context context) {
         setMode(context, AudioManager.MODE_IN_COMMUNICATION);
+    }
+
+    /** Puts the phone's audio in the mode the camera's talk plays in. */
+    public static void applyMode(Context context) {
+        prepare(context);
+    }
+
+    /** Routes the audio of a camera panel that opens: to a plugged headset, else the loudspeaker. */
+    public static void init(Context context) {
+        if (audio(context).isWiredHeadsetOn()) {
+            onWiredHeadsetPlugged(context);
+        } else {
+            onWiredHeadsetUnplugged(context);
+        }
     }
 }

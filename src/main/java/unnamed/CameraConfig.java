@@ -61,8 +61,22 @@ public final class CameraConfig {
         launchMode = mode;
     }
 
+    /** The camera screens' theme: the dark one of the newer panels. */
+    public static CameraThemes.ThemeType getCameraTheme() {
+        return CameraThemes.ThemeType.newCameraTheme;
+    }
+
+    public static int getAlbumMode() {
+        return getAlbumConfig();
+    }
+
     /** What the album opened from a camera screen shows: the panel type of the open camera. */
     public static int getAlbumConfig() {
+        return getPanelType();
+    }
+
+    /** What the album opened from the multi-camera view shows: the panel type of the open camera. */
+    public static int getPhotoConfig() {
         return getPanelType();
     }
 }
