@@ -242,22 +242,13 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void renameMemoryPoint(String name, String id, int position) {
-        CollectionEditPresenter edit = new CollectionEditPresenter(context, devId, new com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformCollectionEditView() {
-            @Override
-            public void onEditError(CameraCloudPlatformError error) {
-                view.showCloudPlatformError(error);
-            }
-
-            @Override
-            public void onEditStarted() {
-            }
-
-            @Override
-            public void showEditPoints(List<CloudPlatformPointsBean> points) {
-                view.showCloudPlatformPoints(points);
+        CollectionEditPresenter.renamePoint(business, devId, id, name, ok -> {
+            if (ok) {
+                requestMemoryPoints();
+            } else {
+                view.showCloudPlatformError(null);
             }
         });
-        edit.renamePoint(name, id, position);
     }
 
     public boolean isNeedRefreshPreview() {

@@ -120,24 +120,34 @@ public class CollectionEditPresenter implements IDevListener {
     }
 
     public void renamePoint(String name, String id, int position) {
+        operating = true;
+        renamePoint(business, devId, id, name, ok -> {
+            operating = false;
+            if (ok) {
+                view.onEditStarted();
+                requestPoints();
+            } else {
+                view.onEditError(null);
+            }
+        });
+    }
+
+    /** Gives a saved point a new name in the cloud; the result tells whether it took it. */
+    static void renamePoint(Business business, String devId, String id, String name, Result<Boolean> result) {
         ApiParams params = new ApiParams(API_RENAME, "1.0");
         params.setSessionRequire(true);
         params.putPostData("devId", devId);
         params.putPostData("id", id);
         params.putPostData("name", name);
-        operating = true;
         business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
             @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                operating = false;
-                view.onEditError(null);
+            public void onFailure(BusinessResponse response, JSONObject answer, String apiName) {
+                result.on(false);
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
-                operating = false;
-                view.onEditStarted();
-                requestPoints();
+            public void onSuccess(BusinessResponse response, JSONObject answer, String apiName) {
+                result.on(true);
             }
         });
     }
