@@ -653,6 +653,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
         } else if (manager.isFlagS()) {
             pauseLive();
             panel.showPanelSize(0, R.string.ipc_panel_privacy_on);
+            panel.setPanelSound(false);
         } else if (!connected) {
             panel.showPanelSize(1, R.string.ipc_connecting);
             if (connecting) {

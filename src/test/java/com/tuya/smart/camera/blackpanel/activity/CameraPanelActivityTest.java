@@ -105,4 +105,43 @@ public class CameraPanelActivityTest {
         View photo = panel.findViewById(R.id.camera_photo_layout);
         await(() -> photo.getVisibility() == View.VISIBLE);
     }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aSleepingCameraIsWokenFromThePanelAndAnOfflineOneSaysSo() throws Exception {
+        DeviceBean device = camera("cam1", new Object[][]{{"basic_private", true}});
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 60));
+        device.isOnline = false;
+        controller = Robolectric.buildActivity(CameraPanelActivity.class,
+                route("tuyaSmart://camera_panel_2?extra_camera_uuid=cam1")).setup();
+        CameraPanelActivity offline = (CameraPanelActivity) controller.get();
+        assertTrue(shows(offline.findViewById(R.id.camera_loading_img), offline.getString(R.string.equipment_offline)));
+        offline.finish();
+        controller.pause().destroy();
+
+        device.isOnline = true;
+        controller = Robolectric.buildActivity(CameraPanelActivity.class,
+                route("tuyaSmart://camera_panel_2?extra_camera_uuid=cam1")).setup();
+        CameraPanelActivity panel = (CameraPanelActivity) controller.get();
+        View loading = panel.findViewById(R.id.camera_loading_img);
+        await(() -> shows(loading, panel.getString(R.string.ipc_panel_privacy_on)));
+        assertTrue(!panel.findViewById(R.id.camera_iv_snapshot).isEnabled());
+
+        panel.findViewById(R.id.tv_wake_up).performClick();
+        await(() -> panel.findViewById(R.id.camera_iv_snapshot).isEnabled());
+        assertEquals(false, device.dps.get("101"));
+    }
 }
