@@ -76,4 +76,14 @@ public class CameraPlaybackActivityTest {
         await(() -> shows(loading, none));
         assertTrue(CameraDevices.get("p2p-cam1").recordings.isEmpty());
     }
+
+    @Test
+    public void aCameraWithoutAnSdCardShowsTheNoCardPage() {
+        CameraPanelActivityTest.camera("cam1", new Object[][]{{"sd_status", "5"}});
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 90));
+        controller = Robolectric.buildActivity(CameraPlaybackActivity.class,
+                CameraPanelActivityTest.route("tuyaSmart://camera_playback_panel?extra_camera_uuid=cam1")).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.playback_no_sdcard).getVisibility());
+        assertTrue(!controller.get().findViewById(R.id.dtv_month).isEnabled());
+    }
 }
