@@ -5,6 +5,9 @@ public interface ITuyaGroup {
     /** Sends data points (JSON, code to value) to every device of the group. */
     void publishDps(String dps, IResultCallback callback);
 
+    /** Dissolves the group: it leaves the homes and rooms that list it. */
+    void dismissGroup(IResultCallback callback);
+
     /** Makes the devices the group's members. */
     void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

@@ -41,6 +41,16 @@ public class TuyaGroup implements ITuyaGroup {
     }
 
     @Override
+    public void dismissGroup(IResultCallback callback) {
+        if (TuyaHomeSdk.getDataInstance().getGroupBean(groupId) == null) {
+            callback.onError("GROUP_NOT_EXIST", "group " + groupId + " does not exist");
+            return;
+        }
+        TuyaHomeSdk.getDataInstance().removeGroupBean(groupId);
+        callback.onSuccess();
+    }
+
+    @Override
     public void updateDeviceList(java.util.List<String> devIds, IResultCallback callback) {
         GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
         if (group == null) {

@@ -47,4 +47,12 @@ public class TabViewLayout extends LinearLayout {
             speaker.setLongClickable(false);
         }
     }
+
+    /** Enables or disables every button, half-transparent when disabled. */
+    public void isEnabledButton(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enabled);
+            getChildAt(i).setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
 }
