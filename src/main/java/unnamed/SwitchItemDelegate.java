@@ -10,7 +10,8 @@ import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 
 /**
  * Draws switch rows. A row the user toggles keeps its new state and tells the switch listener its
- * key and that state; binding a row's state tells nobody.
+ * key, that state and the switch; binding a row's state, or turning the switch back from code,
+ * tells nobody.
  */
 public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchItemHolder> {
 
@@ -34,10 +35,11 @@ public class SwitchItemDelegate extends BaseUIDelegate<SwitchItemBean, SwitchIte
         holder.getSwitch().setOnCheckedChangeListener(null);
         holder.getSwitch().setText(item.getTitle());
         holder.getSwitch().setChecked(item.isChecked());
-        holder.getSwitch().setOnCheckedChangeListener((button, checked) -> {
+        holder.getSwitch().setOnClickListener(button -> {
+            boolean checked = holder.getSwitch().isChecked();
             item.setChecked(checked);
             if (listener != null) {
-                listener.onSwitch(new SwitchEvent(item.getKey(), checked));
+                listener.onSwitch(new SwitchEvent(item.getKey(), checked, holder.getSwitch()));
             }
         });
     }

@@ -22,7 +22,7 @@ import unnamed.ActivityStackManager;
 import unnamed.AppInitHelper;
 import unnamed.BasePipeLine;
 import unnamed.BridgeManager;
-import unnamed.PanelHelper;
+import unnamed.ActivityRouter;
 import unnamed.ServiceManager;
 import unnamed.TraceLog;
 
@@ -55,7 +55,7 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
         BridgeManager.getInstance().configure(config);
         ServiceManager.getInstance().configure(config.serviceMap);
         // The panels' start-up step: screens with a SimpleDraweeView need Fresco before they open
-        PanelHelper.initFresco(application);
+        ActivityRouter.navigate(ActivityRouter.createRequest(application, "panelAction").putString("action", "initFresco"));
         ready = true;
         appStart = true;
         SmartCrashReportInit.startInitApp(application);

@@ -32,7 +32,7 @@ public class PanelModuleApp extends BaseModuleApp {
     private final static Map<String, Class<? extends Activity>> routes = new HashMap<>();
 
     static {
-        routes.put("more", PanelMoreActivity.class);
+        routes.put("more", DevPanelMoreActivity.class);
         routes.put("group", GroupDeviceListActivity.class);
         routes.put("panel_more", DevPanelMoreActivity.class);
         routes.put("device_info", DevInfoActivity.class);

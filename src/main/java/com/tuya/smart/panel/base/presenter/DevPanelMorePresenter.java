@@ -82,6 +82,7 @@ import unnamed.IconTextItemDelegate;
 import unnamed.SeparatorBean;
 import unnamed.SeparatorHolder;
 import unnamed.SeparatorItemDelegate;
+import unnamed.SwitchEvent;
 import unnamed.SwitchItemBean;
 import unnamed.SwitchItemDelegate;
 import unnamed.SwitchItemHolder;
@@ -181,7 +182,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     }
 
     @Override
-    public void onItemClick(TextItemBean clickedBean) {
+    public void onTextItemClick(TextItemBean clickedBean) {
         if (clickedBean.getActionId() == ResourceIds5.IdRes.action_rename) {
             // Rename, add-group, share and position are handled only for admins. For everyone else
             // the click does nothing.
@@ -319,7 +320,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     }
 
     @Override
-    public void onSwitch(SwitchItemBean event) {
+    public void onSwitch(SwitchEvent event) {
         if (event.getKey().equals(DpCodes.Code.offlineRemindKey())) {
             // a change flagged by autoRefresh is skipped once
             if (autoRefresh) {
