@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,5 +281,19 @@ public class DevPanelMoreTest {
         } finally {
             Business.clearAnswers();
         }
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndKeepsTheOldOne() {
+        DevPanelMoreActivity page = openMorePage("lamp-empty");
+
+        row(page, R.string.rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        edit(dialog.getWindow().getDecorView()).setText("");
+        find(dialog.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Desk lamp", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp-empty").getName());
+        assertEquals(page.getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
     }
 }
