@@ -37,7 +37,7 @@ public final class EventReporter {
 
     /** A failed camera event (e.g. a dropped session), its error code as the value. */
     public static void report(String devId, CameraEventMessage.EventType type, CameraEventMessage.EventSubType subType, String code, String reason, int tag) {
-        report(devId, type, subType, (Object) code, tag);
+        CameraEventReporter.reportEventFailure(devId, type, subType, code, reason, tag);
     }
 
     public void report(String message, String type, String category, Map<String, Object> params, boolean immediately) {
