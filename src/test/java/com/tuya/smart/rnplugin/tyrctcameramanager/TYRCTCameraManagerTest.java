@@ -242,12 +242,27 @@ public class TYRCTCameraManagerTest {
         Intent alarm = shadowOf(panel.get()).getNextStartedActivity();
         camera.gotoPhotoLibrary();
         Intent album = shadowOf(panel.get()).getNextStartedActivity();
+        camera.gotoCameraMessageCenterPanel();
+        Intent messages = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.facebook.react.bridge.WritableMap media = com.facebook.react.bridge.Arguments.createMap();
+        media.putString("type", "0");
+        media.putString("mediaUrl", "https://media.example/clip.mp4");
+        media.putString("msgTime", "1709632800");
+        camera.gotoMediaPlayer(media);
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        camera.gotoMultiCameraPanel();
+        Intent multi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         host.context.onActivityResult(panel.get(), 1101, Activity.RESULT_OK, null);
 
         assertEquals("com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity", more.getComponent().getClassName());
         assertEquals("rncam", more.getStringExtra("extra_camera_uuid"));
         assertEquals("com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity", alarm.getComponent().getClassName());
         assertEquals("com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity", album.getComponent().getClassName());
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity", messages.getComponent().getClassName());
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity", video.getComponent().getClassName());
+        assertEquals("https://media.example/clip.mp4", video.getStringExtra("message_media_url"));
+        assertEquals(1709632800L, video.getLongExtra("message_media_date", 0));
+        assertEquals("com.tuya.smart.ipc.camera.multipanel.activity.CameraMultiPageActivity", multi.getComponent().getClassName());
         assertEquals(List.of("backFromActivityBrowser null"), host.events());
     }
 
