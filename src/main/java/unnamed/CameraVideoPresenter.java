@@ -153,7 +153,7 @@ public class CameraVideoPresenter {
         String fileName = PasswordHasher.hash(url) + ".mp4";
         ShareUtil.INSTANCE.prepareAndShare(context, fileName, callback -> {
             view.showPlayButton();
-            player.startVideoMessageDownload(url, fileName, CachePaths.mediaDir, key, "mp4", null,
+            player.startVideoMessageDownload(url, fileName, CachePaths.getMediaDir(), key, "mp4", null,
                     (progress, p2pMode, lowStreamBlurry, netQuality) -> post(() -> view.setDownloadProgress(progress)),
                     new OperationCallBack() {
                         @Override
