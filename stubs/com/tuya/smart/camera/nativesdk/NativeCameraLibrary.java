@@ -487,6 +487,18 @@ public class NativeCameraLibrary {
         return 0;
     }
 
+    /** A message video downloads into dir/fileName (as its camera's picture, as recordings do). */
+    @Implementation
+    protected static int startVideoMessageDownload(String devId, String url, String fileName, String dir, String key, String format,
+                                                   OperationCallBack started, ProgressCallBack progress, OperationCallBack finished, int modal) {
+        Session session = session(modal);
+        CameraDevices.Camera camera = CameraDevices.messageVideoCamera(url);
+        if (session == null || camera == null || camera.picture == null || !camera.messageVideos.containsKey(url)) {
+            return fail(finished, 0, TuyaCameraSDK.kTuyaErrCode_DownloadFailed);
+        }
+        return download(session, camera, new File(dir, fileName), started, progress, finished, 0);
+    }
+
     @Implementation
     protected static int startCloudDataDownload(String devId, long startTime, long endTime, String fileName, String localFilePath,
                                                 String tags, String videoName, String pictureName, OperationCallBack success,

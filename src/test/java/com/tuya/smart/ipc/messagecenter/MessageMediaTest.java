@@ -113,7 +113,7 @@ public class MessageMediaTest {
     }
 
     @Test
-    public void aVideoMessagePlaysInThePlayerToItsEnd() throws InterruptedException {
+    public void aVideoMessagePlaysToItsEndAndIsDownloadedToShare() throws InterruptedException {
         CameraDevices.add("cam1").show(2, 2, new byte[6]).addMessageVideo("/videos/m2.mp4", 3);
         IPCCameraMessageCenterActivity messages = MessageCenterAppTest.open();
         MessageCenterAppTest.list(messages).getChildAt(1).performClick();
@@ -132,6 +132,15 @@ public class MessageMediaTest {
         assertEquals("00:03", ((TextView) video.findViewById(R.id.end_time)).getText().toString());
         assertEquals(3000, progress.getProgress());
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_status).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        video.findViewById(R.id.album_share).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(video).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals(1, new File(video.getExternalFilesDir(null), "Camera/Share").listFiles().length);
         CameraDevices.remove("cam1");
     }
 
