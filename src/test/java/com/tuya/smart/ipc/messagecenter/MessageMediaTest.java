@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
@@ -61,7 +64,11 @@ public class MessageMediaTest {
     private final long now = System.currentTimeMillis() / 1000;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // the file provider keeps the folders of the app it first served; each test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean camera = new DeviceBean();
         camera.setDevId("cam1");
