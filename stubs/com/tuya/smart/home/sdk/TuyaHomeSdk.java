@@ -94,6 +94,10 @@ public final class TuyaHomeSdk {
         return new TuyaHomeInstance(homeId);
     }
 
+    public static com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return new TuyaDeviceShareInstance();
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDeviceInstance(devId);
     }
@@ -104,6 +108,10 @@ public final class TuyaHomeSdk {
 
     public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch getWifiSwitchManager(String devId) {
         return PluginManager.service(ITuyaDevicePlugin.class).getWifiSwitchManager(devId);
+    }
+
+    public static com.tuya.smart.android.device.api.ITuyaDeviceMultiControl getDeviceMultiControlInstance() {
+        return PluginManager.service(ITuyaDevicePlugin.class).getDeviceMultiControlInstance();
     }
 
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String devId) {

@@ -34,6 +34,16 @@ public class DeviceBean {
     public boolean supportAutoUpgrade;
     public String pv;
     public Map<String, Object> skills;
+    /** The place of the device among the home's cards, as the home's order last set it. */
+    public int displayOrder;
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
 
     public Map<String, Object> getSkills() {
         return skills;
@@ -73,6 +83,11 @@ public class DeviceBean {
 
     public String getMeshId() {
         return meshId;
+    }
+
+    /** A device of a BLE mesh (it has a mesh and a node in it). */
+    public boolean isBlueMesh() {
+        return meshId != null && !meshId.isEmpty() && nodeId != null && !nodeId.isEmpty();
     }
 
     public String getNodeId() {
@@ -245,6 +260,17 @@ public class DeviceBean {
     public Map<String, Object> panelConfig;
     public Map<String, String> dpName;
 
+    public int homeDisplayOrder;
+    public String uiName;
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
+
     public String getUi() {
         return ui == null ? "" : ui;
     }
@@ -311,5 +337,12 @@ public class DeviceBean {
 
     public void setPv(String pv) {
         this.pv = pv;
+    }
+
+    /** Whether the device is a sub-device of a SIG mesh (its meshId names the mesh). */
+    public boolean sigMesh;
+
+    public boolean isSigMesh() {
+        return sigMesh;
     }
 }

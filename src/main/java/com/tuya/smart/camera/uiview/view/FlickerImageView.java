@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -22,7 +23,7 @@ public class FlickerImageView extends AppCompatImageView {
     }
 
     public void loadImage(String path) {
-        setImageURI(path == null ? null : android.net.Uri.fromFile(new java.io.File(path)));
+        setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
         setVisibility(View.VISIBLE);
     }
 
@@ -34,6 +35,24 @@ public class FlickerImageView extends AppCompatImageView {
         set.addAnimation(new TranslateAnimation(0, x, 0, y));
         set.setDuration(500);
         set.setFillAfter(true);
+        setVisibility(View.VISIBLE);
+        startAnimation(set);
+    }
+
+    /** Flashes the picture and fades it out. */
+    public void alphaAnimation() {
+        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(500);
+        setVisibility(View.VISIBLE);
+        startAnimation(fade);
+    }
+
+    /** Moves the picture from one point to another while shrinking it, over a duration (ms). */
+    public void setFlickerAnimation(int fromX, int fromY, int toX, int toY, long duration) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new ScaleAnimation(1f, 0.2f, 1f, 0.2f));
+        set.addAnimation(new TranslateAnimation(fromX, toX, fromY, toY));
+        set.setDuration(duration);
         setVisibility(View.VISIBLE);
         startAnimation(set);
     }

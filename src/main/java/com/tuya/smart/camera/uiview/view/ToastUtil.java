@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -17,6 +18,11 @@ public final class ToastUtil {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A toast of a message beside a tip icon (success, error or alert). */
+    public static void showTipToast(Context context, int resId, int iconRes) {
+        showTipToast(context, resId, iconRes, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 
     /** A toast with an icon of how it went (success, error or alert), at the given place. */
