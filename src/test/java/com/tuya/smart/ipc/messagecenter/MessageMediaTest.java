@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
@@ -61,7 +64,11 @@ public class MessageMediaTest {
     private final long now = System.currentTimeMillis() / 1000;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // the file provider keeps the folders of the app it first served; each test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean camera = new DeviceBean();
         camera.setDevId("cam1");
@@ -113,7 +120,7 @@ public class MessageMediaTest {
     }
 
     @Test
-    public void aVideoMessagePlaysInThePlayerToItsEnd() throws InterruptedException {
+    public void aVideoMessagePlaysToItsEndAndIsDownloadedToShare() throws InterruptedException {
         CameraDevices.add("cam1").show(2, 2, new byte[6]).addMessageVideo("/videos/m2.mp4", 3);
         IPCCameraMessageCenterActivity messages = MessageCenterAppTest.open();
         MessageCenterAppTest.list(messages).getChildAt(1).performClick();
@@ -132,6 +139,15 @@ public class MessageMediaTest {
         assertEquals("00:03", ((TextView) video.findViewById(R.id.end_time)).getText().toString());
         assertEquals(3000, progress.getProgress());
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_status).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        video.findViewById(R.id.album_share).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(video).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals(1, new File(video.getExternalFilesDir(null), "Camera/Share").listFiles().length);
         CameraDevices.remove("cam1");
     }
 
