@@ -84,6 +84,12 @@ public final class ActivityNavigator {
         navigate(activity, intent, requestCode, transitionType, finish);
     }
 
+    /** Starts a screen for a result that comes back to the fragment, with the given transition. */
+    public static void navigateForResult(androidx.fragment.app.Fragment fragment, Intent intent, int requestCode, int transitionType) {
+        fragment.startActivityForResult(intent, requestCode);
+        applyTransition(fragment.requireActivity(), transitionType);
+    }
+
     public static void finish(Activity activity) {
         activity.finish();
     }

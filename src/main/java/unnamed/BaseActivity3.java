@@ -235,4 +235,18 @@ public class BaseActivity3 extends hr {
             mToolBar.setTitleTextColor(color);
         }
     }
+
+    /** Puts a tab row in the toolbar, under its title, and returns it; its tabs come from the pager it is given. */
+    public com.tuya.smart.uispecs.component.tab.PagerTab setPagerTabShow(java.util.List<String> tabItems) {
+        com.tuya.smart.uispecs.component.tab.PagerTab pagerTab = new com.tuya.smart.uispecs.component.tab.PagerTab(this, null);
+        for (String item : tabItems) {
+            TextView tab = new TextView(this);
+            tab.setText(item);
+            pagerTab.addView(tab);
+        }
+        if (mToolBar != null) {
+            mToolBar.addView(pagerTab);
+        }
+        return pagerTab;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +11,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One switch of a device on the multi-control screen: as a page of the switch pager its name, as
- * a page of the list below the switches of other devices that follow it.
+ * a page of the list below the switches of other devices that follow it, and an add step: a device
+ * is chosen (DevMultiSmartDevicesActivity, request 1002), then one of its switches, which then
+ * follows this one.
  */
 public class MultiSwitchFragment extends Fragment {
+
+    private final ArrayList<String> followerDevIds = new ArrayList<>();
 
     static MultiSwitchFragment create(String devId, String dpId, String name, boolean followers) {
         MultiSwitchFragment fragment = new MultiSwitchFragment();
@@ -38,16 +47,28 @@ public class MultiSwitchFragment extends Fragment {
         final Bundle args = getArguments();
         if (!args.getBoolean("followers")) {
             ((TextView) view.findViewById(R.id.tv_panel_switch_name)).setText(args.getString("name"));
+            view.findViewById(R.id.btn_panel_switch_add).setVisibility(View.GONE);
             return view;
         }
         view.findViewById(R.id.tv_panel_switch_name).setVisibility(View.GONE);
+        view.findViewById(R.id.btn_panel_switch_add).setOnClickListener(v ->
+                DevMultiSmartDevicesActivity.start(this, args.getString("devId"), new ArrayList<>(followerDevIds)));
+        loadFollowers(view);
+        return view;
+    }
+
+    private void loadFollowers(final View view) {
+        final Bundle args = getArguments();
         TuyaHomeSdk.getDeviceMultiControlInstance().getSwitchGroup(args.getString("devId"), args.getString("dpId"),
                 new ITuyaResultCallback<List<String>>() {
                     @Override
                     public void onSuccess(List<String> followers) {
                         LinearLayout list = view.findViewById(R.id.ll_panel_switch_followers);
+                        list.removeAllViews();
+                        followerDevIds.clear();
                         for (String follower : followers) {
                             String devId = follower.substring(0, follower.lastIndexOf('/'));
+                            followerDevIds.add(devId);
                             DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                             String name = SettingLinkPresenter.switchNames(devId).get(follower.substring(follower.lastIndexOf('/') + 1));
                             TextView row = new TextView(view.getContext());
@@ -63,6 +84,29 @@ public class MultiSwitchFragment extends Fragment {
                         ToastUtils.showToast(view.getContext(), errorMessage);
                     }
                 });
-        return view;
+    }
+
+    /** The switch picked through the device chooser joins this switch's group. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1002 || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        Bundle args = getArguments();
+        TuyaHomeSdk.getDeviceMultiControlInstance().linkSwitches(args.getString("devId"), args.getString("dpId"),
+                data.getStringExtra("devId"), data.getStringExtra("dpId"), new IResultCallback() {
+                    @Override
+                    public void onError(String code, String error) {
+                        ToastUtils.showToast(getContext(), error);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        if (getView() != null) {
+                            loadFollowers(getView());
+                        }
+                    }
+                });
     }
 }

@@ -87,6 +87,13 @@ public class PanelMoreUseCaseManager {
             items.add(text(R.id.action_add_group, R.string.panel_more_add_group, null));
         }
         items.add(text(R.id.action_smart_and_auto, R.string.panel_more_smart, null));
+        if (!SettingLinkPresenter.switchNames(device.getDevId()).isEmpty()) {
+            items.add(text(R.id.action_link, R.string.menu_title_link, null));
+            items.add(text(R.id.action_mutil_switch_link, R.string.panel_more_multi_control, null));
+        }
+        if (device.getProductBean() != null) {
+            items.add(text(R.id.action_sync_control, R.string.panel_sync_control_title, null));
+        }
         items.add(new SeparatorBean());
         items.add(new SwitchItemBean<Boolean>(DpCodes.Code.offlineRemindKey(), context.getString(R.string.panel_more_offline_remind), offlineRemind));
         items.add(text(R.id.action_dev_network_check, R.string.panel_more_network_check, null));

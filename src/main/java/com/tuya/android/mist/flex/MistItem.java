@@ -237,6 +237,11 @@ public class MistItem {
         }
     }
 
+    /** The template model the item was made from, to make more items of it. */
+    public TemplateModel getTemplateModel() {
+        return model;
+    }
+
     public TemplateObject getState() {
         return state;
     }
