@@ -6,23 +6,25 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
+import com.tuya.smart.control.adapter.PanelDeviceSwitvhAdapter;
+import com.tuya.smart.control.bean.GroupExprBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One switch of a device on the multi-control screen: as a page of the switch pager its name, as
- * a page of the list below the switches of other devices that follow it, and an add step: a device
+ * a page of the list below it and the switches of other devices that follow it, and an add step: a device
  * is chosen (DevMultiSmartDevicesActivity, request 1002), then one of its switches, which then
  * follows this one.
  */
@@ -57,25 +59,30 @@ public class MultiSwitchFragment extends Fragment {
         return view;
     }
 
+    /** Row 0 is this switch, then the switches of other devices that follow it. */
     private void loadFollowers(final View view) {
         final Bundle args = getArguments();
         TuyaHomeSdk.getDeviceMultiControlInstance().getSwitchGroup(args.getString("devId"), args.getString("dpId"),
                 new ITuyaResultCallback<List<String>>() {
                     @Override
                     public void onSuccess(List<String> followers) {
-                        LinearLayout list = view.findViewById(R.id.ll_panel_switch_followers);
-                        list.removeAllViews();
+                        List<GroupExprBean.GroupDetailBean> members = new ArrayList<>();
+                        members.add(new GroupExprBean.GroupDetailBean(args.getString("devId"), args.getString("dpId"), args.getString("name")));
                         followerDevIds.clear();
                         for (String follower : followers) {
                             String devId = follower.substring(0, follower.lastIndexOf('/'));
+                            String dpId = follower.substring(follower.lastIndexOf('/') + 1);
                             followerDevIds.add(devId);
-                            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-                            String name = SettingLinkPresenter.switchNames(devId).get(follower.substring(follower.lastIndexOf('/') + 1));
-                            TextView row = new TextView(view.getContext());
-                            row.setPadding(32, 24, 32, 24);
-                            row.setText((device == null ? devId : device.getName()) + (name == null ? "" : " · " + name));
-                            list.addView(row);
+                            if (TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
+                                members.add(new GroupExprBean.GroupDetailBean(devId, dpId, SettingLinkPresenter.switchNames(devId).get(dpId)));
+                            }
                         }
+                        RecyclerView list = view.findViewById(R.id.rv_panel_switch_followers);
+                        if (list.getAdapter() == null) {
+                            list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+                            list.setAdapter(new PanelDeviceSwitvhAdapter(view.getContext()));
+                        }
+                        ((PanelDeviceSwitvhAdapter) list.getAdapter()).setItems(members);
                         view.findViewById(R.id.tv_panel_switch_empty).setVisibility(followers.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 

@@ -184,8 +184,9 @@ public class MultiControlAddTest {
         shadowOf(multi).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> followers = new ArrayList<>();
-        texts(shownPage(multi.findViewById(R.id.panel_current_switch_item)).findViewById(R.id.ll_panel_switch_followers), followers);
-        assertEquals("[hall-stair · switch_1]", followers.toString());
+        ViewGroup group = (ViewGroup) laidOut(shownPage(multi.findViewById(R.id.panel_current_switch_item)).findViewById(R.id.rv_panel_switch_followers));
+        assertEquals(2, group.getChildCount());
+        assertEquals("hall-dual · switch_1 · Hall", MultiControlSwitchTest.visibleText(group.getChildAt(0)));
+        assertEquals("hall-stair · switch_1 · Hall", MultiControlSwitchTest.visibleText(group.getChildAt(1)));
     }
 }

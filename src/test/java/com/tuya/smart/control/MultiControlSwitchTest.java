@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
@@ -50,15 +51,35 @@ public class MultiControlSwitchTest {
         TuyaHomeSdk.getDataInstance().addDeviceBean(device);
     }
 
+    /** The rows below the switch's own row on the page in view, as "device · switch". */
     private static String followers(Activity screen) {
         ViewPager below = screen.findViewById(R.id.panel_current_switch_item);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < below.getChildCount(); i++) {
-            ViewGroup list = below.getChildAt(i).findViewById(R.id.ll_panel_switch_followers);
+            RecyclerView list = below.getChildAt(i).findViewById(R.id.rv_panel_switch_followers);
             if (below.getChildAt(i).getLeft() == below.getScrollX()) {
-                for (int r = 0; r < list.getChildCount(); r++) {
-                    text.append(((TextView) list.getChildAt(r)).getText());
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1000, 3000);
+                for (int r = 1; r < list.getChildCount(); r++) {
+                    text.append(visibleText(list.getChildAt(r)));
                 }
+            }
+        }
+        return text.toString();
+    }
+
+    static String visibleText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = visibleText(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) {
+                text.append(text.length() == 0 ? "" : " · ").append(child);
             }
         }
         return text.toString();

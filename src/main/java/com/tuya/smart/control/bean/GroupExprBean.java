@@ -1,0 +1,32 @@
+package com.tuya.smart.control.bean;
+
+/**
+ * A multi-control group of switches; each member is a switch (data point) of a device.
+ */
+public class GroupExprBean {
+
+    public static class GroupDetailBean {
+
+        private final String devId;
+        private final String dpId;
+        private final String switchName;
+
+        public GroupDetailBean(String devId, String dpId, String switchName) {
+            this.devId = devId;
+            this.dpId = dpId;
+            this.switchName = switchName;
+        }
+
+        public String getDevId() {
+            return devId;
+        }
+
+        public String getDpId() {
+            return dpId;
+        }
+
+        public String getSwitchName() {
+            return switchName;
+        }
+    }
+}
