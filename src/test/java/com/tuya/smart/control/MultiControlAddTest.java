@@ -188,5 +188,13 @@ public class MultiControlAddTest {
         assertEquals(2, group.getChildCount());
         assertEquals("hall-dual · switch_1 · Hall", MultiControlSwitchTest.visibleText(group.getChildAt(0)));
         assertEquals("hall-stair · switch_1 · Hall", MultiControlSwitchTest.visibleText(group.getChildAt(1)));
+
+        // chosen again, the device already in the group is shown but cannot be picked
+        shownPage(multi.findViewById(R.id.panel_current_switch_item)).findViewById(R.id.btn_panel_switch_add).performClick();
+        DevMultiSmartDevicesActivity again = Robolectric.buildActivity(DevMultiSmartDevicesActivity.class, shadowOf(multi).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hallAgain = (RecyclerView) shownPage((ViewGroup) laidOut(again.findViewById(R.id.vp_panel_room_devices)));
+        hallAgain.getChildAt(0).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
