@@ -24,6 +24,7 @@ import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -117,14 +118,28 @@ public class MultiControlAddTest {
 
     @Test
     public void aSwitchOfADeviceChosenByRoomJoinsTheSwitchesMultiControl() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        long homeId = ((AbsFamilyService) AppContextHolder.findServiceByName(AbsFamilyService.class.getName())).getCurrentHomeId();
-        HomeBean home = new HomeBean();
-        home.setAdmin(true);
+        User user = new User();
+        user.setUid("multi-add-user");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
+        family.clearCurrentHome();
+        family.registerHomeChangeListener();
+        HomeBean[] created = new HomeBean[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                created[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        HomeBean home = created[0];
+        long homeId = home.getHomeId();
         RoomBean hall = room(home, 31, "Hall");
         RoomBean bedroom = room(home, 32, "Bedroom");
         room(home, 33, "Kitchen");
-        TuyaHomeSdk.getDataInstance().addHomeBean(homeId, home);
         switchDevice(homeId, hall, "hall-dual", "1", "2");
         switchDevice(homeId, hall, "hall-stair", "1");
         switchDevice(homeId, bedroom, "bed-switch", "1");
