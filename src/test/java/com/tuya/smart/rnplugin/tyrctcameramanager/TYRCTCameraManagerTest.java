@@ -184,7 +184,6 @@ public class TYRCTCameraManagerTest {
                 .addRecording(1710237600L, 1710238200L);
         camera.connect(js("connected"), js("not connected"));
         heard(1);
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
         camera.getBackDataByMonth(2024, 3, js("days"), js("no days"));
         camera.requestPlaybackTimeSliceDataByDay(2024, 3, 5, js("pieces"));
         heard(3);
