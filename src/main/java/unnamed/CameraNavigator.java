@@ -12,7 +12,8 @@ public final class CameraNavigator {
     }
 
     /**
-     * Opens the camera panel of a device; a time after 0 (seconds) is where its playback starts.
+     * Opens the camera panel of a device; with a time after 0 (seconds) its playback panel, which
+     * starts there.
      */
     public static void openCameraPanel(Context context, String devId, int time, boolean fromMessage) {
         Bundle bundle = new Bundle();
@@ -20,7 +21,7 @@ public final class CameraNavigator {
         if (time > 0) {
             bundle.putInt("extra_playback_start_time", time);
         }
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_2", bundle));
+        ActivityRouter.navigate(ActivityRouter.buildRequest(context, time > 0 ? "camera_playback_panel" : "camera_panel_2", bundle));
     }
 
     /** Opens a camera's settings, telling them the kind of panel they were opened from. */

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.tuya.smart.android.camera.api.bean.CameraPushDataBean;
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
+import com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -75,5 +77,19 @@ public class CameraAppTest {
         TuyaSdk.getEventBus().postSticky(new DeviceEvent("cam2"));
         scheme().navigate("global_clear_event", new Bundle());
         assertNull(TuyaSdk.getEventBus().getStickyEvent(DeviceEvent.class));
+    }
+
+    @Test
+    public void aCameraMessageOpensThePlaybackAtItsTimeOrElseTheLivePanel() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        scheme().openScheme(app, "tuyaSmart://cameraPanel?type=ipcroute&devId=cam3&time=1700000000123", null, -1);
+        android.content.Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraPlaybackActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1700000000, opened.getIntExtra("extra_playback_start_time", 0));
+
+        scheme().openScheme(app, "tuyaSmart://cameraPanel?type=ipcroute&devId=cam3&time=1700000000", null, -1);
+        opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraPanelActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cam3", opened.getStringExtra("extra_camera_uuid"));
     }
 }

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
+import com.tuya.smart.camera.whitepanel.activity.CameraSelectBellTypeActivity;
 import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivity;
 import com.tuya.smart.camera.whitepanel.widget.TYControlBoardLayout;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -150,5 +152,29 @@ public class TYCameraPanelActivityTest {
         assertEquals(View.VISIBLE, fullMute.getVisibility());
         fullMute.performClick();
         await(() -> !fullMute.isSelected());
+    }
+
+    @Test
+    public void theChimeEntryShowsTheCamerasChimeAndSendsTheNewOneWithItsRunTime() {
+        CameraDevices.add("p2p-cam1");
+        TYCameraPanelActivity panel = openPanel();
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("cam1");
+        addSchema(device, "chime_settings", "chime_time");
+        device.dps.put("100", "1");
+        device.dps.put("101", 9);
+        ((TYControlBoardLayout) panel.findViewById(R.id.rl_panel)).onPanelItemClick("bell");
+        Intent chime = shadowOf(panel).getNextStartedActivity();
+        CameraSelectBellTypeActivity select = Robolectric.buildActivity(CameraSelectBellTypeActivity.class, chime).setup().get();
+        assertTrue(((CheckBox) select.findViewById(R.id.cb_digital)).isChecked());
+        assertEquals(View.GONE, select.findViewById(R.id.rl_chime_run_time).getVisibility());
+
+        select.findViewById(R.id.machanical_layout).performClick();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.rl_chime_run_time).getVisibility());
+        select.findViewById(R.id.iv_add_time).performClick();
+        select.findViewById(R.id.iv_add_time).performClick();
+        select.findViewById(R.id.bt_chime_finish).performClick();
+        assertEquals("0", device.dps.get("100"));
+        assertEquals(10, device.dps.get("101"));
+        assertTrue(select.isFinishing());
     }
 }
