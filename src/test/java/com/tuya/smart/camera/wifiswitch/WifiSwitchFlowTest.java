@@ -80,7 +80,8 @@ public class WifiSwitchFlowTest {
         assertEquals("80%", text(message, R.id.tv_strength));
 
         message.findViewById(R.id.rl_switch).performClick();
-        WifiSwitchActivity switcher = Robolectric.buildActivity(WifiSwitchActivity.class, shadowOf(message).getNextStartedActivity()).setup().get();
+        Intent switching = shadowOf(message).getNextStartedActivity();
+        WifiSwitchActivity switcher = Robolectric.buildActivity(WifiSwitchActivity.class, switching).setup().get();
         RecyclerView list = switcher.findViewById(R.id.rv_wifi_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -95,6 +96,9 @@ public class WifiSwitchFlowTest {
 
         assertEquals(100, shadowOf(linking).getResultCode());
         assertEquals(true, linking.isFinishing());
+        shadowOf(message).receiveResult(switching, 100, null);
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("office", text(message, R.id.tv_current));
         TuyaHomeSdk.getWifiBackupManager("cam7").getCurrentWifiInfo(new com.tuya.smart.sdk.api.ITuyaDataCallback<CurrentWifiInfoBean>() {
             @Override
             public void onSuccess(CurrentWifiInfoBean result) {
