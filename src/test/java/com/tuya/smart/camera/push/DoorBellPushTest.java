@@ -55,7 +55,7 @@ public class DoorBellPushTest {
             call = callService(app);
             assertEquals("tuyaSmart://camera_action_doorbell?extra_camera_uuid=bell1&doorbell_start_time=1700000", call.getStringExtra("url"));
 
-            pushCenter.onPostData(PushUtil.parseMessage("tuya://c?type=doorbell&msgId=r3&ts=1700&ct=Ring&devId=other"), "mqtt");
+            pushCenter.onPostData(PushUtil.parseMessage("tuya://c?type=doorbell&msgId=r3&ts=1700&ct=Ring&devId=bell-never-added"), "mqtt");
             assertNull(callService(app));
         } finally {
             screen.pause().stop().destroy();
