@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sociallogin_api.ITuyaAmazonLoginPlugin;
 import com.tuya.social.amazon.activity.AlexaAuthActivity;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
 import com.tuya.social.amazon.activity.TripleAlexaAccountLinkActivity;
@@ -28,6 +29,7 @@ import unnamed.ActivityRouter;
 import unnamed.AlexaBindPresenter;
 import unnamed.AppContextHolder;
 import unnamed.PendingLoginFlag;
+import unnamed.PluginRegistry;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,14 @@ public class AlexaLinkTest {
         assertEquals(AlexaAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertTrue(auth.getBooleanExtra("is_from_login", false));
         assertTrue(!PendingLoginFlag.isPending());
+    }
+
+    @Test
+    public void theStartsAmazonPluginOpensTheAlexaAuthorization() {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginRegistry.getPlugin(ITuyaAmazonLoginPlugin.class).getAmazonLogin().login(login, 7);
+
+        Intent auth = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(AlexaAuthActivity.class.getName(), auth.getComponent().getClassName());
     }
 }

@@ -23,6 +23,8 @@ import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAddAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmSettingActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -74,8 +76,12 @@ public class AlarmTimersTest {
     }
 
     private static List<AlarmTimerBean> stored(String devId, long groupId) {
+        return stored(devId, groupId, null);
+    }
+
+    private static List<AlarmTimerBean> stored(String devId, long groupId, String task) {
         List<AlarmTimerBean> list = new ArrayList<>();
-        TuyaHomeSdk.getTimerManagerInstance().getTimerList(devId, groupId, null, new ITuyaResultCallback<ArrayList<AlarmTimerBean>>() {
+        TuyaHomeSdk.getTimerManagerInstance().getTimerList(devId, groupId, task, new ITuyaResultCallback<ArrayList<AlarmTimerBean>>() {
             @Override
             public void onSuccess(ArrayList<AlarmTimerBean> result) {
                 list.addAll(result);
@@ -182,5 +188,24 @@ public class AlarmTimersTest {
         assertEquals("22:15", timers.get(0).getTime());
         assertEquals("{\"1\":true}", timers.get(0).getValue());
         assertTrue(stored("lamp-group-member", 0).isEmpty());
+    }
+
+    @Test
+    public void aTasksTimersAreKeptApartFromTheDevicesOwn() {
+        addLamp("lamp-task");
+        Bundle extras = new Bundle();
+        extras.putString("extra_devid", "lamp-task");
+        extras.putString("extra_task_name", "wake");
+        extras.putString("extra_dp", SWITCH_DP);
+        NewDpAlarmActivity list = route("newAlarm", extras, NewDpAlarmActivity.class);
+        list.findViewById(R.id.tv_empty_func).performClick();
+        NewDpAlarmSettingActivity add = Robolectric.buildActivity(NewDpAlarmSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        setTime(add, 6, 45);
+        save(add);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("06:45", stored("lamp-task", 0, "wake").get(0).getTime());
+        assertTrue(stored("lamp-task", 0).isEmpty());
+        assertTrue(text(firstRow(list), R.id.tv_timer_time).endsWith("6:45"));
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +47,17 @@ public class RnPanelScreenTest {
         assertTrue(host.getNativeModule("TYRCTPanelDeviceManager") != null);
         assertSame(panel, host.getCurrentReactContext().getCurrentActivity());
         controller.destroy();
+    }
+
+    @Test
+    public void theWebPanelRouteLoadsTheDevicesPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(app, "tuyaSmart://panel_h5?devId=dev1&url=https%3A%2F%2Fpanel.example%2Flamp%3Fid%3Ddev1", null, 0);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        SmartDeviceActivity panel = Robolectric.buildActivity(SmartDeviceActivity.class, started).setup().get();
+
+        WebView page = (WebView) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://panel.example/lamp?id=dev1", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -14,11 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.gateway.controller.ZigbeeControllerGroupActivity;
 import com.tuya.smart.panel.group.wifi.GroupWifiDeviceListActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -90,6 +92,15 @@ public class GroupDevicePickTest {
         return opened;
     }
 
+    /** Opens the screen that a panel's route starts. */
+    private static <T extends Activity> T route(Class<T> screen, String url) {
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(RuntimeEnvironment.getApplication(), url, null, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return open(screen, started);
+    }
+
     private static List<String> rows(Activity screen) {
         ListView list = screen.findViewById(R.id.lv_group_device_list);
         List<String> rows = new ArrayList<>();
@@ -135,7 +146,7 @@ public class GroupDevicePickTest {
     @Test
     public void aWifiGroupIsMadeOfThePickedDevicesOfTheProductAndItsMembersEdited() {
         homeWith("wifi-group-user", device("bulb-a", "bulb", null, "dj"), device("bulb-b", "bulb", null, "dj"), device("plug-c", "plug", null, "cz"));
-        GroupWifiDeviceListActivity create = open(GroupWifiDeviceListActivity.class, new Intent().putExtra("extra_dev_id", "bulb-a"));
+        GroupWifiDeviceListActivity create = route(GroupDeviceListActivity.class, "tuyaSmart://group?extra_dev_id=bulb-a");
         assertEquals(Arrays.asList("bulb-a +", "bulb-b"), rows(create));
 
         tap(create, 1);
@@ -167,8 +178,8 @@ public class GroupDevicePickTest {
     public void aControllersLocalGroupKeepsThePickedSubDevicesOfItsCategory() {
         homeWith("zigbee-group-user", device("zgw", "gateway", null, "wg2"), device("remote", "remote", "zgw", "wxkg"),
                 device("lamp-1", "lamp", "zgw", "dj"), device("lamp-2", "lamp", "zgw", "dj"), device("socket", "socket", "zgw", "cz"));
-        Intent route = new Intent().putExtra("devId", "remote").putExtra("localId", "8001").putExtra("categoryCode", "dj");
-        ZigbeeControllerGroupActivity pick = open(ZigbeeControllerGroupActivity.class, route);
+        String pair = "tuyaSmart://zigbee_pair?devId=remote&localId=8001&categoryCode=dj";
+        ZigbeeControllerGroupActivity pick = route(ZigbeeControllerGroupActivity.class, pair);
         assertEquals(2, rows(pick).size());
         assertTrue(rows(pick).containsAll(Arrays.asList("lamp-1", "lamp-2")));
 
@@ -189,6 +200,6 @@ public class GroupDevicePickTest {
         });
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("lamp-2"), members);
-        assertTrue(rows(open(ZigbeeControllerGroupActivity.class, route)).contains("lamp-2 +"));
+        assertTrue(rows(route(ZigbeeControllerGroupActivity.class, pair)).contains("lamp-2 +"));
     }
 }
