@@ -2,6 +2,7 @@ package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -10,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.RegisterActivity;
+import com.tuya.smart.upgrade.bean.UpdateBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CacheUtil;
 import unnamed.R;
+import unnamed.UpdateCheckResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
@@ -74,5 +79,28 @@ public class GuideTest {
         Intent home = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(TuyaHomeSdk.getUserInstance().getUser());
+    }
+
+    @Test
+    public void aCachedForcedUpdateIsOfferedOnceWithNoLaterAndOpensItsDownload() {
+        UpdateBean update = new UpdateBean();
+        update.setTitle("Version 2.0");
+        update.setMessage("Faster start");
+        update.setUpgradeLevel(3);
+        update.setUrl("https://app.example/download");
+        UpdateCheckResult result = new UpdateCheckResult();
+        result.setUpdateBean(update);
+        CacheUtil.putString("updateDOWrapper", JSON.toJSONString(result));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(offer, "Version 2.0"));
+        assertNull(find(offer, guide.getString(R.string.update_download_later_hint)));
+        find(offer, guide.getString(R.string.update_download_now_hint)).performClick();
+        assertEquals("https://app.example/download", Shadows.shadowOf(guide).getNextStartedActivity().getDataString());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
