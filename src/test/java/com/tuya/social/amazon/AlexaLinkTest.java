@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin_api.ITuyaAmazonLoginPlugin;
 import com.tuya.social.amazon.activity.AlexaAuthActivity;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
@@ -85,5 +86,27 @@ public class AlexaLinkTest {
 
         Intent auth = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(AlexaAuthActivity.class.getName(), auth.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlexaAuthorizationWaitsForARealAccountThenGoesOnToLinkTheSkill() {
+        AlexaAuthActivity loggedOut = Robolectric.buildActivity(AlexaAuthActivity.class).setup().get();
+        assertTrue(PendingLoginFlag.isPending());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        User trial = new User();
+        trial.userType = 2;
+        TuyaHomeSdk.getUserInstance().loginSuccess(trial);
+        Bundle login = new Bundle();
+        login.putBoolean("login", true);
+        ActivityRouter.sendEvent("global_user_event", login);
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        AlexaAuthActivity auth = Robolectric.buildActivity(AlexaAuthActivity.class).setup().get();
+        Intent bind = Shadows.shadowOf(auth).getNextStartedActivity();
+        assertEquals(AmazonBindProcessActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("goto_link", bind.getStringExtra("type"));
+        assertTrue(auth.isFinishing());
     }
 }
