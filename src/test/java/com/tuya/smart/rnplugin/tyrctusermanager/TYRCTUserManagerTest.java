@@ -17,7 +17,7 @@ import java.util.Map;
 public class TYRCTUserManagerTest {
 
     @Test
-    public void withoutALoginServiceTheUserIsNotTemporary() throws Exception {
+    public void nobodyLoggedInIsNoTemporaryUser() throws Exception {
         TYRCTUserManager module = new RnPanelHost().module("panel", "TYRCTUserManager");
         List<Object> got = new ArrayList<>();
 
