@@ -1,15 +1,22 @@
 package com.tuya.smart.commonbiz.shortcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.sdk.bean.GroupBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +26,36 @@ import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinShortcutAppTest {
+
+    @After
+    public void logOut() {
+        Business.clearAnswers();
+        TuyaHomeSdk.getDataInstance().removeGroupBean(41);
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    @Test
+    public void aDeviceOutsideTheHomeOpensThePanelOfTheGroupTheCloudNames() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        GroupBean lights = new GroupBean();
+        lights.setId(41);
+        TuyaHomeSdk.getDataInstance().addGroupBean(lights);
+        Business.putAnswer("tuya.m.device.group.get", "{\"id\":41,\"name\":\"Hall lights\"}");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle shortcut = new Bundle();
+        shortcut.putInt("type", 1);
+        shortcut.putString("shortcut_dev_id", "bulb-of-another-home");
+        shortcut.putString("shortcut_home_id", "9");
+
+        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
+        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent panel = shadowOf(screen).getNextStartedActivity();
+        assertEquals(41L, panel.getLongExtra("groupId", 0));
+        assertEquals("bulb-of-another-home", Business.lastSent("tuya.m.device.group.get").get("devId"));
+    }
 
     @Test
     public void aDeviceShortcutTappedWhileLoggedOutOpensLogin() {
