@@ -47,7 +47,7 @@ public class WifiSwitchFlowTest {
     }
 
     @Test
-    public void theCameraMovesToAKnownNetworkTheUserPicks() {
+    public void theCameraMovesToAKnownNetworkTheUserPicks() throws Exception {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         DeviceBean device = new DeviceBean();
         device.setDevId("cam7");
@@ -99,6 +99,9 @@ public class WifiSwitchFlowTest {
         shadowOf(message).receiveResult(switching, 100, null);
         assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("office", text(message, R.id.tv_current));
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         TuyaHomeSdk.getWifiBackupManager("cam7").getCurrentWifiInfo(new com.tuya.smart.sdk.api.ITuyaDataCallback<CurrentWifiInfoBean>() {
             @Override
             public void onSuccess(CurrentWifiInfoBean result) {
