@@ -61,15 +61,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     private String dpId(String code) {
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
+        return CameraDeviceManager.dpId(device, code);
     }
 
     private boolean has(String code) {

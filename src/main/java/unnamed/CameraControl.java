@@ -95,16 +95,7 @@ public class CameraControl {
     }
 
     private String dpId(String code) {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId());
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
+        return CameraDeviceManager.dpId(TuyaHomeSdk.getDataInstance().getDeviceBean(devId()), code);
     }
 
     private void publish(String code, Object value) {

@@ -86,7 +86,11 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /** The data point id of a code in the camera's schema, or null when it has none. */
     private String dpId(String code) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return dpId(TuyaHomeSdk.getDataInstance().getDeviceBean(devId), code);
+    }
+
+    /** The data point id of a code in a device's schema, or null when it has none. */
+    public static String dpId(DeviceBean bean, String code) {
         if (bean != null && bean.getSchemaMap() != null) {
             for (Map.Entry<String, SchemaBean> entry : bean.getSchemaMap().entrySet()) {
                 if (code.equals(entry.getValue().getCode())) {

@@ -476,15 +476,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
     }
 
     private String dpId(String code) {
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
+        return CameraDeviceManager.dpId(device, code);
     }
 
     private String dpValue(String code) {

@@ -405,15 +405,7 @@ public class CameraPlaybackPresenter {
     }
 
     private String dpId(String code) {
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
+        return CameraDeviceManager.dpId(device, code);
     }
 
     private String dpValue(String code) {
