@@ -856,6 +856,11 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
 
     /** A camera callback whose results reach the panel on the main thread. */
     private OperationDelegateCallBack callback(Result<String> success, Result<Integer> failure) {
+        return callback(handler, success, failure);
+    }
+
+    /** A camera callback whose results reach a screen through handler, on its thread. */
+    static OperationDelegateCallBack callback(Handler handler, Result<String> success, Result<Integer> failure) {
         return new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {

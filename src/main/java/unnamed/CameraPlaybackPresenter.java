@@ -414,22 +414,8 @@ public class CameraPlaybackPresenter {
         return value == null ? null : String.valueOf(value);
     }
 
-    interface Result<T> {
-        void on(T value);
-    }
-
     /** A camera callback whose results reach the screen on the main thread. */
-    private OperationDelegateCallBack callback(Result<String> success, Result<Integer> failure) {
-        return new OperationDelegateCallBack() {
-            @Override
-            public void onSuccess(int sessionId, int requestId, String data) {
-                handler.post(() -> success.on(data));
-            }
-
-            @Override
-            public void onFailure(int sessionId, int requestId, int errCode) {
-                handler.post(() -> failure.on(errCode));
-            }
-        };
+    private OperationDelegateCallBack callback(CameraPanelPresenter.Result<String> success, CameraPanelPresenter.Result<Integer> failure) {
+        return CameraPanelPresenter.callback(handler, success, failure);
     }
 }
