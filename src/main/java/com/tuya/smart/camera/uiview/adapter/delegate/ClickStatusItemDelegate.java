@@ -3,7 +3,6 @@ package com.tuya.smart.camera.uiview.adapter.delegate;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,21 +20,15 @@ import com.tuya.smart.camera.uiview.utils.ViewUtils;
 
 import java.util.List;
 
-import unnamed.ViewTypeDelegate;
-
 /**
  * Draws a plain settings row (NormaItem): its title, its value at the end or under the title, its
  * status mark and arrow; a tap on a clickable row reports its id, a long press copies a copyable
  * value.
  */
-public class ClickStatusItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
-
-    private final LayoutInflater mInflater;
-    private final OnItemOperateListener mListener;
+public class ClickStatusItemDelegate extends RowItemDelegate<NormaItem> {
 
     public ClickStatusItemDelegate(Context context, OnItemOperateListener listener) {
-        mInflater = LayoutInflater.from(context);
-        mListener = listener;
+        super(context, listener);
     }
 
     @Override
@@ -49,13 +42,7 @@ public class ClickStatusItemDelegate extends ViewTypeDelegate<List<IDisplayableI
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_click_status, parent, false));
     }
 
-    @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position,
-                                    @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        ((ViewHolder) holder).update((NormaItem) items.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RowHolder<NormaItem> {
         final TextView title;
         final TextView subTitle;
         final TextView status;
@@ -85,6 +72,7 @@ public class ClickStatusItemDelegate extends ViewTypeDelegate<List<IDisplayableI
             });
         }
 
+        @Override
         void update(NormaItem normaItem) {
             item = normaItem;
             title.setText(normaItem.getTitle());

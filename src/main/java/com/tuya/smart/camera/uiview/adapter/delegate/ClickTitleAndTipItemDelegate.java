@@ -1,7 +1,6 @@
 package com.tuya.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,20 +16,14 @@ import com.tuya.smart.camera.uiview.utils.ViewUtils;
 
 import java.util.List;
 
-import unnamed.ViewTypeDelegate;
-
 /**
  * Draws a choice row with a title and a tip under it (CheckClickItem): the mark shows the chosen
  * one, and a tap on a row not chosen yet reports it as checked.
  */
-public class ClickTitleAndTipItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
-
-    private final LayoutInflater mInflater;
-    private final OnItemOperateListener mListener;
+public class ClickTitleAndTipItemDelegate extends RowItemDelegate<CheckClickItem> {
 
     public ClickTitleAndTipItemDelegate(Context context, OnItemOperateListener listener) {
-        mInflater = LayoutInflater.from(context);
-        mListener = listener;
+        super(context, listener);
     }
 
     @Override
@@ -44,13 +37,7 @@ public class ClickTitleAndTipItemDelegate extends ViewTypeDelegate<List<IDisplay
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_checkable, parent, false));
     }
 
-    @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position,
-                                    @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        ((ViewHolder) holder).update((CheckClickItem) items.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RowHolder<CheckClickItem> {
         final TextView title;
         final TextView tip;
         final View check;
@@ -69,6 +56,7 @@ public class ClickTitleAndTipItemDelegate extends ViewTypeDelegate<List<IDisplay
             });
         }
 
+        @Override
         void update(CheckClickItem checkClickItem) {
             item = checkClickItem;
             title.setText(checkClickItem.getTitle());

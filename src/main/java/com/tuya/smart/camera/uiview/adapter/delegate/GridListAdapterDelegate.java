@@ -2,7 +2,6 @@ package com.tuya.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,20 +16,14 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.ViewTypeDelegate;
-
 /**
  * Draws a row of choices side by side (GridListItem), the selected one marked; a tap on another
  * selects it and reports it by the choice's text as checked.
  */
-public class GridListAdapterDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
-
-    private final LayoutInflater mInflater;
-    private final OnItemOperateListener mListener;
+public class GridListAdapterDelegate extends RowItemDelegate<GridListItem> {
 
     public GridListAdapterDelegate(Context context, OnItemOperateListener listener) {
-        mInflater = LayoutInflater.from(context);
-        mListener = listener;
+        super(context, listener);
     }
 
     @Override
@@ -44,13 +37,7 @@ public class GridListAdapterDelegate extends ViewTypeDelegate<List<IDisplayableI
         return new ViewHolder((LinearLayout) mInflater.inflate(R.layout.camera_newui_recycle_item_grid, parent, false));
     }
 
-    @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position,
-                                    @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        ((ViewHolder) holder).update((GridListItem) items.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RowHolder<GridListItem> {
         final LinearLayout row;
 
         ViewHolder(LinearLayout row) {
@@ -58,6 +45,7 @@ public class GridListAdapterDelegate extends ViewTypeDelegate<List<IDisplayableI
             this.row = row;
         }
 
+        @Override
         void update(GridListItem item) {
             row.removeAllViews();
             List<String> options = item.getOptions();

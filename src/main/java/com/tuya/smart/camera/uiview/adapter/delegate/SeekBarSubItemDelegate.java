@@ -1,7 +1,6 @@
 package com.tuya.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -17,20 +16,14 @@ import com.tuya.smart.camera.uiview.adapter.item.SeekBarSubItem;
 
 import java.util.List;
 
-import unnamed.ViewTypeDelegate;
-
 /**
  * Draws a seek bar row with a title and a line under it (SeekBarSubItem); the value it is let go at
  * is reported by the row's id.
  */
-public class SeekBarSubItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> {
-
-    private final LayoutInflater mInflater;
-    private final OnItemOperateListener mListener;
+public class SeekBarSubItemDelegate extends RowItemDelegate<SeekBarSubItem> {
 
     public SeekBarSubItemDelegate(Context context, OnItemOperateListener listener) {
-        mInflater = LayoutInflater.from(context);
-        mListener = listener;
+        super(context, listener);
     }
 
     @Override
@@ -44,13 +37,7 @@ public class SeekBarSubItemDelegate extends ViewTypeDelegate<List<IDisplayableIt
         return new ViewHolder(mInflater.inflate(R.layout.camera_newui_recycle_item_seek_bar_sub, parent, false));
     }
 
-    @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position,
-                                    @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        ((ViewHolder) holder).update((SeekBarSubItem) items.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RowHolder<SeekBarSubItem> {
         final TextView title;
         final TextView subTitle;
         final SeekBar seekBar;
@@ -61,25 +48,10 @@ public class SeekBarSubItemDelegate extends ViewTypeDelegate<List<IDisplayableIt
             title = view.findViewById(R.id.menu_list_title);
             subTitle = view.findViewById(R.id.menu_list_sub_title);
             seekBar = view.findViewById(R.id.sb_seek);
-            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar bar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar bar) {
-                    if (mListener != null && item != null) {
-                        item.setProgress(bar.getProgress());
-                        mListener.onProgressChanged(item.getId(), bar.getProgress());
-                    }
-                }
-            });
+            reportProgressOnRelease(seekBar, () -> item);
         }
 
+        @Override
         void update(SeekBarSubItem seekBarSubItem) {
             item = seekBarSubItem;
             title.setText(seekBarSubItem.getTitle());

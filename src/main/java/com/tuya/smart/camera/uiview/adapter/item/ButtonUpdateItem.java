@@ -3,28 +3,17 @@ package com.tuya.smart.camera.uiview.adapter.item;
 /**
  * A button row for a firmware update, its text in the colour that tells its state.
  */
-public class ButtonUpdateItem implements IDisplayableItem {
+public class ButtonUpdateItem extends TextRowItem {
 
     public enum COLOR {
         BLUE, BLACK
     }
 
-    private String id;
-    private String btText;
     private COLOR color;
 
     public ButtonUpdateItem(String id, String btText, COLOR color) {
-        this.id = id;
-        this.btText = btText;
+        super(id, btText);
         this.color = color;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getBtText() {
-        return btText;
     }
 
     public COLOR getColor() {
