@@ -17,19 +17,15 @@ public final class CameraNavigator {
      */
     public static void openCameraPanel(Context context, String devId, int time, boolean fromMessage) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
         if (time > 0) {
             bundle.putInt("extra_playback_start_time", time);
         }
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, time > 0 ? "camera_playback_panel" : "camera_panel_2", bundle));
+        open(context, time > 0 ? "camera_playback_panel" : "camera_panel_2", devId, bundle);
     }
 
     /** Opens a camera's settings, telling them the kind of panel they were opened from. */
     public static void openCameraSettingPage(Context context, String devId, int panelType) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        bundle.putInt("extra_panel_type", panelType);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+        open(context, "camera_panel_more", devId, panelType(panelType));
     }
 
     public static void openSettingPage(Context context, String devId, int panelType) {
@@ -38,9 +34,8 @@ public final class CameraNavigator {
 
     /** Opens the firmware upgrade of a device. */
     public static void openFirmwareUpgrade(Context context, String devId, int panelType) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = panelType(panelType);
         bundle.putString("devId", devId);
-        bundle.putInt("extra_panel_type", panelType);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "update_firmware", bundle));
     }
 
@@ -68,9 +63,7 @@ public final class CameraNavigator {
 
     /** Opens the adding of a device under a camera that is a gateway. */
     public static void openAddIpcGateway(Context context, String devId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_add_ipc_gateway", bundle));
+        open(context, "camera_add_ipc_gateway", devId, new Bundle());
     }
 
     /** Opens the panel of one of a station's sub-devices. */
@@ -81,48 +74,39 @@ public final class CameraNavigator {
     /** Opens the adding of a sub-device of the given product under a station. */
     public static void openPage(Context context, String devId, String productId) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
         bundle.putString("productId", productId);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_add_ipc_gateway", bundle));
+        open(context, "camera_add_ipc_gateway", devId, bundle);
     }
 
     /** Opens the batch settings of a station's sub-devices. */
     public static void openBatch(Context context, String devId, java.util.ArrayList<String> subDevIds) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
         bundle.putStringArrayList("extra_device_ids", subDevIds);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_panel_more", bundle));
+        open(context, "camera_panel_more", devId, bundle);
     }
 
     /** Opens a station's storage management. */
     public static void openStorage(Context context, String devId, int panelType) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        bundle.putInt("extra_panel_type", panelType);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "ipc_base_station_storage", bundle));
+        open(context, "ipc_base_station_storage", devId, panelType(panelType));
     }
 
     /** Opens a camera's alert messages. */
     public static void gotoAlertMessage(Context context, String devId, Bundle extras) {
-        Bundle bundle = extras == null ? new Bundle() : extras;
-        bundle.putString("extra_camera_uuid", devId);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_message_panel", bundle));
+        open(context, "camera_message_panel", devId, extras == null ? new Bundle() : extras);
     }
 
     /** Opens a camera's SD-card playback. */
     public static void gotoPlayback(Context context, String devId, boolean fromStation) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
         bundle.putBoolean("extra_from_station", fromStation);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_playback_panel", bundle));
+        open(context, "camera_playback_panel", devId, bundle);
     }
 
     /** Opens a camera's cloud storage (the cloud disk service). */
     public static void gotoCloudStorage(Context context, String devId, int position, boolean fromStation) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
         bundle.putInt("extra_position", position);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_cloud_disk", bundle));
+        open(context, "camera_cloud_disk", devId, bundle);
     }
 
     public static void gotoSettings(Context context, String devId, int panelType) {
@@ -159,9 +143,17 @@ public final class CameraNavigator {
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_mutli_panel", bundle).setRequestCode(requestCode));
     }
 
+    /** Opens a camera's screen by its route, the device's id added to what the bundle holds. */
     private static void open(Context context, String target, String devId, Bundle bundle) {
         bundle.putString("extra_camera_uuid", devId);
         ActivityRouter.navigate(ActivityRouter.buildRequest(context, target, bundle));
+    }
+
+    /** A bundle that tells a screen the kind of panel it is opened from. */
+    private static Bundle panelType(int panelType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("extra_panel_type", panelType);
+        return bundle;
     }
 
     /** Opens a camera's settings from its RN panel, for the kind of panel open last. */
@@ -180,9 +172,7 @@ public final class CameraNavigator {
     }
 
     public static void openAlarmPanelWithMode(android.app.Activity activity, String devId, int mode) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("extra_panel_type", mode);
-        open(activity, "camera_motion_monitor", devId, bundle);
+        open(activity, "camera_motion_monitor", devId, panelType(mode));
     }
 
     /** Opens a camera's message center (its screens have one theme, so the theme asked for is not told). */
@@ -229,10 +219,7 @@ public final class CameraNavigator {
 
     /** Opens the album of a camera's snapshots and recordings. */
     public static void openAlbum(Context context, String devId, int panelType) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        bundle.putInt("extra_panel_type", panelType);
-        ActivityRouter.navigate(ActivityRouter.buildRequest(context, "camera_local_video_photo", bundle));
+        open(context, "camera_local_video_photo", devId, panelType(panelType));
     }
 
     /** Opens a camera's cloud playback, at a recording's start time (seconds) or at its last day (-1). */
