@@ -1,69 +1,36 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.msgvideo.TYCloudVideoPlayer;
 import com.tuya.smart.ipc.messagecenter.view.ICameraAudioView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Plays a camera message's audio (url, decrypted with key) through the camera SDK's message player:
  * a tap plays, pauses or resumes it, a seek plays it from there; its position and length follow.
  */
-public class AudioPlayPresenter {
+public class AudioPlayPresenter extends MessageMediaPresenter {
 
-    private final Context context;
     private final ICameraAudioView view;
-    private final String devId;
-    private final TYCloudVideoPlayer player = new TYCloudVideoPlayer();
     private volatile boolean ready;
     private volatile boolean playing;
     private volatile boolean paused;
     private boolean pausedByScreen;
-    private boolean destroyed;
     private String url;
     private String key;
 
     public AudioPlayPresenter(Context context, String title, ICameraAudioView view, String url, String key) {
-        this.context = context;
+        super(context);
         this.view = view;
         this.url = url;
         this.key = key;
-        devId = ((Activity) context).getIntent().getStringExtra("extra_camera_uuid");
-        player.registorOnP2PCameraListener(new AbsP2pCameraListener() {
+        openPlayer(new AbsP2pCameraListener() {
             @Override
             public void onReceiveAudioBufferData(int sampleRate, int channels, int bitWidth, long timeStamp, long progress, long duration) {
-                Map<String, Long> info = new HashMap<>();
-                info.put("progress", progress);
-                info.put("duration", duration);
-                post(() -> view.updateFrameInfo(info));
+                post(() -> view.updateFrameInfo(frameInfo(progress, duration)));
             }
-        });
-        player.createCloudDevice(context.getCacheDir().getPath(), devId, new OperationDelegateCallBack() {
-            @Override
-            public void onSuccess(int sessionId, int requestId, String data) {
-                ready = true;
-            }
-
-            @Override
-            public void onFailure(int sessionId, int requestId, int errCode) {
-                post(() -> ToastUtils.showToast(context, R.string.ipc_errmsg_stream_connectfail));
-            }
-        });
-    }
-
-    private void post(Runnable runnable) {
-        ((Activity) context).runOnUiThread(() -> {
-            if (!destroyed) {
-                runnable.run();
-            }
-        });
+        }, () -> ready = true);
     }
 
     /** Pauses a playing audio, resumes a paused one, else plays url from its start. */
@@ -131,11 +98,7 @@ public class AudioPlayPresenter {
     }
 
     public void deleteMedia(String id) {
-        CameraMessagePresenter.deleteMessage(context, devId, id, () -> {
-            if (!destroyed) {
-                view.finishActivity();
-            }
-        });
+        deleteMessage(id, view::finishActivity);
     }
 
     public void onDestroy() {

@@ -3,13 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.whitepanel.view.ISelectedBellTypeView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.Map;
 
 /**
  * The doorbell's chime choice: mechanical (it rings for a run time of 1 to 10 seconds), digital or
@@ -36,8 +34,8 @@ public class BellTypePresenter {
     public void init() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device != null) {
-            String typeId = dpId(device, "chime_settings");
-            String timeId = dpId(device, "chime_time");
+            String typeId = CameraDeviceManager.dpId(device, "chime_settings");
+            String timeId = CameraDeviceManager.dpId(device, "chime_time");
             Object time = timeId == null ? null : device.getDps().get(timeId);
             if (time instanceof Number) {
                 runTime = Math.max(MIN_RUN_TIME, Math.min(MAX_RUN_TIME, ((Number) time).intValue()));
@@ -78,13 +76,13 @@ public class BellTypePresenter {
 
     public void finishSelect() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        String typeId = device == null ? null : dpId(device, "chime_settings");
+        String typeId = device == null ? null : CameraDeviceManager.dpId(device, "chime_settings");
         if (typeId == null || type == BellType.NONE) {
             return;
         }
         JSONObject dps = new JSONObject();
         dps.put(typeId, type.getDpValue());
-        String timeId = dpId(device, "chime_time");
+        String timeId = CameraDeviceManager.dpId(device, "chime_time");
         if (type == BellType.MECHIANEL && timeId != null) {
             dps.put(timeId, runTime);
         }
@@ -102,17 +100,5 @@ public class BellTypePresenter {
     }
 
     public void onDestroy() {
-    }
-
-    private static String dpId(DeviceBean device, String code) {
-        Map<String, SchemaBean> schema = device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
     }
 }

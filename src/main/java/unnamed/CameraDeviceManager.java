@@ -108,6 +108,13 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return id == null || bean.getDps() == null ? null : bean.getDps().get(id);
     }
 
+    /** A device's current value of a data point, by its code, as text; null when it has none. */
+    public static String dpValue(DeviceBean bean, String code) {
+        String id = dpId(bean, code);
+        Object value = id == null ? null : bean.getDps().get(id);
+        return value == null ? null : String.valueOf(value);
+    }
+
     /** Sends a data point, by its code, to the camera; a camera without it hears an error. */
     public void publishDp(String code, Object value, IResultCallback callback) {
         String id = dpId(code);

@@ -20,7 +20,6 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Base of the camera setting screens' presenters. A setting is one of the camera's data points,
@@ -142,15 +141,7 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
 
     /** The data point id of a code in the device's schema, or null when the camera has none. */
     protected String dpId(String code) {
-        DeviceBean bean = getDeviceBean();
-        if (bean != null) {
-            for (Map.Entry<String, SchemaBean> entry : bean.getSchemaMap().entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
+        return CameraDeviceManager.dpId(getDeviceBean(), code);
     }
 
     public boolean isSupported(String code) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
@@ -480,9 +479,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
     }
 
     private String dpValue(String code) {
-        String id = dpId(code);
-        Object value = id == null ? null : device.getDps().get(id);
-        return value == null ? null : String.valueOf(value);
+        return CameraDeviceManager.dpValue(device, code);
     }
 
     private void publish(String code, Object value) {
@@ -617,16 +614,25 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
             callback.onConfirm();
             return;
         }
+        confirmStopRecord(context, () -> {
+            stopPanelRecord();
+            callback.onConfirm();
+        }, () -> {
+        });
+    }
+
+    /** Asks whether to stop the recording in progress: stopAndGo runs if the user agrees, cancel if not. */
+    static void confirmStopRecord(Context context, Runnable stopAndGo, Runnable cancel) {
         FamilyDialogUtils.showConfirmCancelDialog(context, context.getString(R.string.ipc_record_stop_confirm), "",
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        stopPanelRecord();
-                        callback.onConfirm();
+                        stopAndGo.run();
                     }
 
                     @Override
                     public void onCancelClick() {
+                        cancel.run();
                     }
                 });
     }

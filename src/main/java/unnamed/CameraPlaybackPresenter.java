@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
@@ -19,7 +18,6 @@ import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * The dark panel's SD-card playback: the recordings of a day (today, or the day of a start time
@@ -284,18 +281,7 @@ public class CameraPlaybackPresenter {
             callback.onRecordStart();
             return;
         }
-        FamilyDialogUtils.showConfirmCancelDialog(context, context.getString(R.string.ipc_record_stop_confirm), "",
-                new FamilyDialogUtils.ConfirmAndCancelListener() {
-                    @Override
-                    public void onConfirmClick() {
-                        stopRecord(callback::onRecordStart);
-                    }
-
-                    @Override
-                    public void onCancelClick() {
-                        callback.onRecordStop();
-                    }
-                });
+        CameraPanelPresenter.confirmStopRecord(context, () -> stopRecord(callback::onRecordStart), callback::onRecordStop);
     }
 
     /** Deletes the day's recordings from the SD card. */
@@ -409,9 +395,7 @@ public class CameraPlaybackPresenter {
     }
 
     private String dpValue(String code) {
-        String id = dpId(code);
-        Object value = id == null ? null : device.getDps().get(id);
-        return value == null ? null : String.valueOf(value);
+        return CameraDeviceManager.dpValue(device, code);
     }
 
     /** A camera callback whose results reach the screen on the main thread. */

@@ -1,74 +1,41 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.msgvideo.TYCloudVideoPlayer;
 import com.tuya.smart.ipc.messagecenter.utils.ShareUtil;
 import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 import com.tuya.smart.ipc.messagecenter.view.ICameraVideoPlayView;
 
 import java.nio.ByteBuffer;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Plays a camera message's video ("url@key") through the camera SDK's message player: starts it
  * once the player is ready, pauses and resumes it, starts again at a position, follows its
  * position and length, downloads it to share, and deletes the message.
  */
-public class CameraVideoPresenter {
+public class CameraVideoPresenter extends MessageMediaPresenter {
 
     /** The render view of the camera SDK's own P2P stack. */
     private static final int VIEW_TYPE = 2;
 
-    private final Context context;
     private final ICameraVideoPlayView view;
-    private final String devId;
-    private final TYCloudVideoPlayer player = new TYCloudVideoPlayer();
     private volatile boolean playing;
     private volatile boolean paused;
     private volatile boolean finished;
-    private boolean destroyed;
 
     public CameraVideoPresenter(Context context, String title, ICameraVideoPlayView view) {
-        this.context = context;
+        super(context);
         this.view = view;
-        devId = ((Activity) context).getIntent().getStringExtra("extra_camera_uuid");
-        player.registorOnP2PCameraListener(new AbsP2pCameraListener() {
+        openPlayer(new AbsP2pCameraListener() {
             @Override
             public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height,
                                               int frameRate, int isKeyFrame, long timeStamp, long progress, long duration, Object camera) {
-                Map<String, Long> info = new HashMap<>();
-                info.put("progress", progress);
-                info.put("duration", duration);
-                post(() -> view.showTimeline(info));
+                post(() -> view.showTimeline(frameInfo(progress, duration)));
             }
-        });
-        player.createCloudDevice(context.getCacheDir().getPath(), devId, new OperationDelegateCallBack() {
-            @Override
-            public void onSuccess(int sessionId, int requestId, String data) {
-                // the player is ready: the screen starts the video from its beginning
-                post(view::hideLoadingView);
-            }
-
-            @Override
-            public void onFailure(int sessionId, int requestId, int errCode) {
-                post(() -> ToastUtils.showToast(context, R.string.ipc_errmsg_stream_connectfail));
-            }
-        });
-    }
-
-    private void post(Runnable runnable) {
-        ((Activity) context).runOnUiThread(() -> {
-            if (!destroyed) {
-                runnable.run();
-            }
-        });
+        }, () -> post(view::hideLoadingView)); // the player is ready: the screen starts the video from its beginning
     }
 
     public void registerListener(IRegistorIOTCListener listener) {
@@ -178,11 +145,7 @@ public class CameraVideoPresenter {
     }
 
     public void deleteMedia(String id) {
-        CameraMessagePresenter.deleteMessage(context, devId, id, () -> {
-            if (!destroyed) {
-                view.finishActivity();
-            }
-        });
+        deleteMessage(id, view::finishActivity);
     }
 
     /** Stops the video and lets the player's listener go. */

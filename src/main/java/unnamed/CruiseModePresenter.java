@@ -5,13 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseModeView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.Map;
 
 /**
  * The camera's cruise mode: shows the one its cruise_mode data point holds and sends the chosen
@@ -29,7 +27,7 @@ public class CruiseModePresenter {
         this.devId = devId;
         this.view = view;
         DeviceBean device = devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        String id = dpId(device);
+        String id = CameraDeviceManager.dpId(device, "cruise_mode");
         if (id != null) {
             view.showCruiseModeOptions(CruiseModeEnum.MEMORY_CURISE.getDpValue().equals(String.valueOf(device.getDps().get(id)))
                     ? CruiseModeEnum.MEMORY_CURISE : CruiseModeEnum.FULL_CURISE);
@@ -37,7 +35,7 @@ public class CruiseModePresenter {
     }
 
     public void setCruiseMode(CruiseModeEnum mode) {
-        String id = dpId(devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        String id = CameraDeviceManager.dpId(devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId), "cruise_mode");
         if (id == null) {
             view.hideCruiseModeLoading();
             return;
@@ -67,17 +65,5 @@ public class CruiseModePresenter {
 
     public void onDestroy() {
         destroyed = true;
-    }
-
-    private static String dpId(DeviceBean device) {
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if ("cruise_mode".equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
     }
 }

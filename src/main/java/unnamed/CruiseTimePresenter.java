@@ -5,13 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseTimeView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.Map;
 
 /**
  * When the camera cruises: shows its cruise_time_mode ("0" all day, "1" a set time) and the time
@@ -30,11 +28,11 @@ public class CruiseTimePresenter {
         this.devId = devId;
         this.view = view;
         DeviceBean device = device();
-        String modeId = dpId(device, "cruise_time_mode");
+        String modeId = CameraDeviceManager.dpId(device, "cruise_time_mode");
         if (modeId != null) {
             view.showCruiseTimeOptions("1".equals(String.valueOf(device.getDps().get(modeId))) ? CruiseTimeEnum.SCHEDULE : CruiseTimeEnum.ALL_DAY);
         }
-        String timeId = dpId(device, "cruise_time");
+        String timeId = CameraDeviceManager.dpId(device, "cruise_time");
         Object time = timeId == null ? null : device.getDps().get(timeId);
         view.showCruiseTimeError(time == null ? null : String.valueOf(time));
     }
@@ -45,7 +43,7 @@ public class CruiseTimePresenter {
 
     public void setCruiseTimeMode(CruiseTimeEnum mode) {
         JSONObject dps = new JSONObject();
-        String modeId = dpId(device(), "cruise_time_mode");
+        String modeId = CameraDeviceManager.dpId(device(), "cruise_time_mode");
         if (modeId != null) {
             dps.put(modeId, mode == CruiseTimeEnum.SCHEDULE ? "1" : "0");
         }
@@ -55,8 +53,8 @@ public class CruiseTimePresenter {
     /** A set time of day ({"timeStart", "timeEnd"}) to cruise in. */
     public void setCruiseTimeSchedule(String schedule) {
         JSONObject dps = new JSONObject();
-        String modeId = dpId(device(), "cruise_time_mode");
-        String timeId = dpId(device(), "cruise_time");
+        String modeId = CameraDeviceManager.dpId(device(), "cruise_time_mode");
+        String timeId = CameraDeviceManager.dpId(device(), "cruise_time");
         if (modeId != null && timeId != null) {
             dps.put(modeId, "1");
             dps.put(timeId, schedule);
@@ -92,17 +90,5 @@ public class CruiseTimePresenter {
 
     public void onDestroy() {
         destroyed = true;
-    }
-
-    private static String dpId(DeviceBean device, String code) {
-        Map<String, SchemaBean> schema = device == null ? null : device.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                if (code.equals(entry.getValue().getCode())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
     }
 }
