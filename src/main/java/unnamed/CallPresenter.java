@@ -35,9 +35,7 @@ public class CallPresenter {
     }
 
     private void loadPicture() {
-        ApiParams params = new ApiParams(API_RING_PICTURE, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(API_RING_PICTURE, devId);
         params.putPostData("msgId", msgId);
         business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
             @Override
@@ -53,9 +51,7 @@ public class CallPresenter {
     }
 
     public void reportCallResult(CallResult result) {
-        ApiParams params = new ApiParams(API_RING_RESULT, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(API_RING_RESULT, devId);
         params.putPostData("msgId", msgId);
         params.putPostData("result", result.value);
         new Business().asyncRequest(params, new Business.ResultListener<JSONObject>() {

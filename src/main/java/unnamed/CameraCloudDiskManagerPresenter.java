@@ -2,10 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskManagerView;
 
 /**
@@ -23,25 +21,15 @@ public class CameraCloudDiskManagerPresenter {
     public CameraCloudDiskManagerPresenter(Context context, String devId, ICameraCloudDiskManagerView view) {
         this.context = context;
         this.view = view;
-        ApiParams params = new ApiParams(CameraCloudDiskPresenter.API_DISK_INFO, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
-        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                ToastUtils.showToast(context, response.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, JSONObject info, String apiName) {
-                orderUrl = info.getString("orderUrl");
-                renewUrl = info.getString("buyUrl");
-                int status = info.getIntValue("status");
-                int statusText = status == CameraCloudDiskPresenter.STATUS_OPEN ? R.string.ipc_cloud_disk_service_opened
-                        : status == CameraCloudDiskPresenter.STATUS_UNACTIVATED ? R.string.ipc_cloud_disk_service_unactivated
-                        : R.string.ipc_cloud_disk_service_expired;
-                view.onOperationResult(statusText, info.getString("serviceName"), TimeZoneUtils.formatDate(info.getLongValue("expireTime") * 1000L));
-            }
+        ApiParams params = CloudRequests.params(CameraCloudDiskPresenter.API_DISK_INFO, devId);
+        CloudRequests.send(business, context, params, info -> {
+            orderUrl = info.getString("orderUrl");
+            renewUrl = info.getString("buyUrl");
+            int status = info.getIntValue("status");
+            int statusText = status == CameraCloudDiskPresenter.STATUS_OPEN ? R.string.ipc_cloud_disk_service_opened
+                    : status == CameraCloudDiskPresenter.STATUS_UNACTIVATED ? R.string.ipc_cloud_disk_service_unactivated
+                    : R.string.ipc_cloud_disk_service_expired;
+            view.onOperationResult(statusText, info.getString("serviceName"), TimeZoneUtils.formatDate(info.getLongValue("expireTime") * 1000L));
         });
     }
 

@@ -40,9 +40,7 @@ public class CameraCloudDiskPresenter {
     }
 
     private ApiParams params(String api) {
-        ApiParams params = new ApiParams(api, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(api, devId);
         return params;
     }
 

@@ -26,9 +26,7 @@ public class CameraPresetPointPresenter {
     }
 
     public void loadData() {
-        ApiParams params = new ApiParams(API_PRESET_POINTS, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(API_PRESET_POINTS, devId);
         business.asyncArrayList(params, String.class, new Business.ResultListener<ArrayList<String>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<String> result, String apiName) {

@@ -52,9 +52,7 @@ public class CollectionEditPresenter implements IDevListener {
 
     /** The cloud's list of a camera's saved points (empty when it has none). */
     static void requestPoints(Business business, String devId, Result<List<CloudPlatformPointsBean>> result) {
-        ApiParams params = new ApiParams(API_POINTS, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(API_POINTS, devId);
         business.asyncArrayList(params, CloudPlatformPointsBean.class, new Business.ResultListener<ArrayList<CloudPlatformPointsBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<CloudPlatformPointsBean> points, String apiName) {
@@ -134,9 +132,7 @@ public class CollectionEditPresenter implements IDevListener {
 
     /** Gives a saved point a new name in the cloud; the result tells whether it took it. */
     static void renamePoint(Business business, String devId, String id, String name, Result<Boolean> result) {
-        ApiParams params = new ApiParams(API_RENAME, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
+        ApiParams params = CloudRequests.params(API_RENAME, devId);
         params.putPostData("id", id);
         params.putPostData("name", name);
         business.asyncRequest(params, new Business.ResultListener<JSONObject>() {

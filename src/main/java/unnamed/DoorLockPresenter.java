@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -16,17 +15,9 @@ abstract class DoorLockPresenter {
 
     private final Business business = new Business();
 
-    /** A cloud call about the doorbell devId. */
-    static ApiParams lockParams(String api, String devId) {
-        ApiParams params = new ApiParams(api, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
-        return params;
-    }
-
     /** Lists the doorbell's locks that the api names; a failure shows as null. */
     void requestLocks(String api, String devId, Consumer<ArrayList<DoorLockBean>> show) {
-        business.asyncArrayList(lockParams(api, devId), DoorLockBean.class, new Business.ResultListener<ArrayList<DoorLockBean>>() {
+        business.asyncArrayList(CloudRequests.params(api, devId), DoorLockBean.class, new Business.ResultListener<ArrayList<DoorLockBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<DoorLockBean> result, String apiName) {
                 show.accept(null);
@@ -41,16 +32,6 @@ abstract class DoorLockPresenter {
 
     /** Sends a change of the locks' binding; a failure is told in a toast. */
     void requestLockChange(ApiParams params, Runnable done) {
-        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                ToastUtils.showToast(AppContextHolder2.getAppContext(), response.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
-                done.run();
-            }
-        });
+        CloudRequests.send(business, AppContextHolder2.getAppContext(), params, result -> done.run());
     }
 }

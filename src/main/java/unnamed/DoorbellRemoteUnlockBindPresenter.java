@@ -26,7 +26,7 @@ public class DoorbellRemoteUnlockBindPresenter extends DoorLockPresenter {
     }
 
     public void bindLock(String lockId) {
-        ApiParams params = lockParams(API_BIND_LOCK, devId);
+        ApiParams params = CloudRequests.params(API_BIND_LOCK, devId);
         params.putPostData("lockId", lockId);
         requestLockChange(params, view::onBindSuccess);
     }

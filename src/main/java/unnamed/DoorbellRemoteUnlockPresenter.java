@@ -32,7 +32,7 @@ public class DoorbellRemoteUnlockPresenter extends DoorLockPresenter {
 
     /** Unbinds the locks lockIds (their ids joined with commas). */
     public void unbindLocks(String devId, String lockIds) {
-        ApiParams params = lockParams(API_UNBIND_LOCKS, devId);
+        ApiParams params = CloudRequests.params(API_UNBIND_LOCKS, devId);
         params.putPostData("lockIds", lockIds);
         requestLockChange(params, view::onUnbindSuccess);
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.drawee.view.DecryptImageView;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.NetworkUtil;
@@ -44,7 +43,7 @@ public class FaceAddPresenter {
             view.showLoading();
             return;
         }
-        business.asyncArrayList(FaceRecognitionPresenter.params(API_UNCONFIRMED, null), FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
+        business.asyncArrayList(CloudRequests.params(API_UNCONFIRMED, null), FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
                 close();
@@ -108,20 +107,10 @@ public class FaceAddPresenter {
             close();
             return;
         }
-        ApiParams params = FaceRecognitionPresenter.params(API_CONFIRM, null);
+        ApiParams params = CloudRequests.params(API_CONFIRM, null);
         params.putPostData("faceId", faces.get(pager.getCurrentItem()).getId());
         params.putPostData("agree", agree);
-        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                ToastUtils.showToast(context, response.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
-                view.showAddFailure();
-            }
-        });
+        CloudRequests.send(business, context, params, result -> view.showAddFailure());
     }
 
     public void close() {

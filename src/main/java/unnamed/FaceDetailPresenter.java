@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -42,7 +41,7 @@ public class FaceDetailPresenter {
     }
 
     private ApiParams params(String api) {
-        ApiParams params = FaceRecognitionPresenter.params(api, devId);
+        ApiParams params = CloudRequests.params(api, devId);
         params.putPostData("faceId", face.getId());
         return params;
     }
@@ -110,7 +109,7 @@ public class FaceDetailPresenter {
     public void deleteFace(long id) {
         List<Long> ids = new ArrayList<>();
         ids.add(id);
-        ApiParams params = FaceRecognitionPresenter.params(FaceRecognitionPresenter.API_DELETE, devId);
+        ApiParams params = CloudRequests.params(FaceRecognitionPresenter.API_DELETE, devId);
         params.putPostData("faceIds", ids);
         send(params, null);
     }
@@ -126,18 +125,6 @@ public class FaceDetailPresenter {
     }
 
     private void send(ApiParams params, final Runnable done) {
-        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                ToastUtils.showToast(activity, response.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
-                if (done != null) {
-                    done.run();
-                }
-            }
-        });
+        CloudRequests.send(business, activity, params, done == null ? null : result -> done.run());
     }
 }

@@ -36,15 +36,6 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
         this.view = view;
     }
 
-    static ApiParams params(String api, String devId) {
-        ApiParams params = new ApiParams(api, "1.0");
-        params.setSessionRequire(true);
-        if (devId != null) {
-            params.putPostData("devId", devId);
-        }
-        return params;
-    }
-
     /** Ids of the selected people. */
     static List<Long> selectedIds(List<FaceDetectItem> items) {
         List<Long> ids = new ArrayList<>();
@@ -78,7 +69,7 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
     }
 
     private void fetchFaces(final boolean added) {
-        business.asyncArrayList(params(API_FACE_LIST, devId), FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
+        business.asyncArrayList(CloudRequests.params(API_FACE_LIST, devId), FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
                 view.showFaceList(new ArrayList<>());
@@ -97,7 +88,7 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
 
     /** Asks how far the cloud has got finding new faces; at 100 the detection is over. */
     public void startDetect() {
-        business.asyncRequest(params(API_DETECT, devId), new Business.ResultListener<JSONObject>() {
+        business.asyncRequest(CloudRequests.params(API_DETECT, devId), new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
             }
@@ -131,17 +122,10 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
     }
 
     private void changeFaces(String api, List<Long> ids) {
-        ApiParams params = params(api, devId);
+        ApiParams params = CloudRequests.params(api, devId);
         params.putPostData("faceIds", ids);
-        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
-            @Override
-            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                ToastUtils.showToast(context, response.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
-                business.asyncArrayList(params(API_FACE_LIST, devId), FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
+        CloudRequests.send(business, context, params, done -> business.asyncArrayList(CloudRequests.params(API_FACE_LIST, devId),
+                FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
                     @Override
                     public void onFailure(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
                         view.showFaceRemoved(new ArrayList<>());
@@ -151,9 +135,7 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
                     public void onSuccess(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
                         view.showFaceRemoved(result);
                     }
-                });
-            }
-        });
+                }));
     }
 
     /** Opens the confirmation of the faces the detection found; confirmed ones reload the list. */

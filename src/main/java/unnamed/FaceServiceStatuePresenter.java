@@ -34,7 +34,7 @@ public class FaceServiceStatuePresenter {
     }
 
     static void query(Business business, String devId, final StatusCallback callback) {
-        business.asyncRequest(FaceRecognitionPresenter.params(API_SERVICE_STATUS, devId), new Business.ResultListener<JSONObject>() {
+        business.asyncRequest(CloudRequests.params(API_SERVICE_STATUS, devId), new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
                 callback.onStatus(null, null);

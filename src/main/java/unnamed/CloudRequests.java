@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+
+import java.util.function.Consumer;
+
+/**
+ * The camera screens' cloud calls: a signed-in call about a device, and a request whose failure is
+ * told in a toast.
+ */
+final class CloudRequests {
+
+    private CloudRequests() {
+    }
+
+    /** A signed-in call (version 1.0) about the device devId, or about none when it is null. */
+    static ApiParams params(String api, String devId) {
+        ApiParams params = new ApiParams(api, "1.0");
+        params.setSessionRequire(true);
+        if (devId != null) {
+            params.putPostData("devId", devId);
+        }
+        return params;
+    }
+
+    /** Sends the call; its failure's message is told in a toast, its answer goes to done (when given). */
+    static void send(Business business, Context context, ApiParams params, Consumer<JSONObject> done) {
+        business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                ToastUtils.showToast(context, response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
+                if (done != null) {
+                    done.accept(result);
+                }
+            }
+        });
+    }
+}
