@@ -3,6 +3,7 @@ package com.tuya.smart.camera.uiview.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -37,19 +38,30 @@ public class NewUIPTZControlView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        return onPadTouch(this, event, listener, !notSupportLR, !notSupportUD, true);
+    }
+
+    /**
+     * A press on a pad turns the camera toward the side it is nearest (when the camera turns that
+     * way), a lift or cancel stops it; a press as near to both sides goes left or right when
+     * leftRightOnTie, else up or down. Without a listener the pad takes no touch.
+     */
+    static boolean onPadTouch(View pad, MotionEvent event, OnPTZTouchLisenter listener, boolean leftRight, boolean upDown,
+                              boolean leftRightOnTie) {
         if (listener == null) {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            float dx = event.getX() - getWidth() / 2f;
-            float dy = event.getY() - getHeight() / 2f;
-            if (Math.abs(dx) >= Math.abs(dy) && !notSupportLR) {
+            float dx = event.getX() - pad.getWidth() / 2f;
+            float dy = event.getY() - pad.getHeight() / 2f;
+            boolean horizontal = leftRightOnTie ? Math.abs(dx) >= Math.abs(dy) : Math.abs(dx) > Math.abs(dy);
+            if (horizontal && leftRight) {
                 if (dx < 0) {
                     listener.onLeft();
                 } else {
                     listener.onRight();
                 }
-            } else if (Math.abs(dy) > Math.abs(dx) && !notSupportUD) {
+            } else if (!horizontal && upDown) {
                 if (dy < 0) {
                     listener.onUp();
                 } else {

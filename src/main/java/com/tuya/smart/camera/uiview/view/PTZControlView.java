@@ -11,16 +11,8 @@ import android.view.View;
  */
 public class PTZControlView extends View {
 
-    public interface OnPTZTouchLisenter {
-        void onLeft();
-
-        void onRight();
-
-        void onUp();
-
-        void onDown();
-
-        void onTouchEventUp();
+    /** The pad's listener, under the name the panels use for it. */
+    public interface OnPTZTouchLisenter extends NewUIPTZControlView.OnPTZTouchLisenter {
     }
 
     private OnPTZTouchLisenter listener;
@@ -35,26 +27,6 @@ public class PTZControlView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (listener == null) {
-            return false;
-        }
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            float dx = event.getX() - getWidth() / 2f;
-            float dy = event.getY() - getHeight() / 2f;
-            if (Math.abs(dx) > Math.abs(dy)) {
-                if (dx < 0) {
-                    listener.onLeft();
-                } else {
-                    listener.onRight();
-                }
-            } else if (dy < 0) {
-                listener.onUp();
-            } else {
-                listener.onDown();
-            }
-        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            listener.onTouchEventUp();
-        }
-        return true;
+        return NewUIPTZControlView.onPadTouch(this, event, listener, true, true, false);
     }
 }

@@ -3,10 +3,8 @@ package com.tuya.smart.camera.uiview.adapter.item;
 /**
  * A row with a titled seek bar and its value with a unit.
  */
-public class SeekBarWithTitleItem implements IDisplayableItem {
+public class SeekBarWithTitleItem extends TitledRowItem {
 
-    private String id;
-    private String title;
     private int min;
     private int max;
     private int step;
@@ -17,29 +15,12 @@ public class SeekBarWithTitleItem implements IDisplayableItem {
     }
 
     public SeekBarWithTitleItem(String id, String title, int min, int max, int step, int progress, String unit) {
-        this.id = id;
-        this.title = title;
+        super(id, title, null);
         this.min = min;
         this.max = max;
         this.step = step;
         this.progress = progress;
         this.unit = unit;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getMin() {
