@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
@@ -18,11 +17,9 @@ import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformCollectionEditV
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The camera's saved (memory) points as the cloud lists them, and their deletion and renaming. A
@@ -68,42 +65,27 @@ public class CollectionEditPresenter implements IDevListener {
 
     /** Sends a request (type and data) to the camera's saved points data point. */
     static boolean sendPointRequest(String devId, ITuyaDevice device, int type, Object data) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        Map<String, SchemaBean> schema = bean == null ? null : bean.getSchemaMap();
-        if (schema == null) {
+        String id = CameraDeviceManager.dpId(TuyaHomeSdk.getDataInstance().getDeviceBean(devId), DP_POINTS);
+        if (id == null) {
             return false;
         }
-        for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-            if (DP_POINTS.equals(entry.getValue().getCode())) {
-                JSONObject request = new JSONObject();
-                request.put("type", type);
-                request.put("data", data);
-                JSONObject dps = new JSONObject();
-                dps.put(entry.getKey(), request.toJSONString());
-                device.publishDps(dps.toJSONString(), null);
-                return true;
-            }
-        }
-        return false;
+        JSONObject request = new JSONObject();
+        request.put("type", type);
+        request.put("data", data);
+        JSONObject dps = new JSONObject();
+        dps.put(id, request.toJSONString());
+        device.publishDps(dps.toJSONString(), null);
+        return true;
     }
 
     /** The camera's last report on its saved points, or null. */
     static CameraCloudPlatformError lastReport(String devId) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        Map<String, SchemaBean> schema = bean == null ? null : bean.getSchemaMap();
-        if (schema != null) {
-            for (Map.Entry<String, SchemaBean> entry : schema.entrySet()) {
-                Object value = bean.getDps().get(entry.getKey());
-                if (DP_POINTS.equals(entry.getValue().getCode()) && value != null) {
-                    try {
-                        return JSON.parseObject(String.valueOf(value), CameraCloudPlatformError.class);
-                    } catch (RuntimeException e) {
-                        return null;
-                    }
-                }
-            }
+        String value = CameraDeviceManager.dpValue(TuyaHomeSdk.getDataInstance().getDeviceBean(devId), DP_POINTS);
+        try {
+            return value == null ? null : JSON.parseObject(value, CameraCloudPlatformError.class);
+        } catch (RuntimeException e) {
+            return null;
         }
-        return null;
     }
 
     public void requestPoints() {

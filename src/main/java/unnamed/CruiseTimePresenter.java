@@ -1,13 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseTimeView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 
@@ -17,28 +13,19 @@ import com.tuya.smart.sdk.bean.DeviceBean;
  * dialog closes once the camera took them (showCruiseTimeLoading) or says it failed
  * (hideCruiseTimeLoading).
  */
-public class CruiseTimePresenter {
+public class CruiseTimePresenter extends CruiseDpPresenter {
 
-    private final String devId;
     private final ICameraCruiseTimeView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean destroyed;
 
     public CruiseTimePresenter(Context context, String devId, ICameraCruiseTimeView view) {
-        this.devId = devId;
+        super(devId);
         this.view = view;
         DeviceBean device = device();
         String modeId = CameraDeviceManager.dpId(device, "cruise_time_mode");
         if (modeId != null) {
             view.showCruiseTimeOptions("1".equals(String.valueOf(device.getDps().get(modeId))) ? CruiseTimeEnum.SCHEDULE : CruiseTimeEnum.ALL_DAY);
         }
-        String timeId = CameraDeviceManager.dpId(device, "cruise_time");
-        Object time = timeId == null ? null : device.getDps().get(timeId);
-        view.showCruiseTimeError(time == null ? null : String.valueOf(time));
-    }
-
-    private DeviceBean device() {
-        return devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        view.showCruiseTimeError(CameraDeviceManager.dpValue(device, "cruise_time"));
     }
 
     public void setCruiseTimeMode(CruiseTimeEnum mode) {
@@ -67,28 +54,6 @@ public class CruiseTimePresenter {
             view.hideCruiseTimeLoading();
             return;
         }
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps.toJSONString(), new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                handler.post(() -> {
-                    if (!destroyed) {
-                        view.hideCruiseTimeLoading();
-                    }
-                });
-            }
-
-            @Override
-            public void onSuccess() {
-                handler.post(() -> {
-                    if (!destroyed) {
-                        view.showCruiseTimeLoading();
-                    }
-                });
-            }
-        });
-    }
-
-    public void onDestroy() {
-        destroyed = true;
+        publish(dps, view::showCruiseTimeLoading, view::hideCruiseTimeLoading);
     }
 }
