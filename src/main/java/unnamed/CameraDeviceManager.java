@@ -156,6 +156,19 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         requestWifiSignal();
     }
 
+    /** Sets the clock of a camera on its own hotspot (MQTT cannot reach it): the time in seconds. */
+    @Override
+    public void runActionK(String str) {
+        publishDp("ipc_ap_sync_time", str, null);
+    }
+
+    /** Whether the camera offers cloud storage: the cloud lists its "cloudStorage" skill as 1. */
+    @Override
+    public boolean isFlagAs() {
+        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return bean != null && bean.getSkills() != null && "1".equals(String.valueOf(bean.getSkills().get("cloudStorage")));
+    }
+
     /** The camera's hotspot (AP mode) state, a JSON text, or null when it has none. */
     @Override
     public Object getObjectDg() {
@@ -274,7 +287,6 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override public boolean isFlagAp() { return false; }
     @Override public boolean isFlagAq() { return false; }
     @Override public boolean isFlagAr() { return false; }
-    @Override public boolean isFlagAs() { return false; }
     @Override public boolean isFlagAt() { return false; }
     @Override public boolean isFlagAu() { return false; }
     @Override public boolean isFlagAv() { return false; }
@@ -497,7 +509,6 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override public void runActionJ() { }
     @Override public void runActionJ(String str) { }
     @Override public void runActionJ(boolean flag) { }
-    @Override public void runActionK(String str) { }
     @Override public void runActionK(boolean flag) { }
     @Override public void runActionL() { }
     @Override public void runActionL(boolean flag) { }

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import com.facebook.react.bridge.Callback;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.camera.ipccamerasdk.utils.MqttServiceUtils;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -220,6 +221,24 @@ public class TYRCTCameraManagerTest {
     }
 
     @Test
+    public void cameraOnItsOwnHotspotIsSentTheTimeWhenConnecting() throws Exception {
+        TYRCTCameraManager camera = open("ipc_ap_mode", "ipc_ap_sync_time");
+        device.getDps().put("101", "{\"is_ap\":1}");
+        device.isLocalOnline = true;
+        long now = System.currentTimeMillis() / 1000;
+        com.tuya.smart.android.camera.api.ITuyaHomeCamera mqtt = MqttServiceUtils.homeCamera;
+        MqttServiceUtils.homeCamera = null; // no MQTT channel
+        try {
+            camera.connect(js("connected"), js("not connected"));
+        } finally {
+            MqttServiceUtils.homeCamera = mqtt;
+        }
+
+        long sent = Long.parseLong(String.valueOf(device.getDps().get("102")));
+        assertTrue(sent + " vs " + now, sent >= now && sent <= now + 5);
+    }
+
+    @Test
     public void ptzTurnsTheCameraUntilReleased() throws Exception {
         TYRCTCameraManager camera = open("ptz_control", "ptz_stop");
 
@@ -278,8 +297,11 @@ public class TYRCTCameraManagerTest {
         camera.isSupportedSound(js("sound"));
         camera.obtainWifiSignal(js("wifi"));
         heard(5);
+        camera.isSupportedCloudStorage(js("cloud"));
+        device.skills.put("cloudStorage", 1);
+        camera.isSupportedCloudStorage(js("cloud"));
 
-        assertEquals(List.of("zone Asia/Tokyo", "renamed", "talk true", "sound false", "wifi 0"), answers);
+        assertEquals(List.of("zone Asia/Tokyo", "renamed", "talk true", "sound false", "wifi 0", "cloud false", "cloud true"), answers);
         assertEquals("Hall camera", device.getName());
     }
 }
