@@ -35,6 +35,18 @@ public class VisionMapView extends StateBaseMap {
     private AppointView appointView;
     private RoomPropertyView roomPropertyView;
     private boolean centred;
+    /** The end of a map animation: the tasks queued while it ran go on. */
+    private final MatrixAnimator.AnimationListener animationEnd = new MatrixAnimator.AnimationListener() {
+        @Override
+        public void onAnimationUpdate(Matrix matrix) {
+        }
+
+        @Override
+        public void onAnimationEnd() {
+            isAnimation.set(false);
+            dequeuePendingTask();
+        }
+    };
 
     public VisionMapView(Context context) {
         super(context);
@@ -81,17 +93,7 @@ public class VisionMapView extends StateBaseMap {
             Matrix centre = new Matrix();
             centre.setTranslate(w / 2f, h / 2f);
             isAnimation.set(true);
-            map.animateMatrix(centre, new MatrixAnimator.AnimationListener() {
-                @Override
-                public void onAnimationUpdate(Matrix matrix) {
-                }
-
-                @Override
-                public void onAnimationEnd() {
-                    isAnimation.set(false);
-                    dequeuePendingTask();
-                }
-            });
+            map.animateMatrix(centre, animationEnd);
         }
     }
 
@@ -100,17 +102,7 @@ public class VisionMapView extends StateBaseMap {
         Matrix back = new Matrix();
         map.getOutMatrix().invert(back);
         isAnimation.set(true);
-        map.resetOutMatrix(new MatrixAnimator.AnimationListener() {
-            @Override
-            public void onAnimationUpdate(Matrix matrix) {
-            }
-
-            @Override
-            public void onAnimationEnd() {
-                isAnimation.set(false);
-                dequeuePendingTask();
-            }
-        });
+        map.resetOutMatrix(animationEnd);
         sweepLayout.applyMatrix(back);
         forbiddenLayout.applyMatrix(back);
         wallLayout.applyMatrix(back);
