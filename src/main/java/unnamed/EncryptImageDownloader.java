@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -92,18 +93,31 @@ public class EncryptImageDownloader {
     }
 
     static byte[] decrypt(InputStream source, byte[] key) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        decrypt(source, key, out, read -> { });
+        return out.toByteArray();
+    }
+
+    /** Told how many bytes of the stream were read so far, after each piece is written; may stop it by throwing. */
+    interface ReadListener {
+        void onRead(long read) throws Exception;
+    }
+
+    /** Decrypts the stream (its IV first) into out, piece by piece. */
+    static void decrypt(InputStream source, byte[] key, OutputStream out, ReadListener listener) throws Exception {
         try (InputStream in = source) {
             Cipher cipher = cipherFor(in, key);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            long read = 16;
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 byte[] part = cipher.update(Arrays.copyOf(buffer, n));
                 if (part != null) {
                     out.write(part);
                 }
+                read += n;
+                listener.onRead(read);
             }
             out.write(cipher.doFinal());
-            return out.toByteArray();
         }
     }
 

@@ -16,15 +16,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.crypto.Cipher;
 
 /**
  * Downloads encrypted camera videos (16-byte IV, then the video under AES/CBC with its key),
@@ -79,22 +76,13 @@ public class EncryptVideoDownloader {
                 length = encrypted.length();
                 source = new FileInputStream(encrypted);
             }
-            try (InputStream in = source; OutputStream out = new FileOutputStream(file)) {
-                Cipher cipher = EncryptImageDownloader.cipherFor(in, task.getEncryptKey().getBytes());
-                long read = 16;
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                EncryptImageDownloader.decrypt(source, task.getEncryptKey().getBytes(), out, read -> {
                     if (!running.containsKey(task.getTaskId())) {
                         throw new InterruptedException("cancelled");
                     }
-                    byte[] part = cipher.update(Arrays.copyOf(buffer, n));
-                    if (part != null) {
-                        out.write(part);
-                    }
-                    read += n;
                     progress(task, length > 0 ? (int) (read * 100 / length) : 0);
-                }
-                out.write(cipher.doFinal());
+                });
             }
             task.setVideoUri(file.getAbsolutePath());
             done.put(task.getTaskId(), file);
