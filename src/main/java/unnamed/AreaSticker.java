@@ -126,10 +126,6 @@ public class AreaSticker {
         angle = (angle + degrees) % 360;
     }
 
-    public float getAngle() {
-        return angle;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -31,19 +31,14 @@ public class DevicePanel {
 
     private final PanelParams params;
     private final Activity activity;
-    private ReactContext reactContext;
 
     public DevicePanel(PanelParams params, Activity activity) {
         this.params = params;
         this.activity = activity;
     }
 
+    /** The panel reaches JS only through its module, which sends the events: it keeps no context. */
     public void attachContext(ReactContext context) {
-        reactContext = context;
-    }
-
-    public ReactContext getReactContext() {
-        return reactContext;
     }
 
     private DeviceBean device() {
@@ -181,6 +176,5 @@ public class DevicePanel {
     }
 
     public void onDestroy() {
-        reactContext = null;
     }
 }

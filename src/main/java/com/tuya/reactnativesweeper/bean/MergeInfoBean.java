@@ -61,7 +61,4 @@ public class MergeInfoBean {
         return showing;
     }
 
-    public void setShowing(boolean showing) {
-        this.showing = showing;
-    }
 }
