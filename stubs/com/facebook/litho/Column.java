@@ -9,20 +9,9 @@ public final class Column extends Component {
     }
 
     public static Builder create(ComponentContext c) {
-        Builder builder = new Builder();
-        builder.init(c, 0, 0, new Column());
-        return builder;
+        return newBuilder(new Builder(), c, new Column());
     }
 
     public static class Builder extends Component.ContainerBuilder<Builder> {
-        @Override
-        public Builder getThis() {
-            return this;
-        }
-
-        @Override
-        public Column build() {
-            return (Column) super.build();
-        }
     }
 }

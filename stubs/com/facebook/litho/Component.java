@@ -125,7 +125,10 @@ public class Component implements Cloneable, HasEventDispatcher, EventDispatcher
             this.component = component;
         }
 
-        public abstract T getThis();
+        @SuppressWarnings("unchecked")
+        public T getThis() {
+            return (T) this;
+        }
 
         public Component build() {
             return component;
@@ -144,7 +147,7 @@ public class Component implements Cloneable, HasEventDispatcher, EventDispatcher
             return component.node;
         }
 
-        private float density() {
+        protected float density() {
             return mContext.getAndroidContext().getResources().getDisplayMetrics().density;
         }
 
@@ -311,6 +314,29 @@ public class Component implements Cloneable, HasEventDispatcher, EventDispatcher
         public T transitionKey(String key) {
             component.transitionKey = key;
             return getThis();
+        }
+    }
+
+    /** A stand-in's builder, started on its new component (the create() of each widget). */
+    protected static <B extends Builder<B>> B newBuilder(B builder, ComponentContext c, Component component) {
+        builder.init(c, 0, 0, component);
+        return builder;
+    }
+
+    /** A widget's builder (Text, EditText, FrescoImage, ...): it fills the one widget it was started on. */
+    public abstract static class WidgetBuilder<T extends WidgetBuilder<T, C>, C extends Component> extends Builder<T> {
+        protected C widget;
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected void init(ComponentContext c, int defStyleAttr, int defStyleRes, Component component) {
+            super.init(c, defStyleAttr, defStyleRes, component);
+            widget = (C) component;
+        }
+
+        @Override
+        public C build() {
+            return widget;
         }
     }
 

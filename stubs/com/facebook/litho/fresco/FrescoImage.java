@@ -30,9 +30,7 @@ public class FrescoImage extends Component {
     }
 
     public static Builder create(ComponentContext c) {
-        Builder builder = new Builder();
-        builder.init(c, new FrescoImage());
-        return builder;
+        return newBuilder(new Builder(), c, new FrescoImage());
     }
 
     @Override
@@ -58,51 +56,35 @@ public class FrescoImage extends Component {
         draweeView.setController(controller);
     }
 
-    public static class Builder extends Component.Builder<Builder> {
-        FrescoImage image;
-
-        void init(ComponentContext c, FrescoImage image) {
-            super.init(c, 0, 0, image);
-            this.image = image;
-        }
-
-        @Override
-        public Builder getThis() {
-            return this;
-        }
-
-        @Override
-        public FrescoImage build() {
-            return image;
-        }
+    public static class Builder extends Component.WidgetBuilder<Builder, FrescoImage> {
 
         public Builder controller(DraweeController controller) {
-            image.controller = controller;
+            widget.controller = controller;
             return this;
         }
 
         public Builder roundingParams(RoundingParams params) {
-            image.roundingParams = params;
+            widget.roundingParams = params;
             return this;
         }
 
         public Builder placeholderImage(Drawable drawable) {
-            image.placeholderImage = drawable;
+            widget.placeholderImage = drawable;
             return this;
         }
 
         public Builder placeholderImageRes(int resId) {
-            image.placeholderImageRes = resId;
+            widget.placeholderImageRes = resId;
             return this;
         }
 
         public Builder placeholderImageScaleType(ScalingUtils.ScaleType scaleType) {
-            image.placeholderImageScaleType = scaleType;
+            widget.placeholderImageScaleType = scaleType;
             return this;
         }
 
         public Builder colorFilter(ColorFilter colorFilter) {
-            image.colorFilter = colorFilter;
+            widget.colorFilter = colorFilter;
             return this;
         }
     }

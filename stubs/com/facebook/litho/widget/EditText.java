@@ -3,16 +3,11 @@
 package com.facebook.litho.widget;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.Layout;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.EventHandler;
 
@@ -33,9 +28,7 @@ public class EditText extends TextBase {
     }
 
     public static Builder create(ComponentContext c) {
-        Builder builder = new Builder();
-        builder.init(c, new EditText());
-        return builder;
+        return newBuilder(new Builder(), c, new EditText());
     }
 
     @Override
@@ -84,120 +77,50 @@ public class EditText extends TextBase {
         }
     }
 
-    public static class Builder extends Component.Builder<Builder> {
-        EditText editText;
-
-        void init(ComponentContext c, EditText editText) {
-            super.init(c, 0, 0, editText);
-            this.editText = editText;
-        }
-
-        @Override
-        public Builder getThis() {
-            return this;
-        }
-
-        @Override
-        public EditText build() {
-            return editText;
-        }
-
-        private float density() {
-            return getContext().getAndroidContext().getResources().getDisplayMetrics().density;
-        }
-
-        public Builder text(CharSequence value) {
-            editText.text = value;
-            return this;
-        }
-
-        public Builder textSizeDip(float dip) {
-            editText.textSizePx = dip * density();
-            return this;
-        }
-
-        public Builder textColor(int color) {
-            editText.textColor = color;
-            return this;
-        }
-
-        public Builder textColorStateList(ColorStateList colors) {
-            editText.textColorStateList = colors;
-            return this;
-        }
-
-        public Builder textStyle(int style) {
-            editText.textStyle = style;
-            return this;
-        }
-
-        public Builder typeface(Typeface typeface) {
-            editText.typeface = typeface;
-            return this;
-        }
-
-        public Builder textAlignment(Layout.Alignment alignment) {
-            editText.textAlignment = alignment;
-            return this;
-        }
-
-        public Builder ellipsize(TextUtils.TruncateAt truncateAt) {
-            editText.ellipsize = truncateAt;
-            return this;
-        }
-
-        public Builder maxLines(int lines) {
-            editText.maxLines = lines;
-            return this;
-        }
-
-        public Builder extraSpacingDip(float dip) {
-            editText.extraSpacingPx = dip * density();
-            return this;
-        }
+    public static class Builder extends TextBase.Builder<Builder, EditText> {
 
         public Builder hint(CharSequence hint) {
-            editText.hint = hint;
+            widget.hint = hint;
             return this;
         }
 
         public Builder hintColor(int color) {
-            editText.hintColor = color;
+            widget.hintColor = color;
             return this;
         }
 
         public Builder inputType(int inputType) {
-            editText.inputType = inputType;
+            widget.inputType = inputType;
             return this;
         }
 
         public Builder imeOptions(int imeOptions) {
-            editText.imeOptions = imeOptions;
+            widget.imeOptions = imeOptions;
             return this;
         }
 
         public Builder editable(boolean editable) {
-            editText.editable = editable;
+            widget.editable = editable;
             return this;
         }
 
         public Builder maxLength(int maxLength) {
-            editText.maxLength = maxLength;
+            widget.maxLength = maxLength;
             return this;
         }
 
         public Builder selection(int selection) {
-            editText.selection = selection;
+            widget.selection = selection;
             return this;
         }
 
         public Builder requestFocus(boolean requestFocus) {
-            editText.requestFocus = requestFocus;
+            widget.requestFocus = requestFocus;
             return this;
         }
 
         public Builder textChangedEventHandler(EventHandler<TextChangedEvent> handler) {
-            editText.textChangedEventHandler = handler;
+            widget.textChangedEventHandler = handler;
             return this;
         }
     }

@@ -2,9 +2,12 @@
 // child hosts the content, which keeps its whole length along the scroll.
 package com.facebook.litho.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentHost;
@@ -14,6 +17,14 @@ abstract class ScrollComponent extends Component {
 
     ScrollComponent(String name) {
         super(name);
+    }
+
+    /** A ScrollView for a column, a HorizontalScrollView for a row. */
+    @Override
+    protected View createView(Context context) {
+        FrameLayout scroll = node.direction % 2 == 1 ? new ScrollView(context) : new HorizontalScrollView(context);
+        scroll.addView(new ComponentHost(context));
+        return scroll;
     }
 
     @Override

@@ -80,4 +80,48 @@ abstract class TextBase extends Component {
             }
         };
     }
+
+    /** The text settings that Text and EditText both take. */
+    abstract static class Builder<T extends Builder<T, C>, C extends TextBase> extends Component.WidgetBuilder<T, C> {
+
+        public T text(CharSequence value) {
+            widget.text = value;
+            return getThis();
+        }
+
+        public T textSizeDip(float dip) {
+            widget.textSizePx = dip * density();
+            return getThis();
+        }
+
+        public T textColor(int color) {
+            widget.textColor = color;
+            return getThis();
+        }
+
+        public T textStyle(int style) {
+            widget.textStyle = style;
+            return getThis();
+        }
+
+        public T textAlignment(Layout.Alignment alignment) {
+            widget.textAlignment = alignment;
+            return getThis();
+        }
+
+        public T ellipsize(TextUtils.TruncateAt truncateAt) {
+            widget.ellipsize = truncateAt;
+            return getThis();
+        }
+
+        public T maxLines(int lines) {
+            widget.maxLines = lines;
+            return getThis();
+        }
+
+        public T extraSpacingDip(float dip) {
+            widget.extraSpacingPx = dip * density();
+            return getThis();
+        }
+    }
 }

@@ -20,9 +20,7 @@ public class RecyclerCollectionComponent extends Component {
     }
 
     public static Builder create(ComponentContext c) {
-        Builder builder = new Builder();
-        builder.init(c, new RecyclerCollectionComponent());
-        return builder;
+        return newBuilder(new Builder(), c, new RecyclerCollectionComponent());
     }
 
     @Override
@@ -46,26 +44,15 @@ public class RecyclerCollectionComponent extends Component {
         return list.build();
     }
 
-    public static class Builder extends Component.Builder<Builder> {
-        RecyclerCollectionComponent recycler;
-
-        void init(ComponentContext c, RecyclerCollectionComponent recycler) {
-            super.init(c, 0, 0, recycler);
-            this.recycler = recycler;
-        }
-
-        @Override
-        public Builder getThis() {
-            return this;
-        }
+    public static class Builder extends Component.WidgetBuilder<Builder, RecyclerCollectionComponent> {
 
         public Builder section(Section section) {
-            recycler.section = section;
+            widget.section = section;
             return this;
         }
 
         public Builder recyclerConfiguration(RecyclerConfiguration configuration) {
-            recycler.configuration = configuration;
+            widget.configuration = configuration;
             return this;
         }
 

@@ -1,24 +1,7 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
 /**
- * Reply to the OTA file request.
+ * Reply to the OTA file request: the firmware type (0 device, 1 mcu) and a state, read as OTAResultRep reads them.
  */
-public class OTAFileRep extends Reps {
-
-    //0: device firmware, 1: mcu firmware
-    public int type;
-    public int state;
-
-    @Override
-    public void parseRep(byte[] value) {
-        try {
-            type = value[0] & 0xFF;
-            if (type == 0 || type == 1) {
-                state = value[1] & 0xFF;
-                success = true;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
+public class OTAFileRep extends OTAResultRep {
 }
