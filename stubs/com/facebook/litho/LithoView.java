@@ -39,10 +39,6 @@ public class LithoView extends ComponentHost {
         refresh();
     }
 
-    public ComponentContext getComponentContext() {
-        return componentContext;
-    }
-
     public void release() {
         component = null;
         root = null;

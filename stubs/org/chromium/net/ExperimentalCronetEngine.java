@@ -1,10 +1,9 @@
-// Stands in for Cronet's engine: it keeps the pinned hosts and the finished-request listeners;
-// the QUIC transport itself is native and absent here.
+// Stands in for Cronet's engine: it keeps the finished-request listeners; the QUIC transport itself
+// is native and absent here.
 package org.chromium.net;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -14,10 +13,8 @@ import java.util.concurrent.Executor;
 public class ExperimentalCronetEngine {
 
     private final List<RequestFinishedInfo.Listener> listeners = new CopyOnWriteArrayList<>();
-    private final List<String> pinnedHosts;
 
     private ExperimentalCronetEngine(Builder builder) {
-        pinnedHosts = builder.pinnedHosts;
     }
 
     public UrlRequest.Builder newUrlRequestBuilder(String url, UrlRequest.Callback callback, Executor executor) {
@@ -32,16 +29,9 @@ public class ExperimentalCronetEngine {
         listeners.remove(listener);
     }
 
-    /** The hosts whose public keys are pinned. */
-    public List<String> getPinnedHosts() {
-        return new ArrayList<>(pinnedHosts);
-    }
-
     public static class Builder {
 
         public static final int HTTP_CACHE_IN_MEMORY = 1;
-
-        private final List<String> pinnedHosts = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -55,7 +45,6 @@ public class ExperimentalCronetEngine {
         }
 
         public Builder addPublicKeyPins(String hostName, Set<byte[]> pinsSha256, boolean includeSubdomains, Date expirationDate) {
-            pinnedHosts.add(hostName);
             return this;
         }
 

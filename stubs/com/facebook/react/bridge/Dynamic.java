@@ -4,13 +4,5 @@ package com.facebook.react.bridge;
 public interface Dynamic {
     boolean isNull();
 
-    double asDouble();
-
-    int asInt();
-
-    String asString();
-
     ReadableMap asMap();
-
-    ReadableType getType();
 }

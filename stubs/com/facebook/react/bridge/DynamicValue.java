@@ -14,27 +14,7 @@ class DynamicValue implements Dynamic {
     }
 
     @Override
-    public double asDouble() {
-        return ((Number) mValue).doubleValue();
-    }
-
-    @Override
-    public int asInt() {
-        return ((Number) mValue).intValue();
-    }
-
-    @Override
-    public String asString() {
-        return (String) mValue;
-    }
-
-    @Override
     public ReadableMap asMap() {
         return (ReadableMap) mValue;
-    }
-
-    @Override
-    public ReadableType getType() {
-        return ReadableType.of(mValue);
     }
 }

@@ -46,10 +46,6 @@ public class ReactContext extends ContextWrapper {
         return mCurrentActivity;
     }
 
-    public boolean hasCurrentActivity() {
-        return mCurrentActivity != null;
-    }
-
     public boolean hasActiveCatalystInstance() {
         return mActive;
     }
@@ -64,10 +60,6 @@ public class ReactContext extends ContextWrapper {
 
     public void addActivityEventListener(ActivityEventListener listener) {
         mActivityListeners.add(listener);
-    }
-
-    public void removeActivityEventListener(ActivityEventListener listener) {
-        mActivityListeners.remove(listener);
     }
 
     public void onHostResume(Activity activity) {

@@ -4,11 +4,6 @@ package com.facebook.react.bridge;
 public class WritableNativeMap extends ReadableNativeMap implements WritableMap {
 
     @Override
-    public void putNull(String key) {
-        mMap.put(key, null);
-    }
-
-    @Override
     public void putBoolean(String key, boolean value) {
         mMap.put(key, value);
     }

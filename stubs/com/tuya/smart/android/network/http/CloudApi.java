@@ -24,8 +24,4 @@ public final class CloudApi {
         Function<Map<String, Object>, Object> answer = APIS.get(apiName);
         return answer == null ? null : answer.apply(postData);
     }
-
-    public static boolean isServed(String apiName) {
-        return APIS.containsKey(apiName);
-    }
 }
