@@ -19,7 +19,6 @@ public final class CameraDevices {
         public int height;
         /** I420 frame: width*height luma bytes, then the two quarter-size chroma planes. */
         public byte[] picture;
-        public long frameTime;
         public int clarity = 4;
         public int sampleRate = 8000;
         /** SD card recordings, [start, end] in epoch seconds. */
@@ -90,13 +89,6 @@ public final class CameraDevices {
 
     public static void remove(String p2pId) {
         CAMERAS.remove(p2pId);
-    }
-
-    /** The camera shows a new picture: sessions that preview it get the frame. */
-    public static void sendFrame(String p2pId, int width, int height, byte[] i420, long time) {
-        Camera camera = add(p2pId);
-        camera.show(width, height, i420).frameTime = time;
-        NativeCameraLibrary.deliverFrame(camera);
     }
 
     /** The camera closes its side: open sessions are told kTuyaSessionStatus_ClosedRemote. */

@@ -153,7 +153,7 @@ public class NativeCameraLibrary {
             session.previewing = true;
             CameraDevices.Camera camera = CameraDevices.get(devId);
             if (camera.picture != null) {
-                send(session, camera, camera.frameTime);
+                send(session, camera, 0);
             }
         }
         return ret;
@@ -540,14 +540,6 @@ public class NativeCameraLibrary {
             }
         }
         return null;
-    }
-
-    static void deliverFrame(CameraDevices.Camera camera) {
-        for (Session session : SESSIONS.values()) {
-            if (session.previewing && camera.p2pId.equals(session.p2pId)) {
-                send(session, camera, camera.frameTime);
-            }
-        }
     }
 
     static void closeSessions(String p2pId, int status) {

@@ -1,5 +1,5 @@
 // Stands in for the device cloud SDK's camera entry: the camera pushes the cloud sends reach the listeners registered here;
-// camera signalling (302 P2P, 308) published to a device is kept as sent, and a device's signal reaches the one listener set for it.
+// camera signalling (302 P2P, 308) published to a device is kept as sent; no device signals back here, so the signal listeners hear nothing.
 package com.tuya.smart.android.camera.api;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,9 +31,6 @@ public class ITuyaHomeCamera {
 
     /** Signals published to devices, in order: {devId, protocol, data, lan}. */
     public final List<JSONObject> published = new CopyOnWriteArrayList<>();
-    private volatile ITuyaGetBeanCallback<String> p2p302Listener;
-    private volatile ITuyaGetBeanCallback<String> hardware302Listener;
-    private volatile ITuyaGetBeanCallback<String> camera308Listener;
 
     public void publish(String devId, String pv, String localKey, JSONObject data, int protocol, IResultCallback callback) {
         JSONObject message = new JSONObject();
@@ -67,34 +64,20 @@ public class ITuyaHomeCamera {
     }
 
     public void registerCameraP2P302Listener(ITuyaGetBeanCallback<String> listener) {
-        p2p302Listener = listener;
     }
 
     public void unRegisterCameraP2P302Listener(ITuyaGetBeanCallback<String> listener) {
-        p2p302Listener = null;
     }
 
     public void registerHardwareP2P302Listener(ITuyaGetBeanCallback<String> listener) {
-        hardware302Listener = listener;
     }
 
     public void unregisterHardwareP2P302Listener(ITuyaGetBeanCallback<String> listener) {
-        hardware302Listener = null;
     }
 
     public void registerCamera308Listener(ITuyaGetBeanCallback<String> listener) {
-        camera308Listener = listener;
     }
 
     public void unRegisterCamera308Listener(ITuyaGetBeanCallback<String> listener) {
-        camera308Listener = null;
-    }
-
-    /** A device's signal arrives: 302 over MQTT or the LAN, or 308. */
-    public void onSignal(int protocol, boolean lan, String signal) {
-        ITuyaGetBeanCallback<String> listener = protocol == 308 ? camera308Listener : lan ? hardware302Listener : p2p302Listener;
-        if (listener != null) {
-            listener.onResult(signal);
-        }
     }
 }

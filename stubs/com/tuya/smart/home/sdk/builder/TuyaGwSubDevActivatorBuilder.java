@@ -1,5 +1,5 @@
-// Stands in for the device SDK's builder of a gateway sub-device pairing: the gateway, the time
-// out in seconds and who hears of found devices.
+// Stands in for the device SDK's builder of a gateway sub-device pairing: the gateway and who hears
+// of found devices (the time out is taken and not kept: found devices are reported at once).
 package com.tuya.smart.home.sdk.builder;
 
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
@@ -7,7 +7,6 @@ import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 public class TuyaGwSubDevActivatorBuilder {
 
     private String devId;
-    private long timeOut;
     private ITuyaSmartActivatorListener listener;
 
     public TuyaGwSubDevActivatorBuilder setDevId(String devId) {
@@ -16,7 +15,6 @@ public class TuyaGwSubDevActivatorBuilder {
     }
 
     public TuyaGwSubDevActivatorBuilder setTimeOut(long timeOut) {
-        this.timeOut = timeOut;
         return this;
     }
 
@@ -27,10 +25,6 @@ public class TuyaGwSubDevActivatorBuilder {
 
     public String getDevId() {
         return devId;
-    }
-
-    public long getTimeOut() {
-        return timeOut;
     }
 
     public ITuyaSmartActivatorListener getListener() {
