@@ -7,8 +7,4 @@ public class PixelUtil {
     public static float toPixelFromDIP(float value) {
         return value * Resources.getSystem().getDisplayMetrics().density;
     }
-
-    public static float toPixelFromDIP(double value) {
-        return toPixelFromDIP((float) value);
-    }
 }

@@ -46,10 +46,6 @@ public abstract class ViewManager<T extends View, C> {
         return null;
     }
 
-    public Map<String, Object> getExportedViewConstants() {
-        return null;
-    }
-
     /** Hands each prop of the map to the setter that declares its name. */
     public void updateProperties(T view, ReadableMap props) {
         ReadableMapKeySetIterator it = props.keySetIterator();
