@@ -1,4 +1,4 @@
-// Stand-in for Litho's Border (see Component): edge widths in px, colours and corner radius of a box.
+// Stand-in for Litho's Border (see Component): edge widths in px and colours of a box (a corner radius is taken and not drawn).
 package com.facebook.litho;
 
 import com.facebook.yoga.YogaEdge;
@@ -7,7 +7,6 @@ public class Border {
 
     final int[] widths = new int[4];
     final int[] colors = new int[4];
-    float radiusPx;
 
     public static Builder create(ComponentContext c) {
         return new Builder(c);
@@ -48,7 +47,6 @@ public class Border {
         }
 
         public Builder radiusDip(float dip) {
-            border.radiusPx = dip * density();
             return this;
         }
 

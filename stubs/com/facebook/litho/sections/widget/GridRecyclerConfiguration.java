@@ -7,26 +7,15 @@ public class GridRecyclerConfiguration extends RecyclerConfiguration {
         return new Builder();
     }
 
-    public static class Builder {
-        private final GridRecyclerConfiguration configuration = new GridRecyclerConfiguration();
+    public static class Builder extends ConfigurationBuilder<Builder, GridRecyclerConfiguration> {
 
-        public Builder orientation(int orientation) {
-            configuration.orientation = orientation;
-            return this;
+        Builder() {
+            super(new GridRecyclerConfiguration());
         }
 
         public Builder numColumns(int numColumns) {
             configuration.numColumns = numColumns;
             return this;
-        }
-
-        public Builder recyclerBinderConfiguration(RecyclerBinderConfiguration binderConfiguration) {
-            configuration.binderConfiguration = binderConfiguration;
-            return this;
-        }
-
-        public GridRecyclerConfiguration build() {
-            return configuration;
         }
     }
 }

@@ -7,21 +7,10 @@ public class ListRecyclerConfiguration extends RecyclerConfiguration {
         return new Builder();
     }
 
-    public static class Builder {
-        private final ListRecyclerConfiguration configuration = new ListRecyclerConfiguration();
+    public static class Builder extends ConfigurationBuilder<Builder, ListRecyclerConfiguration> {
 
-        public Builder orientation(int orientation) {
-            configuration.orientation = orientation;
-            return this;
-        }
-
-        public Builder recyclerBinderConfiguration(RecyclerBinderConfiguration binderConfiguration) {
-            configuration.binderConfiguration = binderConfiguration;
-            return this;
-        }
-
-        public ListRecyclerConfiguration build() {
-            return configuration;
+        Builder() {
+            super(new ListRecyclerConfiguration());
         }
     }
 }

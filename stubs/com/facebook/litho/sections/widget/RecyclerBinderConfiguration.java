@@ -1,24 +1,21 @@
-// Stand-in for Litho's RecyclerBinderConfiguration (see com.facebook.litho.Component).
+// Stand-in for Litho's RecyclerBinderConfiguration (see com.facebook.litho.Component): the stand-in recycler
+// shows all its items, so whether it wraps its content is taken and not kept.
 package com.facebook.litho.sections.widget;
 
 public class RecyclerBinderConfiguration {
-
-    public boolean wrapContent;
 
     public static Builder create() {
         return new Builder();
     }
 
     public static class Builder {
-        private final RecyclerBinderConfiguration configuration = new RecyclerBinderConfiguration();
 
         public Builder wrapContent(boolean wrapContent) {
-            configuration.wrapContent = wrapContent;
             return this;
         }
 
         public RecyclerBinderConfiguration build() {
-            return configuration;
+            return new RecyclerBinderConfiguration();
         }
     }
 }

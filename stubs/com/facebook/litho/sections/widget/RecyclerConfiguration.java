@@ -6,5 +6,28 @@ public class RecyclerConfiguration {
 
     public int orientation = 1;
     public int numColumns = 1;
-    public RecyclerBinderConfiguration binderConfiguration;
+
+    /** What the list and grid configurations' builders share. */
+    abstract static class ConfigurationBuilder<B extends ConfigurationBuilder<B, C>, C extends RecyclerConfiguration> {
+        final C configuration;
+
+        ConfigurationBuilder(C configuration) {
+            this.configuration = configuration;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B orientation(int orientation) {
+            configuration.orientation = orientation;
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B recyclerBinderConfiguration(RecyclerBinderConfiguration binderConfiguration) {
+            return (B) this;
+        }
+
+        public C build() {
+            return configuration;
+        }
+    }
 }

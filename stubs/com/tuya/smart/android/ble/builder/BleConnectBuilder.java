@@ -1,4 +1,5 @@
-// Stands in for the BLE SDK's connect request of one device.
+// Stands in for the BLE SDK's connect request of one device (its level and direct flag are taken and not
+// kept: the stand-in connects each device the one way).
 package com.tuya.smart.android.ble.builder;
 
 public class BleConnectBuilder {
@@ -8,8 +9,6 @@ public class BleConnectBuilder {
     }
 
     private String devId;
-    private Level level = Level.NORMAL;
-    private boolean directConnect;
 
     public BleConnectBuilder setDevId(String devId) {
         this.devId = devId;
@@ -21,12 +20,10 @@ public class BleConnectBuilder {
     }
 
     public BleConnectBuilder setLevel(Level level) {
-        this.level = level;
         return this;
     }
 
     public BleConnectBuilder setDirectConnect(boolean directConnect) {
-        this.directConnect = directConnect;
         return this;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the remote config fetcher: there is no config cloud here, so it only holds the
-// target that changes would be pushed to.
+// Stands in for the remote config fetcher: there is no config cloud here, so no change is ever pushed
+// to the target it is given.
 package com.tuya.smart.android.tangram.remote;
 
 import android.content.Context;
@@ -10,13 +10,10 @@ public class RemoteWorker {
 
     private static final RemoteWorker INSTANCE = new RemoteWorker();
 
-    private volatile Push push;
-
     public static RemoteWorker get(Context context) {
         return INSTANCE;
     }
 
     public void setPush(Push push) {
-        this.push = push;
     }
 }

@@ -15,7 +15,6 @@ public class AuthorizeRequest {
     final RequestContext context;
     final List<Scope> scopes = new ArrayList<>();
     GrantType grantType = GrantType.ACCESS_TOKEN;
-    String codeChallenge;
 
     AuthorizeRequest(RequestContext context) {
         this.context = context;
@@ -39,7 +38,6 @@ public class AuthorizeRequest {
         }
 
         public Builder withProofKeyParameters(String codeChallenge, String method) {
-            request.codeChallenge = codeChallenge;
             return this;
         }
 
