@@ -1,5 +1,5 @@
 // Stands in for the cloud SDK's API request parameters: the API's name and version, and the values
-// posted with it.
+// posted with it (the other settings callers give a request are taken and not kept: the stand-in cloud answers by the API's name).
 package com.tuya.smart.android.base;
 
 import java.util.HashMap;
@@ -11,8 +11,6 @@ public class ApiParams {
     private final String apiVersion;
     private boolean sessionRequire = true;
     private final Map<String, Object> postData = new HashMap<>();
-    private String bizDM;
-    private String ctId;
 
     public ApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -36,11 +34,9 @@ public class ApiParams {
     }
 
     public void setBizDM(String bizDM) {
-        this.bizDM = bizDM;
     }
 
     public void setCtId(String ctId) {
-        this.ctId = ctId;
     }
 
     public void putPostData(String key, Object value) {
@@ -51,23 +47,12 @@ public class ApiParams {
         return postData;
     }
 
-    private boolean n4h5Request;
-    private String apiChannel;
-    private long gid;
-
     public void setIsN4H5Request(boolean n4h5Request) {
-        this.n4h5Request = n4h5Request;
     }
 
     public void setApiChannel(String apiChannel) {
-        this.apiChannel = apiChannel;
     }
 
     public void setGid(long gid) {
-        this.gid = gid;
-    }
-
-    public long getGid() {
-        return gid;
     }
 }
