@@ -23,7 +23,6 @@ import java.util.List;
 public class Component implements Cloneable, HasEventDispatcher, EventDispatcher {
 
     private final String simpleName;
-    private String uuid;
     ComponentContext scopedContext;
     protected DisplayFlexNode node = new DisplayFlexNode();
     List<Object> children = new ArrayList<>();
@@ -78,7 +77,6 @@ public class Component implements Cloneable, HasEventDispatcher, EventDispatcher
     }
 
     public void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     public Component makeShallowCopy() {

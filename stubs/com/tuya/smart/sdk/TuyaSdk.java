@@ -1,4 +1,4 @@
-// Stands in for the device SDK's entry point: keeps the location the app hands it, gives the app's
+// Stands in for the device SDK's entry point: takes the app's location (and keeps none), gives the app's
 // application and the SDK's event bus (delivering to onEvent*/onEventMainThread subscribers).
 package com.tuya.smart.sdk;
 
@@ -10,15 +10,10 @@ import de.greenrobot.event.EventBus;
 
 public final class TuyaSdk {
 
-    private static volatile String latitude;
-    private static volatile String longitude;
-
     private TuyaSdk() {
     }
 
     public static void setLatAndLong(String lat, String lon) {
-        latitude = lat;
-        longitude = lon;
     }
 
     public static Application getApplication() {

@@ -1,12 +1,8 @@
-// Stands in for the Google Maps SDK: a move of the map's camera to a point.
+// Stands in for the Google Maps SDK: a move of the map's camera (the map draws nothing, so where to is not kept).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
 
-    CameraUpdate(LatLng target) {
-        this.target = target;
+    CameraUpdate() {
     }
 }
