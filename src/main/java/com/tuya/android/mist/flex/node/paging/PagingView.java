@@ -17,7 +17,6 @@ public class PagingView extends FrameLayout implements RecyclerViewPager.OnPageC
     private PagingControlView pagingControl;
     private RecyclerViewPager.OnPageChangedListener listener;
     private AutoRunner autoRunner;
-    private float scrollSpeed;
 
     public PagingView(Context context) {
         super(context);
@@ -63,7 +62,7 @@ public class PagingView extends FrameLayout implements RecyclerViewPager.OnPageC
      * Milliseconds a pixel when a page turns.
      */
     public void setScrollSpeed(float scrollSpeed) {
-        this.scrollSpeed = scrollSpeed;
+        pager.setScrollSpeed(scrollSpeed);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.tuya.android.mist.flex.node.paging;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ public class RecyclerViewPager extends RecyclerView {
     private OnPageChangedListener listener;
     private int currentPosition;
     private boolean scrollEnabled = true;
+    private float millisPerPixel;
 
     public RecyclerViewPager(Context context) {
         super(context);
@@ -46,6 +49,13 @@ public class RecyclerViewPager extends RecyclerView {
         return scrollEnabled && super.onTouchEvent(e);
     }
 
+    /**
+     * Milliseconds a pixel when a page turns; 0, or endless from a view of no size, keeps the list's own speed.
+     */
+    public void setScrollSpeed(float millisPerPixel) {
+        this.millisPerPixel = millisPerPixel;
+    }
+
     public int getCurrentPosition() {
         return currentPosition;
     }
@@ -56,7 +66,18 @@ public class RecyclerViewPager extends RecyclerView {
 
     @Override
     public void smoothScrollToPosition(int position) {
-        super.smoothScrollToPosition(position);
+        if (millisPerPixel > 0 && millisPerPixel < Float.POSITIVE_INFINITY) {
+            LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+                @Override
+                protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                    return millisPerPixel;
+                }
+            };
+            scroller.setTargetPosition(position);
+            layoutManager.startSmoothScroll(scroller);
+        } else {
+            super.smoothScrollToPosition(position);
+        }
         pageChanged(position);
     }
 
