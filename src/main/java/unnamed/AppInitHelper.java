@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Follows the app's screens (the launcher agent registers it when the app starts): the one in
  * front, and those alive, which leaving the app closes.
  */
-public final class AppInitHelper implements Application.ActivityLifecycleCallbacks {
+public final class AppInitHelper extends ActivityLifecycleAdapter {
 
     public static final AppInitHelper CALLBACKS = new AppInitHelper();
 
@@ -99,17 +98,5 @@ public final class AppInitHelper implements Application.ActivityLifecycleCallbac
         if (current == activity) {
             current = null;
         }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

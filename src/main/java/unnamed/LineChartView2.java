@@ -6,27 +6,12 @@ import android.graphics.Color;
 import com.tuya.smart.uispecs.component.multiLineChart.MultiLineChart;
 
 /**
- * The multi-line chart as panels set it up: colours come as text (#RRGGBB), sizes in dp, and
- * each change shows on the next layout and draw.
+ * The multi-line chart as panels set it up; its axes take the settings of {@link LineChartAxes}.
  */
-public class LineChartView2 extends MultiLineChart {
+public class LineChartView2 extends MultiLineChart implements LineChartAxes {
 
     public LineChartView2(Context context) {
         super(context);
-    }
-
-    /** The chart picks its column from the user's touch, so the index JS sends changes nothing it draws. */
-    public void setIndex(int index) {
-    }
-
-    public void setXAxisWidth(float widthDp) {
-        setWidth(widthDp);
-        requestLayout();
-    }
-
-    public void setYAxisHeight(float heightDp) {
-        setHeight(heightDp);
-        requestLayout();
     }
 
     public void setGridColor(String color) {
@@ -41,31 +26,6 @@ public class LineChartView2 extends MultiLineChart {
 
     public void setYAxisTitleArray(String[] titles) {
         setYItem(titles);
-        invalidate();
-    }
-
-    public void setYTextColor(String color) {
-        setYAxisTextColor(Color.parseColor(color));
-        invalidate();
-    }
-
-    public void setYTextFontSize(float size) {
-        setYAxisFontSize(size);
-        invalidate();
-    }
-
-    public void setXAxisTitleArray(String[] titles) {
-        setXItem(titles);
-        invalidate();
-    }
-
-    public void setXTextColor(String color) {
-        setXAxisTextColor(Color.parseColor(color));
-        invalidate();
-    }
-
-    public void setXTextFontSize(float size) {
-        setXAxisFontSize(size);
         invalidate();
     }
 }

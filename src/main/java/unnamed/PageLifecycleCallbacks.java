@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayDeque;
@@ -10,7 +9,7 @@ import java.util.Deque;
 /**
  * The last screens the user opened, newest last, for crash reports.
  */
-public class PageLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+public class PageLifecycleCallbacks extends ActivityLifecycleAdapter {
 
     private static final int MAX_PAGES = 10;
 
@@ -26,29 +25,5 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (pages.size() > MAX_PAGES) {
             pages.removeFirst();
         }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

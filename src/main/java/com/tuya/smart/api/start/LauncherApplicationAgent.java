@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStackManager;
 import unnamed.AppInitHelper;
 import unnamed.BasePipeLine;
@@ -32,7 +33,7 @@ import unnamed.TraceLog;
  * order the file gives. It also counts the started activities, to tell whether the app is in the
  * background.
  */
-public class LauncherApplicationAgent implements Application.ActivityLifecycleCallbacks {
+public class LauncherApplicationAgent extends ActivityLifecycleAdapter {
 
     private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
 
@@ -137,18 +138,6 @@ public class LauncherApplicationAgent implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ActivityStackManager.push(activity);
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import unnamed.ActivityLifecycleAdapter
 import unnamed.PagePerformanceMonitor
 import unnamed.PageStartupMonitor
 import unnamed.StartupTracer
@@ -15,7 +16,7 @@ import unnamed.StartupTracer
  * Watches the activities of the app it is started on, and their fragments, and hands their lifecycle
  * moments to the page startup and page performance monitors.
  */
-class ApmMonitor private constructor() : Application.ActivityLifecycleCallbacks {
+class ApmMonitor private constructor() : ActivityLifecycleAdapter() {
 
     private var application: Application? = null
 
@@ -59,12 +60,6 @@ class ApmMonitor private constructor() : Application.ActivityLifecycleCallbacks 
         PagePerformanceMonitor.getInstance().onPageShown(activity)
         activity.window.decorView.post { StartupTracer.getInstance().onFirstPageShown() }
     }
-
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
 
     companion object {
         private val INSTANCE = ApmMonitor()

@@ -336,9 +336,6 @@ public class FamilyDialogUtils {
         return showInputDialogSimple(context, titleText, contentText, leftButton, rightButton, false, listener);
     }
 
-    /**
-     * 只有确认按钮的对话框
-     */
     /** A two-button dialog under its short name; the listener hears which button was tapped. */
     public static Dialog a(Context context, String titleText, String contentText, String leftButton, String rightButton,
                            boolean buttonsLevel, final BooleanConfirmAndCancelListener listener) {
@@ -355,6 +352,9 @@ public class FamilyDialogUtils {
         return showConfirmListenerDialog(context, titleText, contentText, listener);
     }
 
+    /**
+     * 只有确认按钮的对话框
+     */
     public static Dialog showSimpleDialog(Context context, String titleText, String contentText) {
         // The listener does nothing, so the confirm button only closes the dialog.
         return showConfirmListenerDialog(context, titleText, contentText, new ConfirmListener() {
@@ -394,7 +394,7 @@ public class FamilyDialogUtils {
 
     public static Dialog showConfirmAndCancelDialog(Context context, String titleText, String contentText, String confirmText, String cancelText,
                                                     boolean isHorizontal, final ConfirmAndCancelListener listener) {
-        return showInputDialogSimple(context, titleText, contentText, confirmText, cancelText, isHorizontal, toBooleanListener(listener));
+        return showFlaggedInputDialog(context, titleText, contentText, confirmText, cancelText, isHorizontal, listener);
     }
 
     /**
@@ -402,27 +402,7 @@ public class FamilyDialogUtils {
      */
     public static Dialog showConfirmAndCancelDialog(Context context, String titleText, String contentText, View contentView, String cancelText,
                                                     String confirmText, final ConfirmAndCancelListener listener) {
-        return showViewDialog(context, titleText, contentText, confirmText, cancelText, false, contentView, toBooleanListener(listener));
-    }
-
-    private static BooleanConfirmAndCancelListener toBooleanListener(final ConfirmAndCancelListener listener) {
-        return new BooleanConfirmAndCancelListener() {
-            @Override
-            public boolean onConfirm(Object selectData) {
-                if (listener != null) {
-                    listener.onConfirmClick();
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onCancel(Object selectData) {
-                if (listener != null) {
-                    listener.onCancelClick();
-                }
-                return true;
-            }
-        };
+        return showViewConfirmDialog(context, titleText, contentText, contentView, cancelText, confirmText, listener);
     }
 
     /**
@@ -1122,7 +1102,7 @@ public class FamilyDialogUtils {
     }
 
     @Deprecated
-    public static void showViewConfirmDialog(Context context, String titleText,
+    public static Dialog showViewConfirmDialog(Context context, String titleText,
                                              String contentText, View customView,
                                              String leftButton, String rightButton,
                                              final ConfirmAndCancelListener listener) {
@@ -1130,7 +1110,7 @@ public class FamilyDialogUtils {
         // The labels are handed over swapped. showViewDialog swaps them again when it builds the
         // pair, so ButtonPairComponent receives this method's leftButton first. In the one-label
         // case the single button gets this method's rightButton.
-        showViewDialog(context, titleText, contentText, rightButton, leftButton, false, customView, new BooleanConfirmAndCancelListener() {
+        return showViewDialog(context, titleText, contentText, rightButton, leftButton, false, customView, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 if (listener != null) {
