@@ -14,12 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Base of most screens: a page name, the layout's toolbar (id toolbar_top_view), a loading dialog,
- * and key presses handed to {@link #onPanelKeyDown}.
+ * Base of most screens: the toolbar screen's page name and toolbar, with the theme's toolbar colour,
+ * toolbar actions, a loading dialog, and key presses handed to {@link #onPanelKeyDown}.
  */
-public class BaseActivity3 extends hr {
+public class BaseActivity3 extends BaseToolbarActivity {
 
-    protected Toolbar mToolBar;
     /** The toolbar's colour, taken from the theme when the toolbar is set up. */
     protected int mTitleBarColor;
     private Dialog loading;
@@ -46,46 +45,10 @@ public class BaseActivity3 extends hr {
         return true;
     }
 
-    public String getPageName() {
-        return getClass().getSimpleName();
-    }
-
-    /** Whether the screen is for a logged-in user; {@link hr} closes it for a logged-out one. */
     @Override
-    public boolean needLogin() {
-        return true;
-    }
-
     protected void initToolbar() {
-        if (mToolBar == null) {
-            mToolBar = findViewById(R.id.toolbar_top_view);
-        }
-        if (mToolBar != null) {
-            mToolBar.setTitle(getTitle());
-        }
+        super.initToolbar();
         mTitleBarColor = ThemeManager.ThemeColors.toolbarBackgroundColor();
-    }
-
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mToolBar != null) {
-            mToolBar.setTitle(title);
-        }
-    }
-
-    public Toolbar getToolBar() {
-        return mToolBar;
-    }
-
-    /** Replaces the toolbar's menu. */
-    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
-        if (mToolBar == null) {
-            return;
-        }
-        mToolBar.getMenu().clear();
-        mToolBar.inflateMenu(menuRes);
-        mToolBar.setOnMenuItemClickListener(listener);
     }
 
     /** Drops the shadow line under the toolbar. */
@@ -151,25 +114,6 @@ public class BaseActivity3 extends hr {
         return action;
     }
 
-    public void setDisplayHomeAsUpEnabled() {
-        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, null);
-    }
-
-    public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener listener) {
-        if (mToolBar == null) {
-            return;
-        }
-        mToolBar.setNavigationIcon(iconRes);
-        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
-    }
-
-    /**
-     * Toolbar navigation: the given listener, or back when there is none.
-     */
-    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
-        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
-    }
-
     public void showToast(int resId) {
         ToastUtils.showToast(this, resId);
     }
@@ -180,6 +124,7 @@ public class BaseActivity3 extends hr {
         initSystemBarColor();
     }
 
+    @Override
     public void showLoading() {
         if (loading == null) {
             loading = new Dialog(this);
@@ -191,6 +136,7 @@ public class BaseActivity3 extends hr {
         }
     }
 
+    @Override
     public void hideLoading() {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
@@ -215,18 +161,6 @@ public class BaseActivity3 extends hr {
             mToolBar.addView(cancel, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
         }
         return cancel;
-    }
-
-    public void setViewVisible(View view) {
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void setViewGone(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
     }
 
     /** The toolbar title's colour. */

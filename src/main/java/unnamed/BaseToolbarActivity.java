@@ -19,7 +19,7 @@ public class BaseToolbarActivity extends BaseActivity {
     }
 
     /** Finds the toolbar of the layout (a toolbar set by a subclass is kept) and shows the title. */
-    public void initToolbar() {
+    protected void initToolbar() {
         if (mToolBar == null) {
             mToolBar = findViewById(R.id.toolbar_top_view);
         }
@@ -47,16 +47,16 @@ public class BaseToolbarActivity extends BaseActivity {
 
     /** Shows the back arrow; a tap runs the listener, or goes back when there is none. */
     public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
+    }
+
+    /** Shows the given back icon; a tap runs the listener, or goes back when there is none. */
+    public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener listener) {
         if (mToolBar == null) {
             return;
         }
-        mToolBar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        mToolBar.setNavigationOnClickListener(listener != null ? listener : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        mToolBar.setNavigationIcon(iconRes);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
     }
 
     /** Replaces the toolbar's menu. */
