@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Told of the outcome of a homepage trigger.
- */
-public interface TriggerCallback {
-}
