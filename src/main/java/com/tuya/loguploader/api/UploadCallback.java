@@ -1,13 +1,8 @@
 package com.tuya.loguploader.api;
 
-import java.io.Serializable;
-
 /**
- * Hears how a log upload ended. Serializable, since it travels to the upload worker in a Bundle.
+ * Hears how a log upload ended: the offline log's upload callback (Serializable, since it travels
+ * to the upload worker in a Bundle) under the name the log uploader uses.
  */
-public interface UploadCallback extends Serializable {
-
-    void onSuccess();
-
-    void onFailed(String code, String error);
+public interface UploadCallback extends com.tuya.offlinelog.api.UploadCallback {
 }
