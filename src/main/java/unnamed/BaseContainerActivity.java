@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.tuya.netdiagnosis.NetDiagnosisConfig;
+
 /**
  * A screen made of a toolbar (back closes it, the screen's options menu is its menu) over an empty
  * container that the screen fills. It needs no login: the login screens lead to such screens.
@@ -30,6 +32,12 @@ public class BaseContainerActivity extends BaseActivity3 {
         mToolBar.setTitle(title);
         onCreateOptionsMenu(mToolBar.getMenu());
         mToolBar.setOnMenuItemClickListener(this::onOptionsItemSelected);
+    }
+
+    /** The status bar that the diagnosis module set for its screens. */
+    @Override
+    public void initSystemBarColor() {
+        TextFormatter.setStatusBarColor(this, NetDiagnosisConfig.getSystemBarColor(), false, !NetDiagnosisConfig.getLightStatusBar());
     }
 
     @Override

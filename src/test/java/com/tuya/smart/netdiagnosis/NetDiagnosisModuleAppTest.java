@@ -51,6 +51,7 @@ public class NetDiagnosisModuleAppTest {
         try (ServerSocket server = new ServerSocket(0)) {
             NetDiagnosisActivity home = Robolectric.buildActivity(NetDiagnosisActivity.class, route("tuyaSmart://netdiagnosis_home")).setup().get();
             assertEquals("Network diagnosis", home.getToolbar().getTitle());
+            assertEquals(0xff303030, home.getWindow().getStatusBarColor());
             NetDiagnosisConfig.setUrls(new DomainPort[]{new DomainPort("127.0.0.1", "API Domain", server.getLocalPort(), false, true, false)});
             home.findViewById(R.id.netDiagnosis).performClick();
             assertTrue(home.isFinishing());
