@@ -156,6 +156,7 @@ public class BaseActivity3 extends BaseToolbarActivity {
     public android.widget.TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
         android.widget.TextView cancel = new android.widget.TextView(this);
         cancel.setText(R.string.cancel);
+        cancel.setPadding(24, 0, 24, 0);
         cancel.setOnClickListener(listener);
         if (mToolBar != null) {
             mToolBar.addView(cancel, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));

@@ -3,12 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Handler;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.user.bean.User;
@@ -94,18 +89,6 @@ public abstract class BaseMapActivity extends BaseActivity3 implements IMapView,
             showEmpty();
         }
         return true;
-    }
-
-    /** Puts a text action at the left end of the toolbar and returns it for its text. */
-    public TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
-        TextView action = new TextView(this);
-        action.setPadding(24, 0, 24, 0);
-        action.setOnClickListener(listener);
-        if (mToolBar != null) {
-            mToolBar.addView(action, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
-                    Toolbar.LayoutParams.WRAP_CONTENT, Gravity.START));
-        }
-        return action;
     }
 
     @Override
