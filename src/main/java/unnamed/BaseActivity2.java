@@ -91,10 +91,6 @@ public abstract class BaseActivity2 extends BaseToolbarActivity implements IBase
         startActivity(intent);
     }
 
-    public void showToast(int resId) {
-        ToastUtils.showToast(this, resId);
-    }
-
     private OnItemOperateListener itemListener;
 
     /** Who gets the rows' taps, checks and switches when the screen does not take them itself. */

@@ -114,10 +114,6 @@ public class BaseActivity3 extends BaseToolbarActivity {
         return action;
     }
 
-    public void showToast(int resId) {
-        ToastUtils.showToast(this, resId);
-    }
-
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);

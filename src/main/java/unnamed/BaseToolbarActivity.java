@@ -81,6 +81,10 @@ public class BaseToolbarActivity extends BaseActivity {
         }
     }
 
+    public void showToast(int resId) {
+        ToastUtils.showToast(this, resId);
+    }
+
     /** Screens that wait on the network show their own progress over these. */
     public void showLoading() {
     }
