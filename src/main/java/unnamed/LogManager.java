@@ -5,8 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.upload.StorageService;
-import com.tuya.offlinelog.upload.IDataCallback;
-import com.tuya.offlinelog.upload.UploadService;
+import com.tuya.offlinelog.upload.ICallback;
 import com.tuya.offlinelog.upload.bean.LogIndex;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
@@ -18,7 +17,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The log files of the log uploader: events are appended to the current log; an upload moves it
@@ -124,26 +122,17 @@ public final class LogManager {
         final boolean isCn = "AY".equals(TuyaSmartNetWork.getRegion());
         final LogIndex index = new LogIndex("android", logName, user, versionName, versionCode,
                 String.valueOf(TuyaSmartNetWork.getRegion()), DateFormatUtil.format("yyyy-MM-dd"));
-        final AtomicInteger left = new AtomicInteger(files.length);
-        for (File file : files) {
-            UploadService.INSTANCE.putObject(isCn, user + "/" + file.getName(), file, new IDataCallback<File, String>() {
-                @Override
-                public void onSuccess(File uploaded, String url) {
-                    index.addFile(url);
-                    uploaded.renameTo(new File(getRemoveLogDir(), uploaded.getName()));
-                    if (left.decrementAndGet() == 0) {
-                        report(index, extra);
-                    }
-                }
+        Track.putLogs(isCn, user, files, index, getRemoveLogDir(), new ICallback() {
+            @Override
+            public void onSuccess() {
+                report(index, extra);
+            }
 
-                @Override
-                public void onFailed(File failedFile, String url, String code, String error) {
-                    if (left.getAndSet(-1) > 0) {
-                        failed(code == null ? "" : code, error == null ? "" : error);
-                    }
-                }
-            });
-        }
+            @Override
+            public void onFailed(String code, String error) {
+                failed(code, error);
+            }
+        });
     }
 
     private void report(LogIndex index, HashMap<String, Serializable> extra) {

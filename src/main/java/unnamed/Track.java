@@ -105,22 +105,41 @@ public final class Track {
         final boolean isCn = "AY".equals(region);
         final LogIndex index = new LogIndex("android", clientId, appId, versionName, versionCode, region,
                 DateFormatUtil.format("yyyy-MM-dd"));
+        putLogs(isCn, clientId, files, index, getRemoveLogDir(), new ICallback() {
+            @Override
+            public void onSuccess() {
+                report(isCn, index);
+            }
+
+            @Override
+            public void onFailed(String code, String error) {
+                failed(code, error);
+            }
+        });
+    }
+
+    /**
+     * Puts each file in storage under prefix/its name, adds its address to the index and moves it to
+     * the remove folder; the callback hears once all are in, or of the first failure (never null).
+     */
+    static void putLogs(boolean isCn, String prefix, File[] files, final LogIndex index, final String removeDir,
+                        final ICallback callback) {
         final AtomicInteger left = new AtomicInteger(files.length);
         for (File file : files) {
-            UploadService.INSTANCE.putObject(isCn, clientId + "/" + file.getName(), file, new IDataCallback<File, String>() {
+            UploadService.INSTANCE.putObject(isCn, prefix + "/" + file.getName(), file, new IDataCallback<File, String>() {
                 @Override
                 public void onSuccess(File uploaded, String url) {
                     index.addFile(url);
-                    uploaded.renameTo(new File(getRemoveLogDir(), uploaded.getName()));
+                    uploaded.renameTo(new File(removeDir, uploaded.getName()));
                     if (left.decrementAndGet() == 0) {
-                        report(isCn, index);
+                        callback.onSuccess();
                     }
                 }
 
                 @Override
                 public void onFailed(File failedFile, String url, String code, String error) {
                     if (left.getAndSet(-1) > 0) {
-                        failed(code == null ? "" : code, error == null ? "" : error);
+                        callback.onFailed(code == null ? "" : code, error == null ? "" : error);
                     }
                 }
             });
