@@ -4,8 +4,6 @@ import android.os.SystemClock
 import com.tuya.smart.apm.method.IMethodCostCallback
 import com.tuya.smart.apm.method.MethodCostInfo
 import com.tuya.smart.apm.method.MethodItem
-import com.tuya.smart.apm.util.limitSizeMutableListOf
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Times the methods whose enter and exit are reported (by the injected calls of MethodCostInject),
@@ -13,15 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  * depth and cost go to the callbacks and the history; an Application's onCreate and
  * attachBaseContext go to the app startup monitor whatever they cost.
  */
-class MethodCostMonitor private constructor() {
+class MethodCostMonitor private constructor() : ReportingMonitor<IMethodCostCallback, MethodCostInfo>() {
 
     private class Frame(val method: String, val superName: String, val methodName: String, val depth: Int,
                         val start: Long, val time: Long, val items: MutableList<MethodItem>)
 
     @Volatile
     private var tracing = false
-    private val callbacks = CopyOnWriteArrayList<IMethodCostCallback>()
-    private val history = limitSizeMutableListOf<MethodCostInfo>()
     private val stacks = object : ThreadLocal<ArrayList<Frame>>() {
         override fun initialValue() = ArrayList<Frame>()
     }
@@ -36,20 +32,6 @@ class MethodCostMonitor private constructor() {
     }
 
     fun isTracing() = tracing
-
-    fun registerCallback(callback: IMethodCostCallback) {
-        callbacks.addIfAbsent(callback)
-    }
-
-    fun unregisterCallback(callback: IMethodCostCallback) {
-        callbacks.remove(callback)
-    }
-
-    fun clearCallbacks() {
-        callbacks.clear()
-    }
-
-    fun getHistory(): List<MethodCostInfo> = synchronized(history) { ArrayList(history) }
 
     fun onMethodEnter(superName: String, className: String, methodName: String, desc: String, access: Int, isStatic: Boolean) {
         if (!tracing) return
@@ -74,8 +56,7 @@ class MethodCostMonitor private constructor() {
             AppStartupMonitor.instance.onApplicationMethod(frame.methodName, info)
         }
         if (cost >= SLOW_METHOD_MS) {
-            synchronized(history) { history.add(info) }
-            callbacks.forEach { it.onReportSlowMethod(info) }
+            record(info) { it.onReportSlowMethod(info) }
         }
     }
 

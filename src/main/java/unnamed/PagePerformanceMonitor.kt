@@ -5,19 +5,15 @@ import com.tuya.smart.apm.performance.FrameInfo
 import com.tuya.smart.apm.performance.IPagePerformanceInfoCallback
 import com.tuya.smart.apm.performance.MemoryInfo
 import com.tuya.smart.apm.performance.PagePerformanceInfo
-import com.tuya.smart.apm.util.limitSizeMutableListOf
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Frames, memory and CPU of each page while it is shown: the trace monitor's samples are added to
  * the page in front, whose averages are computed and reported when it is left.
  */
-class PagePerformanceMonitor private constructor() {
+class PagePerformanceMonitor private constructor() : ReportingMonitor<IPagePerformanceInfoCallback, PagePerformanceInfo>() {
 
     @Volatile
     private var tracing = true
-    private val callbacks = CopyOnWriteArrayList<IPagePerformanceInfoCallback>()
-    private val history = limitSizeMutableListOf<PagePerformanceInfo>()
     @Volatile
     private var current: PagePerformanceInfo? = null
     @Volatile
@@ -33,20 +29,6 @@ class PagePerformanceMonitor private constructor() {
         tracing = false
         current = null
     }
-
-    fun registerCallback(callback: IPagePerformanceInfoCallback) {
-        callbacks.addIfAbsent(callback)
-    }
-
-    fun unregisterCallback(callback: IPagePerformanceInfoCallback) {
-        callbacks.remove(callback)
-    }
-
-    fun clearCallbacks() {
-        callbacks.clear()
-    }
-
-    fun getHistory(): List<PagePerformanceInfo> = synchronized(history) { ArrayList(history) }
 
     fun isTracingFrameInfo() = TraceMonitor.getInstance().traceFrame
 
@@ -65,8 +47,7 @@ class PagePerformanceMonitor private constructor() {
         if (info.page != PageNames.activityPage(activity)) return
         current = null
         info.finish()
-        synchronized(history) { history.add(info) }
-        callbacks.forEach { it.onReportPagePerformanceInfo(info) }
+        record(info) { it.onReportPagePerformanceInfo(info) }
     }
 
     fun onFrameDrawn() {

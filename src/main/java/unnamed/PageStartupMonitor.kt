@@ -8,9 +8,7 @@ import com.tuya.smart.apm.page.ActivityStartupInfo
 import com.tuya.smart.apm.page.FragmentStartupInfo
 import com.tuya.smart.apm.page.IPageStartupCallback
 import com.tuya.smart.apm.page.PageStartupInfo
-import com.tuya.smart.apm.util.limitSizeMutableListOf
 import java.util.WeakHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * How long pages take to start. An activity: the previous one's pause, the gap until the new one
@@ -18,32 +16,16 @@ import java.util.concurrent.CopyOnWriteArrayList
  * (render). A fragment: its creation up to its view, then up to its first drawn frame; one that is
  * not shown to the user then is reported once it is shown.
  */
-class PageStartupMonitor private constructor() {
+class PageStartupMonitor private constructor() : ReportingMonitor<IPageStartupCallback, PageStartupInfo>() {
 
     private class Pending(val time: Long, val previous: String, val pauseStart: Long, val pauseEnd: Long, val createStart: Long)
 
-    private val callbacks = CopyOnWriteArrayList<IPageStartupCallback>()
-    private val history = limitSizeMutableListOf<PageStartupInfo>()
     private var pausing: String? = null
     private var pauseStart = 0L
     private var pauseEnd = 0L
     private val activities = WeakHashMap<Activity, Pending>()
     private val fragmentStarts = WeakHashMap<Fragment, Long>()
     private val hiddenFragments = WeakHashMap<Fragment, FragmentStartupInfo>()
-
-    fun registerCallback(callback: IPageStartupCallback) {
-        callbacks.addIfAbsent(callback)
-    }
-
-    fun unregisterCallback(callback: IPageStartupCallback) {
-        callbacks.remove(callback)
-    }
-
-    fun clearCallbacks() {
-        callbacks.clear()
-    }
-
-    fun getHistory(): List<PageStartupInfo> = synchronized(history) { ArrayList(history) }
 
     fun onActivityPauseStart(activity: Activity) {
         pausing = activity.javaClass.name
@@ -102,8 +84,7 @@ class PageStartupMonitor private constructor() {
     }
 
     private fun report(info: PageStartupInfo) {
-        synchronized(history) { history.add(info) }
-        for (callback in callbacks) {
+        record(info) { callback ->
             when (info) {
                 is ActivityStartupInfo -> callback.onReportActivityStartup(info)
                 is FragmentStartupInfo -> callback.onReportFragmentStartup(info)
