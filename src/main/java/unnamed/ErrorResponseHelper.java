@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
@@ -13,17 +12,13 @@ public final class ErrorResponseHelper {
     private ErrorResponseHelper() {
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("rawtypes")
     public static void send(ErrorResponseData response, int errorCode, CompletionHandler handler, boolean complete) {
         if (handler == null) {
             return;
         }
         response.setSuccess(false);
         response.setErrorCode(errorCode);
-        if (complete) {
-            handler.complete(JSON.toJSON(response));
-        } else {
-            handler.setProgressData(JSON.toJSON(response));
-        }
+        ResponseHelper.answer(response, handler, complete);
     }
 }

@@ -23,6 +23,12 @@ public final class ResponseHelper {
         if (data != null) {
             response.setData(data);
         }
+        answer(response, handler, complete);
+    }
+
+    /** Hands the response to the page: as the call's end, or as progress. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void answer(Object response, CompletionHandler handler, boolean complete) {
         if (complete) {
             handler.complete(JSON.toJSON(response));
         } else {
