@@ -3,26 +3,23 @@ package com.tuya.smart.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.logInWithAHome;
+import static unnamed.SharedSteps.switchDevice;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.control.activity.ChooseLinkActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.SettingLinkActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,55 +35,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
 
     @After
     public void leaveHome() {
-        ((AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName())).clearCurrentHome();
-        TuyaHomeSdk.getUserInstance().removeUser();
+        SharedSteps.leaveHome();
     }
 
     private static void home() {
-        User user = new User();
-        user.setUid("link-user");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
-        family.clearCurrentHome();
-        family.registerHomeChangeListener();
-        HomeBean[] home = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home[0] = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        Map<String, SchemaBean> schema = new HashMap<>();
-        for (String id : new String[]{"1", "2"}) {
-            SchemaBean dp = new SchemaBean();
-            dp.setCode("switch_" + id);
-            dp.setSchemaType("bool");
-            schema.put(id, dp);
-        }
-        for (String id : new String[]{"panel-sw", "lamp-x", "lamp-y"}) {
+        HomeBean home = logInWithAHome("link-user");
+        DeviceBean panel = switchDevice("panel-sw", "1", "2");
+        panel.dpName = new HashMap<>(Map.of("2", "Hall"));
+        TuyaHomeSdk.getDataInstance().addDeviceBean(home.getHomeId(), panel);
+        for (String id : new String[]{"lamp-x", "lamp-y"}) {
             DeviceBean device = new DeviceBean();
             device.setDevId(id);
             device.name = id;
-            if (id.equals("panel-sw")) {
-                ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
-                info.setSchemaMap(schema);
-                device.productBean = new ProductBean();
-                device.productBean.setSchemaInfo(info);
-                device.dpName = new HashMap<>(Map.of("2", "Hall"));
-            }
-            TuyaHomeSdk.getDataInstance().addDeviceBean(home[0].getHomeId(), device);
+            TuyaHomeSdk.getDataInstance().addDeviceBean(home.getHomeId(), device);
         }
     }
 
@@ -109,21 +78,6 @@ public class DeviceLinkTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row's own view (inside its swipe layout), the one a tap on the row reaches. */

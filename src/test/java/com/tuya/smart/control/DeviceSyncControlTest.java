@@ -2,6 +2,7 @@ package com.tuya.smart.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.logInWithAHome;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,12 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -31,42 +29,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSyncControlTest {
 
     @After
     public void leaveHome() {
-        ((AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName())).clearCurrentHome();
-        TuyaHomeSdk.getUserInstance().removeUser();
+        SharedSteps.leaveHome();
     }
 
     private static void homeOf(String... plugs) {
-        User user = new User();
-        user.setUid("sync-user");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
-        family.clearCurrentHome();
-        family.registerHomeChangeListener();
-        HomeBean[] home = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home[0] = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
+        HomeBean home = logInWithAHome("sync-user");
         for (String id : plugs) {
             DeviceBean device = new DeviceBean();
             device.setDevId(id);
             device.name = id;
             device.setProductId(id.startsWith("plug") ? "plug" : "bulb");
-            TuyaHomeSdk.getDataInstance().addDeviceBean(home[0].getHomeId(), device);
+            TuyaHomeSdk.getDataInstance().addDeviceBean(home.getHomeId(), device);
         }
     }
 

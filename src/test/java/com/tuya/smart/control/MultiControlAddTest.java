@@ -3,6 +3,8 @@ package com.tuya.smart.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithAHome;
+import static unnamed.SharedSteps.switchDevice;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,20 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
 import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.uispecs.component.tab.PagerTab;
 
 import org.junit.After;
@@ -37,19 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.AppContextHolder;
 import unnamed.R;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiControlAddTest {
 
     @After
     public void logOut() {
-        TuyaHomeSdk.getUserInstance().removeUser();
+        SharedSteps.leaveHome();
     }
 
     private static RoomBean room(HomeBean home, long id, String name) {
@@ -60,21 +56,8 @@ public class MultiControlAddTest {
         return room;
     }
 
-    private static void switchDevice(long homeId, RoomBean room, String devId, String... dpIds) {
-        Map<String, SchemaBean> schema = new HashMap<>();
-        for (String id : dpIds) {
-            SchemaBean dp = new SchemaBean();
-            dp.setCode("switch_" + id);
-            dp.setSchemaType("bool");
-            schema.put(id, dp);
-        }
-        DeviceBean device = new DeviceBean();
-        device.setDevId(devId);
-        device.name = devId;
-        ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
-        info.setSchemaMap(schema);
-        device.productBean = new ProductBean();
-        device.productBean.setSchemaInfo(info);
+    private static void addSwitchDevice(long homeId, RoomBean room, String devId, String... dpIds) {
+        DeviceBean device = switchDevice(devId, dpIds);
         TuyaHomeSdk.getDataInstance().addDeviceBean(homeId, device);
         room.getDeviceList().add(device);
     }
@@ -118,31 +101,14 @@ public class MultiControlAddTest {
 
     @Test
     public void aSwitchOfADeviceChosenByRoomJoinsTheSwitchesMultiControl() {
-        User user = new User();
-        user.setUid("multi-add-user");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
-        family.clearCurrentHome();
-        family.registerHomeChangeListener();
-        HomeBean[] created = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                created[0] = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        HomeBean home = created[0];
+        HomeBean home = logInWithAHome("multi-add-user");
         long homeId = home.getHomeId();
         RoomBean hall = room(home, 31, "Hall");
         RoomBean bedroom = room(home, 32, "Bedroom");
         room(home, 33, "Kitchen");
-        switchDevice(homeId, hall, "hall-dual", "1", "2");
-        switchDevice(homeId, hall, "hall-stair", "1");
-        switchDevice(homeId, bedroom, "bed-switch", "1");
+        addSwitchDevice(homeId, hall, "hall-dual", "1", "2");
+        addSwitchDevice(homeId, hall, "hall-stair", "1");
+        addSwitchDevice(homeId, bedroom, "bed-switch", "1");
 
         // the more page of the two-way switch → Multi-control
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();

@@ -2,6 +2,7 @@ package com.tuya.smart.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.switchDevice;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,13 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +32,7 @@ import unnamed.R;
 public class MultiControlSwitchTest {
 
     private static void addSwitchDevice(String devId, String... dpIds) {
-        Map<String, SchemaBean> schema = new HashMap<>();
-        for (String id : dpIds) {
-            SchemaBean dp = new SchemaBean();
-            dp.setCode("switch_" + id);
-            dp.setSchemaType("bool");
-            schema.put(id, dp);
-        }
-        DeviceBean device = new DeviceBean();
-        device.setDevId(devId);
-        device.name = devId;
-        ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
-        info.setSchemaMap(schema);
-        device.productBean = new ProductBean();
-        device.productBean.setSchemaInfo(info);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
+        TuyaHomeSdk.getDataInstance().addDeviceBean(switchDevice(devId, dpIds));
     }
 
     /** The rows below the switch's own row on the page in view, as "device · switch". */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
@@ -101,20 +100,6 @@ public class HomeShellTest {
         assertTrue(first.isShowing());
         assertEquals(first, ShadowDialog.getLatestDialog());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(containsText(first.getWindow().getDecorView(), "Home shared with you"));
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertNotNull(find(first.getWindow().getDecorView(), "Home shared with you"));
     }
 }

@@ -2,12 +2,10 @@ package com.tuya.smart.login_privacy;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tuya.smart.api.loginapi.LoginPrivacyService;
 
@@ -23,21 +21,6 @@ import unnamed.LoginPrivacyHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPrivacyServiceTest {
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static Dialog showPrivacy(Activity activity) {
         LoginPrivacyService service = AppContextHolder.getService(LoginPrivacyService.class.getName());

@@ -3,6 +3,7 @@ package com.tuya.smart.netdiagnosis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.netdiagnosis.NetDiagnosisConfig;
@@ -89,28 +89,13 @@ public class NetDiagnosisModuleAppTest {
     public void networkErrorDialogLeadsToTheDiagnosis() {
         assertEquals(null, route("tuyaSmart://netdiagnosis_action?action=showNetDiagnosisDialog"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(withText(dialog.getWindow().getDecorView(), "The network is not working.") != null);
+        assertTrue(find(dialog.getWindow().getDecorView(), "The network is not working.") != null);
 
-        View confirm = withText(dialog.getWindow().getDecorView(), "Help");
+        View confirm = find(dialog.getWindow().getDecorView(), "Help");
         while (!confirm.hasOnClickListeners()) {
             confirm = (View) confirm.getParent();
         }
         confirm.performClick();
         assertEquals(NetDiagnosisActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

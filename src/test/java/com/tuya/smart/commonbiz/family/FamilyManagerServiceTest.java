@@ -2,12 +2,12 @@ package com.tuya.smart.commonbiz.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.createHome;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManagerServiceTest {
@@ -39,24 +40,7 @@ public class FamilyManagerServiceTest {
 
     @After
     public void logOut() {
-        AbsFamilyService service = AppContextHolder.getService(AbsFamilyService.class.getName());
-        service.clearCurrentHome();
-        TuyaHomeSdk.getUserInstance().removeUser();
-    }
-
-    private HomeBean createHome(String name) {
-        HomeBean[] created = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                created[0] = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        return created[0];
+        SharedSteps.leaveHome();
     }
 
     @Test

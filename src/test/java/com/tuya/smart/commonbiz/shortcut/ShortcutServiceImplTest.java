@@ -3,6 +3,7 @@ package com.tuya.smart.commonbiz.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
 
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -10,8 +11,6 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.commonbiz.shortcut.api.AbsShortcutService;
@@ -32,21 +31,6 @@ import unnamed.DeviceShortcutInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutServiceImplTest {
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void confirmedDevicePinsItsShortcutToTheDevicesPanelRoute() {

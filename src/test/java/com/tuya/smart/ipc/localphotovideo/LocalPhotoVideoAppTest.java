@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,21 +84,6 @@ public class LocalPhotoVideoAppTest {
         return list;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAlbumListsTheCamerasPhotosNewestFirstUnderTheirDays() throws IOException {
         long now = System.currentTimeMillis();
@@ -130,7 +114,7 @@ public class LocalPhotoVideoAppTest {
         list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performClick();
         album.findViewById(R.id.delete_files).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), album.getString(R.string.ty_delete)).performClick();
+        find(confirm.getWindow().getDecorView(), album.getString(R.string.ty_delete)).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(gone.exists());
@@ -148,7 +132,7 @@ public class LocalPhotoVideoAppTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.zoomable_image_view).getVisibility());
 
         viewer.findViewById(R.id.album_delete).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.ty_delete)).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.ty_delete)).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(only.exists());

@@ -3,6 +3,8 @@ package com.tuya.smart.panel.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.logInWithAHome;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,12 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.gateway.controller.ZigbeeControllerGroupActivity;
@@ -41,6 +40,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.R;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDevicePickTest {
@@ -57,33 +57,15 @@ public class GroupDevicePickTest {
 
     /** A current home holding the devices. */
     private static void homeWith(String uid, DeviceBean... devices) {
-        User user = new User();
-        user.setUid(uid);
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
-        family.clearCurrentHome();
-        family.registerHomeChangeListener();
-        HomeBean[] home = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home[0] = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
+        HomeBean home = logInWithAHome(uid);
         for (DeviceBean device : devices) {
-            TuyaHomeSdk.getDataInstance().addDeviceBean(home[0].getHomeId(), device);
+            TuyaHomeSdk.getDataInstance().addDeviceBean(home.getHomeId(), device);
         }
     }
 
     @After
     public void leaveHome() {
-        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
-        family.clearCurrentHome();
-        TuyaHomeSdk.getUserInstance().removeUser();
+        SharedSteps.leaveHome();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {
@@ -126,21 +108,6 @@ public class GroupDevicePickTest {
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static <V extends View> V find(View view, Class<V> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

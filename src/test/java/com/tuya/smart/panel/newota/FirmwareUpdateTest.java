@@ -1,12 +1,11 @@
 package com.tuya.smart.panel.newota;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
@@ -47,21 +46,6 @@ public class FirmwareUpdateTest {
         main.setVersion("2.0");
         main.setUpgradeStatus(1);
         TuyaHomeSdk.getDataInstance().setUpgradeInfo(devId, Collections.singletonList(main));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

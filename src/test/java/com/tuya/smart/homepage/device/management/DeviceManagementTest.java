@@ -18,11 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.device.management.view.DeviceManagementActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -42,9 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityRouter;
-import unnamed.AppContextHolder;
 import unnamed.R;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest {
@@ -56,26 +52,12 @@ public class DeviceManagementTest {
 
     @Before
     public void logInWithAHome() {
-        User user = new User();
-        user.setUid(test.getMethodName());
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AppContextHolder.<AbsFamilyService>getService(AbsFamilyService.class.getName()).registerHomeChangeListener();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home = bean;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
+        home = SharedSteps.logInWithAHome(test.getMethodName());
     }
 
     @After
     public void logOut() {
-        AppContextHolder.<AbsFamilyService>getService(AbsFamilyService.class.getName()).clearCurrentHome();
-        TuyaHomeSdk.getUserInstance().removeUser();
+        SharedSteps.leaveHome();
     }
 
     private DeviceBean device(String id, String name, List<DeviceBean> list) {

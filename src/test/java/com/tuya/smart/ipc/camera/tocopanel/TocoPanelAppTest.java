@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.android.network.Business;
@@ -62,21 +61,6 @@ public class TocoPanelAppTest {
         return panel;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void thePanelSaysTheCameraIsUnsupportedAndOffersTheTransferGuide() {
         Business.putAnswer(TuyaUserInstance.API_COMMON_CONFIG, "{\"toco_transfer_guide\":\"https://help.example.com/toco\"}");
@@ -85,7 +69,7 @@ public class TocoPanelAppTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        withText(dialog.getWindow().getDecorView(), panel.getString(R.string.ipc_toco_unsupport_dig_detail)).performClick();
+        find(dialog.getWindow().getDecorView(), panel.getString(R.string.ipc_toco_unsupport_dig_detail)).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("help.example.com/toco"));

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Steps that many tests take: finding what a screen shows, a logged-in user with a current home, a switch device. */
+public final class SharedSteps {
+
+    private SharedSteps() {
+    }
+
+    /** The first view of the type under view (itself included) that shows the text, or any one of the type when text is null. */
+    public static <V extends View> V find(View view, Class<V> type, String text) {
+        if (type.isInstance(view) && (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under view that shows the text. */
+    public static TextView find(View view, String text) {
+        return find(view, TextView.class, text);
+    }
+
+    /** A home that the logged-in user creates on the cloud stand-in. */
+    public static HomeBean createHome(String name) {
+        HomeBean[] created = new HomeBean[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                created[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        return created[0];
+    }
+
+    /** Logs the user in and creates the home "Flat", which the family service makes the current home. */
+    public static HomeBean logInWithAHome(String uid) {
+        User user = new User();
+        user.setUid(uid);
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
+        family.clearCurrentHome();
+        family.registerHomeChangeListener();
+        return createHome("Flat");
+    }
+
+    /** Clears the current home and logs the user out. */
+    public static void leaveHome() {
+        ((AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName())).clearCurrentHome();
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    /** A device whose product has a boolean data point "switch_<id>" for each id. */
+    public static DeviceBean switchDevice(String devId, String... dpIds) {
+        Map<String, SchemaBean> schema = new HashMap<>();
+        for (String id : dpIds) {
+            SchemaBean dp = new SchemaBean();
+            dp.setCode("switch_" + id);
+            dp.setSchemaType("bool");
+            schema.put(id, dp);
+        }
+        DeviceBean device = new DeviceBean();
+        device.setDevId(devId);
+        device.name = devId;
+        ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
+        info.setSchemaMap(schema);
+        device.productBean = new ProductBean();
+        device.productBean.setSchemaInfo(info);
+        return device;
+    }
+}
