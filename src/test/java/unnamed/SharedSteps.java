@@ -1,5 +1,8 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +16,11 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Steps that many tests take: finding what a screen shows, a logged-in user with a current home, a switch device. */
@@ -75,6 +81,29 @@ public final class SharedSteps {
     public static void leaveHome() {
         ((AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName())).clearCurrentHome();
         TuyaHomeSdk.getUserInstance().removeUser();
+    }
+
+    /** A reply to a Flutter method call that adds the result, or "not implemented", to the replies. */
+    public static MethodChannel.Result repliesInto(List<Object> replies) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("not implemented");
+            }
+        };
+    }
+
+    /** Runs the main looper until the replies hold count answers, or about five seconds have passed. */
+    public static void awaitReplies(List<?> replies, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && replies.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A device whose product has a boolean data point "switch_<id>" for each id. */

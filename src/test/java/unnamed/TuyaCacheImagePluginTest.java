@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -46,9 +44,9 @@ public class TuyaCacheImagePluginTest {
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", ""), result());
         dart.invokeMethod("tuya_cache_image", "cacheImage", Map.of("url", shown), result());
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", "file:///no/such.png"), result());
-        awaitReplies(3);
+        SharedSteps.awaitReplies(replies, 3);
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", shown), result());
-        awaitReplies(4);
+        SharedSteps.awaitReplies(replies, 4);
 
         assertEquals("-2", ((Map<?, ?>) replies.get(0)).get("errorCode"));
         assertEquals("not implemented", replies.get(1));
@@ -65,29 +63,12 @@ public class TuyaCacheImagePluginTest {
         DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
 
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", "https://example.com/red.png"), result());
-        awaitReplies(1);
+        SharedSteps.awaitReplies(replies, 1);
 
         assertEquals("-1", ((Map<?, ?>) replies.get(0)).get("errorCode"));
     }
 
-    private void awaitReplies(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && replies.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private MethodChannel.Result result() {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("not implemented");
-            }
-        };
+        return SharedSteps.repliesInto(replies);
     }
 }

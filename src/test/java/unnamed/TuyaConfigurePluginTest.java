@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +15,6 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class TuyaConfigurePluginTest {
@@ -57,7 +53,7 @@ public class TuyaConfigurePluginTest {
         call("theme.readThemeData", null);
         call("storage2.get", null);
         call("font.loadCurrent", Map.of());
-        awaitReplies(5);
+        SharedSteps.awaitReplies(replies, 5);
 
         assertTrue(((List<?>) ((Map<?, ?>) reply(0).get("data")).get("data")).size() > 100);
         assertEquals("get assets data failed", reply(1).get("errorMsg"));
@@ -72,20 +68,13 @@ public class TuyaConfigurePluginTest {
         call("storage.getString", Map.of("key", "name", "defaultValue", ""));
         call("storage.getString", Map.of("key", "name"));
         call("storage.setMap", Map.of("key", "home", "value", Map.of("rooms", 2)));
-        awaitReplies(4);
+        SharedSteps.awaitReplies(replies, 4);
         call("storage.getMap", Map.of("key", "home", "defaultValue", Map.of()));
-        awaitReplies(5);
+        SharedSteps.awaitReplies(replies, 5);
 
         assertEquals("Ann", reply(1).get("data"));
         assertEquals("empty arg defaultValue", reply(2).get("errorMsg"));
         assertEquals(Map.of("rooms", 2), reply(4).get("data"));
-    }
-
-    private void awaitReplies(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && replies.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private Map<?, ?> reply(int i) {
@@ -93,16 +82,6 @@ public class TuyaConfigurePluginTest {
     }
 
     private void call(String method, Object arguments) {
-        assertTrue(dart.invokeMethod("tuya_configure", method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("not implemented");
-            }
-        }));
+        assertTrue(dart.invokeMethod("tuya_configure", method, arguments, SharedSteps.repliesInto(replies)));
     }
 }

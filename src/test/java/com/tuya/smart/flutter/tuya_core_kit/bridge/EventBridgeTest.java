@@ -1,6 +1,7 @@
 package com.tuya.smart.flutter.tuya_core_kit.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.SharedSteps.repliesInto;
 
 import android.os.Bundle;
 
@@ -69,16 +70,6 @@ public class EventBridgeTest {
     }
 
     private MethodChannel.Result result() {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("not implemented");
-            }
-        };
+        return repliesInto(replies);
     }
 }
