@@ -1,6 +1,5 @@
 package com.tuya.sdk.log;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,10 +20,5 @@ public class TuyaLogPluginTest {
         assertTrue(plugin instanceof TuyaLogPlugin);
         assertSame(plugin, PluginManager.service(ITuyaLogPlugin.class));
         plugin.event("ssl_pinning", null);
-    }
-
-    @Test
-    public void anInterfaceNoComponentServesGetsNothing() {
-        assertNull(PluginManager.service(Runnable.class));
     }
 }

@@ -136,19 +136,11 @@ public class DevPanelMoreTest {
     }
 
     @Test
-    public void theMorePageShowsTheDevicesNameAndRoom() {
-        DevPanelMoreActivity page = openMorePage("lamp-more");
-
-        List<String> shown = new ArrayList<>();
-        texts(row(page, R.string.rename), shown);
-        texts(row(page, R.string.panel_more_position), shown);
-        assertTrue(shown.toString(), shown.contains("Desk lamp"));
-        assertTrue(shown.toString(), shown.contains("Living room"));
-    }
-
-    @Test
     public void aRenamedDeviceKeepsItsNewNameAndTellsThePanel() {
         DevPanelMoreActivity page = openMorePage("lamp-rename");
+        List<String> before = new ArrayList<>();
+        texts(row(page, R.string.rename), before);
+        assertTrue(before.toString(), before.contains("Desk lamp"));
 
         row(page, R.string.rename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,6 +196,9 @@ public class DevPanelMoreTest {
         kitchen.setName("Kitchen");
         AbsFamilyService family = AppContextHolder.findServiceByName(AbsFamilyService.class.getName());
         TuyaHomeSdk.getDataInstance().getHomeBean(family.getCurrentHomeId()).getRooms().add(kitchen);
+        List<String> before = new ArrayList<>();
+        texts(row(page, R.string.panel_more_position), before);
+        assertTrue(before.toString(), before.contains("Living room"));
 
         row(page, R.string.panel_more_position).performClick();
         Intent started = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
