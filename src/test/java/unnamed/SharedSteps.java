@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -17,6 +19,9 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import io.flutter.plugin.common.MethodChannel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +53,16 @@ public final class SharedSteps {
     /** The first text view under view that shows the text. */
     public static TextView find(View view, String text) {
         return find(view, TextView.class, text);
+    }
+
+    /** Opens the URL from a plain screen through the app's scheme service and starts the screen that it asks for. */
+    public static <T extends Activity> T openRoute(String url, Class<T> screen) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(from, url, null, 0);
+        T opened = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return opened;
     }
 
     /** A home that the logged-in user creates on the cloud stand-in. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.logInWithAHome;
+import static unnamed.SharedSteps.openRoute;
 import static unnamed.SharedSteps.switchDevice;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
 import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
 import unnamed.SharedSteps;
 
@@ -111,11 +110,7 @@ public class MultiControlAddTest {
         addSwitchDevice(homeId, bedroom, "bed-switch", "1");
 
         // the more page of the two-way switch → Multi-control
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://panel_more?extra_panel_dev_id=hall-dual&extra_panel_name=Dual&extra_panel_more_panel=0", null, 0);
-        DevPanelMoreActivity more = Robolectric.buildActivity(DevPanelMoreActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DevPanelMoreActivity more = openRoute("tuyaSmart://panel_more?extra_panel_dev_id=hall-dual&extra_panel_name=Dual&extra_panel_more_panel=0", DevPanelMoreActivity.class);
         rowWithText((ViewGroup) laidOut(more.findViewById(R.id.rv_recycler_device_info)), "Multi-control").performClick();
         DevMultiLinkActivity multi = Robolectric.buildActivity(DevMultiLinkActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.localphotovideo.activity.AlbumContentActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
@@ -36,7 +36,6 @@ import java.io.IOException;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +67,7 @@ public class LocalPhotoVideoAppTest {
     }
 
     private LocalPhotoOrVideoActivity open() {
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://camera_local_video_photo?extra_camera_uuid=cam9", null, 0);
-        Intent started = shadowOf(panel).getNextStartedActivity();
-        LocalPhotoOrVideoActivity album = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return album;
+        return openRoute("tuyaSmart://camera_local_video_photo?extra_camera_uuid=cam9", LocalPhotoOrVideoActivity.class);
     }
 
     private static RecyclerView list(Activity album) {

@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.messagecenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -72,13 +73,7 @@ public class MessageCenterAppTest {
     }
 
     static IPCCameraMessageCenterActivity open() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(home, "tuyaSmart://camera_message_panel?extra_camera_uuid=cam1", null, 0);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        IPCCameraMessageCenterActivity screen = Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+        return openRoute("tuyaSmart://camera_message_panel?extra_camera_uuid=cam1", IPCCameraMessageCenterActivity.class);
     }
 
     static RecyclerView list(Activity screen) {

@@ -2,8 +2,8 @@ package com.tuya.smart.ipc.presetpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.openRoute;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +57,7 @@ public class PresetPointAppTest {
 
     private CameraPresetPointPreviewActivity openPoint() {
         Business.putAnswer("ipc.preset.point.list", "[\"Gate\",\"Garage\"]");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(home, "tuyaSmart://camera_preset_point?extra_camera_uuid=ptz1", null, 0);
-        CameraPresetPointActivity points = Robolectric.buildActivity(CameraPresetPointActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        CameraPresetPointActivity points = openRoute("tuyaSmart://camera_preset_point?extra_camera_uuid=ptz1", CameraPresetPointActivity.class);
         RecyclerView list = points.findViewById(R.id.rv_preset_point_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

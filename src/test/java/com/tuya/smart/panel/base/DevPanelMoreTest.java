@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -78,13 +78,7 @@ public class DevPanelMoreTest {
         AbsFamilyService family = AppContextHolder.findServiceByName(AbsFamilyService.class.getName());
         TuyaHomeSdk.getDataInstance().addHomeBean(family.getCurrentHomeId(), home);
 
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://panel_more?extra_panel_dev_id=" + devId + "&extra_panel_name=Desk%20lamp&extra_panel_more_panel=0", null, 0);
-        Intent started = Shadows.shadowOf(panel).getNextStartedActivity();
-        DevPanelMoreActivity page = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return page;
+        return openRoute("tuyaSmart://panel_more?extra_panel_dev_id=" + devId + "&extra_panel_name=Desk%20lamp&extra_panel_more_panel=0", DevPanelMoreActivity.class);
     }
 
     private static RecyclerView rows(Activity page) {

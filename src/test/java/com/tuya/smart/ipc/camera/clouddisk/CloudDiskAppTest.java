@@ -2,10 +2,9 @@ package com.tuya.smart.ipc.camera.clouddisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -23,12 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +45,7 @@ public class CloudDiskAppTest {
     }
 
     private CameraCloudDiskActivity open() {
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://camera_cloud_disk?extra_camera_uuid=cam1", null, 0);
-        Intent started = shadowOf(panel).getNextStartedActivity();
-        CameraCloudDiskActivity screen = Robolectric.buildActivity(CameraCloudDiskActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+        return openRoute("tuyaSmart://camera_cloud_disk?extra_camera_uuid=cam1", CameraCloudDiskActivity.class);
     }
 
     private static String text(Activity screen, int id) {

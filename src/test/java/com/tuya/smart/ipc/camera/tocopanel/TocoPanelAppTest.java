@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.openRoute;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaUserInstance;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
@@ -25,13 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TocoPanelAppTest {
@@ -52,13 +47,7 @@ public class TocoPanelAppTest {
     }
 
     private TOCOCameraPanelActivity open() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(home, "tuyaSmart://toco_camera_panel?extra_camera_uuid=toco1", null, 0);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        TOCOCameraPanelActivity panel = Robolectric.buildActivity(TOCOCameraPanelActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return panel;
+        return openRoute("tuyaSmart://toco_camera_panel?extra_camera_uuid=toco1", TOCOCameraPanelActivity.class);
     }
 
     @Test
