@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -80,6 +81,26 @@ public final class SharedSteps {
         });
         return created[0];
     }
+
+    /** Registers the account on the cloud stand-in. */
+    public static void registerAccount(String account, String password) {
+        TuyaHomeSdk.getUserInstance().register(account, password, IGNORED_LOGIN);
+    }
+
+    /** Logs the account in on the cloud stand-in. */
+    public static void logIn(String account, String password) {
+        TuyaHomeSdk.getUserInstance().login(account, password, IGNORED_LOGIN);
+    }
+
+    private static final ILoginCallback IGNORED_LOGIN = new ILoginCallback() {
+        @Override
+        public void onSuccess(User user) {
+        }
+
+        @Override
+        public void onError(String code, String error) {
+        }
+    };
 
     /** Logs the user in and creates the home "Flat", which the family service makes the current home. */
     public static HomeBean logInWithAHome(String uid) {

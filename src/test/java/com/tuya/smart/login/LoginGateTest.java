@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.registerAccount;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,8 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
@@ -55,18 +54,6 @@ public class LoginGateTest {
         return login;
     }
 
-    private static void register(String account, String password) {
-        TuyaHomeSdk.getUserInstance().register(account, password, new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-    }
-
     @Test
     public void startWithNobodyLoggedInEndsOnTheLoginScreen() throws Exception {
         Intent next = startApp();
@@ -76,7 +63,7 @@ public class LoginGateTest {
 
     @Test
     public void registeredAccountLogsInToTheHomeShell() throws Exception {
-        register("ann@example.com", "s3cret");
+        registerAccount("ann@example.com", "s3cret");
 
         Activity login = logIn("ann@example.com", "s3cret");
 
@@ -88,7 +75,7 @@ public class LoginGateTest {
 
     @Test
     public void wrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
-        register("bob@example.com", "right");
+        registerAccount("bob@example.com", "right");
 
         Activity login = logIn("bob@example.com", "wrong");
 

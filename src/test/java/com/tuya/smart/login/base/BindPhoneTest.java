@@ -2,14 +2,14 @@ package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.logIn;
+import static unnamed.SharedSteps.registerAccount;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -38,20 +38,10 @@ public class BindPhoneTest {
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
-    private static final ILoginCallback IGNORE = new ILoginCallback() {
-        @Override
-        public void onSuccess(User user) {
-        }
-
-        @Override
-        public void onError(String code, String error) {
-        }
-    };
-
     @Test
     public void aPhoneBoundWithItsCodeBecomesTheUsersPhoneAndLogin() {
-        TuyaHomeSdk.getUserInstance().register("owner@example.com", "secret42", IGNORE);
-        TuyaHomeSdk.getUserInstance().login("owner@example.com", "secret42", IGNORE);
+        registerAccount("owner@example.com", "secret42");
+        logIn("owner@example.com", "secret42");
         TuyaHomeSdk.getUserInstance().sendVerifyCode("5550123", true, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -73,7 +63,7 @@ public class BindPhoneTest {
         assertTrue(page.isFinishing());
         assertEquals("5550123", TuyaHomeSdk.getUserInstance().getUser().getMobile());
         TuyaHomeSdk.getUserInstance().removeUser();
-        TuyaHomeSdk.getUserInstance().login("5550123", "secret42", IGNORE);
+        logIn("5550123", "secret42");
         assertEquals("owner@example.com", TuyaHomeSdk.getUserInstance().getUser().getUsername());
     }
 }

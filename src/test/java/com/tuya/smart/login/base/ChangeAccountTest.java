@@ -1,13 +1,13 @@
 package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.SharedSteps.logIn;
+import static unnamed.SharedSteps.registerAccount;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailInputActivity;
@@ -30,16 +30,6 @@ public class ChangeAccountTest {
 
     private ActivityController<BindPhoneVerificationCodeActivity> codeScreen;
 
-    private static final ILoginCallback IGNORE = new ILoginCallback() {
-        @Override
-        public void onSuccess(User user) {
-        }
-
-        @Override
-        public void onError(String code, String error) {
-        }
-    };
-
     @After
     public void tearDown() {
         if (codeScreen != null) {
@@ -56,8 +46,8 @@ public class ChangeAccountTest {
 
     @Test
     public void theUserChangesItsEmailAfterThePasswordAndTheNewEmailsCode() {
-        TuyaHomeSdk.getUserInstance().register("old@example.com", "secret42", IGNORE);
-        TuyaHomeSdk.getUserInstance().login("old@example.com", "secret42", IGNORE);
+        registerAccount("old@example.com", "secret42");
+        logIn("old@example.com", "secret42");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangePhoneOrEmailNumberActivity.class)
                 .putExtra("is_change_phone_type", false);
         Activity number = Robolectric.buildActivity(ChangePhoneOrEmailNumberActivity.class, open).setup().get();
@@ -75,14 +65,14 @@ public class ChangeAccountTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(codeScreen.get()).getResultCode());
         assertEquals("new@example.com", TuyaHomeSdk.getUserInstance().getUser().getEmail());
         TuyaHomeSdk.getUserInstance().removeUser();
-        TuyaHomeSdk.getUserInstance().login("new@example.com", "secret42", IGNORE);
+        logIn("new@example.com", "secret42");
         assertEquals("old@example.com", TuyaHomeSdk.getUserInstance().getUser().getUsername());
     }
 
     @Test
     public void aWrongPasswordStopsTheChange() {
-        TuyaHomeSdk.getUserInstance().register("kept@example.com", "secret42", IGNORE);
-        TuyaHomeSdk.getUserInstance().login("kept@example.com", "secret42", IGNORE);
+        registerAccount("kept@example.com", "secret42");
+        logIn("kept@example.com", "secret42");
         Activity password = Robolectric.buildActivity(ChangePhoneEmailInputActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangePhoneEmailInputActivity.class).putExtra("is_change_phone_type", false)).setup().get();
 

@@ -1,6 +1,7 @@
 package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.SharedSteps.registerAccount;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -13,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
@@ -65,15 +64,7 @@ public class LoginScreenTest {
 
     @Test
     public void anAccountWithASecondFactorLogsInWithTheCodeItWasSent() {
-        TuyaHomeSdk.getUserInstance().register("guarded@example.com", "secret42", new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
+        registerAccount("guarded@example.com", "secret42");
         TuyaHomeSdk.getUserInstance().setSecondFactor("guarded@example.com", true);
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.edt_username)).setText("guarded@example.com");
