@@ -3,6 +3,7 @@ package com.tuya.smart.camera.whitepanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContextHolder;
 import unnamed.CachePaths;
@@ -51,14 +50,6 @@ public class TYCameraPanelActivityTest {
         }
         CameraDevices.remove("p2p-cam1");
         TuyaHomeSdk.getUserInstance().removeUser();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void addSchema(DeviceBean device, String... codes) {

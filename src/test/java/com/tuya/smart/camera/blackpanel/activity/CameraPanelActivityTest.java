@@ -3,6 +3,7 @@ package com.tuya.smart.camera.blackpanel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContextHolder;
 import unnamed.CachePaths;
@@ -48,14 +47,6 @@ public class CameraPanelActivityTest {
         Business.clearAnswers();
         CameraDevices.remove("p2p-cam1");
         TuyaHomeSdk.getUserInstance().removeUser();
-    }
-
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A camera the phone reaches by P2P, with data points of these codes (ids from 101). */

@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.blackpanel.fragment;
 
-import static com.tuya.smart.camera.blackpanel.activity.CameraPanelActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.await;
 
 import android.view.View;
 

@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.camera.doorbellpanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -170,13 +171,6 @@ public class DoorbellPanelTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(call.isFinishing());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 
     @Test
