@@ -69,6 +69,17 @@ public final class SharedSteps {
         return opened;
     }
 
+    /** Adds the text of every text view under view (itself included) to out, in layout order. */
+    public static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** A home that the logged-in user creates on the cloud stand-in. */
     public static HomeBean createHome(String name) {
         HomeBean[] created = new HomeBean[1];

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.logInWithAHome;
 import static unnamed.SharedSteps.openRoute;
 import static unnamed.SharedSteps.switchDevice;
+import static unnamed.SharedSteps.texts;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,16 +59,6 @@ public class MultiControlAddTest {
         DeviceBean device = switchDevice(devId, dpIds);
         TuyaHomeSdk.getDataInstance().addDeviceBean(homeId, device);
         room.getDeviceList().add(device);
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static View laidOut(View view) {

@@ -3,12 +3,12 @@ package com.tuya.smart.netpool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.texts;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,18 +93,8 @@ public class DeviceNetListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View failed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(failed).contains("Error code: DEVICE_OFFLINE"));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        List<String> shown = new ArrayList<>();
+        texts(failed, shown);
+        assertTrue(shown.contains("Error code: DEVICE_OFFLINE"));
     }
 }

@@ -40,6 +40,11 @@ public class CameraPanelActivityTest {
 
     @After
     public void tearDown() {
+        closePanel(controller);
+    }
+
+    /** Closes the panel screen, if one opened, and forgets the cloud's answers, the P2P camera and the user. */
+    static void closePanel(ActivityController<?> controller) {
         if (controller != null) {
             controller.get().finish();
             controller.pause().destroy();

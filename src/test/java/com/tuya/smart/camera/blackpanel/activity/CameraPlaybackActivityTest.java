@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,13 +30,7 @@ public class CameraPlaybackActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.get().finish();
-            controller.pause().destroy();
-        }
-        Business.clearAnswers();
-        CameraDevices.remove("p2p-cam1");
-        TuyaHomeSdk.getUserInstance().removeUser();
+        CameraPanelActivityTest.closePanel(controller);
     }
 
     private static boolean shows(View view, String text) {
