@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,13 @@ public final class SharedSteps {
             }
         });
         return created[0];
+    }
+
+    /** Tells the app that the user logged in or out, as the login module does. */
+    public static void sendLoginEvent(boolean login) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("login", login);
+        ActivityRouter.sendEvent("global_user_event", bundle);
     }
 
     /** Registers the account on the cloud stand-in. */

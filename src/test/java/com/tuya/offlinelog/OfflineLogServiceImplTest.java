@@ -3,9 +3,9 @@ package com.tuya.offlinelog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.tuya.offlinelog.api.LogType;
@@ -30,7 +30,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +68,7 @@ public class OfflineLogServiceImplTest {
         assertEquals("USER_NOT_LOGIN", results.get(0));
 
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        Bundle login = new Bundle();
-        login.putBoolean("login", true);
-        ActivityRouter.sendEvent("global_user_event", login);
+        sendLoginEvent(true);
         service.upload(app, callback);
         await(2);
 

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.R;
@@ -107,15 +106,11 @@ public class HyBridBrowserAppTest {
     public void loginKeepsTheWebTokenAndLogoutDropsIt() {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         Business.putAnswer(DomainWhiteListBusiness.API_WHITE_LIST, "{\"token\":\"web-1\",\"domains\":[]}");
-        Bundle login = new Bundle();
-        login.putBoolean("login", true);
-        ActivityRouter.sendEvent("global_user_event", login);
+        sendLoginEvent(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("web-1", token());
 
-        Bundle logout = new Bundle();
-        logout.putBoolean("login", false);
-        ActivityRouter.sendEvent("global_user_event", logout);
+        sendLoginEvent(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(token());
     }

@@ -3,10 +3,10 @@ package com.tuya.smart.logupload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Messenger;
 
@@ -43,7 +43,6 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
-import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.R;
 
@@ -94,16 +93,12 @@ public class LogUploadModuleAppTest {
         user.setUid("u1");
         user.setUsername("ann@example.com");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        Bundle login = new Bundle();
-        login.putBoolean("login", true);
-        ActivityRouter.sendEvent("global_user_event", login);
+        sendLoginEvent(true);
     }
 
     @After
     public void logout() {
-        Bundle logout = new Bundle();
-        logout.putBoolean("login", false);
-        ActivityRouter.sendEvent("global_user_event", logout);
+        sendLoginEvent(false);
         TuyaHomeSdk.getUserInstance().removeUser();
         local.talkWorkerProcessor = null;
     }

@@ -2,11 +2,11 @@ package com.tuya.smart.mqtt_compensation;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -21,18 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MqttCompensationAppTest {
-
-    private static void login(boolean login) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("login", login);
-        ActivityRouter.sendEvent("global_user_event", bundle);
-    }
 
     @Test
     public void aCloudPushSentBeforePushStartedIsShownOnceTheUserLogsIn() {
@@ -43,9 +36,9 @@ public class MqttCompensationAppTest {
         PushService push = AppContextHolder.getService(PushService.class.getName());
 
         push.start();
-        login(true);
+        sendLoginEvent(true);
         shadowOf(Looper.getMainLooper()).idle();
-        login(false);
+        sendLoginEvent(false);
         push.stop();
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -2,10 +2,10 @@ package com.tuya.social.amazon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import unnamed.ActivityRouter;
 import unnamed.AlexaBindPresenter;
 import unnamed.AppContextHolder;
 import unnamed.PendingLoginFlag;
@@ -41,6 +40,7 @@ public class AlexaLinkTest {
         Business.clearAnswers();
         PendingLoginFlag.clear();
         TuyaHomeSdk.getUserInstance().removeUser();
+        sendLoginEvent(false);
     }
 
     @Test
@@ -68,10 +68,7 @@ public class AlexaLinkTest {
     public void aLoginThatTheAlexaFlowWaitedForOpensItAgain() {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         PendingLoginFlag.set();
-        Bundle login = new Bundle();
-        login.putBoolean("login", true);
-
-        ActivityRouter.sendEvent("global_user_event", login);
+        sendLoginEvent(true);
 
         Intent auth = Shadows.shadowOf(front).getNextStartedActivity();
         assertEquals(AlexaAuthActivity.class.getName(), auth.getComponent().getClassName());
@@ -97,9 +94,7 @@ public class AlexaLinkTest {
         User trial = new User();
         trial.userType = 2;
         TuyaHomeSdk.getUserInstance().loginSuccess(trial);
-        Bundle login = new Bundle();
-        login.putBoolean("login", true);
-        ActivityRouter.sendEvent("global_user_event", login);
+        sendLoginEvent(true);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());

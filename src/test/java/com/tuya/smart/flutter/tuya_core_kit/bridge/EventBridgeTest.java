@@ -2,8 +2,7 @@ package com.tuya.smart.flutter.tuya_core_kit.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static unnamed.SharedSteps.repliesInto;
-
-import android.os.Bundle;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import com.tuya.smart.flutterbridgebase.InnerBridgeCall;
 
@@ -21,7 +20,6 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
-import unnamed.ActivityRouter;
 import unnamed.ApiCall;
 import unnamed.EventChannelManager;
 
@@ -51,22 +49,16 @@ public class EventBridgeTest {
         ApiCall userEvents = new ApiCall(Map.of("name", "global_user_event"));
 
         bridges.get("event").call(new String[]{"event"}, userEvents, result());
-        login(true);
+        sendLoginEvent(true);
         bridges.get("event").call(new String[]{"event", "addEventListener"}, userEvents, result());
-        login(true);
+        sendLoginEvent(true);
         bridges.get("event").call(new String[]{"event", "removeEventListener"}, userEvents, result());
-        login(false);
+        sendLoginEvent(false);
         dart.cancel("flutter_broadcaster", "flutter_broadcaster");
 
         assertEquals("-2", ((Map<?, ?>) replies.get(0)).get("errorCode"));
         assertEquals(true, ((Map<?, ?>) replies.get(1)).get("success"));
         assertEquals(List.of(Map.of("action", "global_user_event", "data", true)), events);
-    }
-
-    private void login(boolean login) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("login", login);
-        ActivityRouter.sendEvent("global_user_event", bundle);
     }
 
     private MethodChannel.Result result() {
