@@ -97,6 +97,15 @@ public final class SharedSteps {
         return created[0];
     }
 
+    /** Logs a user in and keeps a device of this id on the cloud stand-in; the caller fills in the rest of the device. */
+    public static DeviceBean logInWithDevice(String devId) {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        DeviceBean device = new DeviceBean();
+        device.setDevId(devId);
+        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
+        return device;
+    }
+
     /** Tells the app that the user logged in or out, as the login module does. */
     public static void sendLoginEvent(boolean login) {
         Bundle bundle = new Bundle();

@@ -2,6 +2,7 @@ package com.tuya.smart.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -48,9 +48,7 @@ public class DeviceSwitchPickTest {
 
     @Test
     public void aPickedSwitchOfTheDeviceGoesBackWithItsDataPointAndName() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean device = new DeviceBean();
-        device.setDevId("wall-switch");
+        DeviceBean device = logInWithDevice("wall-switch");
         Map<String, SchemaBean> schema = new HashMap<>();
         schema.put("1", dp("switch_1", "bool"));
         schema.put("2", dp("switch_2", "bool"));
@@ -60,7 +58,6 @@ public class DeviceSwitchPickTest {
         device.productBean = new ProductBean();
         device.productBean.setSchemaInfo(info);
         device.dpName = new HashMap<>(Collections.singletonMap("2", "Fan"));
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
         SceneBean scene = new SceneBean();
         scene.setId("night");
         scene.setName("Night");

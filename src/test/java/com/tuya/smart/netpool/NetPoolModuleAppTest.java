@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,11 +35,8 @@ import unnamed.R;
 public class NetPoolModuleAppTest {
 
     private DeviceNetInfoActivity open(String devId, boolean online, String network) {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean device = new DeviceBean();
-        device.setDevId(devId);
+        DeviceBean device = logInWithDevice(devId);
         device.setIsOnline(online);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
         CurrentWifiInfoBean wifi = new CurrentWifiInfoBean();
         wifi.ssid = "home-ap";
         wifi.signal = -60;

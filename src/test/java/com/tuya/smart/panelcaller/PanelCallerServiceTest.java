@@ -3,12 +3,12 @@ package com.tuya.smart.panelcaller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -37,14 +37,11 @@ public class PanelCallerServiceTest {
 
     @Test
     public void aPinnedDeviceShortcutOpensTheDevicesPanel() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean plug = new DeviceBean();
-        plug.devId = "pinned-plug";
+        DeviceBean plug = logInWithDevice("pinned-plug");
         plug.productBean = new ProductBean();
         ProductBean.UiInfo ui = new ProductBean.UiInfo();
         ui.setUi("plug_1.0");
         plug.productBean.setUiInfo(ui);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(plug);
         AbsFamilyService family = AppContextHolder.findServiceByName(AbsFamilyService.class.getName());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle shortcut = new Bundle();

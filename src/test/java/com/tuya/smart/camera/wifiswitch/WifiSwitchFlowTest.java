@@ -2,6 +2,7 @@ package com.tuya.smart.camera.wifiswitch;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.camera.wifiswitch.activity.ConnectNetworkActivity;
 import com.tuya.smart.camera.wifiswitch.activity.DeviceMessageActivity;
@@ -48,11 +48,8 @@ public class WifiSwitchFlowTest {
 
     @Test
     public void theCameraMovesToAKnownNetworkTheUserPicks() throws Exception {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean device = new DeviceBean();
-        device.setDevId("cam7");
+        DeviceBean device = logInWithDevice("cam7");
         device.isOnline = true;
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
         CurrentWifiInfoBean current = new CurrentWifiInfoBean();
         current.ssid = "home-ap";
         current.signal = -60;

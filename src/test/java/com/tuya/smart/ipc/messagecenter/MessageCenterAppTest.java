@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.messagecenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.camera.api.CameraMessageCloud;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
@@ -40,11 +40,8 @@ public class MessageCenterAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("cam1");
+        DeviceBean camera = logInWithDevice("cam1");
         camera.setName("Porch");
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
         CameraMessageCloud.put("cam1", message("m1", "ipc_motion", now, "Motion", "/pics/m1.jpg", null));
         CameraMessageCloud.put("cam1", message("m2", "ipc_doorbell", now - 1, "Doorbell", "/pics/m2.jpg", "/videos/m2.mp4@0123456789abcdef"));
         CameraMessageCloud.put("cam1", message("m3", "ipc_motion", now - 3 * 86400, "Motion", "/pics/m3.jpg", null));

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.content.Intent;
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.camera.api.CameraMessageCloud;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
@@ -69,11 +68,8 @@ public class MessageMediaTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("cam1");
+        DeviceBean camera = logInWithDevice("cam1");
         camera.setName("Porch");
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
         CameraMessageCloud.put("cam1", MessageCenterAppTest.message("m1", "ipc_motion", now, "Motion", "/pics/m1.jpg", null));
         CameraMessageCloud.put("cam1", MessageCenterAppTest.message("m2", "ipc_doorbell", now - 1, "Doorbell", "/pics/m2.jpg", "/videos/m2.mp4@0123456789abcdef"));
     }

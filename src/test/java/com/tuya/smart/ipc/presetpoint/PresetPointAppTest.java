@@ -2,6 +2,7 @@ package com.tuya.smart.ipc.presetpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.openRoute;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity;
@@ -38,15 +38,12 @@ public class PresetPointAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        camera = new DeviceBean();
-        camera.setDevId("ptz1");
+        camera = logInWithDevice("ptz1");
         camera.setName("Yard");
         Map<String, Object> codes = new HashMap<>();
         codes.put("ptz_control", "0");
         codes.put("ptz_directions", "lr");
         camera.setDpCodes(codes);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After

@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.recognition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.framework.router.SchemeServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -44,12 +44,9 @@ public class FaceRecognitionAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("cam1");
+        DeviceBean camera = logInWithDevice("cam1");
         camera.setName("Porch");
         camera.skills = Collections.singletonMap("aiFace", 1);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After

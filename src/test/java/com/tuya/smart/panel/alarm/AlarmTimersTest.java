@@ -3,6 +3,7 @@ package com.tuya.smart.panel.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.ActivityRouter;
 import unnamed.AlarmPresenter;
@@ -53,9 +52,7 @@ public class AlarmTimersTest {
     private static final String SWITCH_DP = "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]";
 
     private static void addLamp(String devId) {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean device = new DeviceBean();
-        device.setDevId(devId);
+        DeviceBean device = logInWithDevice(devId);
         device.setIsOnline(true);
         SchemaBean schema = new SchemaBean();
         schema.setSchemaType("bool");
@@ -63,7 +60,6 @@ public class AlarmTimersTest {
         info.setSchemaMap(Collections.singletonMap("1", schema));
         device.productBean = new ProductBean();
         device.productBean.setSchemaInfo(info);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
     }
 
     /** Routes as a device panel does and opens the screen the route started. */

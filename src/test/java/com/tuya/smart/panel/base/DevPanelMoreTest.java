@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.openRoute;
 import static unnamed.SharedSteps.texts;
 
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -63,12 +63,9 @@ public class DevPanelMoreTest {
     }
 
     private static DevPanelMoreActivity openMorePage(String devId, boolean shared) {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean lamp = new DeviceBean();
-        lamp.devId = devId;
+        DeviceBean lamp = logInWithDevice(devId);
         lamp.isShare = shared;
         lamp.name = "Desk lamp";
-        TuyaHomeSdk.getDataInstance().addDeviceBean(lamp);
         RoomBean living = new RoomBean();
         living.setRoomId(7);
         living.setName("Living room");

@@ -2,12 +2,12 @@ package com.tuya.smart.camera.middleware.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
@@ -69,11 +69,8 @@ public class TuyaSmartCameraP2PTest {
     }
 
     public static void addCamera(String devId) {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean device = new DeviceBean();
-        device.devId = devId;
+        DeviceBean device = logInWithDevice(devId);
         device.localKey = "local";
-        TuyaHomeSdk.getDataInstance().addDeviceBean(device);
         Business.putAnswer("tuya.m.rtc.session.init", SESSION_INIT);
     }
 

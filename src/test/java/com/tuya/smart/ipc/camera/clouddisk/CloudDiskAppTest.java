@@ -2,6 +2,7 @@ package com.tuya.smart.ipc.camera.clouddisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -31,11 +31,8 @@ public class CloudDiskAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("cam1");
+        DeviceBean camera = logInWithDevice("cam1");
         camera.setName("Garden");
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After

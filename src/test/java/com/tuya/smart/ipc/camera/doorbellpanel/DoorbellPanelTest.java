@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.camera.doorbellpanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.waitFor;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
@@ -52,12 +52,9 @@ public class DoorbellPanelTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean bell = new DeviceBean();
-        bell.setDevId("bell1");
+        DeviceBean bell = logInWithDevice("bell1");
         bell.setName("Front door");
         bell.setIsOnline(true);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(bell);
     }
 
     @After

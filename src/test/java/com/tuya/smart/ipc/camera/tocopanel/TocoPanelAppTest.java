@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.logInWithDevice;
 import static unnamed.SharedSteps.openRoute;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaUserInstance;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
@@ -33,11 +33,8 @@ public class TocoPanelAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("toco1");
+        DeviceBean camera = logInWithDevice("toco1");
         camera.setName("Old camera");
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After

@@ -2,6 +2,7 @@ package com.tuya.smart.ipc.cloud.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.camera.middleware.cloud.TuyaSmartCameraCloud;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -36,14 +36,11 @@ public class CameraCloudActivityTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean camera = new DeviceBean();
-        camera.setDevId("cam1");
+        DeviceBean camera = logInWithDevice("cam1");
         camera.setName("Porch");
         camera.uuid = "uuid1";
         camera.setProductId("pid1");
         camera.timezoneId = "UTC";
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After
