@@ -33,8 +33,21 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Steps that many tests take: finding what a screen shows, a logged-in user with a current home, a switch device. */
+/**
+ * Steps that many tests take: finding what a screen shows, opening a route, logging in (with a
+ * device or a current home), waiting on the main looper, collecting Flutter replies.
+ */
 public final class SharedSteps {
+
+    private static final ILoginCallback IGNORED_LOGIN = new ILoginCallback() {
+        @Override
+        public void onSuccess(User user) {
+        }
+
+        @Override
+        public void onError(String code, String error) {
+        }
+    };
 
     private SharedSteps() {
     }
@@ -122,16 +135,6 @@ public final class SharedSteps {
     public static void logIn(String account, String password) {
         TuyaHomeSdk.getUserInstance().login(account, password, IGNORED_LOGIN);
     }
-
-    private static final ILoginCallback IGNORED_LOGIN = new ILoginCallback() {
-        @Override
-        public void onSuccess(User user) {
-        }
-
-        @Override
-        public void onError(String code, String error) {
-        }
-    };
 
     /** Logs the user in and creates the home "Flat", which the family service makes the current home. */
     public static HomeBean logInWithAHome(String uid) {
