@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.openRoute;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.localphotovideo.activity.AlbumContentActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +36,6 @@ import java.io.IOException;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +67,7 @@ public class LocalPhotoVideoAppTest {
     }
 
     private LocalPhotoOrVideoActivity open() {
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://camera_local_video_photo?extra_camera_uuid=cam9", null, 0);
-        Intent started = shadowOf(panel).getNextStartedActivity();
-        LocalPhotoOrVideoActivity album = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return album;
+        return openRoute("tuyaSmart://camera_local_video_photo?extra_camera_uuid=cam9", LocalPhotoOrVideoActivity.class);
     }
 
     private static RecyclerView list(Activity album) {
@@ -83,21 +75,6 @@ public class LocalPhotoVideoAppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -130,7 +107,7 @@ public class LocalPhotoVideoAppTest {
         list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performClick();
         album.findViewById(R.id.delete_files).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), album.getString(R.string.ty_delete)).performClick();
+        find(confirm.getWindow().getDecorView(), album.getString(R.string.ty_delete)).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(gone.exists());
@@ -148,7 +125,7 @@ public class LocalPhotoVideoAppTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.zoomable_image_view).getVisibility());
 
         viewer.findViewById(R.id.album_delete).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.ty_delete)).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.ty_delete)).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(only.exists());

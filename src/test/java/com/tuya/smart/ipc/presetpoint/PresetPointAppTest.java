@@ -2,8 +2,9 @@ package com.tuya.smart.ipc.presetpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
+import static unnamed.SharedSteps.openRoute;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +38,12 @@ public class PresetPointAppTest {
 
     @Before
     public void setUp() {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        camera = new DeviceBean();
-        camera.setDevId("ptz1");
+        camera = logInWithDevice("ptz1");
         camera.setName("Yard");
         Map<String, Object> codes = new HashMap<>();
         codes.put("ptz_control", "0");
         codes.put("ptz_directions", "lr");
         camera.setDpCodes(codes);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(camera);
     }
 
     @After
@@ -60,11 +54,7 @@ public class PresetPointAppTest {
 
     private CameraPresetPointPreviewActivity openPoint() {
         Business.putAnswer("ipc.preset.point.list", "[\"Gate\",\"Garage\"]");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(home, "tuyaSmart://camera_preset_point?extra_camera_uuid=ptz1", null, 0);
-        CameraPresetPointActivity points = Robolectric.buildActivity(CameraPresetPointActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        CameraPresetPointActivity points = openRoute("tuyaSmart://camera_preset_point?extra_camera_uuid=ptz1", CameraPresetPointActivity.class);
         RecyclerView list = points.findViewById(R.id.rv_preset_point_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.logInWithDevice;
+import static unnamed.SharedSteps.openRoute;
+import static unnamed.SharedSteps.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,9 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -61,12 +63,9 @@ public class DevPanelMoreTest {
     }
 
     private static DevPanelMoreActivity openMorePage(String devId, boolean shared) {
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean lamp = new DeviceBean();
-        lamp.devId = devId;
+        DeviceBean lamp = logInWithDevice(devId);
         lamp.isShare = shared;
         lamp.name = "Desk lamp";
-        TuyaHomeSdk.getDataInstance().addDeviceBean(lamp);
         RoomBean living = new RoomBean();
         living.setRoomId(7);
         living.setName("Living room");
@@ -77,13 +76,7 @@ public class DevPanelMoreTest {
         AbsFamilyService family = AppContextHolder.findServiceByName(AbsFamilyService.class.getName());
         TuyaHomeSdk.getDataInstance().addHomeBean(family.getCurrentHomeId(), home);
 
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(panel, "tuyaSmart://panel_more?extra_panel_dev_id=" + devId + "&extra_panel_name=Desk%20lamp&extra_panel_more_panel=0", null, 0);
-        Intent started = Shadows.shadowOf(panel).getNextStartedActivity();
-        DevPanelMoreActivity page = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return page;
+        return openRoute("tuyaSmart://panel_more?extra_panel_dev_id=" + devId + "&extra_panel_name=Desk%20lamp&extra_panel_more_panel=0", DevPanelMoreActivity.class);
     }
 
     private static RecyclerView rows(Activity page) {
@@ -97,31 +90,7 @@ public class DevPanelMoreTest {
         return list;
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The row (or dialog part) whose text is the given one. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View row(Activity page, int titleRes) {
         RecyclerView list = rows(page);
@@ -149,19 +118,11 @@ public class DevPanelMoreTest {
     }
 
     @Test
-    public void theMorePageShowsTheDevicesNameAndRoom() {
-        DevPanelMoreActivity page = openMorePage("lamp-more");
-
-        List<String> shown = new ArrayList<>();
-        texts(row(page, R.string.rename), shown);
-        texts(row(page, R.string.panel_more_position), shown);
-        assertTrue(shown.toString(), shown.contains("Desk lamp"));
-        assertTrue(shown.toString(), shown.contains("Living room"));
-    }
-
-    @Test
     public void aRenamedDeviceKeepsItsNewNameAndTellsThePanel() {
         DevPanelMoreActivity page = openMorePage("lamp-rename");
+        List<String> before = new ArrayList<>();
+        texts(row(page, R.string.rename), before);
+        assertTrue(before.toString(), before.contains("Desk lamp"));
 
         row(page, R.string.rename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -217,6 +178,9 @@ public class DevPanelMoreTest {
         kitchen.setName("Kitchen");
         AbsFamilyService family = AppContextHolder.findServiceByName(AbsFamilyService.class.getName());
         TuyaHomeSdk.getDataInstance().getHomeBean(family.getCurrentHomeId()).getRooms().add(kitchen);
+        List<String> before = new ArrayList<>();
+        texts(row(page, R.string.panel_more_position), before);
+        assertTrue(before.toString(), before.contains("Living room"));
 
         row(page, R.string.panel_more_position).performClick();
         Intent started = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;

@@ -1,8 +1,8 @@
 package com.tuya.smart.flutter.tuya_core_kit.bridge;
 
 import static org.junit.Assert.assertEquals;
-
-import android.os.Bundle;
+import static unnamed.SharedSteps.repliesInto;
+import static unnamed.SharedSteps.sendLoginEvent;
 
 import com.tuya.smart.flutterbridgebase.InnerBridgeCall;
 
@@ -20,7 +20,6 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
-import unnamed.ActivityRouter;
 import unnamed.ApiCall;
 import unnamed.EventChannelManager;
 
@@ -50,11 +49,11 @@ public class EventBridgeTest {
         ApiCall userEvents = new ApiCall(Map.of("name", "global_user_event"));
 
         bridges.get("event").call(new String[]{"event"}, userEvents, result());
-        login(true);
+        sendLoginEvent(true);
         bridges.get("event").call(new String[]{"event", "addEventListener"}, userEvents, result());
-        login(true);
+        sendLoginEvent(true);
         bridges.get("event").call(new String[]{"event", "removeEventListener"}, userEvents, result());
-        login(false);
+        sendLoginEvent(false);
         dart.cancel("flutter_broadcaster", "flutter_broadcaster");
 
         assertEquals("-2", ((Map<?, ?>) replies.get(0)).get("errorCode"));
@@ -62,23 +61,7 @@ public class EventBridgeTest {
         assertEquals(List.of(Map.of("action", "global_user_event", "data", true)), events);
     }
 
-    private void login(boolean login) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("login", login);
-        ActivityRouter.sendEvent("global_user_event", bundle);
-    }
-
     private MethodChannel.Result result() {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("not implemented");
-            }
-        };
+        return repliesInto(replies);
     }
 }

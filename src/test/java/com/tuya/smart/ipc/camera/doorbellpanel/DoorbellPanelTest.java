@@ -3,6 +3,8 @@ package com.tuya.smart.ipc.camera.doorbellpanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SharedSteps.logInWithDevice;
+import static unnamed.SharedSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
@@ -51,12 +52,9 @@ public class DoorbellPanelTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        DeviceBean bell = new DeviceBean();
-        bell.setDevId("bell1");
+        DeviceBean bell = logInWithDevice("bell1");
         bell.setName("Front door");
         bell.setIsOnline(true);
-        TuyaHomeSdk.getDataInstance().addDeviceBean(bell);
     }
 
     @After
@@ -170,13 +168,6 @@ public class DoorbellPanelTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(call.isFinishing());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 
     @Test
