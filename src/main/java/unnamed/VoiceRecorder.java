@@ -25,10 +25,6 @@ public class VoiceRecorder {
         recorder = mediaRecorder;
     }
 
-    public synchronized boolean isRecording() {
-        return recorder != null;
-    }
-
     public synchronized void stop() {
         if (recorder != null) {
             try {

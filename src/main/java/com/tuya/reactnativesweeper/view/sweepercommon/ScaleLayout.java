@@ -106,10 +106,6 @@ public class ScaleLayout extends FrameLayout {
         }
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return event.getPointerCount() > 1;

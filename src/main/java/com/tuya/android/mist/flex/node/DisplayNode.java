@@ -166,10 +166,6 @@ public class DisplayNode implements ViewReusePool.InstanceCreater {
         mFlexNode.updateNativeNode();
     }
 
-    public LayoutResult getLayoutResult() {
-        return layoutResult;
-    }
-
     public void calculateLayout(ViewPortParam viewPort) {
         calculateLayoutInternal(viewPort);
     }

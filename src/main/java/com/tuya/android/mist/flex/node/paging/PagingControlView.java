@@ -52,10 +52,6 @@ public class PagingControlView extends View {
         invalidate();
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = dotSize / 2;
