@@ -1,10 +1,9 @@
 package unnamed;
 
 import java.util.Collection;
-import java.util.Map;
 
 /**
- * Null-safe emptiness checks for collections and maps.
+ * Null-safe emptiness check for collections.
  */
 public final class CollectionUtils {
 
@@ -13,9 +12,5 @@ public final class CollectionUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
     }
 }

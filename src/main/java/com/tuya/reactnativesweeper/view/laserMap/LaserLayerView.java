@@ -41,10 +41,6 @@ public class LaserLayerView extends View implements LaserMapStateListener {
     private CurrentPointListener currentPointListener;
     private String mapId;
 
-    public LaserLayerView(Context context) {
-        this(context, null);
-    }
-
     public LaserLayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pathPaint.setStyle(Paint.Style.STROKE);

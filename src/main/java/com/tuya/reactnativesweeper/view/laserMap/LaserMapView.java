@@ -45,10 +45,6 @@ public class LaserMapView extends View implements MatrixView {
     private boolean drawnSinceUpdate;
     private String mapId;
 
-    public LaserMapView(Context context) {
-        this(context, null);
-    }
-
     public LaserMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

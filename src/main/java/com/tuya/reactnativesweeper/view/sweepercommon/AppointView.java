@@ -19,10 +19,6 @@ public class AppointView extends View implements MatrixView {
     private PointF point;
     private float scale = 1f;
 
-    public AppointView(Context context) {
-        this(context, null);
-    }
-
     public AppointView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -31,10 +31,6 @@ public class ScaleLayout extends FrameLayout {
     private float maxScale = 4f;
     private float scale = 1f;
 
-    public ScaleLayout(Context context) {
-        this(context, null);
-    }
-
     public ScaleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
