@@ -30,10 +30,6 @@ public class TopMenuConfig {
         return devId;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getName() {
         return name;
     }

@@ -14,8 +14,4 @@ public final class TrackerConfigHolder {
     public static void setConfig(TrackerConfigBean bean) {
         config = bean;
     }
-
-    public static TrackerConfigBean getConfig() {
-        return config;
-    }
 }

@@ -20,10 +20,6 @@ public class VirtualDeviceManager {
         return INSTANCE;
     }
 
-    public void addDeviceBean(DeviceBean device) {
-        devices.put(device.getDevId(), device);
-    }
-
     public DeviceBean getDeviceBean(String devId) {
         return devId == null ? null : devices.get(devId);
     }
