@@ -11,11 +11,9 @@ import com.tuya.smart.netpool.view.AddWifiDialog;
 import com.tuya.smart.netpool.view.IDeviceNetListView;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup;
 import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
@@ -25,26 +23,20 @@ import java.util.List;
  * is on and the phone's Wi-Fi, and moves the device to the network the user picks (a standby one
  * at once, the phone's or another one after its password). A failed switch shows its error code.
  */
-public class DeviceNetListPresenter {
+public class DeviceNetListPresenter extends WifiBackupPresenter {
 
-    private final Context context;
     private final IDeviceNetListView view;
-    private final String devId;
-    private final ITuyaWifiBackup wifiBackup;
     private final ITuyaWifiSwitch wifiSwitch;
     private String phoneSsid = "";
 
     public DeviceNetListPresenter(Context context, IDeviceNetListView view, Intent intent) {
-        this.context = context;
+        super(context, intent);
         this.view = view;
-        this.devId = intent.getStringExtra("devId");
-        this.wifiBackup = TuyaHomeSdk.getWifiBackupManager(devId);
         this.wifiSwitch = TuyaHomeSdk.getWifiSwitchManager(devId);
     }
 
     public void loadData() {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (device == null || !device.getIsOnline()) {
+        if (isOffline()) {
             view.showLoading();
             return;
         }
@@ -141,8 +133,9 @@ public class DeviceNetListPresenter {
         }
     }
 
+    @Override
     public void onDestroy() {
-        wifiBackup.onDestroy();
+        super.onDestroy();
         wifiSwitch.onDestroy();
     }
 }

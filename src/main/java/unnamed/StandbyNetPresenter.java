@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.netpool.view.AddWifiDialog;
 import com.tuya.smart.netpool.view.IStandbyNetView;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,25 +20,19 @@ import java.util.List;
  * edited list on the device on save, which closes the screen. An offline device gets the offline
  * tip.
  */
-public class StandbyNetPresenter {
+public class StandbyNetPresenter extends WifiBackupPresenter {
 
-    private final Context context;
     private final IStandbyNetView view;
-    private final String devId;
-    private final ITuyaWifiBackup wifiBackup;
     private final List<BackupWifiBean> standby = new ArrayList<>();
     private boolean currentShown;
 
     public StandbyNetPresenter(Context context, IStandbyNetView view, Intent intent) {
-        this.context = context;
+        super(context, intent);
         this.view = view;
-        this.devId = intent.getStringExtra("devId");
-        this.wifiBackup = TuyaHomeSdk.getWifiBackupManager(devId);
     }
 
     public void refresh() {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (device == null || !device.getIsOnline()) {
+        if (isOffline()) {
             view.showLoading();
         }
     }
@@ -118,9 +109,5 @@ public class StandbyNetPresenter {
                 ToastUtil.showToast(context, error);
             }
         });
-    }
-
-    public void onDestroy() {
-        wifiBackup.onDestroy();
     }
 }

@@ -36,7 +36,6 @@ public class LDNetDiagnosisService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final StringBuilder log = new StringBuilder();
     private volatile boolean stopped;
-    private boolean useJniTrace;
     private int step;
 
     public LDNetDiagnosisService(Context context, String appCode, String appName, String appVersion, DomainPort[] domains,
@@ -49,9 +48,8 @@ public class LDNetDiagnosisService {
         this.listener = listener;
     }
 
-    /** Tracing through the native library when true; it is not in this build, so ping with a TTL does it. */
+    /** Tracing through the native library when true; it is not in this build, so ping with a TTL does it either way. */
     public void setIfUseJNICTrace(boolean use) {
-        useJniTrace = use;
     }
 
     public void execute() {
