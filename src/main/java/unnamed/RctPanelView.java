@@ -43,10 +43,6 @@ public abstract class RctPanelView {
         return rootView;
     }
 
-    public ReactInstanceManager getReactInstanceManager() {
-        return instanceManager;
-    }
-
     public void destroy() {
         rootView.unmountReactApplication();
         instanceManager.onHostDestroy();
