@@ -67,14 +67,14 @@ public class MultiSwitchFragment extends Fragment {
                     @Override
                     public void onSuccess(List<String> followers) {
                         List<GroupExprBean.GroupDetailBean> members = new ArrayList<>();
-                        members.add(new GroupExprBean.GroupDetailBean(args.getString("devId"), args.getString("dpId"), args.getString("name")));
+                        members.add(new GroupExprBean.GroupDetailBean(args.getString("devId"), args.getString("name")));
                         followerDevIds.clear();
                         for (String follower : followers) {
                             String devId = follower.substring(0, follower.lastIndexOf('/'));
                             String dpId = follower.substring(follower.lastIndexOf('/') + 1);
                             followerDevIds.add(devId);
                             if (TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
-                                members.add(new GroupExprBean.GroupDetailBean(devId, dpId, SettingLinkPresenter.switchNames(devId).get(dpId)));
+                                members.add(new GroupExprBean.GroupDetailBean(devId, SettingLinkPresenter.switchNames(devId).get(dpId)));
                             }
                         }
                         RecyclerView list = view.findViewById(R.id.rv_panel_switch_followers);

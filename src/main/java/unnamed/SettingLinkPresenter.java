@@ -52,7 +52,7 @@ public class SettingLinkPresenter {
             @Override
             public void onSuccess(Map<String, String> links) {
                 String dpId = links.get(linkDevId);
-                view.showLinkInfo(new LinkInfoBean(linkDevId, dpId == null ? "" : dpId));
+                view.showLinkInfo(new LinkInfoBean(dpId == null ? "" : dpId));
             }
 
             @Override

@@ -8,21 +8,15 @@ public class GroupExprBean {
     public static class GroupDetailBean {
 
         private final String devId;
-        private final String dpId;
         private final String switchName;
 
-        public GroupDetailBean(String devId, String dpId, String switchName) {
+        public GroupDetailBean(String devId, String switchName) {
             this.devId = devId;
-            this.dpId = dpId;
             this.switchName = switchName;
         }
 
         public String getDevId() {
             return devId;
-        }
-
-        public String getDpId() {
-            return dpId;
         }
 
         public String getSwitchName() {

@@ -5,16 +5,10 @@ package com.tuya.smart.control.bean;
  */
 public class LinkInfoBean {
 
-    private final String linkDevId;
     private final String dpId;
 
-    public LinkInfoBean(String linkDevId, String dpId) {
-        this.linkDevId = linkDevId;
+    public LinkInfoBean(String dpId) {
         this.dpId = dpId;
-    }
-
-    public String getLinkDevId() {
-        return linkDevId;
     }
 
     public String getDpId() {
