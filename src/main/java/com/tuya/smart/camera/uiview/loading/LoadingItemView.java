@@ -38,8 +38,4 @@ public class LoadingItemView extends FrameLayout {
         progressBar.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
     }
-
-    public boolean isLoading() {
-        return progressBar.getVisibility() == View.VISIBLE;
-    }
 }

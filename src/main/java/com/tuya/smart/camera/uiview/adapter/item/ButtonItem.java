@@ -5,9 +5,6 @@ package com.tuya.smart.camera.uiview.adapter.item;
  */
 public class ButtonItem extends TextRowItem {
 
-    public ButtonItem() {
-    }
-
     public ButtonItem(String id, String btText) {
         super(id, btText);
     }

@@ -19,8 +19,4 @@ public class ButtonUpdateItem extends TextRowItem {
     public COLOR getColor() {
         return color;
     }
-
-    public void setColor(COLOR color) {
-        this.color = color;
-    }
 }

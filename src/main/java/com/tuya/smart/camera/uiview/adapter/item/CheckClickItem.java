@@ -25,10 +25,6 @@ public class CheckClickItem extends TitledRowItem {
         return checkStatus;
     }
 
-    public void setCheckStatus(CHECK_STATUS checkStatus) {
-        this.checkStatus = checkStatus;
-    }
-
     public boolean isClickable() {
         return clickable;
     }

@@ -7,9 +7,6 @@ public class CheckItem extends TitledRowItem {
 
     private boolean checked;
 
-    public CheckItem() {
-    }
-
     public CheckItem(String id, String title, String subTitle, boolean checked) {
         super(id, title, subTitle);
         this.checked = checked;
@@ -17,9 +14,5 @@ public class CheckItem extends TitledRowItem {
 
     public boolean isChecked() {
         return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

@@ -9,9 +9,6 @@ public class GridListItem implements IDisplayableItem {
     private java.util.List<String> options;
     private int selected;
 
-    public GridListItem() {
-    }
-
     public GridListItem(String id, java.util.List<String> options, int selected) {
         this.id = id;
         this.options = options;
@@ -22,16 +19,8 @@ public class GridListItem implements IDisplayableItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public java.util.List<String> getOptions() {
         return options;
-    }
-
-    public void setOptions(java.util.List<String> options) {
-        this.options = options;
     }
 
     public int getSelected() {

@@ -30,10 +30,6 @@ public class NormaItem extends CheckClickItem {
         return getSubTitle();
     }
 
-    public void setCopyable(boolean copyable) {
-        this.copyable = copyable;
-    }
-
     public LOCATE getLocate() {
         return locate;
     }

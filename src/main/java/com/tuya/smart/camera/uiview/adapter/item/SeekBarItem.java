@@ -9,9 +9,6 @@ public class SeekBarItem implements IDisplayableItem {
     private int max;
     private int progress;
 
-    public SeekBarItem() {
-    }
-
     public SeekBarItem(String id, int max, int progress) {
         this.id = id;
         this.max = max;
@@ -22,16 +19,8 @@ public class SeekBarItem implements IDisplayableItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public int getMax() {
         return max;
-    }
-
-    public void setMax(int max) {
-        this.max = max;
     }
 
     public int getProgress() {

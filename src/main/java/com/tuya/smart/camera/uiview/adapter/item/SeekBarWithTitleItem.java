@@ -11,9 +11,6 @@ public class SeekBarWithTitleItem extends TitledRowItem {
     private int progress;
     private String unit;
 
-    public SeekBarWithTitleItem() {
-    }
-
     public SeekBarWithTitleItem(String id, String title, int min, int max, int step, int progress, String unit) {
         super(id, title, null);
         this.min = min;
@@ -27,39 +24,19 @@ public class SeekBarWithTitleItem extends TitledRowItem {
         return min;
     }
 
-    public void setMin(int min) {
-        this.min = min;
-    }
-
     public int getMax() {
         return max;
-    }
-
-    public void setMax(int max) {
-        this.max = max;
     }
 
     public int getStep() {
         return step;
     }
 
-    public void setStep(int step) {
-        this.step = step;
-    }
-
     public int getProgress() {
         return progress;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
-    }
-
     public String getUnit() {
         return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
     }
 }

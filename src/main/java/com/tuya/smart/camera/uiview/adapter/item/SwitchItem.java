@@ -5,9 +5,6 @@ package com.tuya.smart.camera.uiview.adapter.item;
  */
 public class SwitchItem extends SwitchRowItem {
 
-    public SwitchItem() {
-    }
-
     public SwitchItem(String id, String title, boolean open) {
         this(id, title, null, open);
     }

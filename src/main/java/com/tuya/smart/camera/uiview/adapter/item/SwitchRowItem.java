@@ -7,9 +7,6 @@ public abstract class SwitchRowItem extends TitledRowItem {
 
     private boolean open;
 
-    protected SwitchRowItem() {
-    }
-
     protected SwitchRowItem(String id, String title, String subTitle, boolean open) {
         super(id, title, subTitle);
         this.open = open;
@@ -17,9 +14,5 @@ public abstract class SwitchRowItem extends TitledRowItem {
 
     public boolean isOpen() {
         return open;
-    }
-
-    public void setOpen(boolean open) {
-        this.open = open;
     }
 }

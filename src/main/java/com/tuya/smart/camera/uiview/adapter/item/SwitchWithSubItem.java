@@ -5,9 +5,6 @@ package com.tuya.smart.camera.uiview.adapter.item;
  */
 public class SwitchWithSubItem extends SwitchRowItem {
 
-    public SwitchWithSubItem() {
-    }
-
     public SwitchWithSubItem(String id, String title, String subTitle, boolean open) {
         super(id, title, subTitle, open);
     }

@@ -5,9 +5,6 @@ package com.tuya.smart.camera.uiview.adapter.item;
  */
 public class TextItem extends TextRowItem {
 
-    public TextItem() {
-    }
-
     public TextItem(String id, String btText) {
         super(id, btText);
     }

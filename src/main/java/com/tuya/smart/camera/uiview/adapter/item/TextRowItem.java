@@ -9,9 +9,6 @@ public abstract class TextRowItem implements IDisplayableItem {
     private String id;
     private String btText;
 
-    protected TextRowItem() {
-    }
-
     protected TextRowItem(String id, String btText) {
         this.id = id;
         this.btText = btText;
@@ -21,15 +18,7 @@ public abstract class TextRowItem implements IDisplayableItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getBtText() {
         return btText;
-    }
-
-    public void setBtText(String btText) {
-        this.btText = btText;
     }
 }

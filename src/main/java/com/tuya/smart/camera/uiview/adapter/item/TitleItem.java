@@ -8,9 +8,6 @@ public class TitleItem implements IDisplayableItem {
     private String title;
     private int theme;
 
-    public TitleItem() {
-    }
-
     public TitleItem(String title, int theme) {
         this.title = title;
         this.theme = theme;
@@ -20,15 +17,7 @@ public class TitleItem implements IDisplayableItem {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getTheme() {
         return theme;
-    }
-
-    public void setTheme(int theme) {
-        this.theme = theme;
     }
 }

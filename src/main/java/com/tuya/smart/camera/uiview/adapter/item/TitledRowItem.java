@@ -10,9 +10,6 @@ public abstract class TitledRowItem implements IDisplayableItem {
     private String title;
     private String subTitle;
 
-    protected TitledRowItem() {
-    }
-
     protected TitledRowItem(String id, String title, String subTitle) {
         this.id = id;
         this.title = title;
@@ -23,23 +20,11 @@ public abstract class TitledRowItem implements IDisplayableItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSubTitle() {
         return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
     }
 }

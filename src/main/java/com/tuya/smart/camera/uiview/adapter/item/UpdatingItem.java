@@ -8,9 +8,6 @@ public class UpdatingItem implements IDisplayableItem {
     private String title;
     private int progress;
 
-    public UpdatingItem() {
-    }
-
     public UpdatingItem(String title, int progress) {
         this.title = title;
         this.progress = progress;
@@ -20,15 +17,7 @@ public class UpdatingItem implements IDisplayableItem {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getProgress() {
         return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
     }
 }
