@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
@@ -21,7 +17,7 @@ import java.util.Map;
  * What the camera has decides what is offered: "ptz_control" turns it (a "ptz_directions" of "lr"
  * or "ud" limits it to one axis), "zoom_control" zooms it.
  */
-public class CameraPresetPointPreviewPresenter {
+public class CameraPresetPointPreviewPresenter extends CameraStreamPresenter<Object> {
 
     static final String DP_PTZ = "ptz_control";
     static final String DP_PTZ_DIRECTIONS = "ptz_directions";
@@ -31,22 +27,17 @@ public class CameraPresetPointPreviewPresenter {
     static final String DP_PRESET_GOTO = "ptz_preset_goto";
     static final String DP_PRESET_SAVE = "ptz_preset_save";
 
-    private final Context context;
-    private final String devId;
     private final CameraPresetPointPreviewContract.ICameraPresetPointPreviewView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ITuyaSmartCameraP2P<Object> camera;
 
     @SuppressWarnings("unchecked")
     public CameraPresetPointPreviewPresenter(Context context, String devId, CameraPresetPointPreviewContract.ICameraPresetPointPreviewView view) {
-        this.context = context;
-        this.devId = devId;
+        super(context, devId);
         this.view = view;
         camera = TuyaSmartCameraP2PFactory.createCameraP2P(getVideoView(), devId);
     }
 
     private Map<String, Object> dpCodes() {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean device = device();
         return device == null || device.getDpCodes() == null ? new java.util.HashMap<String, Object>() : device.getDpCodes();
     }
 
@@ -149,19 +140,15 @@ public class CameraPresetPointPreviewPresenter {
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         if (camera != null) {
             camera.disconnect(null);
-            camera.destroyP2P();
-            camera = null;
         }
+        destroyCamera();
     }
 
-    /** A step of the preview whose failure shows the error with a retry. */
-    private abstract class Step implements OperationDelegateCallBack {
-        @Override
-        public void onFailure(int sessionId, int requestId, int errCode) {
-            handler.post(() -> view.onPointSelected(3, R.string.ipc_status_stream_failed));
-        }
+    /** Shows the error with a retry. */
+    @Override
+    protected void showStepFailed() {
+        view.onPointSelected(3, R.string.ipc_status_stream_failed);
     }
 }

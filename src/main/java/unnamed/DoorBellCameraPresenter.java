@@ -2,14 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -21,35 +17,21 @@ import com.tuya.smart.sdk.bean.DeviceBean;
  *
  * @param <T> the render view the camera draws on
  */
-public class DoorBellCameraPresenter<T> {
+public class DoorBellCameraPresenter<T> extends CameraStreamPresenter<T> {
 
-    private final Context context;
-    private final String devId;
     private final boolean wakeUp;
     private final IDoorBellCameraView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private T videoView;
-    private ITuyaSmartCameraP2P<T> camera;
     private boolean landscape;
     private boolean jumpToOtherPage;
     private boolean hd = true;
-    private int muteState = 2;
     private int talkState = 1;
     private boolean recording;
 
     public DoorBellCameraPresenter(Context context, String devId, boolean wakeUp, IDoorBellCameraView view) {
-        this.context = context;
-        this.devId = devId;
+        super(context, devId);
         this.wakeUp = wakeUp;
         this.view = view;
-    }
-
-    private DeviceBean device() {
-        return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-    }
-
-    public String getDevId() {
-        return devId;
     }
 
     public String getDeviceName() {
@@ -102,17 +84,13 @@ public class DoorBellCameraPresenter<T> {
         });
     }
 
-    /** A step of the stream whose failure shows the error (a woken doorbell that did not wake). */
-    private abstract class Step implements OperationDelegateCallBack {
-        @Override
-        public void onFailure(int sessionId, int requestId, int errCode) {
-            handler.post(() -> {
-                if (wakeUp) {
-                    view.showAwakeFailed();
-                } else {
-                    view.showError(context.getString(R.string.ipc_status_stream_failed));
-                }
-            });
+    /** Shows the error (a woken doorbell that did not wake). */
+    @Override
+    protected void showStepFailed() {
+        if (wakeUp) {
+            view.showAwakeFailed();
+        } else {
+            view.showError(context.getString(R.string.ipc_status_stream_failed));
         }
     }
 
@@ -175,14 +153,7 @@ public class DoorBellCameraPresenter<T> {
     }
 
     public void toggleMute() {
-        final int toState = muteState == 2 ? 1 : 2;
-        camera.setMute(ICameraP2P.PLAYMODE.LIVE, toState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, new Step() {
-            @Override
-            public void onSuccess(int sessionId, int requestId, String data) {
-                muteState = toState;
-                handler.post(() -> view.updateMuteStatus(muteState));
-            }
-        });
+        toggleMute(ICameraP2P.PLAYMODE.LIVE, view::updateMuteStatus);
     }
 
     /** Talking opens the doorbell's speaker; the sound is on while talking. */
@@ -233,13 +204,11 @@ public class DoorBellCameraPresenter<T> {
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         videoView = null;
         if (camera != null) {
             camera.stopPreview(null);
             camera.disconnect(null);
-            camera.destroyP2P();
-            camera = null;
         }
+        destroyCamera();
     }
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
@@ -18,23 +15,17 @@ import com.tuya.smart.sdk.bean.DeviceBean;
  * answering opens the talk (and the sound), hanging up ends it. A doorbell with a door lock
  * (data point "remote_unlock") can open the door by a slide.
  */
-public class DoorBellDirectPresenter {
+public class DoorBellDirectPresenter extends CameraStreamPresenter<Object> {
 
     /** The data point that opens the door a doorbell is bound to. */
     static final String DP_REMOTE_UNLOCK = "remote_unlock";
 
-    private final Context context;
-    private final String devId;
     private final IDoorBellDirectCameraView view;
-    /** The camera answers on its own threads; the screen is updated on the main one. */
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ITuyaSmartCameraP2P<Object> camera;
     private boolean calling;
     private boolean ringing;
 
     public DoorBellDirectPresenter(Context context, String devId, IDoorBellDirectCameraView view) {
-        this.context = context;
-        this.devId = devId;
+        super(context, devId);
         this.view = view;
     }
 
@@ -45,23 +36,13 @@ public class DoorBellDirectPresenter {
         ActivityDismisser.dismiss(context, true, PushMediaType.RING);
     }
 
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setVideoView(Object renderView) {
-        if (camera != null && renderView != null) {
-            camera.generateCameraView(renderView);
-        }
-    }
-
     /** Connects to the doorbell and shows its picture; the call can be answered once it shows. */
     public void startConnect() {
         view.showConnecting(null);
-        camera.connect(devId, new Callback() {
+        camera.connect(devId, new Step() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                camera.startPreview(4, new Callback() {
+                camera.startPreview(4, new Step() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         handler.post(() -> view.setCallUiState(false));
@@ -115,7 +96,7 @@ public class DoorBellDirectPresenter {
     }
 
     public boolean supportUnlock() {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean device = device();
         return device != null && device.getDpCodes() != null && device.getDpCodes().containsKey(DP_REMOTE_UNLOCK);
     }
 
@@ -164,18 +145,11 @@ public class DoorBellDirectPresenter {
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        if (camera != null) {
-            camera.destroyP2P();
-            camera = null;
-        }
+        destroyCamera();
     }
 
-    /** A step of the call whose failure shows the stream failed. */
-    private abstract class Callback implements OperationDelegateCallBack {
-        @Override
-        public void onFailure(int sessionId, int requestId, int errCode) {
-            handler.post(view::showStreamFailed);
-        }
+    @Override
+    protected void showStepFailed() {
+        view.showStreamFailed();
     }
 }

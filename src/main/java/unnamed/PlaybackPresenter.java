@@ -2,14 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -27,35 +23,25 @@ import java.util.Locale;
  * the card recorded on it, the piece played, mute (1 off, 2 on) and full screen on rotation. The
  * camera answers on its own threads; the screen is updated on the main one.
  */
-public class PlaybackPresenter {
+public class PlaybackPresenter extends CameraStreamPresenter<Object> {
 
     /** The data point that formats the doorbell's SD card. */
     static final String DP_SD_FORMAT = "sd_format";
 
-    private final Context context;
-    private final String devId;
     private final IDoorBellCameraPlaybackView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Calendar day = Calendar.getInstance();
-    private ITuyaSmartCameraP2P<Object> camera;
     private TimePieceBean playing;
     private boolean landscape;
-    private int muteState = 2;
 
     @SuppressWarnings("unchecked")
     public PlaybackPresenter(Context context, String devId, IDoorBellCameraPlaybackView view) {
-        this.context = context;
-        this.devId = devId;
+        super(context, devId);
         this.view = view;
         camera = TuyaSmartCameraP2PFactory.createCameraP2P(2, devId);
     }
 
-    public String getDevId() {
-        return devId;
-    }
-
     public String getTitleText() {
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean device = device();
         return device == null ? "" : device.getName();
     }
 
@@ -66,7 +52,7 @@ public class PlaybackPresenter {
     /** Lists the day's pieces from the SD card, or says there are none. */
     public void loadData() {
         view.setDateText(getMonthText());
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean device = device();
         if (device == null || !device.getIsOnline()) {
             view.showNoRecords(context.getString(R.string.equipment_offline), false);
             return;
@@ -122,21 +108,8 @@ public class PlaybackPresenter {
         });
     }
 
-    public void setVideoView(Object renderView) {
-        if (renderView != null) {
-            camera.generateCameraView(renderView);
-        }
-    }
-
     public void toggleMute() {
-        final int toState = muteState == 2 ? 1 : 2;
-        camera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, toState == 2 ? ICameraP2P.MUTE : ICameraP2P.UNMUTE, new Step() {
-            @Override
-            public void onSuccess(int sessionId, int requestId, String data) {
-                muteState = toState;
-                handler.post(() -> view.updateMuteState(muteState));
-            }
-        });
+        toggleMute(ICameraP2P.PLAYMODE.PLAYBACK, view::updateMuteState);
     }
 
     /** Formats the SD card (its data point), then lists the day again. */
@@ -188,20 +161,16 @@ public class PlaybackPresenter {
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         if (camera != null) {
             camera.stopPlayBack(null);
             camera.disconnect(null);
-            camera.destroyP2P();
-            camera = null;
         }
+        destroyCamera();
     }
 
-    /** A step whose failure says the SD card gave nothing (it may need a format). */
-    private abstract class Step implements OperationDelegateCallBack {
-        @Override
-        public void onFailure(int sessionId, int requestId, int errCode) {
-            handler.post(() -> view.showNoRecords(context.getString(R.string.ipc_status_stream_failed), false));
-        }
+    /** Says the SD card gave nothing (it may need a format). */
+    @Override
+    protected void showStepFailed() {
+        view.showNoRecords(context.getString(R.string.ipc_status_stream_failed), false);
     }
 }
