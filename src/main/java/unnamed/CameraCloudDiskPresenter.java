@@ -39,14 +39,9 @@ public class CameraCloudDiskPresenter {
         refreshDiskInfo();
     }
 
-    private ApiParams params(String api) {
-        ApiParams params = CloudRequests.params(api, devId);
-        return params;
-    }
-
     public void refreshDiskInfo() {
         view.showLoading2();
-        business.asyncRequest(params(API_DISK_INFO), new Business.ResultListener<JSONObject>() {
+        business.asyncRequest(CloudRequests.params(API_DISK_INFO, devId), new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
                 view.hideLoading2();
@@ -73,7 +68,7 @@ public class CameraCloudDiskPresenter {
     }
 
     private void loadProperties() {
-        business.asyncRequest(params(API_DISK_PROPERTIES), DiskPropertyBean.class, new Business.ResultListener<DiskPropertyBean>() {
+        business.asyncRequest(CloudRequests.params(API_DISK_PROPERTIES, devId), DiskPropertyBean.class, new Business.ResultListener<DiskPropertyBean>() {
             @Override
             public void onFailure(BusinessResponse response, DiskPropertyBean result, String apiName) {
                 view.showEmptyView();
@@ -98,7 +93,7 @@ public class CameraCloudDiskPresenter {
             view.showDiskProperty(bean);
             return;
         }
-        ApiParams params = params(API_DISK_PROPERTY_UPDATE);
+        ApiParams params = CloudRequests.params(API_DISK_PROPERTY_UPDATE, devId);
         params.putPostData("subId", bean.getSubId());
         params.putPostData("open", isChecked);
         business.asyncRequest(params, new Business.ResultListener<JSONObject>() {
