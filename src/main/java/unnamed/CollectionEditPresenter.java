@@ -167,11 +167,6 @@ public class CollectionEditPresenter implements IDevListener {
     public void onDevInfoUpdate(String id) {
     }
 
-    public void onDestroy() {
-        device.unRegisterDevListener();
-        business.onDestroy();
-    }
-
     interface Result<T> {
         void on(T value);
     }

@@ -1,11 +1,8 @@
 package com.tuya.smart.ipc.panelmore.view;
 
 /**
- * A page that shows a loading state while the camera's values come.
+ * A camera settings page whose values its presenter loads (the page names it; its presenter calls
+ * nothing on it).
  */
 public interface ICameraLoadView {
-
-    void showLoading();
-
-    void hideLoading();
 }

@@ -5,18 +5,12 @@ package com.tuya.smart.camera.uiview.adapter.item;
  */
 public class GridListItem implements IDisplayableItem {
 
-    private String id;
     private java.util.List<String> options;
     private int selected;
 
-    public GridListItem(String id, java.util.List<String> options, int selected) {
-        this.id = id;
+    public GridListItem(java.util.List<String> options, int selected) {
         this.options = options;
         this.selected = selected;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public java.util.List<String> getOptions() {

@@ -25,11 +25,6 @@ public class NormaItem extends CheckClickItem {
         this.copyable = copyable;
     }
 
-    /** The row's value, as its detail text. */
-    public String getDetail() {
-        return getSubTitle();
-    }
-
     public LOCATE getLocate() {
         return locate;
     }
