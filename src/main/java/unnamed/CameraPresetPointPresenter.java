@@ -2,12 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointContract;
 
-import java.util.ArrayList;
 
 /**
  * A camera's PTZ preset points, by name, as the cloud keeps them.
@@ -26,17 +23,6 @@ public class CameraPresetPointPresenter {
     }
 
     public void loadData() {
-        ApiParams params = CloudRequests.params(API_PRESET_POINTS, devId);
-        business.asyncArrayList(params, String.class, new Business.ResultListener<ArrayList<String>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<String> result, String apiName) {
-                view.showPresetPoints(new ArrayList<String>());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<String> result, String apiName) {
-                view.showPresetPoints(result);
-            }
-        });
+        CloudRequests.list(business, CloudRequests.params(API_PRESET_POINTS, devId), String.class, view::showPresetPoints);
     }
 }

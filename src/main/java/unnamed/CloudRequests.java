@@ -7,11 +7,12 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
- * The camera screens' cloud calls: a signed-in call about a device, and a request whose failure is
- * told in a toast.
+ * The camera screens' cloud calls: a signed-in call about a device, a request whose failure is
+ * told in a toast, and a list that a failed call leaves empty.
  */
 final class CloudRequests {
 
@@ -41,6 +42,21 @@ final class CloudRequests {
                 if (done != null) {
                     done.accept(result);
                 }
+            }
+        });
+    }
+
+    /** Asks for a list of type; its items go to done, none when the call fails. */
+    static <T> void list(Business business, ApiParams params, Class<T> type, Consumer<ArrayList<T>> done) {
+        business.asyncArrayList(params, type, new Business.ResultListener<ArrayList<T>>() {
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<T> result, String apiName) {
+                done.accept(new ArrayList<>());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<T> result, String apiName) {
+                done.accept(result);
             }
         });
     }

@@ -18,7 +18,6 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,18 +48,7 @@ public class CollectionEditPresenter implements IDevListener {
 
     /** The cloud's list of a camera's saved points (empty when it has none). */
     static void requestPoints(Business business, String devId, Result<List<CloudPlatformPointsBean>> result) {
-        ApiParams params = CloudRequests.params(API_POINTS, devId);
-        business.asyncArrayList(params, CloudPlatformPointsBean.class, new Business.ResultListener<ArrayList<CloudPlatformPointsBean>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<CloudPlatformPointsBean> points, String apiName) {
-                result.on(new ArrayList<>());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<CloudPlatformPointsBean> points, String apiName) {
-                result.on(points);
-            }
-        });
+        CloudRequests.list(business, CloudRequests.params(API_POINTS, devId), CloudPlatformPointsBean.class, result::on);
     }
 
     /** Sends a request (type and data) to the camera's saved points data point. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ipc.recognition.activity.FaceRecordDetailActivity;
 import com.tuya.smart.ipc.recognition.bean.FaceDetailCatalogBean;
 import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean;
@@ -66,17 +65,7 @@ public class FaceDetailPresenter {
     }
 
     public void load() {
-        business.asyncArrayList(params(API_RECORDS), FaceRecordAllBean.class, new Business.ResultListener<ArrayList<FaceRecordAllBean>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<FaceRecordAllBean> result, String apiName) {
-                view.showCatalog(new ArrayList<>());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<FaceRecordAllBean> result, String apiName) {
-                view.showCatalog(byDay(result));
-            }
-        });
+        CloudRequests.list(business, params(API_RECORDS), FaceRecordAllBean.class, records -> view.showCatalog(byDay(records)));
     }
 
     public void setName(String name) {

@@ -124,18 +124,8 @@ public class FaceRecognitionPresenter extends CameraDpPresenter {
     private void changeFaces(String api, List<Long> ids) {
         ApiParams params = CloudRequests.params(api, devId);
         params.putPostData("faceIds", ids);
-        CloudRequests.send(business, context, params, done -> business.asyncArrayList(CloudRequests.params(API_FACE_LIST, devId),
-                FaceDetectItem.class, new Business.ResultListener<ArrayList<FaceDetectItem>>() {
-                    @Override
-                    public void onFailure(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
-                        view.showFaceRemoved(new ArrayList<>());
-                    }
-
-                    @Override
-                    public void onSuccess(BusinessResponse response, ArrayList<FaceDetectItem> result, String apiName) {
-                        view.showFaceRemoved(result);
-                    }
-                }));
+        CloudRequests.send(business, context, params, done -> CloudRequests.list(business, CloudRequests.params(API_FACE_LIST, devId),
+                FaceDetectItem.class, view::showFaceRemoved));
     }
 
     /** Opens the confirmation of the faces the detection found; confirmed ones reload the list. */
