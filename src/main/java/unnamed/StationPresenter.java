@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -173,10 +172,7 @@ public class StationPresenter {
     }
 
     private void loadCovers(String stationId) {
-        ApiParams params = new ApiParams(API_SUB_COVERS, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", stationId);
-        business.asyncArrayList(params, SubDeviceCoverBean.class, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
+        business.asyncArrayList(CloudRequests.params(API_SUB_COVERS, stationId), SubDeviceCoverBean.class, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<SubDeviceCoverBean> result, String apiName) {
             }
