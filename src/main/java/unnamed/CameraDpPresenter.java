@@ -115,16 +115,7 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
 
     /** Removes the camera from the account; a refusal is shown as a toast. */
     protected void removeDevice() {
-        device.removeDevice(new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        device.removeDevice(CloudRequests.toastOnError(context, null));
     }
 
     private SchemaBean schema(String code) {

@@ -6,7 +6,6 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
@@ -70,16 +69,7 @@ public class CameraPresetPointPreviewPresenter extends CameraStreamPresenter<Obj
     }
 
     private void publish(String code, Object value) {
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps(com.alibaba.fastjson.JSON.toJSONString(java.util.Collections.singletonMap(code, value)), new IResultCallback() {
-            @Override
-            public void onError(String errorCode, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(com.alibaba.fastjson.JSON.toJSONString(java.util.Collections.singletonMap(code, value)), CloudRequests.toastOnError(context, null));
     }
 
     public void move(int direction) {

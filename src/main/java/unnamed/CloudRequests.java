@@ -6,13 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
  * The camera screens' cloud calls: a signed-in call about a device, a request whose failure is
- * told in a toast, and a list that a failed call leaves empty.
+ * told in a toast, a list that a failed call leaves empty, and a device call's answer whose
+ * refusal is told in a toast.
  */
 final class CloudRequests {
 
@@ -44,6 +46,23 @@ final class CloudRequests {
                 }
             }
         });
+    }
+
+    /** A device call's answer: a refusal is told in a toast, success runs done (when given). */
+    static IResultCallback toastOnError(Context context, Runnable done) {
+        return new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                ToastUtils.showToast(context, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                if (done != null) {
+                    done.run();
+                }
+            }
+        };
     }
 
     /** Asks for a list of type; its items go to done, none when the call fails. */

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.panelmore.view.IGateWayView;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
@@ -39,16 +38,6 @@ public class GateWayPresenter {
     }
 
     public void removeDevice(String subDevId) {
-        TuyaHomeSdk.newDeviceInstance(subDevId).removeDevice(new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-                refresh();
-            }
-        });
+        TuyaHomeSdk.newDeviceInstance(subDevId).removeDevice(CloudRequests.toastOnError(context, this::refresh));
     }
 }

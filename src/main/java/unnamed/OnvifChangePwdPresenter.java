@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.ipc.panelmore.view.ICameraOnvifChangePwdView;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 /**
@@ -41,16 +40,6 @@ public class OnvifChangePwdPresenter extends CameraDpPresenter {
         JSONObject dps = new JSONObject();
         dps.put(id, passwords.toJSONString());
         ITuyaDevice device = getDevice();
-        device.publishDps(dps.toJSONString(), new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-                view.changePassword();
-            }
-        });
+        device.publishDps(dps.toJSONString(), CloudRequests.toastOnError(context, view::changePassword));
     }
 }

@@ -115,17 +115,7 @@ public class PlaybackPresenter extends CameraStreamPresenter<Object> {
     /** Formats the SD card (its data point), then lists the day again. */
     public void formatSdcard() {
         playing = null;
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps("{\"" + DP_SD_FORMAT + "\":true}", new com.tuya.smart.sdk.api.IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-                loadData();
-            }
-        });
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps("{\"" + DP_SD_FORMAT + "\":true}", CloudRequests.toastOnError(context, this::loadData));
     }
 
     public void onVideoViewClick() {

@@ -11,7 +11,6 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -138,16 +137,7 @@ public class StationPresenter {
     }
 
     public void setSiren(boolean on) {
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps(JSON.toJSONString(Collections.singletonMap(DP_SIREN, on)), new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(JSON.toJSONString(Collections.singletonMap(DP_SIREN, on)), CloudRequests.toastOnError(context, null));
     }
 
     public void setDeviceIds(List<String> ids) {
