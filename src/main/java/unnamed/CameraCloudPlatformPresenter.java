@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
@@ -14,7 +12,6 @@ import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 import com.tuya.smart.camera.blackpanel.bean.MemoryPointAddRequest;
 import com.tuya.smart.camera.blackpanel.bean.MemoryPointData;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.middleware.cloud.CameraCloudSDK;
 import com.tuya.smart.camera.middleware.cloud.CloudUtils;
 import com.tuya.smart.camera.middleware.cloud.ICloudCacheManagerCallback;
@@ -26,7 +23,6 @@ import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * The tabs under the dark panel's video: the camera's cloud storage (its state and the motion of
@@ -46,7 +42,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     private final CameraCloudSDK cloud = new CameraCloudSDK();
     private final Business business = new Business();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ITuyaMqttCameraDeviceManager manager;
+    private final CameraDeviceManager manager;
     private boolean needRefreshPreview;
     private boolean operating;
 
@@ -72,15 +68,6 @@ public class CameraCloudPlatformPresenter implements IDevListener {
         String id = dpId(code);
         Object value = id == null ? null : device.getDps().get(id);
         return value == null ? null : String.valueOf(value);
-    }
-
-    private void publish(String code, Object value) {
-        String id = dpId(code);
-        if (id != null) {
-            JSONObject dps = new JSONObject();
-            dps.put(id, value);
-            manager.getDeviceAM().publishDps(dps.toJSONString(), null);
-        }
     }
 
     public boolean isSupportCloudPlatform() {
@@ -191,7 +178,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void startZoom(ZoomType type) {
-        publish("zoom_control", String.valueOf(type.value));
+        manager.publishDp("zoom_control", String.valueOf(type.value), null);
     }
 
     public void stopZoom() {
@@ -199,15 +186,15 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void setMotionTracking(boolean on) {
-        publish("motion_tracking", on);
+        manager.publishDp("motion_tracking", on, null);
     }
 
     public void setCruiseSwitch(boolean on) {
-        publish("cruise_switch", on);
+        manager.publishDp("cruise_switch", on, null);
     }
 
     public void setCruiseMode(CruiseModeEnum mode) {
-        publish("cruise_mode", mode.getDpValue());
+        manager.publishDp("cruise_mode", mode.getDpValue(), null);
     }
 
     public void requestMemoryPoints() {
