@@ -3,17 +3,12 @@ package unnamed;
 import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
 import com.tuya.smart.camera.middleware.cloud.TuyaSmartCameraCloud;
 
-import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2P;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -99,9 +94,9 @@ public class CameraControl {
     }
 
     private void publish(String code, Object value) {
-        String id = dpId(code);
-        if (id != null) {
-            TuyaHomeSdk.newDeviceInstance(devId()).publishDps(JSON.toJSONString(Collections.singletonMap(id, value)), null);
+        String dps = CameraDeviceManager.dps(TuyaHomeSdk.getDataInstance().getDeviceBean(devId()), code, value);
+        if (dps != null) {
+            TuyaHomeSdk.newDeviceInstance(devId()).publishDps(dps, null);
         }
     }
 

@@ -115,18 +115,27 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return value == null ? null : String.valueOf(value);
     }
 
+    /** The data points (JSON) that set a code of a device's schema to value; null when it has no such point. */
+    public static String dps(DeviceBean bean, String code, Object value) {
+        String id = dpId(bean, code);
+        if (id == null) {
+            return null;
+        }
+        JSONObject dps = new JSONObject();
+        dps.put(id, value);
+        return dps.toJSONString();
+    }
+
     /** Sends a data point, by its code, to the camera; a camera without it hears an error. */
     public void publishDp(String code, Object value, IResultCallback callback) {
-        String id = dpId(code);
-        if (id == null) {
+        String dps = dps(TuyaHomeSdk.getDataInstance().getDeviceBean(devId), code, value);
+        if (dps == null) {
             if (callback != null) {
                 callback.onError("-1", "no data point " + code);
             }
             return;
         }
-        JSONObject dps = new JSONObject();
-        dps.put(id, value);
-        device.publishDps(dps.toJSONString(), callback);
+        device.publishDps(dps, callback);
     }
 
     public void destroy() {

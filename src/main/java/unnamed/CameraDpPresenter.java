@@ -241,13 +241,11 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
 
     /** Sends a value of a data point to the camera; the camera's report rebuilds the screen. */
     public void publish(String code, Object value) {
-        String id = dpId(code);
-        if (id == null) {
+        String dps = CameraDeviceManager.dps(getDeviceBean(), code, value);
+        if (dps == null) {
             return;
         }
-        JSONObject dps = new JSONObject();
-        dps.put(id, value);
-        device.publishDps(dps.toJSONString(), new IResultCallback() {
+        device.publishDps(dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 onPublishFailed(code, error);

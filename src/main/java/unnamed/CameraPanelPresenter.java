@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -483,13 +482,11 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
     }
 
     private void publish(String code, Object value) {
-        String id = dpId(code);
-        if (id == null) {
+        String dps = CameraDeviceManager.dps(device, code, value);
+        if (dps == null) {
             return;
         }
-        JSONObject dps = new JSONObject();
-        dps.put(id, value);
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps.toJSONString(), new IResultCallback() {
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 handler.post(() -> ToastUtils.showShort(context, error));

@@ -337,11 +337,9 @@ public class CameraPlaybackPresenter {
     }
 
     public void formatSdCard() {
-        String id = dpId("sd_format");
-        if (id != null) {
-            JSONObject dps = new JSONObject();
-            dps.put(id, true);
-            TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps.toJSONString(), null);
+        String dps = CameraDeviceManager.dps(device, "sd_format", true);
+        if (dps != null) {
+            TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps, null);
         }
     }
 
@@ -388,10 +386,6 @@ public class CameraPlaybackPresenter {
             camera.disconnect(null);
             camera.destroyP2P();
         }
-    }
-
-    private String dpId(String code) {
-        return CameraDeviceManager.dpId(device, code);
     }
 
     private String dpValue(String code) {
