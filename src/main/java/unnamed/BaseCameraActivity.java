@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * The camera screens' base (see {@link com.tuya.smart.camera.base.activity.BaseCameraActivity})
@@ -12,16 +10,11 @@ import androidx.appcompat.widget.Toolbar;
  */
 public abstract class BaseCameraActivity extends com.tuya.smart.camera.base.activity.BaseCameraActivity {
 
-    /** A "Cancel" action at the toolbar's start in place of the back arrow. */
+    /** The shared "Cancel" action at the toolbar's start, padded as the Wi-Fi switch flow shows it. */
+    @Override
     public TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
-        TextView action = new TextView(this);
-        action.setText(R.string.cancel);
+        TextView action = super.setDisplayHomeAsCancel(listener);
         action.setPadding(24, 0, 24, 0);
-        action.setOnClickListener(listener);
-        if (mToolBar != null) {
-            mToolBar.addView(action, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
-                    Toolbar.LayoutParams.WRAP_CONTENT, Gravity.START));
-        }
         return action;
     }
 
