@@ -41,6 +41,12 @@ public abstract class CameraStreamPresenter<T> {
         return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
+    /** The device's name, "" when it is gone. */
+    public String getDeviceName() {
+        DeviceBean device = device();
+        return device == null ? "" : device.getName();
+    }
+
     @SuppressWarnings("unchecked")
     public void setVideoView(Object renderView) {
         if (camera != null && renderView != null) {

@@ -34,11 +34,6 @@ public class DoorBellCameraPresenter<T> extends CameraStreamPresenter<T> {
         this.view = view;
     }
 
-    public String getDeviceName() {
-        DeviceBean device = device();
-        return device == null ? "" : device.getName();
-    }
-
     public boolean isDeviceSupported() {
         return device() != null;
     }

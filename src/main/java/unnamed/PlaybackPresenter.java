@@ -41,8 +41,7 @@ public class PlaybackPresenter extends CameraStreamPresenter<Object> {
     }
 
     public String getTitleText() {
-        DeviceBean device = device();
-        return device == null ? "" : device.getName();
+        return getDeviceName();
     }
 
     public String getMonthText() {
