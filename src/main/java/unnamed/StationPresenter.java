@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -139,16 +137,7 @@ public class StationPresenter {
     }
 
     public void setSiren(boolean on) {
-        TuyaHomeSdk.newDeviceInstance(devId).publishDps(JSON.toJSONString(Collections.singletonMap(DP_SIREN, on)), new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                ToastUtils.showToast(context, error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(JSON.toJSONString(Collections.singletonMap(DP_SIREN, on)), CloudRequests.toastOnError(context, null));
     }
 
     public void setDeviceIds(List<String> ids) {
@@ -173,10 +162,7 @@ public class StationPresenter {
     }
 
     private void loadCovers(String stationId) {
-        ApiParams params = new ApiParams(API_SUB_COVERS, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", stationId);
-        business.asyncArrayList(params, SubDeviceCoverBean.class, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
+        business.asyncArrayList(CloudRequests.params(API_SUB_COVERS, stationId), SubDeviceCoverBean.class, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<SubDeviceCoverBean> result, String apiName) {
             }

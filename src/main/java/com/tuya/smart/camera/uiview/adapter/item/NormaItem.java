@@ -25,15 +25,6 @@ public class NormaItem extends CheckClickItem {
         this.copyable = copyable;
     }
 
-    /** The row's value, as its detail text. */
-    public String getDetail() {
-        return getSubTitle();
-    }
-
-    public void setCopyable(boolean copyable) {
-        this.copyable = copyable;
-    }
-
     public LOCATE getLocate() {
         return locate;
     }
