@@ -121,7 +121,7 @@ public class PanelMoreUseCaseManager {
 
     /** Turns the device's offline reminder on or off in the cloud. */
     public void updateOfflineRemind(String devId, boolean isOn, RemindConfig.Type type, ITuyaResultCallback<UpdateOffLineBean> callback) {
-        ApiParams params = params(API_OFFLINE_REMIND_UPDATE, devId);
+        ApiParams params = CloudRequests.params(API_OFFLINE_REMIND_UPDATE, devId);
         params.putPostData("isOn", isOn);
         params.putPostData("type", type.name());
         send(params, UpdateOffLineBean.class, callback);
@@ -144,15 +144,9 @@ public class PanelMoreUseCaseManager {
     }
 
     private <T> void request(String api, String devId, Class<T> type, ITuyaResultCallback<T> callback) {
-        send(params(api, devId), type, callback);
+        send(CloudRequests.params(api, devId), type, callback);
     }
 
-    private static ApiParams params(String api, String devId) {
-        ApiParams params = new ApiParams(api, "1.0");
-        params.setSessionRequire(true);
-        params.putPostData("devId", devId);
-        return params;
-    }
 
     private <T> void send(ApiParams params, Class<T> type, ITuyaResultCallback<T> callback) {
         business.asyncRequest(params, type, new Business.ResultListener<T>() {
