@@ -76,8 +76,8 @@ public class EncryptVideoDownloader {
                 length = encrypted.length();
                 source = new FileInputStream(encrypted);
             }
-            try (OutputStream out = new FileOutputStream(file)) {
-                EncryptImageDownloader.decrypt(source, task.getEncryptKey().getBytes(), out, read -> {
+            try (InputStream in = source; OutputStream out = new FileOutputStream(file)) {
+                EncryptImageDownloader.decrypt(in, task.getEncryptKey().getBytes(), out, read -> {
                     if (!running.containsKey(task.getTaskId())) {
                         throw new InterruptedException("cancelled");
                     }
