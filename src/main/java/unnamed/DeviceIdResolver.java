@@ -61,10 +61,10 @@ public class DeviceIdResolver {
         return intent != null && intent.getBooleanExtra("isVDevice", false);
     }
 
-    /** The panel's "groupId" extra, or -1 when it shows no group. */
+    /** The panel's "extra_group_id" extra, or -1 when it shows no group. */
     public static long getGroupId(Activity activity) {
         Intent intent = activity == null ? null : activity.getIntent();
-        return intent == null ? -1L : intent.getLongExtra("groupId", -1L);
+        return intent == null ? -1L : intent.getLongExtra("extra_group_id", -1L);
     }
 
     /** The panel's "uuid" extra: the BLE device's uuid, or "". */

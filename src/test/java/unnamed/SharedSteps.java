@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,8 @@ import com.tuya.smart.sdk.bean.ProductBean;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,6 +55,17 @@ public final class SharedSteps {
     };
 
     private SharedSteps() {
+    }
+
+    /** Starts the launcher from the manifest and returns the screen it goes on to. */
+    public static Intent startApp() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        Activity home = Robolectric.buildActivity(screen, main).setup().get();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        return next != null ? next : Shadows.shadowOf(home).getNextStartedActivity();
     }
 
     /** The first view of the type under view (itself included) that shows the text, or any one of the type when text is null. */

@@ -63,7 +63,8 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
 
     /**
      * The device's panel, else the panel of the group missId when there is one, else a dialog
-     * with the title and content given.
+     * that tells the device was removed. The pinned-shortcut caller hands the group's name and
+     * the home id as the last two.
      */
     @Override
     public void goPanelWithCheckAndDialog(Activity activity, String devId, Long missId, String dialogTitle, String dialogContent) {
@@ -74,7 +75,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
         } else if (group != null) {
             goPanel(activity, group, false);
         } else {
-            FamilyDialogUtils.showConfirmListenerDialog(activity, dialogTitle, dialogContent, null);
+            FamilyDialogUtils.showConfirmListenerDialog(activity, dialogTitle, activity.getString(R.string.panel_device_removed), null);
         }
     }
 
@@ -111,7 +112,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
     @Override
     public void goPanel(Activity activity, GroupBean groupBean, boolean isShare, Bundle bundle, Bundle panelBundle) {
         Bundle extras = new Bundle();
-        extras.putLong("groupId", groupBean.getId());
+        extras.putLong("extra_group_id", groupBean.getId());
         extras.putBoolean("isShare", isShare);
         open(activity, extras, bundle, panelBundle);
     }

@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.SharedSteps.registerAccount;
+import static unnamed.SharedSteps.startApp;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 
 import org.junit.After;
@@ -35,19 +35,10 @@ public class LoginGateTest {
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
-    /** Starts the launcher from the manifest and returns the screen it goes on to. */
-    private static Intent startApp() throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
-        Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        Activity home = Robolectric.buildActivity(screen, main).setup().get();
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        return next != null ? next : Shadows.shadowOf(home).getNextStartedActivity();
-    }
-
     private static Activity logIn(String account, String password) throws ClassNotFoundException {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, startApp()).setup().get();
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, startApp()).setup().get();
+        guide.findViewById(R.id.btn_login).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(guide).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.edt_username)).setText(account);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -55,10 +46,10 @@ public class LoginGateTest {
     }
 
     @Test
-    public void startWithNobodyLoggedInEndsOnTheLoginScreen() throws Exception {
+    public void startWithNobodyLoggedInEndsOnTheGuide() throws Exception {
         Intent next = startApp();
 
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -16,11 +16,12 @@ import com.tuya.smart.framework.router.SchemeServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaWifiBackupInstance;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetPoolModuleAppTest {
+
+    @After
+    public void logOut() {
+        TuyaHomeSdk.getUserInstance().removeUser();
+    }
 
     private DeviceNetInfoActivity open(String devId, boolean online, String network) {
         DeviceBean device = logInWithDevice(devId);
@@ -71,8 +77,7 @@ public class NetPoolModuleAppTest {
         DeviceNetInfoActivity activity = Robolectric.buildActivity(DeviceNetInfoActivity.class, route).create().get();
 
         assertTrue(activity.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.sociallogin_api.ITuyaAmazonLoginPlugin;
 import com.tuya.social.amazon.activity.AlexaAuthActivity;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
@@ -89,13 +89,13 @@ public class AlexaLinkTest {
     public void theAlexaAuthorizationWaitsForARealAccountThenGoesOnToLinkTheSkill() {
         AlexaAuthActivity loggedOut = Robolectric.buildActivity(AlexaAuthActivity.class).setup().get();
         assertTrue(PendingLoginFlag.isPending());
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         User trial = new User();
         trial.userType = 2;
         TuyaHomeSdk.getUserInstance().loginSuccess(trial);
         sendLoginEvent(true);
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
         AlexaAuthActivity auth = Robolectric.buildActivity(AlexaAuthActivity.class).setup().get();

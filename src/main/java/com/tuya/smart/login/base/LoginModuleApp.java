@@ -5,20 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 
 import unnamed.BaseModuleApp;
 
 /**
- * Owns "login_registerstyle1", the default login screen that a logout opens: the account and
- * password login.
+ * Owns "login_registerstyle1", the default login screen that a logout opens: the guide, which
+ * leads on to registering, logging in or a trial.
  */
 public class LoginModuleApp extends BaseModuleApp {
 
     @Override
     public void route(Context context, String target, Bundle extras, int requestCode) {
         if ("login_registerstyle1".equals(target)) {
-            Intent intent = new Intent(context, LoginActivity.class);
+            Intent intent = new Intent(context, GuideActivity.class);
             if (extras != null) {
                 intent.putExtras(extras);
             }

@@ -10,7 +10,7 @@ import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.rnplugin.RnPanelHost;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManager;
 
@@ -56,12 +56,12 @@ public class LoginUserServiceImplTest {
     }
 
     @Test
-    public void startingALoginOpensTheLoginScreen() {
+    public void startingALoginOpensTheGuide() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         LoginUserService login = AppContextHolder.findServiceByName(LoginUserService.class.getName());
 
         login.startLogin(screen);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,9 @@
 package com.tuya.smart.commonbiz.shortcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static unnamed.SharedSteps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +15,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import org.junit.After;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContextHolder;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinShortcutAppTest {
@@ -53,12 +57,30 @@ public class PinShortcutAppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent panel = shadowOf(screen).getNextStartedActivity();
-        assertEquals(41L, panel.getLongExtra("groupId", 0));
+        assertEquals(41L, panel.getLongExtra("extra_group_id", 0));
         assertEquals("bulb-of-another-home", Business.lastSent("tuya.m.device.group.get").get("devId"));
     }
 
     @Test
-    public void aDeviceShortcutTappedWhileLoggedOutOpensLogin() {
+    public void aShortcutToARemovedDeviceTellsThatTheDeviceWasRemoved() {
+        TuyaHomeSdk.getUserInstance().loginSuccess(new User());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle shortcut = new Bundle();
+        shortcut.putInt("type", 1);
+        shortcut.putString("shortcut_dev_id", "gone-dev");
+        shortcut.putString("shortcut_home_id", "1");
+
+        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
+        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.panel_device_removed)));
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeviceShortcutTappedWhileLoggedOutOpensTheGuide() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle shortcut = new Bundle();
         shortcut.putInt("type", 1);
@@ -69,6 +91,6 @@ public class PinShortcutAppTest {
         schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
 
         Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
     }
 }

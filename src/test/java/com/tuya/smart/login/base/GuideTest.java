@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
-import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 
 import org.junit.After;
@@ -38,18 +37,6 @@ public class GuideTest {
     @After
     public void logOut() {
         TuyaHomeSdk.getUserInstance().removeUser();
-    }
-
-    @Test
-    public void registerOnTheHubPageOpensTheRegisterScreenAfterThePrivacyConsent() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-
-        guide.findViewById(R.id.btn_register).performClick();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        find(consent.getWindow().getDecorView(), guide.getString(R.string.ty_agree)).performClick();
-
-        Intent register = Shadows.shadowOf(guide).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
     }
 
     @Test

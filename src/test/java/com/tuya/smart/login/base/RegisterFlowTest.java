@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SharedSteps.find;
+import static unnamed.SharedSteps.startApp;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
@@ -42,9 +45,17 @@ public class RegisterFlowTest {
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
-    /** Types the account on the register screen, agrees and asks for the code. */
-    private RegisterActivity askForCode(String account) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    /**
+     * From the start, with nobody logged in: Register on the guide, agrees to the privacy notice,
+     * types the account on the register screen, agrees and asks for the code.
+     */
+    private RegisterActivity askForCode(String account) throws ClassNotFoundException {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, startApp()).setup().get();
+        guide.findViewById(R.id.btn_register).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), guide.getString(R.string.ty_agree)).performClick();
+        Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         ((EditText) register.findViewById(R.id.edt_account)).setText(account);
         register.findViewById(R.id.ll_tgl_agree).performClick();
         register.findViewById(R.id.btn_register).performClick();
@@ -59,7 +70,7 @@ public class RegisterFlowTest {
     }
 
     @Test
-    public void aNewUserRegistersWithTheCodeTheCloudSentAndReachesTheHomeShell() {
+    public void aNewUserRegistersWithTheCodeTheCloudSentAndReachesTheHomeShell() throws Exception {
         askForCode("newcomer@example.com");
         VerificationCodeInputActivity code = openCodeScreen();
 
@@ -78,7 +89,7 @@ public class RegisterFlowTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheErrorAndStaysOnTheCodeScreen() {
+    public void aWrongCodeShowsTheErrorAndStaysOnTheCodeScreen() throws Exception {
         askForCode("typo@example.com");
         VerificationCodeInputActivity code = openCodeScreen();
         String sent = TuyaHomeSdk.getUserInstance().getSentCode("typo@example.com");
@@ -91,7 +102,7 @@ public class RegisterFlowTest {
     }
 
     @Test
-    public void anAccountThatExistsIsOfferedTheLoginInstead() {
+    public void anAccountThatExistsIsOfferedTheLoginInstead() throws Exception {
         askForCode("twice@example.com");
         TuyaHomeSdk.getUserInstance().registerWithCode("twice@example.com", "secret42",
                 TuyaHomeSdk.getUserInstance().getSentCode("twice@example.com"), new com.tuya.smart.android.user.api.ILoginCallback() {
@@ -103,6 +114,7 @@ public class RegisterFlowTest {
                     public void onError(String code, String error) {
                     }
                 });
+        TuyaHomeSdk.getUserInstance().removeUser();
         Shadows.shadowOf(app).clearNextStartedActivities();
 
         RegisterActivity register = askForCode("twice@example.com");

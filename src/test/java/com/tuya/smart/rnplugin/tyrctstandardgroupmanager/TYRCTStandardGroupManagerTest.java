@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.rnplugin.RnPanelHost;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AppContextHolder;
 import unnamed.DataChangeEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,9 @@ public class TYRCTStandardGroupManagerTest {
         group.setDevIds(List.of("g1", "g2", "g3"));
         TuyaHomeSdk.getDataInstance().addGroupBean(group);
         RnPanelHost host = new RnPanelHost();
-        host.context.onHostResume(Robolectric.buildActivity(Activity.class, new Intent().putExtra("extra_group_id", 9L)).setup().get());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.<AbsPanelCallerService>getService(AbsPanelCallerService.class.getName()).goPanel(home, group, false);
+        host.context.onHostResume(Robolectric.buildActivity(Activity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get());
         TYRCTStandardGroupManager module = host.module("panel", "TYRCTStandardGroupManager");
         List<Object> got = new ArrayList<>();
         WritableMap command = Arguments.createMap();

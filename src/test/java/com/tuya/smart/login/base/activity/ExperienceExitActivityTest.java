@@ -32,7 +32,7 @@ public class ExperienceExitActivityTest {
     }
 
     @Test
-    public void agreeingToThePrivacyTermsEndsTheTrialAndOpensTheLogin() {
+    public void agreeingToThePrivacyTermsEndsTheTrialAndOpensTheGuide() {
         ExperienceExitActivity screen = open();
 
         screen.findViewById(R.id.btn_perfect_information).performClick();
@@ -44,7 +44,7 @@ public class ExperienceExitActivityTest {
 
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         Intent next = shadowOf(screen).getNextStartedActivity();
-        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+        while (next != null && !GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(screen).getNextStartedActivity();
         }
         assertNotNull(next);
