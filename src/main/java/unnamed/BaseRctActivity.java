@@ -2,13 +2,18 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
+
 /**
  * A screen that hosts a React Native panel: the panel view that the screen makes fills it, and
- * goes with it.
+ * goes with it. It asks permissions for the panel's modules and hands each answer to the one that
+ * asked.
  */
-public abstract class BaseRctActivity extends BaseActivity3 {
+public abstract class BaseRctActivity extends BaseActivity3 implements PermissionAwareActivity {
 
     private RctPanelView panelView;
+    private PermissionListener permissionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +32,20 @@ public abstract class BaseRctActivity extends BaseActivity3 {
 
     public void updateBackgroundColor(int color) {
         panelView.getRootView().setBackgroundColor(color);
+    }
+
+    @Override
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
+        permissionListener = listener;
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionListener != null && permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            permissionListener = null;
+        }
     }
 
     @Override

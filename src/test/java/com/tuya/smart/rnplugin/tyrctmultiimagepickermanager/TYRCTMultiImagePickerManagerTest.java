@@ -2,6 +2,7 @@ package com.tuya.smart.rnplugin.tyrctmultiimagepickermanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,18 +13,23 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
+import com.tuya.smart.gallery.GalleryPickerAct;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.rnplugin.RnPanelHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTMultiImagePickerManagerTest {
@@ -45,6 +51,21 @@ public class TYRCTMultiImagePickerManagerTest {
         screen.answer = answer;
         host.context.onHostResume(screen);
         return host.module("panel", "TYRCTMultiImagePickerManager");
+    }
+
+    @Test
+    public void thePanelAsksTheStoragePermissionAndOpensThePickerOnceGranted() {
+        TYRCTSmartPanelActivity panel = SharedSteps.openRoute("tuyaSmart://panel_rn?devId=dev1&ui=lamp", TYRCTSmartPanelActivity.class);
+        TYRCTMultiImagePickerManager picker = (TYRCTMultiImagePickerManager) panel.getPanelView().getRootView()
+                .getReactInstanceManager().getNativeModule("TYRCTMultiImagePickerManager");
+        picker.launchImageLibrary(Arguments.createMap(), args -> { });
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(panel).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(panel.getApplication()).grantPermissions(asked.requestedPermissions);
+        panel.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(GalleryPickerAct.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
