@@ -1,12 +1,24 @@
 // Stand-in for React Native's LayoutShadowNode: the layout node of a view, holding its style size.
 package com.facebook.react.uimanager;
 
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.yoga.YogaValue;
 
 public class LayoutShadowNode {
 
     private float mStyleWidth = Float.NaN;
     private float mStyleHeight = Float.NaN;
+
+    /** Takes the style's width and height that JS gives in dp, in pixels as React's layout does. */
+    void updateProperties(ReadableMap props) {
+        if (props.hasKey("width") && props.getType("width") == ReadableType.Number) {
+            setStyleWidth(PixelUtil.toPixelFromDIP((float) props.getDouble("width")));
+        }
+        if (props.hasKey("height") && props.getType("height") == ReadableType.Number) {
+            setStyleHeight(PixelUtil.toPixelFromDIP((float) props.getDouble("height")));
+        }
+    }
 
     public void setStyleWidth(float width) {
         mStyleWidth = width;

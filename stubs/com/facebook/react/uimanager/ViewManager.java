@@ -1,5 +1,6 @@
 // Stand-in for React Native's ViewManager: makes a native view for JS and sets its props through
-// the @ReactProp setters, converting the bridge values to the setter's type.
+// the @ReactProp setters, converting the bridge values to the setter's type. Each view gets its
+// shadow node (createShadowNodeInstance), which takes the view's style props first.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -11,15 +12,20 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public abstract class ViewManager<T extends View, C> {
+
+    private final Map<T, C> shadowNodes = new WeakHashMap<>();
 
     public abstract String getName();
 
     protected abstract T createViewInstance(ThemedReactContext reactContext);
 
     public T createView(ThemedReactContext reactContext) {
+        C node = createShadowNodeInstance();
         T view = createViewInstance(reactContext);
+        shadowNodes.put(view, node);
         addEventEmitters(reactContext, view);
         return view;
     }
@@ -48,6 +54,9 @@ public abstract class ViewManager<T extends View, C> {
 
     /** Hands each prop of the map to the setter that declares its name. */
     public void updateProperties(T view, ReadableMap props) {
+        if (shadowNodes.get(view) instanceof LayoutShadowNode) {
+            ((LayoutShadowNode) shadowNodes.get(view)).updateProperties(props);
+        }
         ReadableMapKeySetIterator it = props.keySetIterator();
         while (it.hasNextKey()) {
             String key = it.nextKey();

@@ -12,14 +12,17 @@ import android.view.View;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.LayoutShadowNode;
-import com.tuya.smart.rnplugin.RnPanelHost;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.LineChartView2;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTMultiLineChartViewTest {
@@ -33,12 +36,13 @@ public class TYRCTMultiLineChartViewTest {
     }
 
     @Test
-    public void theChartTakesItsStyleSizeAndDrawsEachSeriesInItsColour() throws Exception {
-        RnPanelHost host = new RnPanelHost();
-        TYRCTMultiLineChartView manager = host.viewManager("panel", "TYRCTMultiLineChartView");
-        LayoutShadowNode node = manager.createShadowNodeInstance();
-        node.setStyleWidth(320);
-        node.setStyleHeight(180);
+    public void thePanelsChartTakesItsStyleSizeAndDrawsEachSeriesInItsColour() {
+        TYRCTSmartPanelActivity panel = SharedSteps.openRoute("tuyaSmart://panel_rn?devId=dev1&ui=lamp", TYRCTSmartPanelActivity.class);
+        ReactInstanceManager host = panel.getPanelView().getRootView().getReactInstanceManager();
+        ViewManager manager = null;
+        for (ViewManager m : host.getViewManagers()) {
+            manager = "TYRCTMultiLineChartView".equals(m.getName()) ? m : manager;
+        }
         WritableMap data = Arguments.createMap();
         data.putArray("indoor", texts("20", 7, "40", "30"));
         WritableMap colours = Arguments.createMap();
@@ -49,7 +53,10 @@ public class TYRCTMultiLineChartViewTest {
         props.putDouble("xAxisPerWidth", 60);
         props.putMap("dataList", data);
         props.putMap("lineColors", colours);
-        LineChartView2 chart = host.view(manager, props);
+        props.putInt("width", 320);
+        props.putInt("height", 180);
+        LineChartView2 chart = (LineChartView2) manager.createView(new ThemedReactContext(host.getCurrentReactContext(), panel));
+        manager.updateProperties(chart, props);
 
         chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
