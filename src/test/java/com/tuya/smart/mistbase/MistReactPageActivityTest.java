@@ -119,4 +119,19 @@ public class MistReactPageActivityTest {
         controller.pause().stop().destroy();
         assertNull(TemplateSystem.getInstance().fetchInitializedModel("closed", null));
     }
+
+    @Test
+    public void updateStateTapsKeepCountingAndThePageIsLaidOut() throws Exception {
+        MistReactPageActivity page = open("taps", "{\"state\":{\"n\":0},\"layout\":{\"type\":\"container\",\"style\":{\"direction\":\"vertical\"},\"children\":["
+                + "{\"type\":\"text\",\"style\":{\"text\":\"Taps: ${state.n}\",\"height\":\"40\"}},"
+                + "{\"type\":\"button\",\"style\":{\"title\":\"Tap\",\"height\":\"40\"},\"on-tap\":{\"updateState\":{\"n\":\"${state.n + 1}\"}}}]}}", new HashMap<>());
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0);
+        for (int i = 1; i <= 2; i++) {
+            root.getChildAt(1).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Taps: " + i, ((TextView) root.getChildAt(0)).getText().toString());
+        }
+        assertEquals(root.getLayoutParams().height, root.getHeight());
+    }
+
 }

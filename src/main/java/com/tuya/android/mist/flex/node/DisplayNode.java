@@ -248,7 +248,16 @@ public class DisplayNode implements ViewReusePool.InstanceCreater {
         }
         MistContainerView.LayoutParams lp = new MistContainerView.LayoutParams(layoutResult, density);
         lp.fillLayoutResult(layoutResult, getParentNode(), density);
-        view.setLayoutParams(lp);
+        ViewGroup.LayoutParams own = view.getLayoutParams();
+        if (own != null && !(parent instanceof MistContainerView)) {
+            // A view outside the engine's containers (a page's frame, a scroll view) keeps the
+            // params its parent gave it, with the laid-out size.
+            own.width = lp.width;
+            own.height = lp.height;
+            view.setLayoutParams(own);
+        } else {
+            view.setLayoutParams(lp);
+        }
     }
 
     public static boolean hasRadius(float[] radius) {
