@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tuya.android.mist.core.internal.TemplateSystem;
 import com.tuya.android.mist.flex.node.container.MistContainerView;
+import com.tuya.android.mist.flex.node.scroll.MistHorizonScroll;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,4 +135,18 @@ public class MistReactPageActivityTest {
         assertEquals(root.getLayoutParams().height, root.getHeight());
     }
 
+    @Test
+    public void horizontalScrollContentIsAsWideAsItsItemsAndScrollsToTheLast() throws Exception {
+        MistReactPageActivity page = open("strip", "{\"layout\":{\"type\":\"container\",\"children\":[{\"type\":\"scroll\","
+                + "\"style\":{\"width\":\"300\",\"height\":\"40\",\"padding\":\"10\"},\"children\":["
+                + "{\"style\":{\"width\":\"200\"}},{\"style\":{\"width\":\"200\"}},{\"style\":{\"width\":\"200\"}}]}]}}", new HashMap<>());
+        float density = page.getResources().getDisplayMetrics().density;
+        MistHorizonScroll scroll = (MistHorizonScroll) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0)).getChildAt(0);
+        ViewGroup content = (ViewGroup) scroll.getChildAt(0);
+        assertEquals((int) Math.ceil(620 * density), content.getWidth());
+        assertEquals((int) Math.ceil(410 * density), content.getChildAt(2).getLeft());
+        assertEquals((int) Math.ceil(200 * density), content.getChildAt(2).getWidth());
+        scroll.scrollTo(content.getWidth(), 0);
+        assertEquals(content.getWidth() - scroll.getWidth(), scroll.getScrollX());
+    }
 }

@@ -56,7 +56,7 @@ public class MistContainerView extends BaseContainer {
             }
         }
         ViewGroup.LayoutParams own = getLayoutParams();
-        if (own instanceof LayoutParams) {
+        if (own != null && own.width >= 0 && own.height >= 0) {
             setMeasuredDimension(own.width, own.height);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
