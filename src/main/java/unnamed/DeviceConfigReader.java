@@ -14,8 +14,9 @@ public class DeviceConfigReader {
 
     private final SharedPreferences prefs;
 
+    /** Without a context (a React module set up before its screen resumes) the app's is used. */
     public DeviceConfigReader(Context context, String name) {
-        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = (context == null ? AppContextHolder2.getContext() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences shared() {

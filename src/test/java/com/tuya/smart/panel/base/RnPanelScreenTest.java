@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,7 @@ public class RnPanelScreenTest {
         ReactInstanceManager host = root.getReactInstanceManager();
         assertTrue(host.getJSBundleFile().endsWith("panel/lamp/main.jsbundle"));
         assertTrue(host.getNativeModule("TYRCTPanelDeviceManager") != null);
+        assertNull(host.getNativeModule("TYRCTCameraManager"));
         assertSame(panel, host.getCurrentReactContext().getCurrentActivity());
         controller.destroy();
     }

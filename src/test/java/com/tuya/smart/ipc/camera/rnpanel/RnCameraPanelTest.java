@@ -12,14 +12,20 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
+import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.pushcenter.action.TuyaPushJumpProcesser;
+import com.tuya.smart.rnplugin.tyrctcameramanager.TYRCTCameraManager;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +38,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppContextHolder;
+import unnamed.CameraControl;
+import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class RnCameraPanelTest {
 
     @After
     public void tearDown() {
+        CameraControl.getInstance().release();
+        CameraDevices.remove("p2p-cam1");
+        Business.clearAnswers();
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
@@ -63,6 +76,35 @@ public class RnCameraPanelTest {
         assertTrue(panel.isFinishing());
         controller.pause();
         assertTrue((panel.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
+        controller.destroy();
+    }
+
+    @Test
+    public void theCameraPanelOfACameraConnectsAndPreviewsThroughTheCameraPackage() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("cam2");
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("cam2");
+        device.productBean = new ProductBean();
+        device.productBean.setCategory("sp");
+        device.skills = Map.of("p2pType", 4);
+        Business.putAnswer("tuya.m.rtc.config.get", "{\"id\":\"p2p-cam1\",\"password\":\"pw\"}");
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putBoolean("needCamera", true);
+        ((SchemeService) AppContextHolder.getService(SchemeService.class.getName()))
+                .openScheme(app, "tuyaSmart://rn_camera_panel?devId=cam2&ui=camera", extras, 0);
+        ActivityController<TYRCTSmartCameraPanelActivity> controller =
+                Robolectric.buildActivity(TYRCTSmartCameraPanelActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TYRCTCameraManager camera = (TYRCTCameraManager) controller.get().getPanelView().getRootView()
+                .getReactInstanceManager().getNativeModule("TYRCTCameraManager");
+        List<String> answers = new CopyOnWriteArrayList<>();
+
+        camera.connect(args -> answers.add("connected " + args[0]), args -> answers.add("not connected " + args[0]));
+        SharedSteps.awaitReplies(answers, 1);
+        camera.startPreview(args -> answers.add("previewing " + args[0]), args -> answers.add("no preview"));
+        SharedSteps.awaitReplies(answers, 2);
+
+        assertEquals(List.of("connected TY_SUCCESS", "previewing TY_SUCCESS"), answers);
         controller.destroy();
     }
 
