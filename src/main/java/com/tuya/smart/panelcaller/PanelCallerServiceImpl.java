@@ -3,6 +3,7 @@ package com.tuya.smart.panelcaller;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tuya.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityRouter;
+import unnamed.AppContextHolder;
 import unnamed.CameraPlaybackRequest;
 import unnamed.ClickDeal;
 import unnamed.R;
@@ -96,6 +98,9 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
         if (deviceBean.getProductBean() != null && deviceBean.getProductBean().getUiInfo() != null) {
             extras.putString("ui", deviceBean.getProductBean().getUiInfo().getUi());
         }
+        // A camera's panel sets up its camera (the camera React module reads "needCamera").
+        CameraRCTPackageCallerService camera = AppContextHolder.getService(CameraRCTPackageCallerService.class.getName());
+        extras.putBoolean("needCamera", camera != null && camera.isSupportedDevice(deviceBean.getDevId()));
         open(activity, extras, bundle, panelBundle);
     }
 

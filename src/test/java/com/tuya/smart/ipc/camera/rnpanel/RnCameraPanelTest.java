@@ -21,7 +21,9 @@ import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.pushcenter.action.TuyaPushJumpProcesser;
 import com.tuya.smart.rnplugin.tyrctcameramanager.TYRCTCameraManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -80,7 +82,7 @@ public class RnCameraPanelTest {
     }
 
     @Test
-    public void theCameraPanelOfACameraConnectsAndPreviewsThroughTheCameraPackage() throws Exception {
+    public void theCameraPanelOpenedByThePanelCallerConnectsAndPreviewsThroughTheCameraPackage() throws Exception {
         TuyaSmartCameraP2PTest.addCamera("cam2");
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean("cam2");
         device.productBean = new ProductBean();
@@ -88,13 +90,10 @@ public class RnCameraPanelTest {
         device.skills = Map.of("p2pType", 4);
         Business.putAnswer("tuya.m.rtc.config.get", "{\"id\":\"p2p-cam1\",\"password\":\"pw\"}");
         CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 200));
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle extras = new Bundle();
-        extras.putBoolean("needCamera", true);
-        ((SchemeService) AppContextHolder.getService(SchemeService.class.getName()))
-                .openScheme(app, "tuyaSmart://rn_camera_panel?devId=cam2&ui=camera", extras, 0);
-        ActivityController<TYRCTSmartCameraPanelActivity> controller =
-                Robolectric.buildActivity(TYRCTSmartCameraPanelActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((AbsPanelCallerService) AppContextHolder.getService(AbsPanelCallerService.class.getName())).goPanel(home, device);
+        ActivityController<TYRCTSmartPanelActivity> controller =
+                Robolectric.buildActivity(TYRCTSmartPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         TYRCTCameraManager camera = (TYRCTCameraManager) controller.get().getPanelView().getRootView()
                 .getReactInstanceManager().getNativeModule("TYRCTCameraManager");
         List<String> answers = new CopyOnWriteArrayList<>();
