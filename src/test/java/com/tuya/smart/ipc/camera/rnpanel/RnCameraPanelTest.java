@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.uimanager.ViewManager;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import unnamed.AppContextHolder;
 import unnamed.CameraControl;
@@ -94,8 +97,11 @@ public class RnCameraPanelTest {
         ((AbsPanelCallerService) AppContextHolder.getService(AbsPanelCallerService.class.getName())).goPanel(home, device);
         ActivityController<TYRCTSmartPanelActivity> controller =
                 Robolectric.buildActivity(TYRCTSmartPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        TYRCTCameraManager camera = (TYRCTCameraManager) controller.get().getPanelView().getRootView()
-                .getReactInstanceManager().getNativeModule("TYRCTCameraManager");
+        ReactInstanceManager panel = controller.get().getPanelView().getRootView().getReactInstanceManager();
+        TYRCTCameraManager camera = (TYRCTCameraManager) panel.getNativeModule("TYRCTCameraManager");
+        assertTrue(panel.getNativeModule("TYRCTImageEncryptUploadManager") != null && panel.getNativeModule("TYRCTEncryptImageDownloadManager") != null);
+        assertTrue(panel.getViewManagers().stream().map(ViewManager::getName).collect(Collectors.toList()).containsAll(
+                List.of("TYRCTCameraPlayer", "TYRCTTuyaCameraPlayer", "TYRCTCameraTimeLineView", "TYRCTEncryptImageManager")));
         List<String> answers = new CopyOnWriteArrayList<>();
 
         camera.connect(args -> answers.add("connected " + args[0]), args -> answers.add("not connected " + args[0]));
