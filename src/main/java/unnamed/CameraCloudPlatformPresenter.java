@@ -143,8 +143,10 @@ public class CameraCloudPlatformPresenter implements IDevListener {
                     @Override
                     public void getMotionDetectionByTimeSlice(List<com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean> ranges) {
                         List<TimeRangeBean> motion = JSON.parseArray(JSON.toJSONString(ranges), TimeRangeBean.class);
-                        view.showCloudPlatformCount(motion.isEmpty() ? 0 : 1);
-                        view.showTimeRanges(motion);
+                        handler.post(() -> {
+                            view.showCloudPlatformCount(motion.isEmpty() ? 0 : 1);
+                            view.showTimeRanges(motion);
+                        });
                     }
                 });
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.SharedSteps.await;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.R;
 
@@ -35,7 +47,25 @@ public class CameraCloudPlatformFragmentTest {
     private CameraPanelActivity panel;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The camera's cloud storage: one day whose one motion keeps a version-2 snapshot, a
+        // 5 x 3 picture under the device's cloud key after its IV.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] iv = "fedcba9876543210".getBytes();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(), "AES"), new IvParameterSpec(iv));
+        File snapshot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "motion.enc");
+        try (FileOutputStream out = new FileOutputStream(snapshot)) {
+            out.write(iv);
+            out.write(cipher.doFinal(png.toByteArray()));
+        }
+        Business.putAnswer("tuya.customer.user.instance.served.get", "{\"servedStatus\":\"running\"}");
+        Business.putAnswer("tuya.m.ipc.storage.info.day.count", "[{\"uploadDay\":\"2026-12-15\",\"sumDuration\":60}]");
+        Business.putAnswer("tuya.m.ipc.storage.secret.get", "{\"encryptKey\":\"0123456789abcdef\"}");
+        Business.putAnswer("tuya.m.ipc.storage.read.authority.get", "{\"read\":true}");
+        Business.putAnswer("tuya.m.ipc.storage.event.timerange.query", "{\"totalCount\":1,\"datas\":[{\"startTime\":1797292860,"
+                + "\"endTime\":1797292890,\"v\":2,\"snapshotUrl\":\"" + snapshot.getAbsolutePath() + "\"}]}");
         device = CameraPanelActivityTest.camera("cam1", new Object[][]{
                 {"ptz_control", "0"}, {"ptz_stop", false}, {"memory_point_set", ""}});
         Business.putAnswer("tuya.m.ipc.memory.point.list",
@@ -69,6 +99,20 @@ public class CameraCloudPlatformFragmentTest {
         points.getChildAt(1).performClick();
         assertEquals(2, sentPointRequest().getIntValue("type"));
         assertEquals("3", sentPointRequest().getJSONObject("data").getString("mpId"));
+    }
+
+    @Test
+    public void aVersion2MotionShowsItsSnapshotUnderTheCamerasCloudKey() throws Exception {
+        RecyclerView motion = panel.findViewById(R.id.camera_cloud_more_motion);
+        panel.findViewById(R.id.cloud_platform_storage).performClick();
+        await(() -> motion.getChildCount() == 1 && ((ImageView) motion.getChildAt(0)
+                .findViewById(R.id.iv_cloud_time_snapshot)).getDrawable() instanceof BitmapDrawable);
+
+        ImageView shown = motion.getChildAt(0).findViewById(R.id.iv_cloud_time_snapshot);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(5, bitmap.getWidth());
+        assertEquals(3, bitmap.getHeight());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.camera_cloud_storage_content).getVisibility());
     }
 
     @Test
