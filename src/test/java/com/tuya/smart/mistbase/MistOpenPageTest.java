@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import com.tuya.android.mist.flex.MistItemEventsTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,11 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class MistOpenPageTest {
 
+    @After
+    public void closePages() {
+        MistReactPageActivityTest.closeOpened();
+    }
+
     @Test
     public void openPageActionOpensTheNamedTemplateWithItsData() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getDir("tuya_dev_templates", 0), "detail").toPath(),
@@ -38,7 +45,9 @@ public class MistOpenPageTest {
 
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MistReactPageActivity.class.getName(), next.getComponent().getClassName());
-        MistReactPageActivity page = Robolectric.buildActivity(MistReactPageActivity.class, next.putExtra("_needlogin_", false)).setup().get();
+        ActivityController<MistReactPageActivity> controller = Robolectric.buildActivity(MistReactPageActivity.class, next.putExtra("_needlogin_", false)).setup();
+        MistReactPageActivityTest.opened.add(controller);
+        MistReactPageActivity page = controller.get();
         MistReactPageActivityTest.await(page);
         TextView text = (TextView) ((ViewGroup) page.findViewById(R.id.main_content)).getChildAt(0);
         assertEquals("Kitchen: K1", text.getText().toString());

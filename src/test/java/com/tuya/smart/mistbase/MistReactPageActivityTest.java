@@ -17,6 +17,7 @@ import com.tuya.android.mist.core.internal.TemplateSystem;
 import com.tuya.android.mist.flex.node.container.MistContainerView;
 import com.tuya.android.mist.flex.node.scroll.MistHorizonScroll;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.R;
 
@@ -43,6 +46,22 @@ public class MistReactPageActivityTest {
             + "{\"style\":{\"width\":\"50%\",\"height\":\"30\",\"background-color\":\"#ff0000\"}}]}}";
 
     static ActivityController<MistReactPageActivity> controller;
+    static final List<ActivityController<MistReactPageActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        closeOpened();
+    }
+
+    /** Closes the pages that open() opened, so that their template-update receivers go with them. */
+    public static void closeOpened() {
+        for (ActivityController<MistReactPageActivity> page : opened) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
 
     /** Puts the template in the app's template folder and opens the page on it. */
     public static MistReactPageActivity open(String templateId, String template, HashMap<String, Object> data) throws Exception {
@@ -56,6 +75,7 @@ public class MistReactPageActivityTest {
                 .putExtra("_scroll_", false)
                 .putExtra("_needlogin_", false);
         controller = Robolectric.buildActivity(MistReactPageActivity.class, intent).setup();
+        opened.add(controller);
         MistReactPageActivity page = controller.get();
         await(page);
         return page;

@@ -9,6 +9,7 @@ import com.tuya.android.mist.flex.node.paging.PagingView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 import com.tuya.smart.mistbase.MistReactPageActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import unnamed.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MistItemEventsTest {
+
+    @After
+    public void closePages() {
+        MistReactPageActivityTest.closeOpened();
+    }
 
     public static ViewGroup render(String template) throws Exception {
         MistReactPageActivity page = MistReactPageActivityTest.open("card", template, new HashMap<>());

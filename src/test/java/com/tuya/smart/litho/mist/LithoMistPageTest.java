@@ -18,17 +18,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.LithoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.ActivityType;
 
@@ -61,11 +65,23 @@ public class LithoMistPageTest {
             + "{\"gone\":\"${name == 'Ann'}\",\"style\":{\"height\":99}}]},"
             + "\"state\":{\"count\":1}}";
 
-    private static Page open(String templateId, String template, HashMap<String, Object> data) throws InterruptedException, java.io.IOException {
+    private final List<ActivityController<Page>> opened = new ArrayList<>();
+
+    /** Closes the pages a test opened, so that their template-update receivers go with them. */
+    @After
+    public void closePages() {
+        for (ActivityController<Page> page : opened) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private Page open(String templateId, String template, HashMap<String, Object> data) throws InterruptedException, java.io.IOException {
         Context app = RuntimeEnvironment.getApplication();
         Files.write(new File(app.getDir("tuya_dev_templates", Context.MODE_PRIVATE), templateId).toPath(), template.getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(app, Page.class).putExtra("_template_id_", templateId).putExtra("_template_data_", data);
-        Page page = Robolectric.buildActivity(Page.class, intent).setup().get();
+        ActivityController<Page> controller = Robolectric.buildActivity(Page.class, intent).setup();
+        opened.add(controller);
+        Page page = controller.get();
         await(page);
         return page;
     }
