@@ -54,8 +54,9 @@ public abstract class ViewManager<T extends View, C> {
 
     /** Hands each prop of the map to the setter that declares its name. */
     public void updateProperties(T view, ReadableMap props) {
-        if (shadowNodes.get(view) instanceof LayoutShadowNode) {
-            ((LayoutShadowNode) shadowNodes.get(view)).updateProperties(props);
+        C node = shadowNodes.get(view);
+        if (node instanceof LayoutShadowNode) {
+            ((LayoutShadowNode) node).updateProperties(props);
         }
         ReadableMapKeySetIterator it = props.keySetIterator();
         while (it.hasNextKey()) {

@@ -38,6 +38,18 @@ public class PinShortcutAppTest {
         TuyaHomeSdk.getUserInstance().removeUser();
     }
 
+    /** Opens a device shortcut (type 1) of the device and home from a plain screen, as the launcher hands it on. */
+    private static Activity tapDeviceShortcut(String devId, String homeId) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle shortcut = new Bundle();
+        shortcut.putInt("type", 1);
+        shortcut.putString("shortcut_dev_id", devId);
+        shortcut.putString("shortcut_home_id", homeId);
+        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
+        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        return screen;
+    }
+
     @Test
     public void aDeviceOutsideTheHomeOpensThePanelOfTheGroupTheCloudNames() {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
@@ -45,14 +57,7 @@ public class PinShortcutAppTest {
         lights.setId(41);
         TuyaHomeSdk.getDataInstance().addGroupBean(lights);
         Business.putAnswer("tuya.m.device.group.get", "{\"id\":41,\"name\":\"Hall lights\"}");
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle shortcut = new Bundle();
-        shortcut.putInt("type", 1);
-        shortcut.putString("shortcut_dev_id", "bulb-of-another-home");
-        shortcut.putString("shortcut_home_id", "9");
-
-        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
-        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        Activity screen = tapDeviceShortcut("bulb-of-another-home", "9");
         assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,14 +69,7 @@ public class PinShortcutAppTest {
     @Test
     public void aShortcutToARemovedDeviceTellsThatTheDeviceWasRemoved() {
         TuyaHomeSdk.getUserInstance().loginSuccess(new User());
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle shortcut = new Bundle();
-        shortcut.putInt("type", 1);
-        shortcut.putString("shortcut_dev_id", "gone-dev");
-        shortcut.putString("shortcut_home_id", "1");
-
-        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
-        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        Activity screen = tapDeviceShortcut("gone-dev", "1");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.panel_device_removed)));
@@ -81,14 +79,7 @@ public class PinShortcutAppTest {
 
     @Test
     public void aDeviceShortcutTappedWhileLoggedOutOpensTheGuide() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle shortcut = new Bundle();
-        shortcut.putInt("type", 1);
-        shortcut.putString("shortcut_dev_id", "dev1");
-        shortcut.putString("shortcut_home_id", "7");
-
-        SchemeService schemes = AppContextHolder.getService(SchemeService.class.getName());
-        schemes.openScheme(screen, "tuyaSmart://pinned_shortcut", shortcut, -1);
+        Activity screen = tapDeviceShortcut("dev1", "7");
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
