@@ -128,6 +128,14 @@ public class TemplateModel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        result = 31 * result + (info == null ? 0 : info.hashCode());
+        return result;
+    }
+
     /**
      * Stricter than the other delegates: this requires isLoaded, not just a non-null implement.
      */
