@@ -168,12 +168,11 @@ public class MistLayoutInflater {
         try {
             Context context = mContext;
             // A themed wrapper is unwrapped one level, and mResources is swapped on the base of
-            // the result. If that context is not a ContextWrapper, the ClassCastException is
-            // caught below and null is returned.
+            // the result. If that context is not a ContextWrapper, it is used as the base itself.
             if (context instanceof ContextThemeWrapper) {
                 context = ((ContextWrapper) mContext).getBaseContext();
             }
-            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            Context baseContext = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : context;
             Field mResourcesField = null;
             Class c = baseContext.getClass();
             try {
@@ -205,6 +204,8 @@ public class MistLayoutInflater {
         } catch (Exception e) {
             KbdLog.e("error occur while replace resource.", e);
             return null;
+        } finally {
+            parser.close();
         }
     }
 
@@ -222,7 +223,15 @@ public class MistLayoutInflater {
         try {
             xmlBlockConstructor.setAccessible(true);
             Object xmlBlock = xmlBlockConstructor.newInstance(new Object[]{bytes});
-            return (XmlResourceParser) newParserMethod.invoke(xmlBlock);
+            XmlResourceParser parser = (XmlResourceParser) newParserMethod.invoke(xmlBlock);
+            try {
+                Method close = xmlBlock.getClass().getMethod("close");
+                close.setAccessible(true);
+                close.invoke(xmlBlock);
+            } catch (Exception e) {
+                KbdLog.w("XmlBlock close failure.");
+            }
+            return parser;
         } catch (Exception e) {
             KbdLog.e("inflate(), File Parser Error", e);
             return null;
