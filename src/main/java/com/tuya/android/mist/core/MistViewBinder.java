@@ -238,7 +238,7 @@ public class MistViewBinder {
         } else {
             Class dataClass = rawData.getClass();
             for (Field field : dataClass.getFields()) {
-                if (field.getModifiers() == Modifier.PUBLIC) {
+                if ((field.getModifiers() & ~Modifier.FINAL) == Modifier.PUBLIC) {
                     try {
                         data.put(field.getName(), field.get(rawData));
                     } catch (Throwable e) {
