@@ -94,7 +94,7 @@ public abstract class TemplateModelImpl extends TemplateModel implements Seriali
      * @param env 绑定的环境
      * @param legacy 原始模板
      * @param isExisting 未使用
-     * @param params 未使用
+     * @param params 监控参数
      */
     protected TemplateModelImpl(Env env, TemplateModel legacy, boolean isExisting, Map<String, String> params) {
         mEnv = env;
@@ -102,6 +102,7 @@ public abstract class TemplateModelImpl extends TemplateModel implements Seriali
         wrapped.setImplement(this);
         implement = this;
         this.isExisting = false;
+        monitorParams = params;
         String templateName = wrapped.getName();
         String version = wrapped.getInfo();
         templateCacheId = TemplateSystem.createCacheIdWithTemplate(templateName, version);
