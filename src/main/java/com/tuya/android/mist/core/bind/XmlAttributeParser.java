@@ -82,7 +82,7 @@ public class XmlAttributeParser {
                 if (i > 0) {
                     key = keyValue.substring(0, i).trim();
                     value = keyValue.substring(i + 1).trim();
-                    valueMap.put(key, getValue(value));
+                    valueMap.put(key, value.isEmpty() ? value : getValue(value));
                 }
             }
         }
