@@ -98,7 +98,7 @@ public class AttributeSet extends ArrayList<Map.Entry<String, Object>> {
                     } else if (o instanceof ExpressionNode) {
                         Value value = ((ExpressionNode) o).compute(context);
                         // A null result becomes "" so the concatenated text never contains "null".
-                        Object computedValue = value != null ? value.value : "";
+                        Object computedValue = value != null && value.value != null ? value.value : "";
                         builder.append(computedValue);
                     }
                 }
