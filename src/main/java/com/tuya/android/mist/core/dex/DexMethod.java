@@ -2,9 +2,10 @@ package com.tuya.android.mist.core.dex;
 
 import com.tuya.android.mist.util.KbdLog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,7 @@ public class DexMethod {
     public Object invoke(Object target, Object... parameters) {
         Object result = null;
         Object[] adaptedParameters;
+        try {
         if (parameters != null && parameters.length > 0) {
             adaptedParameters = new Object[parameters.length];
             for (int i = 0; i < parameters.length; i++) {
@@ -38,7 +40,6 @@ public class DexMethod {
         } else {
             adaptedParameters = new Object[0];
         }
-        try {
             result = method.invoke(target, adaptedParameters);
         } catch (InvocationTargetException e) {
             KbdLog.e("Error occur while invoke method:" + method, e.getCause());
@@ -59,9 +60,9 @@ public class DexMethod {
         } else if (Integer.class.equals(targetType) || int.class.equals(targetType)) {
             return parameter == null ? 0 : Integer.valueOf(parameter.toString());
         } else if (Short.class.equals(targetType) || short.class.equals(targetType)) {
-            return parameter == null ? (Object) 0 : Short.valueOf(parameter.toString());
+            return parameter == null ? (Object) (short) 0 : Short.valueOf(parameter.toString());
         } else if (Byte.class.equals(targetType) || byte.class.equals(targetType)) {
-            return parameter == null ? (Object) 0 : Byte.valueOf(parameter.toString());
+            return parameter == null ? (Object) (byte) 0 : Byte.valueOf(parameter.toString());
         } else if (Long.class.equals(targetType) || long.class.equals(targetType)) {
             return parameter == null ? 0l : Long.valueOf(parameter.toString());
         } else if (Float.class.equals(targetType) || float.class.equals(targetType)) {
@@ -77,16 +78,26 @@ public class DexMethod {
             return parameter == null ? null : parameter.toString();
         } else if (targetType.isArray()) {
             if (parameter instanceof List) {
-                // A List is converted to an Object[]. Any other value for an array parameter
-                // becomes null.
-                return ((List) parameter).toArray();
+                // A List is converted to an array of the parameter's component type. Any other
+                // value for an array parameter becomes null.
+                List list = (List) parameter;
+                Object array = Array.newInstance(targetType.getComponentType(), list.size());
+                for (int i = 0; i < list.size(); i++) {
+                    Array.set(array, i, list.get(i));
+                }
+                return array;
             } else {
                 return null;
             }
-        } else if (List.class.equals(targetType) || List.class.equals(targetType.getSuperclass())) {
-            if (parameter.getClass().isArray()) {
+        } else if (List.class.isAssignableFrom(targetType) && targetType.isAssignableFrom(ArrayList.class)) {
+            if (parameter != null && parameter.getClass().isArray()) {
                 try {
-                    return Arrays.asList(parameter);
+                    int length = Array.getLength(parameter);
+                    List list = new ArrayList(length);
+                    for (int i = 0; i < length; i++) {
+                        list.add(Array.get(parameter, i));
+                    }
+                    return list;
                 } catch (Throwable e) {
                     KbdLog.e("Error occur while cast parameter type:", e);
                     return null;
