@@ -2,6 +2,7 @@ package com.tuya.android.mist.core.expression;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,6 +124,10 @@ public final class ExpressionParser {
             left = c -> {
                 Object a = value(l, c);
                 Object b = value(r, c);
+                if (!(a instanceof String && b instanceof String)
+                        && (Double.isNaN(number(a)) || Double.isNaN(number(b)))) {
+                    return of(false);
+                }
                 int order = a instanceof String && b instanceof String
                         ? ((String) a).compareTo((String) b) : Double.compare(number(a), number(b));
                 switch (op) {
@@ -434,13 +439,36 @@ public final class ExpressionParser {
             }
             if (fits) {
                 try {
-                    return method.invoke(owner, params);
+                    Method target = publicMethod(owner.getClass(), method);
+                    return (target != null ? target : method).invoke(owner, params);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot call " + name, e);
                 }
             }
         }
         return null;
+    }
+
+    private static Method publicMethod(Class<?> type, Method method) {
+        if (type == null) {
+            return null;
+        }
+        if (Modifier.isPublic(type.getModifiers())) {
+            try {
+                Method found = type.getMethod(method.getName(), method.getParameterTypes());
+                if (Modifier.isPublic(found.getDeclaringClass().getModifiers())) {
+                    return found;
+                }
+            } catch (NoSuchMethodException e) {
+                // not declared on this type
+            }
+        }
+        Method found = publicMethod(type.getSuperclass(), method);
+        Class<?>[] interfaces = type.getInterfaces();
+        for (int i = 0; found == null && i < interfaces.length; i++) {
+            found = publicMethod(interfaces[i], method);
+        }
+        return found;
     }
 
     private static Object convert(Object arg, Class<?> type) {

@@ -77,4 +77,14 @@ public class TemplateExpressionTest {
         assertNull(new TemplateParser().parse(JSON.parseObject("{}"), null, false));
         assertTrue(new TemplateParser().parse(JSON.parseObject("{\"a\":[\"x${y}\"]}"), null, false).containsExpressions());
     }
+
+    @Test
+    public void methodsOfLibraryViewsAreCalledAndNonNumbersNeverCompare() {
+        ExpressionContext context = new ExpressionContext();
+        context.pushVariablesObject(JSON.parseObject("{\"dev\":{\"name\":\"Lamp\",\"online\":true}}"));
+        Map<?, ?> node = (Map<?, ?>) compute("{\"keys\":\"${dev.keySet().size()}\",\"big\":\"${dev.name > 5}\"}", context);
+
+        assertEquals(2, node.get("keys"));
+        assertEquals(false, node.get("big"));
+    }
 }
