@@ -13,7 +13,7 @@ public class DisplayFlexNode {
 
     /**
      * A node that knows its content size (text, switch): width and height of its content for the
-     * room given, and its first baseline.
+     * room given, and how far its first baseline lies above the bottom of its padding box.
      */
     public interface IMeasure {
         float[] onMeasure(float width, float height);
@@ -48,6 +48,7 @@ public class DisplayFlexNode {
     private final float[] result = new float[12];
     private float density = 1;
     private boolean laidOut;
+    private float layoutBase = Float.NaN;
 
     public void setMeasureImpl(IMeasure measure) {
         measureImpl = measure;
@@ -187,6 +188,7 @@ public class DisplayFlexNode {
     void layout(float width, float height, float availWidth, float availHeight) {
         laidOut = true;
         float base = Float.isNaN(availWidth) ? width : availWidth;
+        layoutBase = base;
         float insetW = insetSum(0, base);
         float insetH = insetSum(1, base);
         for (int i = 0; i < 4; i++) {
@@ -284,6 +286,7 @@ public class DisplayFlexNode {
         float[] crossSize = new float[n];
         float[] lineCross = new float[lineRanges.size()];
         float[] lineMain = new float[lineRanges.size()];
+        float[] baselines = new float[n];
         boolean singleLine = lineRanges.size() == 1;
         for (int l = 0; l < lineRanges.size(); l++) {
             int from = lineRanges.get(l)[0];
@@ -313,7 +316,7 @@ public class DisplayFlexNode {
                     c = innerCross - child.marginSum(cross, innerBaseW);
                 }
                 if (Float.isNaN(c)) {
-                    float[] s = child.measureContent(innerBaseW, innerBaseH, row ? mainSize[i] : innerCross, row ? innerCross : mainSize[i]);
+                    float[] s = child.measureContent(innerBaseW, innerBaseH, row ? mainSize[i] : Float.NaN, row ? Float.NaN : mainSize[i]);
                     c = s[cross];
                 }
                 crossSize[i] = child.clamp(cross, c, row ? innerBaseH : innerBaseW);
@@ -359,14 +362,17 @@ public class DisplayFlexNode {
             float free = innerMain - lineMain[l];
             float pos = startInset[main];
             float between = gap;
+            int justify = !(direction == 2 || direction == 3) || justifyContent == 3 || justifyContent > 4
+                    ? justifyContent : justifyContent == 4 ? 2 : 4;
+            float maxBase = 0;
             if (free > 0) {
-                if (justifyContent == 3) {
+                if (justify == 3) {
                     pos += free / 2;
-                } else if (justifyContent == 4) {
+                } else if (justify == 4) {
                     pos += free;
-                } else if (justifyContent == 5 && to - from > 1) {
+                } else if (justify == 5 && to - from > 1) {
                     between += free / (to - from - 1);
-                } else if (justifyContent == 6) {
+                } else if (justify == 6) {
                     pos += free / (to - from) / 2;
                     between += free / (to - from);
                 }
@@ -386,7 +392,18 @@ public class DisplayFlexNode {
                 child.layout(childSize[0], childSize[1], row ? innerBaseW : innerCross, row ? innerCross : innerBaseH);
                 child.result[main] = pos;
                 child.result[cross] = crossPos + child.dip(child.margin[cross], innerBaseW) + offset;
+                if (align == 7 && row) {
+                    baselines[i] = child.dip(child.margin[1], innerBaseW) + child.baseline();
+                    maxBase = Math.max(maxBase, baselines[i]);
+                }
                 pos += mainSize[i] + child.dip(child.margin[main + 2], innerBaseW) + between;
+            }
+            for (int i = from; i < to; i++) {
+                DisplayFlexNode child = flow.get(i);
+                int align = child.alignSelf != 0 ? child.alignSelf : alignItems;
+                if (align == 7 && row) {
+                    child.result[1] += maxBase - baselines[i];
+                }
             }
             crossPos += lineCross[l] + lineGap;
         }
@@ -400,6 +417,22 @@ public class DisplayFlexNode {
                 child.result[1] = startInset[1] + child.dip(child.margin[1], iw);
             }
         }
+    }
+
+    /**
+     * The first baseline of this laid-out node, from the top of its box.
+     */
+    private float baseline() {
+        for (DisplayFlexNode child : children) {
+            if (!child.fixed) {
+                return child.result[1] + child.baseline();
+            }
+        }
+        if (measureImpl == null) {
+            return result[3];
+        }
+        return result[3] - dip(border[3], layoutBase)
+                - measureImpl.onBaseline(result[2] - insetSum(0, layoutBase), result[3] - insetSum(1, layoutBase));
     }
 
     /**

@@ -96,4 +96,18 @@ public class DisplayNodesTest {
         assertEquals((int) Math.ceil(50 * density), place(root.getChildAt(6)).width);
         assertEquals(0, place(root.getChildAt(7)).width);
     }
+
+    @Test
+    public void autoHeightBoxIsCentredInAFixedRowAndAReversedRowStartsAtTheRight() throws Exception {
+        ViewGroup root = MistItemEventsTest.render("{\"layout\":{\"type\":\"container\",\"style\":{\"direction\":\"vertical\",\"width\":\"300\"},\"children\":["
+                + "{\"type\":\"container\",\"style\":{\"height\":\"50\",\"align-items\":\"center\"},\"children\":["
+                + "{\"type\":\"container\",\"children\":[{\"style\":{\"width\":\"10\",\"height\":\"10\"}}]}]},"
+                + "{\"type\":\"container\",\"style\":{\"direction\":\"horizontal-reverse\"},\"children\":["
+                + "{\"style\":{\"width\":\"40\",\"height\":\"10\"}},{\"style\":{\"width\":\"60\",\"height\":\"10\"}}]}]}}");
+        float density = root.getResources().getDisplayMetrics().density;
+
+        assertEquals((int) Math.ceil(20 * density), place(root.getChildAt(0)).y);
+        assertEquals((int) Math.ceil(260 * density), place(root.getChildAt(1)).x);
+        assertEquals((int) Math.ceil(200 * density), place(root.getChildAt(2)).x);
+    }
 }
