@@ -81,7 +81,7 @@ public abstract class BaseContainer extends ViewGroup {
     super.dispatchDraw(canvas);
 
     // Draws mounted drawables still pending after the children.
-    if(mDispatchDraw.isRunning()) {
+    while (mDispatchDraw.isRunning()) {
       mDispatchDraw.drawNext();
     }
     mDispatchDraw.end();
