@@ -153,7 +153,8 @@ public class DisplayScrollNode extends DisplayContainerNode {
         public void parse(String attrKey, Object attr, DisplayContainerNode displayNode) {
             DisplayScrollNode scrollView = (DisplayScrollNode) displayNode;
             // A null attribute means horizontal; a known name maps to its index in KEYS.
-            int scrollDirection = attr != null ? sDirection.get(attr) : 0;
+            Integer direction = attr != null ? sDirection.get(attr) : null;
+            int scrollDirection = direction != null ? direction : 0;
             scrollView.scrollDirection = scrollDirection;
         }
     }
