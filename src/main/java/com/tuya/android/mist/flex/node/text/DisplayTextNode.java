@@ -440,9 +440,11 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
             // The size is assigned after the rebuild because onBeforeLayout nulls the field. The
             // value comes from the unwrapped layout read before shrinking.
             this.measureSize = measureSize;
-            // The bitmap from the previous pass is reused when it is not larger than the new
-            // layout. Otherwise a new one is allocated.
-            if (bitmapBuffer != null && bitmapBuffer.getWidth() <= textLayout.getWidth() && bitmapBuffer.getHeight() <= textLayout.getHeight()) {
+            // The bitmap from the previous pass is cleared and reused when it has the pixel size
+            // of the new layout. Otherwise a new one is allocated.
+            if (bitmapBuffer != null && bitmapBuffer.getWidth() == (int) Math.max(1, Math.ceil(textLayout.getWidth() * density))
+                    && bitmapBuffer.getHeight() == (int) Math.max(1, Math.ceil(textLayout.getHeight() * density))) {
+                bitmapBuffer.eraseColor(Color.TRANSPARENT);
                 drawTextCache = bitmapBuffer;
             } else {
                 // The canvas is scaled by density, so the bitmap is the layout size in pixels,
