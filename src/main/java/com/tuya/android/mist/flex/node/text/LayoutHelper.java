@@ -20,7 +20,7 @@ public class LayoutHelper {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(drawText, 0, drawText.length(), tPaint, ml);
             // Builder.setLineSpacing takes (add, multiplier), the reverse of the StaticLayout
             // constructor's order.
-            return builder.setAlignment(Layout.Alignment.ALIGN_NORMAL)
+            return builder.setAlignment(alignment)
                     .setLineSpacing(lineSpaceAdd, lineSpaceMul)
                     .setIncludePad(includePadding)
                     .setBreakStrategy(breakStrategy)
