@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -71,10 +70,10 @@ public class MistTextView extends TextView {
         final float lineHeight = measureSize[1] * density;
         src.set(0, 0, (int) Math.ceil(bw), (int) Math.ceil(lineHeight));
         canvas.getClipBounds(dist);
-        // The content box is the clip bounds minus compound padding. REPLACE makes drawing ignore
-        // any outer clip.
+        // The content box is the clip bounds minus compound padding. Drawing is clipped to it,
+        // within the current clip.
         dist.set(dist.left + getCompoundPaddingLeft(), dist.top + getCompoundPaddingTop(), dist.right - getCompoundPaddingRight(), dist.bottom - getCompoundPaddingBottom());
-        canvas.clipRect(dist, Region.Op.REPLACE);
+        canvas.clipRect(dist);
         float vh = lineHeight;
         float vw = bw;
         // With scale < 1, the text shrinks to fit the content width, but never below scale. bw 200
