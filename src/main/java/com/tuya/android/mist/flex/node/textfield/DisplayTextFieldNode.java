@@ -23,8 +23,10 @@ import com.tuya.android.mist.flex.node.text.DisplayTextNode;
 import com.tuya.android.mist.util.FlexParseUtil;
 import com.tuya.android.mist.util.KbdLog;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Node for an editable text field, configured from style attributes. Each getView call pushes the
@@ -71,6 +73,11 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
      */
     private Map<String, TemplateEventObject> textEventObjects = new HashMap<>();
 
+    /**
+     * The text watcher last attached to each view, so a recycled view drops it before a new one is added.
+     */
+    private static final Map<View, WeakReference<TextWatcher>> sTextWatchers = new WeakHashMap<>();
+
     @Override
     public View createView(Context context) {
         KbdLog.d("display node >> create one textField");
@@ -99,6 +106,11 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
             textFieldView.setBackground(null);
         }
 
+        WeakReference<TextWatcher> oldWatcherRef = sTextWatchers.remove(textFieldView);
+        TextWatcher oldWatcher = oldWatcherRef == null ? null : oldWatcherRef.get();
+        if (oldWatcher != null) {
+            textFieldView.removeTextChangedListener(oldWatcher);
+        }
         // The listeners are attached only when at least one event key was parsed. A field with no
         // events gets none of them.
         if (textEventObjects.size() > 0){
@@ -136,7 +148,7 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
                     }
                 }
             });
-            textFieldView.addTextChangedListener(new TextWatcher() {
+            TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,7 +169,9 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            textFieldView.addTextChangedListener(textWatcher);
+            sTextWatchers.put(textFieldView, new WeakReference<>(textWatcher));
         }
 
         // An explicit selection index must lie within the current text length, or setSelection
@@ -302,10 +316,10 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
                             put(InputTypes[i], InputType.TYPE_CLASS_TEXT);
                             break;
                         case 2:/*NumbersAndPunctuation*/
-                            put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_SIGNED);
+                            put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                             break;
                         case 3:/*URL*/
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_URI);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                             break;
                         case 4:/*NumberPad*/
                             put(InputTypes[i], InputType.TYPE_CLASS_NUMBER);
@@ -317,16 +331,16 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
                             put(InputTypes[i], InputType.TYPE_CLASS_PHONE);
                             break;
                         case 7:/*EmailAddress*/
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                             break;
                         case 8:/*DecimalPad*/
-                            put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         case 9:/*Twitter*/
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                             break;
                         case 10:/*WebSearch*/
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                             break;
                         default:
                             put(InputTypes[i], InputType.TYPE_CLASS_TEXT);
@@ -414,7 +428,7 @@ public class DisplayTextFieldNode extends DisplayTextNode implements View.OnTouc
 
         @Override
         public void parse(String key, Object value, DisplayTextFieldNode node) {
-            node.returnKeyType = sInputTypeMap.containsKey(value) ? sInputTypeMap.get(value) : InputType.TYPE_CLASS_TEXT;
+            node.returnKeyType = sInputTypeMap.containsKey(value) ? sInputTypeMap.get(value) : EditorInfo.IME_ACTION_DONE;
         }
     }
 
