@@ -109,12 +109,9 @@ public class BackgroundUtil {
               matrix, true);
         }
       } else {
-        // A drawable with no intrinsic size is rendered into a 1x1 bitmap instead of contentSize.
-        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-          contentBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        } else {
-          contentBitmap = Bitmap.createBitmap(contentSize[0], contentSize[1], Bitmap.Config.ARGB_8888);
-        }
+        // Any other drawable, with or without an intrinsic size, is rendered into a bitmap of
+        // contentSize.
+        contentBitmap = Bitmap.createBitmap(contentSize[0], contentSize[1], Bitmap.Config.ARGB_8888);
         Canvas contentCanvas = new Canvas(contentBitmap);
         drawable.setBounds(0, 0, contentCanvas.getWidth(), contentCanvas.getHeight());
         drawable.draw(contentCanvas);
@@ -157,7 +154,10 @@ public class BackgroundUtil {
       strokeCanvas.drawRoundRect(tmpRectF, cornerRadii[0], cornerRadii[0], roundedPaint);
       strokeCanvas.drawBitmap(roundedBitmap, borderWidth, borderWidth, null);
 
-      contentBitmap.recycle();
+      if (!(drawable instanceof BitmapDrawable)
+          || contentBitmap != ((BitmapDrawable) drawable).getBitmap()) {
+        contentBitmap.recycle();
+      }
 
       return new BitmapDrawable(context.getResources(), strokeBitmap);
     } else if (originObject instanceof Integer) {
