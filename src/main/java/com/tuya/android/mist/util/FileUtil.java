@@ -13,9 +13,11 @@ import java.io.InputStreamReader;
 public class FileUtil {
 
   /**
-   * Cached once for the whole process, regardless of path.
+   * Cached for the most recently listed path.
    */
   private static String[] assetsFileList;
+
+  private static String assetsFileListPath;
 
   public static String readRaw(Resources resources, int resId) {
     // No catch here, so a missing resource id throws. readInputStream closes the stream.
@@ -53,14 +55,16 @@ public class FileUtil {
   }
 
   /**
-   * After the first non-null result, every call returns that list even for a different path. A
-   * null result or exception leaves the cache empty, so the next call retries.
+   * After a non-null result, calls for the same path return that list; a different path is listed
+   * again. A null result or exception leaves the cache empty, so the next call retries.
    */
   public static String[] listAssetsFiles(Resources resources, String path) {
-    if (assetsFileList == null) {
+    if (assetsFileList == null || path == null || !path.equals(assetsFileListPath)) {
+      assetsFileList = null;
       AssetManager assetManager = resources.getAssets();
       try {
         assetsFileList = assetManager.list(path);
+        assetsFileListPath = path;
         KbdLog.i("AssetsManager list " + path + ", size=" + ((assetsFileList != null) ? assetsFileList.length : 0));
         if (assetsFileList != null) {
           return assetsFileList;
