@@ -33,9 +33,10 @@ public class FragmentTracker extends BaseTracker {
 
     void fragmentEnter(final Fragment fragment, final boolean firstLoad) {
         if (fragment != null) {
-            // The lock only covers handing the work to the executor. The record is built on the
-            // executor's thread.
+            // The lock covers the fragment list and handing the work to the executor. The record
+            // is built on the executor's thread.
             synchronized (FragmentTracker.class) {
+                cacheCurrentFragment(fragment);
                 TrackerExecutor.getExecutor().execute(() -> {
                     TrackInfoBean bean = new TrackInfoBean();
                     // The stack is updated before collectInfo, so getReferPage already returns the
@@ -219,7 +220,10 @@ public class FragmentTracker extends BaseTracker {
      * currentPage and referPage are kept, so the next enter still has a refer page.
      */
     void clearCache() {
-        fragments.clear();
+        // app.drop clears on the tracker thread while fragmentEnter fills the list on the main one.
+        synchronized (FragmentTracker.class) {
+            fragments.clear();
+        }
         pageShowTimestamp = 0 ;
     }
 
