@@ -236,7 +236,7 @@ public final class BLEJniLib {
 
     public native int parseKLVData(byte[] parseData, int len, int type, byte[] klvData);
 
-    public List<RequestPackage> generateExtRequest2(int subType, byte[] srcData) {
+    public synchronized List<RequestPackage> generateExtRequest2(int subType, byte[] srcData) {
         L.d(TAG, "generateExtRequest() called with: subType = [" + subType + "], data = [" + HexFormatter.format(srcData) + "]");
         // Clears rows from any earlier request, so stale packages are not returned. Every generate
         // method does this first.
@@ -247,33 +247,35 @@ public final class BLEJniLib {
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateStringRequest(String data) {
+    public synchronized List<RequestPackage> generateStringRequest(String data) {
         resetRequestCache();
         byte[] bytesData = HexConverter.textToBytes(data);
         getNormalRequestData(0x05, bytesData, bytesData.length, mRequestCache);
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateSecretRequest(String sKey, String packageCount, byte[] encryptByte) {
+    public synchronized List<RequestPackage> generateSecretRequest(String sKey, String packageCount, byte[] encryptByte) {
         resetRequestCache();
         byte[] payload = buildSecretPayload(sKey, packageCount, encryptByte);
-        getNormalRequestData(0x01, payload, payload.length, mRequestCache);
+        if (payload != null) {
+            getNormalRequestData(0x01, payload, payload.length, mRequestCache);
+        }
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateDataRequest(byte[] payloadArray) {
+    public synchronized List<RequestPackage> generateDataRequest(byte[] payloadArray) {
         resetRequestCache();
         getNormalRequestData(0x0E, payloadArray, payloadArray.length, mRequestCache);
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateRawRequest(byte[] payloadArray, int finalLen) {
+    public synchronized List<RequestPackage> generateRawRequest(byte[] payloadArray, int finalLen) {
         resetRequestCache();
         getNormalRequestData(0x0D, payloadArray, finalLen, mRequestCache);
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateCommandRequest(int[] itemNumArray,
+    public synchronized List<RequestPackage> generateCommandRequest(int[] itemNumArray,
                                                        int[] dpIdArray, int[] dpTypeArray, byte[][] dpDataArray, byte[] keyBytes) {
         resetRequestCache();
         // The native call writes the payload length into byte 0 and the payload from byte 1. A
@@ -309,7 +311,7 @@ public final class BLEJniLib {
         byte[] crcBytes = ByteArrayUtil.appendShort(bytesConver, crc);
         return crcBytes;
     }
-    public List<RequestPackage> generateOtaRequest(byte[] payloadArray) {
+    public synchronized List<RequestPackage> generateOtaRequest(byte[] payloadArray) {
         resetRequestCache();
         byte[] headerPacket = new byte[]{0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
         // Twelve zero bytes are appended after the payload before packaging.
@@ -332,19 +334,19 @@ public final class BLEJniLib {
     /**
      * 获取同步所有DP的请求包
      */
-    public List<RequestPackage> generateSyncRequest() {
+    public synchronized List<RequestPackage> generateSyncRequest() {
         resetRequestCache();
         getNormalRequestData(0x0C, new byte[0], 0, mRequestCache);
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> generateFactoryResetRequest() {
+    public synchronized List<RequestPackage> generateFactoryResetRequest() {
         resetRequestCache();
         getNormalRequestData(0x0F, new byte[0], 0, mRequestCache);
         return buildRequestPackages();
     }
 
-    public List<RequestPackage> getUnbindDeviceRequest() {
+    public synchronized List<RequestPackage> getUnbindDeviceRequest() {
         L.d("tyble_JniLib", "getUnbindDeviceRequest... ");
         resetRequestCache();
         getNormalRequestData(0x06, new byte[0], 0, mRequestCache);
@@ -354,7 +356,7 @@ public final class BLEJniLib {
     /**
      * 获取设备已绑定（已连接）的请求包
      */
-    public List<RequestPackage> generateConnectRequest() {
+    public synchronized List<RequestPackage> generateConnectRequest() {
         resetRequestCache();
         getNormalRequestData(0x03, new byte[0], 0, mRequestCache);
         return buildRequestPackages();
@@ -363,7 +365,7 @@ public final class BLEJniLib {
     /**
      * 获取设备已解绑（已断开）的请求包
      */
-    public List<RequestPackage> generateDisconnectRequest() {
+    public synchronized List<RequestPackage> generateDisconnectRequest() {
         resetRequestCache();
         getNormalRequestData(0x04, null, 0, mRequestCache);
         return buildRequestPackages();
