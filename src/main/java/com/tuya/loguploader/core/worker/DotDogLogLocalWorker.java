@@ -28,8 +28,8 @@ public final class DotDogLogLocalWorker {
     private Context mCtx;
     private Handler mH;
     /**
-     * Weak references keep callers collectable; entries are never removed, and cleared ones are
-     * skipped.
+     * Weak references keep callers collectable; entries are removed once a result is delivered,
+     * and cleared ones are skipped.
      */
     private List<WeakReference<UploadCallback>> callbacks = new LinkedList<>();
     /**
@@ -136,6 +136,7 @@ public final class DotDogLogLocalWorker {
                 cb.onSuccess();
             }
         }
+        callbacks.clear();
     }
 
     private void uploadFailure(Message msg) {
@@ -154,6 +155,7 @@ public final class DotDogLogLocalWorker {
                 cb.onFailed(errorCode, message);
             }
         }
+        callbacks.clear();
     }
 
     private void upload(Message msg) {
