@@ -94,7 +94,7 @@ public class LDNetDiagnosisService {
 
     private void report(String message) {
         log.append(message);
-        final String number = String.valueOf(++step + 1);
+        final String number = String.valueOf(++step);
         if (!stopped) {
             mainHandler.post(() -> listener.onNetDiagnosisUpdate(message, number));
         }
