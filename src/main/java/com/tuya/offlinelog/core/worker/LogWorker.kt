@@ -57,13 +57,13 @@ class LogWorker private constructor(private val context: Context) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong(LogWorker.lastUploadLogFilesTimeMills, System.currentTimeMillis())
                 .apply()
-            for (reference in callbacks) {
+            for (reference in synchronized(callbacks) { callbacks.toList() }) {
                 reference.get()?.onSuccess();
             }
         }
 
         override fun onFailed(code: String, message: String) {
-            for (reference in callbacks) {
+            for (reference in synchronized(callbacks) { callbacks.toList() }) {
                 reference.get()?.onFailed(code, message);
             }
         }
@@ -159,7 +159,7 @@ class LogWorker private constructor(private val context: Context) {
          */
         override fun upload(callback: UploadCallback?) {
             if (null != callback) {
-                callbacks.add(WeakReference<UploadCallback?>(callback));
+                synchronized(callbacks) { callbacks.add(WeakReference<UploadCallback?>(callback)) }
             }
             handler.sendMessage(Message.obtain(handler, 2));
         }
