@@ -21,6 +21,7 @@ class UploadCallback2(private val callback: IDataCallback<File, String>?,private
      * reach onFailure.
      */
     override fun onResponse(call: Call, response: Response) {
+        response.close()
         callback?.onSuccess(file, url)
     }
 }
