@@ -27,7 +27,7 @@ public class SweeperMapRunQueue {
 
     private AtomicBoolean running = new AtomicBoolean(false);
 
-    public void enqueue(String command, Runnable task) {
+    public synchronized void enqueue(String command, Runnable task) {
         // A null task or an empty command is dropped without logging, but an idle queue is still
         // started.
         if (task != null && !TextUtils.isEmpty(command)) {
@@ -39,7 +39,7 @@ public class SweeperMapRunQueue {
         }
     }
 
-    public void runNext() {
+    public synchronized void runNext() {
         if (isQueueEmpty()) {
             running.set(false);
             L.d(logTag, "dequeue but queue is empty finish ");
