@@ -383,7 +383,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
         appointBean.setType(1);
         MapAppointBean.DataBean dataBean = new MapAppointBean.DataBean();
         dataBean.setId("appoint_0");
-        if (currentMap.getAppointPoint() != null) {
+        if (currentMap.getAppointPoint() != null && !currentMap.getAppointPoint().isEmpty()) {
             dataBean.setPoints(copyPoint((PointF) currentMap.getAppointPoint().get(0)));
         }
         List<MapAppointBean.DataBean> beanList = new ArrayList<>();
