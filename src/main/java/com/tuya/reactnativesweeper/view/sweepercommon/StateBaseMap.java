@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CollectionUtils;
 import unnamed.MapPointsConverter;
@@ -35,6 +36,19 @@ public abstract class StateBaseMap extends RelativeLayout {
 
     public AtomicBoolean isAnimation = new AtomicBoolean(false);
     public String mapId;
+
+    private static final AtomicLong sLastMapId = new AtomicLong();
+
+    private static String nextMapId() {
+        long now = System.currentTimeMillis();
+        long prev;
+        long next;
+        do {
+            prev = sLastMapId.get();
+            next = Math.max(now, prev + 1);
+        } while (!sLastMapId.compareAndSet(prev, next));
+        return String.valueOf(next);
+    }
 
 
     public abstract boolean isInitMap();
@@ -67,9 +81,9 @@ public abstract class StateBaseMap extends RelativeLayout {
      */
     public StateBaseMap(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The id is the construction time in milliseconds; it keys this view in
-        // SweeperMapStateManager and is shared with all three layouts.
-        mapId = String.valueOf(System.currentTimeMillis());
+        // The id is the construction time in milliseconds, raised when needed so it stays unique;
+        // it keys this view in SweeperMapStateManager and is shared with all three layouts.
+        mapId = nextMapId();
         mContext = context;
         initView();
         getSweepRegionLayout().setMapId(mapId);
@@ -108,6 +122,7 @@ public abstract class StateBaseMap extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().addMap(mapId, this);
 
     }
 
@@ -127,8 +142,8 @@ public abstract class StateBaseMap extends RelativeLayout {
     }
 
     /**
-     * Does nothing until the view has a non-zero size. Position is shifted by the padding, e.g.
-     * left 10, paddingLeft 4, width 100 gives layout(14, ..., 114, ...).
+     * Does nothing until the view has a non-zero size. Position and size are kept, e.g.
+     * left 10, width 100 gives layout(10, ..., 110, ...).
      */
     public void reLayout() {
         if (getWidth() > 0 && getHeight() > 0) {
@@ -136,9 +151,8 @@ public abstract class StateBaseMap extends RelativeLayout {
                     MeasureSpec.makeMeasureSpec(
                             getHeight(),
                             MeasureSpec.EXACTLY));
-            layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(),
-                    getLeft() + getWidth() + getPaddingLeft(), getTop() + getHeight()
-                            + getPaddingTop());
+            layout(getLeft(), getTop(),
+                    getLeft() + getWidth(), getTop() + getHeight());
         }
     }
 

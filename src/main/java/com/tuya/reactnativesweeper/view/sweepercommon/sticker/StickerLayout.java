@@ -476,10 +476,7 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 					View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY)
 		   	);
-			layout(getPaddingLeft() + getLeft(),
-					getPaddingTop() + getTop(),
-					getWidth() + getPaddingLeft() + getLeft(),
-					getHeight() + getPaddingTop() + getTop());
+			layout(getLeft(), getTop(), getWidth() + getLeft(), getHeight() + getTop());
 		}
 	}
 
