@@ -313,7 +313,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_POINTER_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             return false;
         }
         return super.dispatchTouchEvent(event);
@@ -411,10 +411,10 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                         dragPoint.x = endX;
                         dragPoint.y = endY;
                     }
-                    // dragPoint has already moved at this point. A change under 5px on either axis
-                    // only skips the redraw. For example, dx 3 and dy 50 returns here, and
+                    // dragPoint has already moved at this point. A change under 5px on both axes
+                    // only skips the redraw. For example, dx 3 and dy 4 returns here, and
                     // tapEnabled stays as it was.
-                    if (Math.abs(startX - endX) < 5 || Math.abs(startY - endY) < 5) {
+                    if (Math.abs(startX - endX) < 5 && Math.abs(startY - endY) < 5) {
                         L.w("MapSplitView", "ACTION_MOVE  too nearly--- so reset NONE");
                         return true;
                     } else if (Math.abs(startX - endX) > 10 || Math.abs(startY - endY) > 10) {
@@ -599,12 +599,14 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
     @Override
     public void postTranslate(float dx, float dy) {
         mapMatrix.postTranslate(dx, dy);
+        Matrix stepMatrix = new Matrix();
+        stepMatrix.postTranslate(dx, dy);
         float[] points = new float[4];
         points[0] = startX;
         points[1] = startY;
         points[2] = endX;
         points[3] = endY;
-        mapMatrix.mapPoints(points);
+        stepMatrix.mapPoints(points);
         startX = points[0];
         startY = points[1];
         endX = points[2];
@@ -620,13 +622,15 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         // The gesture reports cumulative scale, so dividing by preScale gives the step since the
         // last call. Reports of 1.2 then 1.5 apply 1.2 then 1.25.
         mapMatrix.postScale(scale / preScale, scale / preScale, pointF.x, pointF.y);
+        Matrix stepMatrix = new Matrix();
+        stepMatrix.postScale(scale / preScale, scale / preScale, pointF.x, pointF.y);
 
         float[] points = new float[4];
         points[0] = startX;
         points[1] = startY;
         points[2] = endX;
         points[3] = endY;
-        mapMatrix.mapPoints(points);
+        stepMatrix.mapPoints(points);
         startX = points[0];
         startY = points[1];
         endX = points[2];
