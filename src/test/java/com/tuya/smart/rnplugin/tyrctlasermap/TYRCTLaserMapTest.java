@@ -120,6 +120,25 @@ public class TYRCTLaserMapTest {
     }
 
     @Test
+    public void aZoneAddedWithoutANameCanBeNamedLater() throws Exception {
+        openMap(true);
+        TYRCTTypeMapManager typeMap = host.module("panel", "TYRCTTypeMapManager");
+        List<Object> answers = new ArrayList<>();
+        String mapId = view.getMapId();
+        typeMap.setMapStateAndEdit(mapId, 3, true, args -> { });
+        typeMap.addArea(mapId, "{\"id\":\"z1\",\"type\":3,\"points\":[{\"x\":-1,\"y\":-1},{\"x\":1,\"y\":-1},{\"x\":1,\"y\":1},{\"x\":-1,\"y\":1}]}",
+                args -> { }, args -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        typeMap.updateAreaInfo(mapId, "{\"id\":\"z1\",\"type\":3,\"content\":{\"text\":\"Kitchen\"}}", args -> { }, args -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        typeMap.getMapPointsInfo(mapId, args -> answers.add(((ReadableMap) args[0]).toHashMap()));
+
+        Map<?, ?> zone = (Map<?, ?>) ((List<?>) ((Map<?, ?>) answers.get(0)).get("data")).get(0);
+        assertEquals(Map.of("text", "Kitchen"), zone.get("content"));
+    }
+
+    @Test
     public void aVirtualWallGivenByTheMapPropsIsReadBackForTheWallState() throws Exception {
         openMap(true);
         TYRCTTypeMapManager typeMap = host.module("panel", "TYRCTTypeMapManager");

@@ -449,9 +449,11 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 	private void copyContent(MapAreaData target, MapAreaData source) {
 		if (source .getContent() == null)
 			return;
+		// A sticker loaded without content gets an empty one to take the update.
+		if (target.getContent() == null)
+			target.setContent(new MapAreaContentBean());
 
 		if (!TextUtils.isEmpty(source.getContent().getText())) {
-			// The target must already have a content object.
 			target.getContent().setText(source.getContent().getText());
 		}
 
