@@ -393,8 +393,8 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int x = (int) event.getX();
-                int y = (int) event.getY();
+                float x = event.getX();
+                float y = event.getY();
                 // Any change in position cancels a pending long press.
                 if (Math.abs(x - lastX) > 0 || Math.abs(y - lastY) > 0) {
                     removeCallbacks(longPressRunnable);
@@ -419,7 +419,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 } else {
                     // 平移
                     if (touchMode == TOUCH_MODE_DRAG) {
-                        workMatrix.set(startMatrix);
+                        workMatrix.set(sticker.getMatrix());
                         workMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
                         deltaMatrix.reset();
                         deltaMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
