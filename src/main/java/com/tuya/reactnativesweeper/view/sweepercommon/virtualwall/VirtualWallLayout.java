@@ -172,8 +172,11 @@ public class VirtualWallLayout extends FrameLayout implements MatrixView {
         // height 600, wallCount 2 gives offset 100, start (400,400), end (700,400). w / 3 * 2 is
         // integer division first, so width 1000 gives 666, not 667.
         int offset = wallCount > 0 ? 50 * wallCount : 0;
+        int sizeBefore = walls.size();
         addColoredWallAt(color, new PointF(w / 3 + offset, h / 2 + offset), new PointF(w / 3 * 2 + offset, h / 2 + offset), scale);
-        wallCount++;
+        if (walls.size() > sizeBefore) {
+            wallCount++;
+        }
     }
 
     private VirtualWallView createWallView(float scale) {
@@ -250,6 +253,7 @@ public class VirtualWallLayout extends FrameLayout implements MatrixView {
     public void clearWalls() {
         if (walls.isEmpty()) return;
         walls.clear();
+        wallCount = 0;
         // This removes every child view, not only walls.
         removeAllViews();
         requestLayout();
