@@ -424,9 +424,9 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
                     case NONE:
                         endX = event.getX();
                         endY = event.getY();
-                        // Both axes must differ from the start by at least 5 px, or the mode falls
-                        // back to NONE.
-                        if (Math.abs(startX - endX) < 5 || Math.abs(startY - endY) < 5) {
+                        // At least one axis must differ from the start by 5 px or more, or the mode
+                        // falls back to NONE.
+                        if (Math.abs(startX - endX) < 5 && Math.abs(startY - endY) < 5) {
                             drawMode = NONE;
                             L.w(TAG, "ACTION_MOVE " + " too nearly--- so reset NONE");
                             break;
@@ -514,6 +514,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         setLineWidth(lineBean.getLineWidth());
         if (!TextUtils.isEmpty(lineBean.getBgColor())) {
             lineColor = lineBean.getBgColor();
+            linePaint.setColor(Color.parseColor(lineColor));
         }
         postInvalidate();
     }
