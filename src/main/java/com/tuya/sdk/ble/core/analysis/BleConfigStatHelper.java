@@ -116,6 +116,8 @@ public enum BleConfigStatHelper {
     public synchronized void configStatSuccess(String uuid, String pid) {
         if (TextUtils.equals(uuid, curUuid)) {
             logMap.put("result", "success");
+            logMap.remove("step");
+            logMap.remove("errorMsg");
             logMap.put("uuid", uuid);
             logMap.put("pid", pid);
             logMap.put("endTime", System.currentTimeMillis());
