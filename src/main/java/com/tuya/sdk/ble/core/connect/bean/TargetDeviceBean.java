@@ -40,6 +40,10 @@ public class TargetDeviceBean {
         return TextUtils.equals(this.uuid, ((TargetDeviceBean) obj).uuid);
     }
 
+    public int hashCode() {
+        return uuid == null ? 0 : uuid.hashCode();
+    }
+
     public String toString() {
         return "Target{" +
                 ", deviceName='" + deviceName + '\'' +
