@@ -20,6 +20,7 @@ public enum DeviceScanCache {
      * address, it is updated in place and keeps its position. A new uuid is appended to the end.
      */
     public void addNewScanDevBean(BLEScanDevBean scanDevBean, List<BLEScanDevBean> list) {
+        synchronized (list) {
         boolean found = false;
         Iterator<BLEScanDevBean> it = list.iterator();
         while (true) {
@@ -37,6 +38,7 @@ public enum DeviceScanCache {
         }
         if (!found) {
             list.add(scanDevBean);
+        }
         }
     }
 
