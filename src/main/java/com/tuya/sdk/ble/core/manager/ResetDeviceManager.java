@@ -161,6 +161,10 @@ public enum ResetDeviceManager implements Handler.Callback {
 
     private void initRemoteDeviceFrame(List<BleGattService> profile) {
         L.d(TAG, "initRemoteDeviceFrame...");
+        mWriteServiceUUid = null;
+        mWriteCharacteristicUUid = null;
+        mNotifyServiceUUid = null;
+        mNotifyCharacteristicUUid = null;
 
         for (BleGattService bleGattService : profile) {
             for (BleGattCharacter characteristic : bleGattService.getCharacters()) {
