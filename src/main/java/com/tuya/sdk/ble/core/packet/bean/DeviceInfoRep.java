@@ -177,8 +177,8 @@ public class DeviceInfoRep extends Reps {
                 hardwareVersion = version2(deviceHardwareVersion);
             }
 
-            // length up to the first zero byte; 0 when there is no zero byte
-            int devIdLen = 0;
+            // length up to the first zero byte; full length when there is no zero byte
+            int devIdLen = localKey.length;
             for (int i = 0; i < localKey.length; i++) {
                 if ((localKey[i] & 0xFF) == 0) {
                     devIdLen = i;

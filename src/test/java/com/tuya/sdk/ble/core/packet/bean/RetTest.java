@@ -67,6 +67,18 @@ public class RetTest {
         assertFalse(rep.success);
     }
 
+    @Test
+    public void aDeviceIdFillingItsWholeFieldIsRead() {
+        byte[] body = new byte[77];
+        body[2] = 3;
+        Arrays.fill(body, 55, 77, (byte) 'd');
+        DeviceInfoRep rep = new DeviceInfoRep();
+
+        rep.parseRep(body);
+
+        assertEquals("dddddddddddddddddddddd", rep.devId);
+    }
+
     private static byte[] frame(int code, byte[] data, boolean badCrc) throws Exception {
         ByteBuffer head = ByteBuffer.allocate(12 + data.length);
         head.putInt(9).putInt(0).putShort((short) code).putShort((short) data.length).put(data);
