@@ -13,10 +13,12 @@ public class TuyaConcurrentList<T> {
     private final ReentrantReadWriteLock mLock = new ReentrantReadWriteLock(true);
 
     public void add(T object) {
-        if (null != object && !mList.contains(object)) {
+        if (null != object) {
             try {
                 mLock.writeLock().lock();
-                mList.add(object);
+                if (!mList.contains(object)) {
+                    mList.add(object);
+                }
             } finally {
                 mLock.writeLock().unlock();
             }
@@ -40,13 +42,13 @@ public class TuyaConcurrentList<T> {
     }
 
     public void remove(T object) {
-        if (mList.contains(object)) {
-            try {
-                mLock.writeLock().lock();
+        try {
+            mLock.writeLock().lock();
+            if (mList.contains(object)) {
                 mList.remove(object);
-            } finally {
-                mLock.writeLock().unlock();
             }
+        } finally {
+            mLock.writeLock().unlock();
         }
     }
 
