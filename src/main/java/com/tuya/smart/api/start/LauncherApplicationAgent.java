@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.crashcaught.tuya.SmartCrashReportInit;
 import com.alibaba.fastjson.parser.Feature;
@@ -101,7 +102,7 @@ public class LauncherApplicationAgent extends ActivityLifecycleAdapter {
     }
 
     public boolean isMainProcess() {
-        return application != null && application.getPackageName().equals(Application.getProcessName());
+        return application != null && TuyaUtil.isMainProgress(application);
     }
 
     public boolean isReady() {

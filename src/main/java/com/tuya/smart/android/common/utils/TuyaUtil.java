@@ -1,7 +1,11 @@
 package com.tuya.smart.android.common.utils;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+
+import java.util.List;
 
 /**
  * App and process helpers of the SDK.
@@ -13,7 +17,23 @@ public final class TuyaUtil {
 
     /** Whether this runs in the app's main process (the one named after the package). */
     public static boolean isMainProgress(Context context) {
-        return context.getPackageName().equals(Application.getProcessName());
+        String processName = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            processName = Application.getProcessName();
+        } else {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+            if (processes != null) {
+                int pid = android.os.Process.myPid();
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == pid) {
+                        processName = info.processName;
+                        break;
+                    }
+                }
+            }
+        }
+        return context.getPackageName().equals(processName);
     }
 
     public static int dip2px(Context context, float dp) {
