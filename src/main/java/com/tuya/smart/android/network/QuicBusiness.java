@@ -102,12 +102,15 @@ public class QuicBusiness {
         String apiName = apiParams.getApiName();
         bizResult.setApiName(apiName);
         HttpURLConnection connection = null;
+        ExperimentalCronetEngine quicEngine = null;
+        TuyaSmartQuicManager.RequestFinishedListener finishedListener = null;
         try {
             String requestUrl = apiParams.getRequestUrl();
             L.d(TAG, "quic sync request url = " + requestUrl);
 
-            ExperimentalCronetEngine quicEngine = TuyaSmartQuicManager.getQuicEngine();
-            quicEngine.addRequestFinishedListener(new TuyaSmartQuicManager.RequestFinishedListener(executor,apiName,apiParams.getApiVersion()));
+            quicEngine = TuyaSmartQuicManager.getQuicEngine();
+            finishedListener = new TuyaSmartQuicManager.RequestFinishedListener(executor,apiName,apiParams.getApiVersion());
+            quicEngine.addRequestFinishedListener(finishedListener);
             URL url = new URL(requestUrl);
             connection = (HttpURLConnection) quicEngine.openConnection(url);
 
@@ -203,6 +206,9 @@ public class QuicBusiness {
             // released.
             if (null != connection) {
                 connection.disconnect();
+            }
+            if (null != quicEngine && null != finishedListener) {
+                quicEngine.removeRequestFinishedListener(finishedListener);
             }
         }
     }
