@@ -112,11 +112,12 @@ public class CertPinRefresher {
             L.d(TAG, "refreshCerts refreshed Certs");
             return;
         } else {
-            if (!refreshedCerts && requestCertsCount > MAX_REQUEST_TIMES) {
+            if (!refreshedCerts && requestCertsCount >= MAX_REQUEST_TIMES) {
                 L.d(TAG, "refreshCerts have not refreshed Certs,but requestCertsCount is more than MAX_REQUEST_TIMES times");
                 return;
             }
         }
+        requestCertsCount++;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -125,7 +126,6 @@ public class CertPinRefresher {
                     public void onError(String errorMsg) {
                         statRefreshCerts(6);
                         L.e(TAG, "getCertsFailure : " + errorMsg);
-                        requestCertsCount++;
                     }
 
                     @Override
