@@ -222,7 +222,7 @@ public class TuyaCertificatePinner {
                         String cerKey = cer.getVer().substring(certFormatKey.length());
                         byte[] pinsSha256 = Base64.decode(cerKey, Base64.DEFAULT);
                         publicKeyPinInfo.pinsSha256.add(pinsSha256);
-                        publicKeyPinInfo.expirationDate = new Date(cer.getETime());
+                        publicKeyPinInfo.expirationDate = new Date(cer.getETime() * 1000L);
                     }
                     if (!publicKeyPinInfo.pinsSha256.isEmpty()) {
                         publicKeyPinInfos.add(publicKeyPinInfo);
