@@ -17,8 +17,8 @@ public class ExperimentalCronetEngine {
     private ExperimentalCronetEngine(Builder builder) {
     }
 
-    public UrlRequest.Builder newUrlRequestBuilder(String url, UrlRequest.Callback callback, Executor executor) {
-        return new UrlRequest.Builder(url, callback, executor);
+    public ExperimentalUrlRequest.Builder newUrlRequestBuilder(String url, UrlRequest.Callback callback, Executor executor) {
+        return new ExperimentalUrlRequest.Builder(url, callback, executor);
     }
 
     public void addRequestFinishedListener(RequestFinishedInfo.Listener listener) {

@@ -1,6 +1,7 @@
 // Stands in for Cronet's report of a finished request and its timings.
 package org.chromium.net;
 
+import java.util.Collection;
 import java.util.Date;
 import java.util.concurrent.Executor;
 
@@ -10,6 +11,8 @@ public abstract class RequestFinishedInfo {
     public static final int FAILED = 1;
 
     public abstract String getUrl();
+
+    public abstract Collection<Object> getAnnotations();
 
     public abstract Metrics getMetrics();
 

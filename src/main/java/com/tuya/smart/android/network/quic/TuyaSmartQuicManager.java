@@ -12,6 +12,7 @@ import com.tuya.smart.android.network.http.pin.TuyaCertificatePinner;
 import com.tuya.smart.android.network.quic.request.TuyaQuicRequest;
 
 import java.net.InetAddress;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import okhttp3.HttpUrl;
 
 import org.chromium.net.CronetException;
 import org.chromium.net.ExperimentalCronetEngine;
+import org.chromium.net.ExperimentalUrlRequest;
 import org.chromium.net.RequestFinishedInfo;
 import org.chromium.net.UrlRequest;
 
@@ -135,7 +137,7 @@ public class TuyaSmartQuicManager {
      */
     public void request(final TuyaQuicRequest quicRequest, UrlRequest.Callback callback) {
         Executor executor = quicRequest.getExecutor();
-        UrlRequest.Builder builder = getQuicEngine()
+        ExperimentalUrlRequest.Builder builder = getQuicEngine()
                 .newUrlRequestBuilder(quicRequest.getUrl(), callback, executor);
         if (quicRequest.getHeaders() != null && quicRequest.getHeaders().size() > 0) {
             Set<Map.Entry<String, String>> entrySet = quicRequest.getHeaders().entrySet();
@@ -151,14 +153,16 @@ public class TuyaSmartQuicManager {
             builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
             builder.setUploadDataProvider(quicRequest.getUploadDataProvider(), executor);
         }
+        RequestFinishedListener finishedListener = new RequestFinishedListener(executor,
+                quicRequest.getApiName(), quicRequest.getApiVersion());
+        builder.addRequestAnnotation(finishedListener);
         UrlRequest urlRequest = builder.build();
 
 
+        // A new listener is registered per request and removes itself after the finished event
+        // of its own request.
+        cronetEngine.addRequestFinishedListener(finishedListener);
         urlRequest.start();
-        // A new listener is registered per request and removes itself after its first finished
-        // event.
-        cronetEngine.addRequestFinishedListener(new RequestFinishedListener(executor,
-                quicRequest.getApiName(), quicRequest.getApiVersion()));
     }
 
     /**
@@ -178,6 +182,10 @@ public class TuyaSmartQuicManager {
 
         @Override
         public void onRequestFinished(RequestFinishedInfo requestInfo) {
+            Collection<Object> annotations = requestInfo.getAnnotations();
+            if (annotations == null || !annotations.contains(this)) {
+                return;
+            }
             // Removed before any metric handling, so the listener stays one-shot even if the code
             // below throws.
             cronetEngine.removeRequestFinishedListener(this);
