@@ -100,9 +100,8 @@ public class LocalTangram {
     public Set<ConfigPath> getPreLoadHeaders() {
         AssetManager manager = mCtx.getAssets();
         HashSet<ConfigPath> paths = new HashSet<>();
-        try {
-            InputStream in = manager.open("tangram_path_config.json");
-            BufferedReader buf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = manager.open("tangram_path_config.json");
+             BufferedReader buf = new BufferedReader(new InputStreamReader(in))) {
             String line;
             StringBuilder builder = new StringBuilder();
             while ((line = buf.readLine()) != null) {
