@@ -156,11 +156,11 @@ public class ConfigManager implements Push {
      * repeated calls share its lifecycle.
      */
     public PathRegister getPathRegister(Fragment fragment){
-        return new SupportFragmentPath(fragment.getFragmentManager());
+        return new SupportFragmentPath(fragment.getChildFragmentManager());
     }
 
     public PathRegister getPathRegister(android.app.Fragment fragment){
-        return new NativeFragmentPath(fragment.getFragmentManager());
+        return new NativeFragmentPath(fragment.getChildFragmentManager());
     }
 
     /**
