@@ -124,8 +124,8 @@ public class AvsLoginEmptyActivity extends Activity {
         L.d(AvsLoginEmptyActivity.class.getSimpleName(), "onResume() called onFromOnPause= " + paused);
         // Forward the onResume event to the SDK's RequestContext object.
         requestContext.onResume();
-        // Returning from a pause: if no callback finishes within 1000 ms, the login is reported as
-        // cancelled.
+        // Returning from a pause: if no authorization callback arrives within 1000 ms, the login is
+        // reported as cancelled.
         if (paused) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -229,6 +229,8 @@ public class AvsLoginEmptyActivity extends Activity {
             final String authorizationCode = authorizeResult.getAuthorizationCode();
             final String redirectUri = authorizeResult.getRedirectURI();
             final String clientId = authorizeResult.getClientId();
+            // Authorization succeeded, so the pending delayed cancel no longer applies.
+            handler.removeCallbacksAndMessages(null);
 
             // The result is delivered only after the user fetch ends, whether it succeeds or
             // fails.
