@@ -82,12 +82,16 @@ public class CloudDayBean implements Comparable<CloudDayBean> {
 
     @Override
     public int compareTo(CloudDayBean o) {
-        // Sorts later days first. The left side reads the cached currentDayStart, so call
-        // getCurrentStartDayTime on it before sorting.
-        if (currentDayStart < o.getCurrentStartDayTime()) {
+        // Sorts later days first. Both sides are read through getCurrentStartDayTime, and
+        // equal days compare as equal.
+        long start = getCurrentStartDayTime();
+        long otherStart = o.getCurrentStartDayTime();
+        if (start < otherStart) {
             return 1;
-        } else {
+        } else if (start > otherStart) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
