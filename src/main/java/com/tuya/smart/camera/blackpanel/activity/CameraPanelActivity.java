@@ -345,8 +345,8 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         // branch touches all three.
         updateVideoLayout(true);
 
-        // The transaction is kept in a field so releaseResources can remove the fragment through
-        // it.
+        // The transaction is kept in a field, and releaseResources checks it before removing the
+        // fragment.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (cloudPlatformFragment == null) {
             cloudPlatformFragment = CameraCloudPlatformFragment.newInstance(mDevId);
@@ -1200,7 +1200,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         released = true;
         if (null != fragmentTransaction) {
             if (cloudPlatformFragment != null) {
-                fragmentTransaction.remove(cloudPlatformFragment);
+                getSupportFragmentManager().beginTransaction().remove(cloudPlatformFragment).commitAllowingStateLoss();
                 cloudPlatformFragment = null;
             }
         }
@@ -1217,6 +1217,9 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
+        if (!released) {
+            releaseResources();
+        }
         releaseResources();
         super.onDestroy();
     }
