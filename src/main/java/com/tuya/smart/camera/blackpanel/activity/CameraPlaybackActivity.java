@@ -513,6 +513,13 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     public void onDestroy() {
         super.onDestroy();
         presenter.onDestroy();
+        if (progressView != null) {
+            progressView.onDestroy();
+            progressView = null;
+        }
+        if (sdcardDialog != null) {
+            sdcardDialog.dismiss();
+        }
         if (timelineTipLayout != null) {
             timelineTipLayout.clearAnimation();
         }
@@ -744,6 +751,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             public void onCancel() {
                 presenter.cancelDownload();
                 progressView.onDestroy();
+                progressView = null;
             }
         });
         progressView.showDialog();

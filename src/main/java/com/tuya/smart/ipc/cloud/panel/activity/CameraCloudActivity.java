@@ -785,6 +785,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void onDestroy() {
         releasePresenter();
+        if (progressView != null) {
+            progressView.onDestroy();
+        }
         super.onDestroy();
     }
 
