@@ -755,7 +755,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     @Override
     public void setCloudPlatformEditable(boolean b) {
         //如果没开启，先切回tab0
-        if (!b && !presenter.isSupportCloudPlatform()) {
+        if (!b) {
             selectTab(0);
         }
         tvPoint.setEnabled(b);
