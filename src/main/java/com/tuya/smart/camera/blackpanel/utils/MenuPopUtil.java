@@ -128,6 +128,8 @@ public class MenuPopUtil {
             // window reach it.
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+        } else {
+            popupWindow.setContentView(contentView);
         }
 
         // These are 5 dp and 72 dp converted to pixels. With RIGHT gravity the x offset is
