@@ -204,6 +204,9 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
 
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mBean.getDevId());
         if(deviceBean == null) {
+            if (callBack != null) {
+                callBack.onFailure(0, 0, Integer.parseInt("10001"));
+            }
             return;
         }
         parentDid = deviceBean.getMeshId();
