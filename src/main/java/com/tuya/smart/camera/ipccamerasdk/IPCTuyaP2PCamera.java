@@ -385,7 +385,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * timestamp of the last frame passed to the listener
      * 最近一次回调给监听的帧时间戳
      */
-    public long curr = 0L;
+    public long curr = -1L;
 
     /**
      * receive yuv data
@@ -400,7 +400,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      */
     @Override
     public synchronized void receiveFrameYUVData(int frameIndex, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo tuyaVideoFrameInfo, Object canvas) {
-        if (curr == 0)
+        if (curr == -1)
             L.i(TAG, "receiveFrameYUVData monitorRegisterIOTCListener =" + (monitorRegistorIOTCListenerWeak != null && monitorRegistorIOTCListenerWeak.get() != null) + " mOnP2PCameraListener =" + mOnP2PCameraListener);
         // Frames always reach the monitor, but mOnP2PCameraListener is only called from inside
         // this branch. Without a live monitor from generateCameraView, the listener gets no frames
@@ -410,8 +410,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             monitorRegistorIOTCListenerWeak.get().receiveFrameYUVData(frameIndex, y, u, v, tuyaVideoFrameInfo, canvas);
 
             // The listener is called once per timestamp. A frame whose timestamp equals the
-            // previous one goes to the monitor only. curr starts at 0, so the log above repeats
-            // until a frame with a nonzero timestamp is forwarded.
+            // previous one goes to the monitor only. curr starts at -1, so the first frame always
+            // passes and the log above runs until then.
             if (curr == -1 || curr != tuyaVideoFrameInfo.getTimeStamp()) {
                 curr = tuyaVideoFrameInfo.getTimeStamp();
                 L.i(TAG, "receiveFrameYUVData timestamp " + tuyaVideoFrameInfo.getTimeStamp());

@@ -49,10 +49,10 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
     public String mDid = "tuya-ipc-cloud";
     public String mDevID;
     /**
-     * Timestamp of the last frame passed to mOnP2PCameraListener. It starts at 0, so a first frame
-     * stamped 0 counts as already seen.
+     * Timestamp of the last frame passed to mOnP2PCameraListener. It starts at -1, so the first
+     * frame always passes.
      */
-    public long curr;
+    public long curr = -1;
 
     public boolean mIsRecording;
     public String videoPath;
