@@ -76,7 +76,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
      * Two fingers zoom, one finger moves the zoomed picture; the zoom level is reported when the
      * fingers lift.
      */
-    public void processTouchEvent(MotionEvent event) {
+    public synchronized void processTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (event.getPointerCount() >= 2) {
             float span = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
@@ -88,6 +88,9 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             lastSpan = span;
             if (action == MotionEvent.ACTION_POINTER_UP) {
                 lastSpan = 0f;
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
                 if (callback != null) {
                     callback.onZoomFree(Math.round(scale));
                 }
