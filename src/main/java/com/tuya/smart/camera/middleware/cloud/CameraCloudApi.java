@@ -135,7 +135,6 @@ public class CameraCloudApi extends Business {
                 asyncRequest(apiParams, JSONObject.class, new ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String apiName) {
-                        e.onNext(null);
                         e.onComplete();
                     }
 
@@ -165,7 +164,7 @@ public class CameraCloudApi extends Business {
                 asyncRequest(apiParams, JSONArray.class, new ResultListener<JSONArray>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, JSONArray jsonObject, String apiName) {
-
+                        e.onError(new Throwable(CameraCloudManager.ERROR_QUERY));
                     }
 
                     @Override
@@ -218,7 +217,7 @@ public class CameraCloudApi extends Business {
                 asyncRequest(req, JSONObject.class, new ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String apiName) {
-
+                        e.onError(new Throwable(CameraCloudManager.ERROR_QUERY));
                     }
 
                     @Override
