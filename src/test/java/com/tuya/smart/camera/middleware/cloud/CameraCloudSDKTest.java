@@ -53,7 +53,7 @@ public class CameraCloudSDKTest {
         Answers answers = new Answers();
 
         new CameraCloudSDK().getCloudMediaCount("cam1", "Asia/Shanghai", answers);
-        assertEquals("[days 2026-12-14 2026-12-02, secret k1, authority {\"read\":true}]", await(answers, 3).toString());
+        assertEquals("[days 2026-12-02 2026-12-14, secret k1, authority {\"read\":true}]", await(answers, 3).toString());
     }
 
     @Test

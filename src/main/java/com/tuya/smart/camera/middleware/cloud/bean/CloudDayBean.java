@@ -52,12 +52,12 @@ public class CloudDayBean implements Comparable<CloudDayBean> {
     }
 
     /**
-     * Orders newer days first. This side uses its cached currentDayStart, which only
-     * getCurrentStartDayTime fills, while the other side is recomputed. It never returns 0.
+     * Orders older days first, so the newest day is last (CameraCloudManager.getLastCloudDay).
+     * Both sides are recomputed through getCurrentStartDayTime, and equal days compare as 0.
      */
     @Override
     public int compareTo(CloudDayBean o) {
-        return this.currentDayStart < o.getCurrentStartDayTime() ? 1 : -1;
+        return Long.compare(this.getCurrentStartDayTime(), o.getCurrentStartDayTime());
     }
 
     public static enum STATUS {
