@@ -273,7 +273,7 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
                 callMode = (Integer) cameraInfoBean.getAudioAttributes().getCallMode().get(0);
                 callModeCount = cameraInfoBean.getAudioAttributes().getCallMode().size();
             }
-            if (cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
+            if (cameraInfoBean.getAudioAttributes().getHardwareCapability() != null && cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
                 hardwareCapability = (Integer) cameraInfoBean.getAudioAttributes().getHardwareCapability().get(0);
                 hardwareCapabilityCount = cameraInfoBean.getAudioAttributes().getHardwareCapability().size();
 
@@ -348,7 +348,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void deletePlaybackDataByDay(String liveSessionId,  OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
-        mCameraP2P.deletePlaybackDataByDay(liveSessionId, operationDelegateCallBack, operationDelegateCallBack1);
+        if (mCameraP2P != null) {
+            mCameraP2P.deletePlaybackDataByDay(liveSessionId, operationDelegateCallBack, operationDelegateCallBack1);
+        }
     }
 
     @Override
@@ -456,7 +458,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void pausePlayBackDownload(OperationDelegateCallBack voiceTalkOperationDelegateCallBack) {
-        mCameraP2P.pausePlayBackDownload(voiceTalkOperationDelegateCallBack);
+        if (mCameraP2P != null) {
+            mCameraP2P.pausePlayBackDownload(voiceTalkOperationDelegateCallBack);
+        }
     }
 
     @Override
@@ -513,6 +517,10 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, CameraInfoBean cameraInfoBean, String apiName) {
+                if (cameraInfoBean == null) {
+                    callback.onFailure(bizResponse, null, apiName);
+                    return;
+                }
                 ConfigCameraBean configCameraBean = new ConfigCameraBean();
                 int p2pSpecifiedType = cameraInfoBean.getP2pSpecifiedType();
                 configCameraBean.setP2pType(p2pSpecifiedType);
@@ -522,7 +530,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
                     if (cameraInfoBean.getP2pId() != null) {
                         configCameraBean.setP2pId(cameraInfoBean.getP2pId().split(",")[0]);
                     }
-                    configCameraBean.setInitString(cameraInfoBean.getP2pConfig().getInitStr() + ":" + cameraInfoBean.getP2pConfig().getP2pKey());
+                    if (cameraInfoBean.getP2pConfig() != null) {
+                        configCameraBean.setInitString(cameraInfoBean.getP2pConfig().getInitStr() + ":" + cameraInfoBean.getP2pConfig().getP2pKey());
+                    }
                 } else if (4 == p2pSpecifiedType) {
                     configCameraBean.setP2pId(cameraInfoBean.getId());
                     if (cameraInfoBean.getP2pConfig() != null) {
@@ -598,7 +608,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void resumePlayBackDownload(OperationDelegateCallBack voiceTalkOperationDelegateCallBack) {
-        mCameraP2P.resumePlayBackDownload(voiceTalkOperationDelegateCallBack);
+        if (mCameraP2P != null) {
+            mCameraP2P.resumePlayBackDownload(voiceTalkOperationDelegateCallBack);
+        }
     }
 
     @Override
@@ -610,7 +622,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void setPlayBackSpeed(int speed, OperationDelegateCallBack operationDelegateCallBack) {
-        mCameraP2P.setPlayBackSpeed(speed, operationDelegateCallBack);
+        if (mCameraP2P != null) {
+            mCameraP2P.setPlayBackSpeed(speed, operationDelegateCallBack);
+        }
     }
 
     @Override
@@ -657,7 +671,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void startPlayBackDownload(int startTime, int endTime, String filePath, String filePathName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
-        mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
+        if (mCameraP2P != null) {
+            mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
+        }
     }
 
     @Override
@@ -703,7 +719,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
 
     @Override
     public void stopPlayBackDownload(OperationDelegateCallBack voiceTalkOperationDelegateCallBack) {
-        mCameraP2P.stopPlayBackDownload(voiceTalkOperationDelegateCallBack);
+        if (mCameraP2P != null) {
+            mCameraP2P.stopPlayBackDownload(voiceTalkOperationDelegateCallBack);
+        }
     }
 
     @Override

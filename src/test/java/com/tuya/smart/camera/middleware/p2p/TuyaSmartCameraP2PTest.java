@@ -117,4 +117,15 @@ public class TuyaSmartCameraP2PTest {
         assertEquals("fail -1", connect.await());
         camera.destroyP2P();
     }
+
+    @Test
+    public void aCameraWithCallModesButNoHardwareListStillConnects() throws Exception {
+        CameraDevices.add("p2p-cam1");
+        Business.putAnswer("tuya.m.rtc.session.init", SESSION_INIT.replace("}}", "},\"audioAttributes\":{\"callMode\":[1]}}"));
+        ITuyaSmartCameraP2P camera = TuyaSmartCameraP2PFactory.createCameraP2P(2, "cam1");
+        Result connect = new Result();
+        camera.connect("cam1", connect);
+        assertTrue(connect.await().startsWith("ok"));
+        camera.destroyP2P();
+    }
 }
