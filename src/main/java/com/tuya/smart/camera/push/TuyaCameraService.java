@@ -94,6 +94,9 @@ public class TuyaCameraService extends Service {
 
         // Must run shortly after startForegroundService, or the system stops the app.
         startForeground(id, notification);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
 
         //让开启的前台Service在一段时间后自动关闭
