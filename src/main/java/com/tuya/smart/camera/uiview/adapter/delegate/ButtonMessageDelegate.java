@@ -115,8 +115,8 @@ public class ButtonMessageDelegate extends ViewTypeDelegate<List<IDisplayableIte
                 mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
 
-            // NONE uses setViewGone, so the status view takes no space. OFF uses setViewInvisible,
-            // which keeps the row layout as it is with ON.
+            // NONE uses setViewGone, so the status view takes no space. OFF keeps the status view
+            // visible but unselected, so it can still be tapped to switch on.
             switch (messageItem.getCheckStatus()) {
                 case NONE:
                     ViewUtils.setViewGone(mIvCheck);
@@ -126,7 +126,8 @@ public class ButtonMessageDelegate extends ViewTypeDelegate<List<IDisplayableIte
                     mIvCheck.setSelected(true);
                     break;
                 case OFF:
-                    ViewUtils.setViewInvisible(mIvCheck);
+                    ViewUtils.setViewVisible(mIvCheck);
+                    mIvCheck.setSelected(false);
                     break;
                 default:
                     break;
