@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,12 +53,18 @@ public class TitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvTitle;
+        private ColorStateList defaultTextColors;
+        private int defaultMaxLines;
+        private TextUtils.TruncateAt defaultEllipsize;
 
         public ViewHolder(View view) {
             super(view);
             // Only a TextView root is used. Otherwise tvTitle stays null and update returns early.
             if (view instanceof TextView) {
                 tvTitle = (TextView) view;
+                defaultTextColors = tvTitle.getTextColors();
+                defaultMaxLines = tvTitle.getMaxLines();
+                defaultEllipsize = tvTitle.getEllipsize();
             }
         }
 
@@ -72,6 +79,7 @@ public class TitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> 
             // Theme 1 is a 15sp title of up to three lines, ellipsized at the end, with 16dp
             // margins on every side. Any other value gives a grey 13sp label.
             if (titleItem.getTheme() == 1) {
+                tvTitle.setTextColor(defaultTextColors);
                 tvTitle.setTextSize(15);
                 tvTitle.setMaxLines(3);
                 tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -80,6 +88,8 @@ public class TitleItemDelegate extends ViewTypeDelegate<List<IDisplayableItem>> 
             } else {
                 tvTitle.setTextColor(Color.parseColor("#989898"));
                 tvTitle.setTextSize(13);
+                tvTitle.setMaxLines(defaultMaxLines);
+                tvTitle.setEllipsize(defaultEllipsize);
                 // Margins are left 16, top 16, right 8, bottom 8 in dp.
                 params.setMargins(DensityUtil.dip2px(16), DensityUtil.dip2px(16), DensityUtil.dip2px(8), DensityUtil.dip2px(8));
                 tvTitle.setLayoutParams(params);
