@@ -48,8 +48,31 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dimAmount = savedInstanceState.getFloat("dim_amount", dimAmount);
+            gravity = savedInstanceState.getInt("gravity", gravity);
+            isOutCancel = savedInstanceState.getBoolean("out_cancel", isOutCancel);
+            animRes = savedInstanceState.getInt("anim_res", animRes);
+            mLayoutId = savedInstanceState.getInt("layout_id", mLayoutId);
+            margin = savedInstanceState.getInt("margin", margin);
+            width = savedInstanceState.getInt("width", width);
+            height = savedInstanceState.getInt("height", height);
+        }
         // The style must be set here, before the dialog is created, to take effect.
         setStyle(DialogFragment.STYLE_NO_TITLE,R.style.baseDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putFloat("dim_amount", dimAmount);
+        outState.putInt("gravity", gravity);
+        outState.putBoolean("out_cancel", isOutCancel);
+        outState.putInt("anim_res", animRes);
+        outState.putInt("layout_id", mLayoutId);
+        outState.putInt("margin", margin);
+        outState.putInt("width", width);
+        outState.putInt("height", height);
     }
 
     @Override
@@ -73,11 +96,13 @@ public abstract class BaseDialog extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams  params = window.getAttributes();
             params.dimAmount = dimAmount;
+            int layoutWidth = width;
+            int layoutHeight = height;
             if(width != 0){
-                width = DensityUtil.dip2px(width);
+                layoutWidth = DensityUtil.dip2px(width);
             }
             if(height != 0){
-                height = DensityUtil.dip2px(height);
+                layoutHeight = DensityUtil.dip2px(height);
             }
             if(height != 0){
                 window.setAttributes(params);
@@ -91,13 +116,13 @@ public abstract class BaseDialog extends DialogFragment {
             // Defaults are applied after the dp conversion, so the negative layout constants are
             // never scaled.
             if(width == 0 ){
-                width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutWidth = WindowManager.LayoutParams.MATCH_PARENT;
             }
 
             if(height == 0 ) {
-                height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             }
-            window.setLayout(width,height);
+            window.setLayout(layoutWidth,layoutHeight);
         }
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(isOutCancel);
