@@ -28,8 +28,7 @@ import unnamed.PermissionHelper;
 
 public class PermissionDialog extends BaseDialog {
     /**
-     * The click handler dismisses through this static field, so it acts on whichever instance
-     * getInstance created last.
+     * Holds whichever instance getInstance created last.
      */
     private static PermissionDialog mFragment;
     private TextView mTvSkip;
@@ -50,7 +49,7 @@ public class PermissionDialog extends BaseDialog {
                     FamilyDialogUtils.b(getContext(), getString(R.string.ipc_permission_skip_dialog), "", new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            mFragment.dismiss();
+                            PermissionDialog.this.dismiss();
                         }
 
                         @Override
@@ -59,12 +58,12 @@ public class PermissionDialog extends BaseDialog {
                         }
                     });
                 } else {
-                    mFragment.dismiss();
+                    PermissionDialog.this.dismiss();
                 }
 
             } else if (R.id.iv_permission_next == v.getId()) {
                 if(!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.PERMISSIONS)) {
-                    mFragment.dismiss();
+                    PermissionDialog.this.dismiss();
                 }
             } else if (R.id.rv_storage_permission == v.getId()) {
                 // The preference keys must match the spellings read in permissionChecker exactly.
