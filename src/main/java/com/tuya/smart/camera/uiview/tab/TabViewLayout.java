@@ -36,6 +36,7 @@ public class TabViewLayout extends LinearLayout {
     /** Marks the mute button (tagged "mute" in the layout) as waiting. */
     public void showMuteLoading(boolean loading) {
         findViewWithTag("mute").setActivated(loading);
+        findViewWithTag("mute").setEnabled(!loading);
     }
 
     /** Hold-to-talk on the talk button (tagged "speaker" in the layout). */
