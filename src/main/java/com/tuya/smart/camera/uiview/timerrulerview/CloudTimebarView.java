@@ -347,6 +347,8 @@ public class CloudTimebarView extends View {
                                 // last drop is reported. The query also needs canQueryData, which
                                 // stays false after each query until setCanQueryData() is called.
                                 handler.sendMessageDelayed(message1, 1000);
+                            } else {
+                                dragWaiting = false;
                             }
                         }
                     }
@@ -634,8 +636,8 @@ public class CloudTimebarView extends View {
             return;
         }
         pixelsPerSecond = (float) (getWidth() - screenWidth) / wholeTimebarTotalSeconds;
-        Calendar calendar = Calendar.getInstance();
-        // Read on every frame, so a change of the default zone's offset applies on the next draw.
+        Calendar calendar = Calendar.getInstance(timeZone);
+        // Read on every frame, so a change of the view's zone applies on the next draw.
         zoneOffsetInSeconds = calendar.get(Calendar.ZONE_OFFSET) / 1000;
 
         // Visible window in seconds: half a screen on each side of the current time, widened by
@@ -643,7 +645,7 @@ public class CloudTimebarView extends View {
         long startTickInSecondUTC = (long) (currentTimeInMillisecond / 1000f - (float) screenWidth / pixelsPerSecond / 2f - getTimeBarTickModel().getMinTickInSecond());
         long endTickInSecondUTC = (long) (currentTimeInMillisecond / 1000f + (float) screenWidth / pixelsPerSecond / 2f + getTimeBarTickModel().getMinTickInSecond());
         // Shifts to local seconds so ticks align to local clock minutes and hours. ZONE_OFFSET is
-        // the raw offset of the default zone and does not include daylight saving.
+        // the raw offset of the view's zone and does not include daylight saving.
         startTickInSecondUTC += zoneOffsetInSeconds;
         endTickInSecondUTC += zoneOffsetInSeconds;
 
