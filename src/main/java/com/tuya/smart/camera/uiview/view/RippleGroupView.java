@@ -23,6 +23,7 @@ public class RippleGroupView extends FrameLayout {
 
     public void dismissMonidicator() {
         clearWaveAnimation();
+        setVisibility(View.GONE);
     }
 
     public void showWaveAnimation() {
