@@ -126,6 +126,29 @@ public class TYCameraPanelActivityTest {
     }
 
     @Test
+    public void playbackThatOpensWhileTurnedComesBackUpright() throws Exception {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        long nine = today.getTimeInMillis() / 1000;
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 60)).addRecording(nine, nine + 600);
+        TYCameraPanelActivity panel = openPanel();
+        View loading = panel.findViewById(R.id.lv_video_loading);
+        await(() -> loading.getVisibility() == View.GONE);
+
+        ((TYControlBoardLayout) panel.findViewById(R.id.rl_panel)).onPanelItemClick("playback");
+        Configuration turned = new Configuration(panel.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        View play = panel.findViewById(R.id.iv_camera_play_screen);
+        await(() -> play.isSelected());
+
+        Configuration upright = new Configuration(turned);
+        upright.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(upright);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.action_bar_layout).getVisibility());
+    }
+
+    @Test
     public void soundTurnsOnAndOffFromThePreviewsMuteAndFromFullScreen() throws Exception {
         CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 120));
         new unnamed.DeviceConfigReader(AppContextHolder.getAppContext(), "cam1").putInt("hardwareCapability_count", 2);

@@ -539,8 +539,14 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
                 presenter.refreshLive();
             } else {
                 screenOperateLayout.removeQuality();
-                // This reuses the params cached by showPlaybackView, which are 55dp taller than
-                // the video so the ruler fits below it.
+                // This reuses the params cached by showPlaybackView, or builds them the same way
+                // when none are cached yet. They are 55dp taller than the video so the ruler fits
+                // below it.
+                if (playbackLayoutParams == null) {
+                    playbackLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeightVideo);
+                    playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
+                    playbackLayoutParams.height += DensityUtil.dip2px(55);
+                }
                 screenOperateLayout.setLayoutParams(playbackLayoutParams);
                 screenOperateLayout.showPlayBack();
                 screenOperateLayout.rulerSet();
