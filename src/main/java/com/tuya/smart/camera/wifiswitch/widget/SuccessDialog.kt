@@ -41,9 +41,11 @@ internal class SuccessDialog : CameraAlertDialog {
     override fun show() {
         super.show()
         // Each show starts a new Timer, and its thread only posts a message.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.sendEmptyMessage(101)
+                timer.cancel()
             }
         }, 1000)
 
