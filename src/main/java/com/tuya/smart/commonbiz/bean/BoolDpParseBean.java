@@ -121,7 +121,7 @@ public class BoolDpParseBean extends DpParseBean implements IBoolDpParseBean {
         try {
             // Writes the negation of the current value. For example, dpId "1" with current value
             // true gives {"1":false}.
-            jsonObject.put(dpId, !(boolean) curDpValue);
+            jsonObject.put(dpId, !Boolean.TRUE.equals(curDpValue));
         } catch (JSONException e) {
             return "";
         }
