@@ -186,15 +186,16 @@ public class NumDpParseBean extends DpParseBean implements INumDpParseBean {
 
     @Override
     public String getDps() {
-        // Moves by exactly one in the direction of isAddFlag. step, min and max are not applied
-        // here.
+        // Moves by step (one when the schema gives none) in the direction of isAddFlag, kept
+        // within min and max.
         int index = (int) curDpValue;
         if (isAddFlag) {
             //一直叠加
-            index++;
+            index += Math.max(step, 1);
         } else {
-            index--;
+            index -= Math.max(step, 1);
         }
+        index = Math.max(min, Math.min(max, index));
 
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         try {

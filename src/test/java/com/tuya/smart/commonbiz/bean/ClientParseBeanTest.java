@@ -76,4 +76,11 @@ public class ClientParseBeanTest {
         assertTrue(card.isDeviceClose());
         assertEquals("Glow 100%", card.getDpParseBeanList().get(1).getName() + " " + card.getDpParseBeanList().get(1).getStatus());
     }
+
+    @Test
+    public void steppingUpAPointAtItsMaximumKeepsTheMaximum() {
+        ClientParseBean card = new ClientParseBean(heater(), Map.of("1", true, "2", 0, "3", "cold", "4", 1000), Map.of());
+
+        assertEquals("{\"4\":1000}", card.getDpParseBeanList().get(1).getDps());
+    }
 }

@@ -88,18 +88,20 @@ public class ValueDpOperateBean extends DpOperateBean {
     }
 
     /**
-     * Moves the current value by exactly one in the direction of isAddFlag. For example, 5 gives 6
-     * when adding and 4 after setReduce(). curDpValue must be an Integer.
+     * Moves the current value by step (one when the schema gives none) in the direction of
+     * isAddFlag, kept within min and max. For example, 5 with step 1 gives 6 when adding and 4
+     * after setReduce(). curDpValue must be an Integer.
      */
     @Override
     public String getDps() {
 
         int value = (int) curDpValue;
         if (isAddFlag) {
-            value++;
+            value += Math.max(step, 1);
         } else {
-            value--;
+            value -= Math.max(step, 1);
         }
+        value = Math.max(min, Math.min(max, value));
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         try {
             jsonObject.put(dpId, value);
