@@ -35,8 +35,8 @@ public class IconFontServiceImpl extends AbsIconFontService {
     private FontDownloader fontDownloader;
 
     /**
-     * Set when a fetch starts and cleared only after a download passes the md5 check, so while it
-     * is true later version checks do not start a second fetch.
+     * Set when a fetch starts and cleared when the fetch or its download ends, so while it is true
+     * later version checks do not start a second fetch.
      */
     private boolean isUpdating;
     /**
@@ -83,7 +83,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
         requestManager.requestCssTtf("ttfIconname", new Business.ResultListener<CssTtfBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, CssTtfBean o, String s) {
-
+                isUpdating = false;
             }
 
             @Override
@@ -150,7 +150,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
 
             @Override
             public void onDownloadError(int i, String s) {
-
+                isUpdating = false;
             }
 
         });
