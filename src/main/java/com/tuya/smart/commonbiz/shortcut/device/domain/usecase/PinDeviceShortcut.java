@@ -24,9 +24,11 @@ import unnamed.ShortcutManager;
 public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
 
     /**
-     * Created anew on each createShortcut call; onStop unregisters it and clears the field.
+     * Created anew on each createShortcut call; a new call, a failed pin, the pinned broadcast or
+     * onStop unregisters it and clears the field.
      */
     private ShortcutCreateReceiver receiver;
+    private Context receiverContext;
     private ShortcutManager shortcutManager = new ShortcutManager();
 
     private Lifecycle lifecycle;
@@ -66,6 +68,7 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
             try {
                 context.unregisterReceiver(receiver);
                 receiver = null;
+                receiverContext = null;
             } catch (Exception e) {
                 L.e("PinDeviceShortcut", e.getMessage(), e);
             }
@@ -97,7 +100,9 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
 
         // The receiver is registered before the pin request, so the callback broadcast cannot
         // arrive unheard.
+        releaseReceiver();
         receiver = new ShortcutCreateReceiver(this);
+        receiverContext = context;
         receiver.registerAction(context, action);
 
         // broadcast back to the receiver once the shortcut has been pinned
@@ -109,8 +114,21 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
         // Only failure is reported here. Success arrives later through the receiver as
         // PinResponse(true).
         if (!res) {
+            releaseReceiver();
             getUseCaseCallback().onSuccess(new PinFailedResponse());
         }
+    }
+
+    private void releaseReceiver() {
+        if (receiver != null && receiverContext != null) {
+            try {
+                receiverContext.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                L.e("PinDeviceShortcut", e.getMessage(), e);
+            }
+        }
+        receiver = null;
+        receiverContext = null;
     }
 
 
@@ -140,6 +158,9 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
             // not checked.
             if (useCase != null) {
                 useCase.getUseCaseCallback().onSuccess(new PinResponse(true));
+            }
+            if (useCase instanceof PinDeviceShortcut) {
+                ((PinDeviceShortcut) useCase).releaseReceiver();
             }
         }
     }
