@@ -120,4 +120,12 @@ public class DeviceSyncControlTest {
         third.findViewById(R.id.tv_menu_title).performClick();
         assertEquals(Arrays.asList(Arrays.asList("plug-c", "plug-b")), stored());
     }
+
+    @Test
+    public void aScreenOpenedWithoutADeviceClosesOnBack() {
+        DevSyncControlActivity screen = open(null);
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -125,6 +125,10 @@ public class DevSyncControlActivity extends BaseActivity3 implements View.OnClic
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
+        if (presenter == null) {
+            closeView();
+            return;
+        }
         presenter.onViewClick(v);
     }
 
@@ -143,12 +147,18 @@ public class DevSyncControlActivity extends BaseActivity3 implements View.OnClic
 
         // Back is not passed to super. The presenter decides what to do and closes the screen
         // through closeView.
+        if (presenter == null) {
+            closeView();
+            return;
+        }
         presenter.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
     }
 
