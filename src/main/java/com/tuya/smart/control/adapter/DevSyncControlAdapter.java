@@ -49,7 +49,7 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
     }
 
     public CheckViewHolder createCheckViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.panel_dev_sync_control_list_item,null,false);
+        View view = LayoutInflater.from(context).inflate(AppResources.layout.panel_dev_sync_control_list_item,parent,false);
         return new CheckViewHolder(view);
     }
 
