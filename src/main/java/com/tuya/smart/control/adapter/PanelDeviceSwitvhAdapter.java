@@ -73,22 +73,24 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
         }
         GroupExprBean.GroupDetailBean bean = items.get(position);
 
-        // The device must exist in the home data cache for this devId, because its fields are read
-        // without a null check.
+        // The device may be missing from the home data cache for this devId; the row then shows
+        // the default icon and an empty device name.
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getDevId());
+        String iconUrl = deviceBean == null ? null : deviceBean.getIconUrl();
+        String deviceName = deviceBean == null || deviceBean.getName() == null ? "" : deviceBean.getName();
 
-        if (deviceBean.getIconUrl() != null && !deviceBean.getIconUrl().isEmpty()) {
-            Uri uri = Uri.parse(deviceBean.getIconUrl());
+        if (iconUrl != null && !iconUrl.isEmpty()) {
+            Uri uri = Uri.parse(iconUrl);
             holder.iconView.setImageURI(uri);
         } else {
             holder.iconView.setImageResource(AppResources.drawable.panel_switch_device_default_icon);
         }
-        RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+        RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(bean.getDevId());
         String textOri = "";
         // The width tested is device name plus switch name, measured with the room label's paint.
         // Example: if that measures 300 px against an available width of 280 px, the compact
         // layout is used.
-        float width = measureTextWidth(holder.roomNameView,deviceBean.getName() + bean.getSwitchName());
+        float width = measureTextWidth(holder.roomNameView,deviceName + bean.getSwitchName());
         if (roomBean == null) {
             textOri = "";
         } else {
@@ -105,7 +107,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
             } else {
                 textOri = "";
             }
-            holder.deviceNameView.setText(deviceBean.getName() +textOri);
+            holder.deviceNameView.setText(deviceName +textOri);
             holder.roomNameView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(bean.getSwitchName()) ) {
                 holder.switchNameView.setVisibility(View.GONE);
@@ -118,7 +120,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
             // In this layout roomNameView carries the switch name and switchNameView carries the
             // room name. switchNameView is hidden when there is no room.
             holder.roomNameView.setVisibility(View.VISIBLE);
-            holder.deviceNameView.setText(deviceBean.getName());
+            holder.deviceNameView.setText(deviceName);
             holder.roomNameView.setText(bean.getSwitchName());
             if (TextUtils.isEmpty(textOri)) {
                 holder.switchNameView.setVisibility(View.GONE);
