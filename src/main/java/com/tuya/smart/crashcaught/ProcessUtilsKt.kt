@@ -15,9 +15,9 @@ private fun readCmdline(processId: Int) : String {
     var reader: BufferedReader? = null
     try {
         reader = BufferedReader(FileReader("/proc/$processId/cmdline"))
-        // At end of file readLine returns null and trim throws; that and any other failure give an
-        // empty string.
-        return reader.readLine().trim()
+        // At end of file readLine returns null and the string calls throw; that and any other failure
+        // give an empty string.
+        return reader.readLine().substringBefore('\u0000').trim()
     } catch (e: Throwable) {
 
     } finally {
