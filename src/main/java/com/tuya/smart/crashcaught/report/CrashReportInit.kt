@@ -52,6 +52,7 @@ object CrashReportInit {
     fun reportCrash(context: Context) {
         // Runs on the executor, so this call returns before any tombstone is read or sent.
         TaskExecutor2.getInstance().execute(Runnable {
+            if (appId.isEmpty()) return@Runnable
             val nes = TombstoneManager.getNativeTombstones()
             for (ne in nes) {
                 try {
