@@ -71,8 +71,8 @@ open class CrashReportActivity : Activity() {
             ViewTrackerAgent.onClick(v)
             val dialog = LoadingDialog(this, null)
             dialog.show()
-            // The loading dialog stays up for 1.5 s before cleaning. If cleaning throws, only the
-            // trace is printed, and the dialog and activity stay open.
+            // The loading dialog stays up for 1.5 s before cleaning. If cleaning throws, the trace
+            // is printed, then the dialog is dismissed and the activity finishes.
             Handler().postDelayed(Runnable {
                 try {
                     CacheCleaner.clean("")
@@ -82,6 +82,8 @@ open class CrashReportActivity : Activity() {
                     overridePendingTransition(R.anim.slide_none, R.anim.popup_scale_out)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dialog.dismiss()
+                    finish()
                 }
             }, 1500)
         }
