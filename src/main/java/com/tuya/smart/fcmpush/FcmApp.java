@@ -11,7 +11,7 @@ public class FcmApp extends BaseModuleApp {
 
     @Override
     public void route(Context context, String action, Bundle extras, int flags) {
-        String state = extras.getString("action");
+        String state = extras == null ? "" : extras.getString("action", "");
         // "register" fetches an FCM token; "unregister" deletes it unless PushSwitchUtils says to
         // keep it. Other actions are ignored.
         switch (state) {

@@ -39,7 +39,7 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
     @Override
     public void route(Context context, String s, Bundle bundle, int i) {
         // Only "register" attaches the MQ push listener; "unregister" leaves it attached.
-        switch (bundle.getString("action")) {
+        switch (bundle == null ? "" : bundle.getString("action", "")) {
             case "register":
                 this.registerPushListener();
                 break;

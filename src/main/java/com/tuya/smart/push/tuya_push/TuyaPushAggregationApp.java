@@ -12,8 +12,8 @@ import unnamed.PushChannelManager;
 public class TuyaPushAggregationApp extends BaseModuleApp {
     @Override
     public void route(Context context, String s, Bundle bundle, int i) {
-        // A null "action" throws NullPointerException, since switch on a null String does.
-        switch (bundle.getString("action")) {
+        // A missing bundle or "action" is ignored like any other action.
+        switch (bundle == null ? "" : bundle.getString("action", "")) {
             case "register":
                 PushChannelManager.getInstance().start();
                 break;
