@@ -163,12 +163,22 @@ public class GalleryPickerAct extends BaseActivity3 {
                         GalleryBean videoItem = entry.getValue();
 
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(GalleryPickerAct.this, videoItem.getVideoUri());
-                        Bitmap bitmap = media.getFrameAtTime(0);
-                        Uri bitmapUri = Uri.parse(
-                                MediaStore.Images.Media.insertImage(getContentResolver(),
-                                        bitmap, "IMG" + System.currentTimeMillis(), null));
-                        jsonObject.put("path", bitmapUri.toString());
+                        Bitmap bitmap;
+                        try {
+                            media.setDataSource(GalleryPickerAct.this, videoItem.getVideoUri());
+                            bitmap = media.getFrameAtTime(0);
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        String imagePath = bitmap == null ? null
+                                : MediaStore.Images.Media.insertImage(getContentResolver(),
+                                        bitmap, "IMG" + System.currentTimeMillis(), null);
+                        Uri bitmapUri = imagePath == null ? null : Uri.parse(imagePath);
+                        jsonObject.put("path", bitmapUri == null ? "" : bitmapUri.toString());
                         jsonObject.put("videoUri", videoItem.getVideoUri().toString());
                         jsonObject.put("size", videoItem.getSize());
                         // duration is the bean value divided by 1000.
@@ -206,12 +216,14 @@ public class GalleryPickerAct extends BaseActivity3 {
                         if (!bucketId.equals(selectedBucketId)) {
                             GalleryFragment galleryFragment = new GalleryFragment();
                             Bundle bundle = new Bundle();
-                            // This replacement grid gets only types, span count and bucket; its
-                            // video length and show flags take the fragment's defaults of 15,
-                            // false and false.
+                            // This replacement grid gets the same types, span count, video
+                            // length and show flags as the first grid, with the chosen bucket.
                             bundle.putStringArrayList("bundle_image_type_select_list", imageTypes);
                             bundle.putInt("span_count", spanCount);
                             bundle.putString("bundle_bucket_id", bucketId);
+                            bundle.putInt("videoMaxLength", videoMaxLength);
+                            bundle.putBoolean("isShowImage", showImage);
+                            bundle.putBoolean("isShowVideo", showVideo);
                             galleryFragment.setArguments(bundle);
 
                             getSupportFragmentManager().beginTransaction().replace(R.id.gallery_container, galleryFragment).commit();
