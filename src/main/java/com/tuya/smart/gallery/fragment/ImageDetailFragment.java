@@ -35,6 +35,10 @@ public class ImageDetailFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            orientation = savedInstanceState.getInt("orientation");
+        }
 
         int imageSize = getActivity().getResources().getDisplayMetrics().widthPixels;
         // 40dp converted to pixels: at density 3 this is 120px, added below the image in the
@@ -82,6 +86,13 @@ public class ImageDetailFragment extends DialogFragment {
         // On 1080x2340 at density 3, the content is 1080 wide and 1170 + 120 = 1290 high.
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(imageSize, dialogHeight + descHeight));
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("orientation", orientation);
     }
 
     /**
