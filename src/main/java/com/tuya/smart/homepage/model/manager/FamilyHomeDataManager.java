@@ -8,6 +8,7 @@ import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -33,6 +34,7 @@ public final class FamilyHomeDataManager {
     private GroupCache groupCache;
     private AbsDeviceService deviceService;
     private DataAnalyzer dataAnalyzer;
+    private ITuyaHome upgradeHome;
 
     /**
      * Events for ids the SDK data instance does not know are only logged; onDeviceStatusChanged
@@ -155,10 +157,15 @@ public final class FamilyHomeDataManager {
     }
 
     /**
-     * Each call registers on a new home instance; destroy does not remove this callback.
+     * Each call registers on a new home instance and releases the previous one; destroy releases
+     * the current one.
      */
     public void registerUpgradeStatusListener2(long homeId) {
-        TuyaHomeSdk.newHomeInstance(homeId).registerUpgradeStatusListener(upgradeStatusCallback);
+        if (upgradeHome != null) {
+            upgradeHome.onDestroy();
+        }
+        upgradeHome = TuyaHomeSdk.newHomeInstance(homeId);
+        upgradeHome.registerUpgradeStatusListener(upgradeStatusCallback);
     }
 
     public void setDataGetListener(OnDataGetListener dataGetListener) {
@@ -307,6 +314,10 @@ public final class FamilyHomeDataManager {
         }
         if (dataAnalyzer != null) {
             dataAnalyzer.destroy();
+        }
+        if (upgradeHome != null) {
+            upgradeHome.onDestroy();
+            upgradeHome = null;
         }
         instance = null;
     }
