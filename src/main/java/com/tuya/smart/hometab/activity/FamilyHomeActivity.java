@@ -120,6 +120,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 errorView.setVisibility(View.GONE);
+                upgradingView.setVisibility(View.VISIBLE);
                 startUpgrade();
             }
         });
@@ -285,11 +286,12 @@ public class FamilyHomeActivity extends BaseActivity3 {
             exitPending = true;
             ToastUtil.showToast(this,
                     getString(CommonR.string.action_tips_exit_hint) + " " + getString(CommonR.string.app_name));
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 2000);
@@ -424,8 +426,11 @@ public class FamilyHomeActivity extends BaseActivity3 {
     }
 
     private boolean interceptIntent(Intent intent) {
-        pendingHandler = PendingRouteHandler.fromIntent(intent);
-        return pendingHandler != null;
+        PendingRouteHandler handler = PendingRouteHandler.fromIntent(intent);
+        if (handler != null) {
+            pendingHandler = handler;
+        }
+        return handler != null;
     }
 
     private void killOtherActivities(Intent intent) {
