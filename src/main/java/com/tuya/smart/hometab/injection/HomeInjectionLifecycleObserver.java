@@ -35,6 +35,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     private final String TAG = "HomeInjectionLifecycle";
 
     private SecurityApi securityApi = null;
+    private OnCurrentFamilyGetter currentFamilyGetter = null;
     /**
      * Both services are looked up once, at construction, and stay null if not registered.
      */
@@ -130,16 +131,18 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
             // A home id of 0 means no current home yet, so the check waits for the family getter.
             if (familyService.getCurrentHomeId() != 0) {
                 checkHomeSecurityAlarm(familyService.getCurrentHomeId());
-            } else {
-                familyService.registerCurrentFamilyGetter(new OnCurrentFamilyGetter() {
+            } else if (currentFamilyGetter == null) {
+                currentFamilyGetter = new OnCurrentFamilyGetter() {
                     @Override
                     public void onCurrentFamilyInfoGet(long homeId, @NonNull String homeName) {
                         // Unregistered on first delivery so each registration fires at most once.
-                        // Each resume with id 0 registers a new getter.
+                        // A resume with id 0 registers a getter only if none is pending.
                         familyService.unregisterCurrentFamilyGetter(this);
+                        currentFamilyGetter = null;
                         checkHomeSecurityAlarm(homeId);
                     }
-                });
+                };
+                familyService.registerCurrentFamilyGetter(currentFamilyGetter);
             }
         } else {
             L.w(TAG, "familyService is null.");
@@ -158,7 +161,10 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-
+        if (familyService != null && currentFamilyGetter != null) {
+            familyService.unregisterCurrentFamilyGetter(currentFamilyGetter);
+            currentFamilyGetter = null;
+        }
     }
 
     private void checkHomeSecurityAlarm(long homeId) {
