@@ -247,6 +247,12 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId", presenter != null ? presenter.getDevId() : mDevId);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString("devId", presenter.getDevId());
@@ -575,18 +581,19 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     /**
-     * Only the second call reaches presenter.onDestroy(); the first call just marks the screen
-     * destroyed and drops the dialog reference. When the activity finishes, onPause makes the
-     * first call and onDestroy the second.
+     * Only the first call releases: it marks the screen destroyed, dismisses and drops the dialog
+     * and calls presenter.onDestroy(). Later calls do nothing.
      */
     private void releaseResources() {
-        if (destroyed) {
+        if (!destroyed) {
+            destroyed = true;
+            if (upgradeDialog != null) {
+                upgradeDialog.dismiss();
+            }
+            upgradeDialog = null;
             if (presenter != null) {
                 presenter.onDestroy();
             }
-        } else {
-            upgradeDialog = null;
-            destroyed = true;
         }
     }
 
