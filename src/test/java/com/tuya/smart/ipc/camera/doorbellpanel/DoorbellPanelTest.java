@@ -222,4 +222,17 @@ public class DoorbellPanelTest {
 
         assertEquals(View.VISIBLE, mute.getVisibility());
     }
+
+    @Test
+    public void afterFullScreenTheListShowsNewRecordings() {
+        DoorBellCameraPlayBackActivity playback = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class,
+                route("tuyaSmart://doorbell_camera_playback_panel?extra_camera_uuid=bell1")).setup().get();
+        playback.enterFullScreen();
+        playback.exitFullScreen();
+
+        playback.setTimePieces(java.util.Collections.singletonList(new com.tuya.smart.camera.uiview.bean.TimePieceBean()));
+
+        RecyclerView pieces = playback.findViewById(R.id.rv_rec_timer);
+        assertEquals(1, pieces.getAdapter().getItemCount());
+    }
 }

@@ -147,12 +147,14 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         mediaLayout.setLayoutParams(layoutParams);
         // Each tap plays the tapped entry. The data is cast to TimePieceBean, so the adapter must
         // only hold those.
-        timeAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
-            @Override
-            public void onItemOperate(int position, Object data) {
-                playbackPresenter.playTimePiece((TimePieceBean) data);
-            }
-        });
+        if (timeAdapter == null) {
+            timeAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
+                @Override
+                public void onItemOperate(int position, Object data) {
+                    playbackPresenter.playTimePiece((TimePieceBean) data);
+                }
+            });
+        }
         mediaLayout.requestLayout();
     }
 
