@@ -75,12 +75,12 @@ public class DoorBellDirectPresenter extends CameraStreamPresenter<Object> {
         camera.startAudioTalk(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                handler.post(() -> view.setFailedVisible(true));
+                handler.post(() -> view.setFailedVisible(false));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                handler.post(() -> view.setFailedVisible(false));
+                handler.post(() -> view.setFailedVisible(true));
             }
         });
     }

@@ -266,7 +266,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
 
     @Override
     public void setFailedVisible(boolean show) {
-        failedText.setVisibility(show ? View.GONE : View.VISIBLE);
+        failedText.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
