@@ -81,10 +81,12 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
 
             String devId = bean.getId();
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-            // The icon is set only for a cached device with a non-empty icon URL. Otherwise a
-            // recycled view keeps its earlier image.
+            // The icon is set only for a cached device with a non-empty icon URL. Otherwise the
+            // icon is cleared.
             if(deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
                 iconView.setImageURI(deviceBean.getIconUrl());
+            } else {
+                iconView.setImageURI((String) null);
             }
             String name = bean.getCustomName();
             // The custom name wins, and an empty one falls back to the plain name.
