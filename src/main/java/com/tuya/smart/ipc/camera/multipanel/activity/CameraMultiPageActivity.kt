@@ -398,7 +398,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
                 presenter?.setSelectedIndex(target)
             } else {
                 target = pageIndex - 1
-                presenter?.setPageSpan(target, 1)
+                presenter?.setPageSpan(pageIndex, 1)
                 presenter?.setSelectedIndex(target)
             }
             updatePtzVisibility()
@@ -463,7 +463,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         // Stays null without a grid. The let calls below then skip paging and scrolling.
         var targetIndex: Int? = null
         if (spanRow != null) {
-            targetIndex = adjustPageIndex(isUp)
+            targetIndex = adjustPageIndex(pageIndex)
         }
         targetIndex?.let { gridView?.updateCurrentPage(it) }
         updatePtzVisibility()
@@ -586,9 +586,13 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         updatePtzVisibility()
         gridView?.post {
             gridView?.let { view ->
-                val pos = (view.currentPage - 1) * 4
-                // Fetches the four items of the current page; page 2 → items 4 to 7.
-                adapter?.notifyItemRangeChanged(pos, 4, "fetchPageData")
+                if (view.spanRow == 2) {
+                    val pos = (view.currentPage - 1) * 4
+                    // Fetches the four items of the current page; page 2 → items 4 to 7.
+                    adapter?.notifyItemRangeChanged(pos, 4, "fetchPageData")
+                } else {
+                    adapter?.notifyItemChanged(view.currentPage - 1, "fetchPageData")
+                }
             }
         }
     }
