@@ -318,7 +318,7 @@ public class MultiCameraVideoView extends FrameLayout {
                     // focused tile.
                     if (getVisibility() == VISIBLE) {
                         onConnectFailed();
-                        if(isFocused()){
+                        if(camera.isFocused()){
                             CameraEventReporter.reportEvent(camera.getDevId(),
                                     CameraEventMessage.EventType.CONNECT
                                     , CameraEventMessage.EventSubType.STOP
