@@ -153,9 +153,9 @@ public class PageMultiGridView extends RecyclerView {
         // Does nothing until an adapter is set.
         if (null != this.adapter ) {
             if (spanRow == 2) {
-                // In the 2-row grid, index is an item position with 4 per page, e.g. index 5 gives
-                // page 2. Otherwise it is a 0-based page index.
-                currentPage = index / 4 + 1;
+                // In the 2-row grid, index is an item position with spanRow × spanColumn per page,
+                // e.g. index 5 in a 2×2 grid gives page 2. Otherwise it is a 0-based page index.
+                currentPage = index / (spanRow * spanColumn) + 1;
             } else {
                 currentPage = index + 1;
             }
@@ -196,6 +196,7 @@ public class PageMultiGridView extends RecyclerView {
                 scrollX = width * position;
                 gridLayoutManager.setScrollOffset(scrollX);
             }
+            position = (currentPage - 1) * spanRow * spanColumn;
         }
         if (gridLayoutManager!=null)
             gridLayoutManager.scrollToPosition(position);
