@@ -207,6 +207,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
             previewLayout.setLayoutParams(lp);
             operateLayout.setLayoutParams(lp);
         } else {
+            ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // For a 1080 px wide screen the height is 1080 * 9 / 16 = 607 after integer
             // truncation.

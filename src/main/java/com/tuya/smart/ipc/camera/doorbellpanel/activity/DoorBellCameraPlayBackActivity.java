@@ -197,6 +197,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
     @Override
     public void exitFullScreen() {
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(CameraResourceIds.id.action_bar_layout).setVisibility(View.VISIBLE);
 

@@ -122,6 +122,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     private boolean destroyed = false;
 
+    private Disposable disposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -799,6 +801,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         if (destroyed) {
             return;
         }
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -999,7 +1004,6 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
      * 外部监听时间轴
      */
     private CloudTimebarView.OnBarMoveListener barMoveListener = new CloudTimebarView.OnBarMoveListener() {
-        private Disposable disposable;
 
         @Override
         public void onBarMoveFinish(final long startTime, final long endTime, final long defaultTime) {
