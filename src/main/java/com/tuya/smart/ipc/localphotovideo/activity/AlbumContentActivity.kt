@@ -493,12 +493,10 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
         private var activityRef: WeakReference<AlbumContentActivity>? = WeakReference(activity)
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             val activity = activityRef?.get() ?: return true
-            // Pausing by tap needs the icon visible. When nothing is playing, a tap only reveals
-            // the icon so it can be pressed.
+            // Pausing by tap needs the icon visible. Otherwise a tap only reveals the icon so it
+            // can be pressed.
             if (activity.mVideoView.isPlaying && activity.ivStatus.visibility == View.VISIBLE) {
                 activity.stopPlayback()
-            } else if (activity.mVideoView.isPlaying) {
-                activity.startPlayback()
             } else {
                 ViewHelper.show(activity.ivStatus)
             }
