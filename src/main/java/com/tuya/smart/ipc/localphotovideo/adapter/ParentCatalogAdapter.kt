@@ -147,16 +147,18 @@ class ParentCatalogAdapter(
         if (data.type == 1) {
             holder.total_time.visibility = View.GONE
             // Type 1 loads from path and hides the duration. Other types show the duration and
-            // load iconPath. A null path stops binding before any image request.
-            uri = Uri.fromFile(File(data.path ?: return))
+            // load iconPath. A null path loads no image.
+            uri = data.path?.let { Uri.fromFile(File(it)) }
         } else {
             holder.total_time.visibility = View.VISIBLE
             holder.total_time.text = data.duration
-            uri = Uri.fromFile(File(data.iconPath ?: return))
+            uri = data.iconPath?.let { Uri.fromFile(File(it)) }
         }
-        val request = ImageRequestBuilder.newBuilderWithSource(uri)
-            .setResizeOptions(ResizeOptions(screenWidth() / 4, screenWidth() / 4))
-            .build()
+        val request = uri?.let {
+            ImageRequestBuilder.newBuilderWithSource(it)
+                .setResizeOptions(ResizeOptions(screenWidth() / 4, screenWidth() / 4))
+                .build()
+        }
         val controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .build()
