@@ -1430,11 +1430,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card DownLoad finished success");
-                // dir and fileName are joined with no separator added. The thumbnail path replaces
-                // every "mp4" in the whole path, not just the extension: "/a/mp4s/v.mp4" gives
-                // "/a/jpgs/v.jpg".
+                // dir and fileName are joined with no separator added. The thumbnail path swaps
+                // only the extension: "/a/mp4s/v.mp4" gives "/a/mp4s/v.jpg".
                 String videofilePath = dir + fileName;
-                TuyaCameraSDK.genMp4Thumbnail(videofilePath, videofilePath.replace("mp4", "jpg"));
+                TuyaCameraSDK.genMp4Thumbnail(videofilePath, videofilePath.substring(0, videofilePath.lastIndexOf(".") + 1) + "jpg");
                 if (finishCallBack != null) {
                     finishCallBack.onSuccess(sessionId, requestId, data);
                 }

@@ -91,9 +91,9 @@ class AlbumTools {
                         val mediaBean = MediaBean()
                         mediaBean.dir = videoDir
                         mediaBean.path = file.path
-                        // Each "mp4" in the path becomes "jpg", e.g. ".../a.mp4" becomes
+                        // The extension after the last dot becomes "jpg", e.g. ".../a.mp4" becomes
                         // ".../a.jpg".
-                        mediaBean.iconPath = file.path.replace("mp4", "jpg")
+                        mediaBean.iconPath = file.path.substring(0, file.path.lastIndexOf(".") + 1) + "jpg"
                         mediaBean.id = file.name
                         mediaBean.type = 2
                         mediaBean.duration = readDurationText(file.absolutePath)
