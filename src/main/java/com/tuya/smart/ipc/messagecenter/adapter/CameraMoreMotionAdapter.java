@@ -226,6 +226,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     // The shared click listener reads the bean from this tag when the audio card
                     // is tapped.
                     audioLayout.setTag(bean);
+                    videoBgLayout.setVisibility(View.GONE);
                     snapshotView.setVisibility(View.GONE);
                     videoStartView.setVisibility(View.GONE);
                     break;
@@ -235,6 +236,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     audioLayout.setVisibility(View.GONE);
                     break;
                 default:
+                    videoBgLayout.setVisibility(View.GONE);
                     snapshotView.setVisibility(View.GONE);
                     videoStartView.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
