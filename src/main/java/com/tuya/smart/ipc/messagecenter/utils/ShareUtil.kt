@@ -81,8 +81,8 @@ object ShareUtil {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         startShareIntent(context, mediaFile.absolutePath, isImage)
-                    }, {
-
+                    }, { e ->
+                        Log.e("ShareUtil", "prepare media error: $e")
                     })
         }
     }
