@@ -74,6 +74,9 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
     }
 
     public void showLowPowerDialog() {
+        if (lowPowerDialog != null && lowPowerDialog.isAdded()) {
+            return;
+        }
         lowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {

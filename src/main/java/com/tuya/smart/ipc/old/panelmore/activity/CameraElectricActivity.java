@@ -72,8 +72,11 @@ public class CameraElectricActivity extends BaseActivity2 implements ICameraElec
     }
 
     public void showLowPowerDialog() {
-        // Builds a new dialog on every call and replaces the field. The picker range and start
-        // value are read from the presenter when the view is bound.
+        // Builds a new dialog and replaces the field unless one is already added. The picker range
+        // and start value are read from the presenter when the view is bound.
+        if (lowPowerDialog != null && lowPowerDialog.isAdded()) {
+            return;
+        }
         lowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
