@@ -42,6 +42,12 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
         outState.putString("devId", settingPresenter.getDevId());
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId", settingPresenter.getDevId());
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -50,6 +50,12 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId", settingPresenter.getDevId());
+    }
+
+    @Override
     public void onBackPressed() {
         // The presenter handles back before the default back behaviour finishes the screen.
         settingPresenter.handleBack(this);
