@@ -48,22 +48,23 @@ public class TouchSeekBar extends View {
     }
 
     /**
-     * Each attribute is read with getResourceId, and the second argument is used when the
-     * attribute is not set.
+     * Colours are read with getResourceId, sizes and bounds as values, and the second argument is
+     * used when the attribute is not set.
      */
     public TouchSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //get attrs value
         TypedArray arr = context.obtainStyledAttributes(attrs, AppResources3.Styleable.TuyaSeekBar);
-        pointRadius = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_pointRadius, 30);
+        pointRadius = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_pointRadius, 30);
         pointColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_pointColor, AppResources3.ColorRes.white);
-        backgroundLineHeight = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_bglineHeight, 2);
+        backgroundLineHeight = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_bglineHeight, 2);
         backgroundLineColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_bglineClor, AppResources3.ColorRes.text_colorA2);
         progressLineColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_progressLineColor, AppResources3.ColorRes.blue_158);
-        progressLineHeight = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_progressLineHeight, 2);
-        progressMin = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_progressMin, 0);
-        progressMax = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_progressMax, 100);
+        progressLineHeight = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_progressLineHeight, 2);
+        progressMin = arr.getInt(AppResources3.Styleable.TuyaSeekBar_progressMin, 0);
+        progressMax = arr.getInt(AppResources3.Styleable.TuyaSeekBar_progressMax, 100);
         pointStrokeColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_pointStrokeColor, AppResources3.ColorRes.text_colorA2);
+        arr.recycle();
     }
 
     /**
@@ -116,11 +117,15 @@ public class TouchSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches within one radius of either edge snap to min or max for every action. The
-        // listener is only notified on ACTION_UP inside the track.
+        // listener is only notified on ACTION_UP.
         if (event.getX() < pointRadius) {
             setProgress(progressMin);
+            if (event.getAction() == MotionEvent.ACTION_UP && onProgressChangedListener != null)
+                onProgressChangedListener.onProgressChanged(this, progress);
         } else if (event.getX() > getWidth() - pointRadius) {
             setProgress(progressMax);
+            if (event.getAction() == MotionEvent.ACTION_UP && onProgressChangedListener != null)
+                onProgressChangedListener.onProgressChanged(this, progress);
         } else {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
