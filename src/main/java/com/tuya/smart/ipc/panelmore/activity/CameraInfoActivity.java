@@ -93,7 +93,7 @@ public class CameraInfoActivity extends BaseSettingListActivity implements Camer
      */
     private Observable<String> getOwnerObservable() {
         Observable<String> observable;
-        if (deviceBean.getIsShare()) {
+        if (deviceBean != null && deviceBean.getIsShare()) {
             observable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
