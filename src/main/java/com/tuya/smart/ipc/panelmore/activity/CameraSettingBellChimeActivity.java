@@ -106,6 +106,9 @@ public class CameraSettingBellChimeActivity extends BaseSettingActivity implemen
 
     @Override
     public void showChimeSetting() {
+        if (runtimeDialog != null && runtimeDialog.isAdded()) {
+            return;
+        }
         runtimeDialog = new CustomDialog()
             .setmViewConvertListener(new IViewConvertListener() {
                 @Override
@@ -138,8 +141,10 @@ public class CameraSettingBellChimeActivity extends BaseSettingActivity implemen
                     });
                 }
             }).setLayoutId(R.layout.camera_dialog_chime_runtime_setting).setOutCancel(true);
-        if (!runtimeDialog.isAdded())
+        if (!runtimeDialog.isAdded()) {
             runtimeDialog.show(this.getSupportFragmentManager(), "chimeRuntimeDialog");
+            this.getSupportFragmentManager().executePendingTransactions();
+        }
 
     }
 
