@@ -393,6 +393,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                     case MotionEvent.ACTION_DOWN:
                         presenter.startZoom(ZoomType.ENLARGE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         presenter.stopZoom();
                         break;
@@ -407,6 +408,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                     case MotionEvent.ACTION_DOWN:
                         presenter.startZoom(ZoomType.SHRINK);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         presenter.stopZoom();
                         break;

@@ -145,12 +145,13 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
         enlargeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Zoom continues while the button is held: DOWN starts it and UP stops it.
+                // Zoom continues while the button is held: DOWN starts it and UP or CANCEL stops it.
                 // Returning true keeps the gesture, so the UP event still arrives here.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         presenter.zoom(ZoomType.ENLARGE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         presenter.stopZoom();
                         break;
@@ -165,6 +166,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
                     case MotionEvent.ACTION_DOWN:
                         presenter.zoom(ZoomType.SHRINK);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         presenter.stopZoom();
                         break;

@@ -620,7 +620,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
 
     /**
      * Returns true to consume the gesture, so the view keeps receiving events. 0 (ACTION_DOWN)
-     * starts a zoom and 1 (ACTION_UP) stops it.
+     * starts a zoom and 1 (ACTION_UP) or 3 (ACTION_CANCEL) stops it.
      */
     private val touchListener = View.OnTouchListener { view, event ->
         val vid = view?.id
@@ -628,13 +628,13 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         if (vid == R.id.control_enlarge || vid == R.id.cloud_platform_full_control_enlarge) {
             if (action == 0) {
                 presenter?.zoom(ZoomType.ENLARGE);
-            } else if (action == 1) {
+            } else if (action == 1 || action == 3) {
                 presenter?.stopZoom();
             }
         } else if (vid == R.id.control_shrink || vid == R.id.cloud_platform_full_control_shrink) {
             if (action == 0) {
                 presenter?.zoom(ZoomType.SHRINK);
-            } else if (action == 1) {
+            } else if (action == 1 || action == 3) {
                 presenter?.stopZoom();
             }
         }
