@@ -69,6 +69,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         // If no bean passed, navigate back
         if (bean == null) {
             onBackPressed()
+            return
         }
 
         mPresenter = FaceDetailPresenter(this, this, mDevId, bean!!)
@@ -282,7 +283,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         val insertion = mAdapter.itemCount
         if (insertion > 0) {
             mAdapter.getDataList().addAll(list)
-            mAdapter.notifyItemInserted(insertion)
+            mAdapter.notifyItemRangeInserted(insertion, list.size)
         }
     }
 
