@@ -108,6 +108,18 @@ public class FaceRecognitionAppTest {
     }
 
     @Test
+    public void theFirstFacesFoundFillAnEmptyList() {
+        Business.putAnswer("ipc.ai.face.list", "[]");
+        FaceRecognitionActivity screen = openHome();
+        Business.putAnswer("ipc.ai.face.list", "[{\"id\":7,\"name\":\"Ann\",\"imageUrl\":\"file:///a.jpg\",\"encryption\":{}}]");
+
+        screen.onDetectFinished();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Ann", text(row(screen.findViewById(R.id.record_face_list), 0), R.id.tv_face_item));
+    }
+
+    @Test
     public void aPersonsRecordsComeByDayAndARenameGoesBackToTheList() {
         Business.putAnswer("ipc.ai.face.list", "[{\"id\":7,\"name\":\"Ann\",\"imageUrl\":\"file:///a.jpg\",\"encryption\":{}}]");
         long day = 24L * 3600 * 1000;

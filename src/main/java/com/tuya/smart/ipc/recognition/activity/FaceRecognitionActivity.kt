@@ -221,9 +221,13 @@ class FaceRecognitionActivity : BaseCameraActivity(),
     }
 
     override fun showDetectProgress(percent: Int) {
-        // Zero or negative progress opens no dialog. Every positive value builds and shows a new
-        // dialog.
+        // Zero or negative progress opens no dialog. A positive value updates the open dialog, or
+        // builds and shows a new one if none is showing.
         if (percent <= 0) {
+            return
+        }
+        if (::addFaceDialog.isInitialized && addFaceDialog.isShowing) {
+            addFaceDialog.updateProgress(percent)
             return
         }
         val widthPixels: Int = baseContext.resources.displayMetrics.widthPixels
@@ -321,6 +325,8 @@ class FaceRecognitionActivity : BaseCameraActivity(),
             tvEdit.setTextColor(Color.GRAY)
             tvEdit.isClickable = false
             return
+        } else if (!::mAdapter.isInitialized) {
+            showFaceList(mutableList)
         } else {
             mAdapter.setRecords(mutableList)
         }
