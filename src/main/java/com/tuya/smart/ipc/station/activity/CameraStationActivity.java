@@ -97,11 +97,13 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // With no device id nothing loads, so the spinner is not started. showDevices
-                // stops it.
+                // With no device id nothing loads, so the spinner is stopped at once. Otherwise
+                // showDevices stops it.
                 if (!TextUtils.isEmpty(mDevId)) {
                     presenter.loadDevices(mDevId);
                     refreshLayout.setRefreshing(true);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
