@@ -95,7 +95,10 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        // Dropped so no later call reuses a dialog tied to this activity.
+        // Dismissed and dropped so no later call reuses a dialog tied to this activity.
+        if(dialog != null){
+            dialog.cancel();
+        }
         dialog = null;
         super.onDestroy();
     }
@@ -213,10 +216,11 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
-                            // Cancels the shared dialog but leaves the field set, so later status
-                            // calls show this same dialog.
+                            // Cancels and forgets the shared dialog, so later status calls build
+                            // their own dialog.
                             if(CameraStationDeviceStorageDetailActivity.this.dialog!=null){
                                 CameraStationDeviceStorageDetailActivity.this.dialog.cancel();
+                                CameraStationDeviceStorageDetailActivity.this.dialog = null;
                             }
                         }
                     });
