@@ -118,12 +118,14 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
     public void showStorageUsage(int storage) {
         supportedStorage = storage;
         // Status is only requested when some storage is supported. With 0 or less the flow stops
-        // here: selectedStorage keeps its earlier value and the SD/HDD rows keep their visibility.
+        // here: selectedStorage keeps its earlier value and the SD/HDD rows are hidden.
         if (supportedStorage > 0) {
             presenter.requestStorageStatus();
         } else {
             deviceNameText.setText(StationResources.string.ipc_bases_storage_none);
             devicesTitleText.setVisibility(View.GONE);
+            sdCardLayout.setVisibility(View.GONE);
+            hddLayout.setVisibility(View.GONE);
         }
     }
 
