@@ -169,7 +169,7 @@ public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnCl
         // handler and is dropped.
         stopProgressTimer();
         if(messageHandler!=null){
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler =null;
         }
     }
