@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import unnamed.MediaControllerState
 import unnamed.R
 
@@ -108,6 +109,7 @@ class MGMediaController : FrameLayout, View.OnClickListener, SeekBar.OnSeekBarCh
      */
     private fun formatTime(time: Long): String {
         var sdf = SimpleDateFormat("mm:ss")
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(Date(time))
     }
 
