@@ -34,7 +34,9 @@ public class HyBridBrowserApp extends BaseModuleApp {
         if (clz != null) {
             Intent intent = new Intent(context, clz);
             applyTuyaWebExtras(context, uri, bundle, intent);
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             if (TextUtils.isEmpty(intent.getStringExtra("Uri"))) {
                 return;
             }
