@@ -25,7 +25,7 @@ public class ImagePickerJSComponent extends BaseJsComponent {
     public void single(Object args, CompletionHandler<Object> handler) {
         if (args != null) {
             String bizCode = JSONObject.parseObject(args.toString()).getString("bizCode");
-            boolean isNeedCrop = JSONObject.parseObject(args.toString()).getBoolean("needCrop");
+            boolean isNeedCrop = JSONObject.parseObject(args.toString()).getBooleanValue("needCrop");
             ImagePickerHelper.pickImages(bizCode, isNeedCrop, false, mContext, USER_CANCEL_CODE, handler);
         }
     }
@@ -33,7 +33,7 @@ public class ImagePickerJSComponent extends BaseJsComponent {
     @JavascriptInterface
     public void origin(Object args, CompletionHandler<Object> handler) {
         if (args != null) {
-            boolean isNeedCrop = JSONObject.parseObject(args.toString()).getBoolean("needCrop");
+            boolean isNeedCrop = JSONObject.parseObject(args.toString()).getBooleanValue("needCrop");
             ImagePickerHelper.pickOriginImage(mContext, isNeedCrop, false, USER_CANCEL_CODE, handler);
         }
     }
