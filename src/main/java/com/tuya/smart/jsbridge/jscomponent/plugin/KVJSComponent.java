@@ -36,7 +36,7 @@ public class KVJSComponent extends BaseJsComponent {
         try {
             String key = param.getString("k");
             String value = param.getString("v");
-            if (!TextUtils.isEmpty(PREFIX_KV + key) && !TextUtils.isEmpty(value)) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 PreferencesUtil.set(PREFIX_KV + key, value);
             } else {
                 responseData = new ErrorResponseData();
