@@ -55,9 +55,8 @@ public class NetJSComponent extends BaseJsComponent implements LifecycleEventLis
         mContext.addLifecycleListener(this);
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
-        } else {
-            mReceiver = new NetworkConnectedChangeReceiver(handler);
         }
+        mReceiver = new NetworkConnectedChangeReceiver(handler);
         mContext.registerReceiver(mReceiver, filter);
     }
 
