@@ -2,9 +2,11 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
@@ -39,6 +41,10 @@ public class UserJSComponent extends BaseJsComponent implements LifecycleEventLi
             }
             @Override
             public void onError(String errorCode, String error) {
+                ErrorResponseData response = new ErrorResponseData();
+                response.setSuccess(false);
+                response.setErrorMsg(error);
+                callback.complete(JSON.toJSON(response));
             }
         });
 

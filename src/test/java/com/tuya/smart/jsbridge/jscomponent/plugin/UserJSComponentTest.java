@@ -57,4 +57,28 @@ public class UserJSComponentTest {
         assertTrue(((JSONObject) answers.get(0)).getBooleanValue("success"));
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
+
+    @Test
+    public void aFailedLogoutAnswersThePageWithTheError() {
+        User user = new User();
+        user.setUid("u-8");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
+        scheme.openScheme(caller, "https://example.com/account", null, 0);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TuyaWebview web = screen.findViewById(R.id.tuya_browser);
+        TuyaHomeSdk.getUserInstance().removeUser();
+
+        List<Object> answers = new ArrayList<>();
+        web.call("plugin.user.logout", null, new CompletionHandler<Object>() {
+            public void complete(Object value) { answers.add(value); }
+            public void complete() { }
+            public void setProgressData(Object value) { answers.add(value); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(((JSONObject) answers.get(0)).getBooleanValue("success"));
+        assertEquals("not logged in", ((JSONObject) answers.get(0)).getString("errorMsg"));
+    }
 }
