@@ -211,6 +211,7 @@ public class MistComponentBuilder {
             // A gone node is not built and its children are not parsed. Parents skip null
             // children.
             if (nodeCreator.isNodeGone(templateObject)) {
+                popVars(expressionContext, varsKeyList);
                 return null;
             }
 
@@ -225,6 +226,7 @@ public class MistComponentBuilder {
                     Object value = TemplateExpressionUtil.computeExpression(pair.getValue(), expressionContext);
                     if (value instanceof Boolean) {
                         if ((Boolean) value) {
+                            popVars(expressionContext, varsKeyList);
                             return null;
                         }
                     }
@@ -356,6 +358,16 @@ public class MistComponentBuilder {
         }
 
 
-        return builder.build();
+        Component result = builder.build();
+        popVars(expressionContext, varsKeyList);
+        return result;
+    }
+
+    private static void popVars(ExpressionContext expressionContext, List<String> varsKeyList) {
+        if (varsKeyList != null) {
+            for (int i = varsKeyList.size() - 1; i >= 0; i--) {
+                expressionContext.popVariableWithKey(varsKeyList.get(i));
+            }
+        }
     }
 }

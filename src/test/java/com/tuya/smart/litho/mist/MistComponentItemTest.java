@@ -119,4 +119,16 @@ public class MistComponentItemTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void varsOfOneNodeDoNotReachItsSiblings() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("name", "Ann");
+        ViewGroup root = render(item(activity, "vars", "{\"layout\":{\"style\":{\"direction\":\"vertical\"},\"children\":["
+                + "{\"vars\":{\"name\":\"Zed\"},\"type\":\"text\",\"style\":{\"text\":\"${name}\",\"height\":20}},"
+                + "{\"type\":\"text\",\"style\":{\"text\":\"${name}\",\"height\":20}}]}}", data), activity);
+        assertEquals("Zed", ((TextView) root.getChildAt(0)).getText().toString());
+        assertEquals("Ann", ((TextView) root.getChildAt(1)).getText().toString());
+    }
 }
