@@ -265,7 +265,7 @@ public class MistComponentItem {
             // containsValue checks only top-level values, such as a root type of "recycler". That
             // root goes in a plain Column; anything else goes in a VerticalScroll with nested
             // scrolling.
-            if (layout.containsValue("recycler")) {
+            if (layout != null && layout.containsValue("recycler")) {
                 mLithoView = LithoView.create(mMistComponentContext.context, Column.create(mMistComponentContext.componentContext).child(mComponent).build());
             } else {
                 mLithoView = LithoView.create(mMistComponentContext.context, VerticalScroll.create(mMistComponentContext.componentContext).nestedScrollingEnabled(true).childComponent(mComponent).build());
