@@ -75,6 +75,9 @@ public class MistMapComponent extends Component {
         }
         if (needRefresh) {
             result = MistComponentBuilder.fromTemplateComponent(mContext, mImpl, mExpressContext);
+            if (!TextUtils.isEmpty(uuid)) {
+                ComponentManager.getInstance().putEmptyComponent(uuid, result.makeShallowCopy());
+            }
         } else {
             // The context is unchanged, so a component cached under this uuid is reused.
             result = ComponentManager.getInstance().getEmptyComponent(uuid);
