@@ -41,6 +41,7 @@ public abstract class MistReactPageActivity extends BaseActivity4{
     protected LinearLayout root;
     protected AsyncTask<Void, Void, Object> task;
     protected MistComponentItem mMistItem;
+    private boolean receiverRegistered = false;
     final WeakReference<MistReactPageActivity> mActivity = new WeakReference<>(this);
     public final static String TEMPLATE_ID = "_template_id_";
     public final static String TEMPLATE_JSON = "_template_json_";
@@ -85,12 +86,16 @@ public abstract class MistReactPageActivity extends BaseActivity4{
         IntentFilter filter = new IntentFilter("com.tuya.mist.update");
         // The receiver is registered in onResume and dropped in onStop, so updates arriving while
         // stopped are ignored.
-        LocalBroadcaster.getInstance(mActivity.get()).registerReceiver(mReceiver, filter);
+        if (!receiverRegistered) {
+            LocalBroadcaster.getInstance(mActivity.get()).registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onStop() {
         LocalBroadcaster.getInstance(mActivity.get()).unregisterReceiver(mReceiver);
+        receiverRegistered = false;
         super.onStop();
     }
 
@@ -124,6 +129,9 @@ public abstract class MistReactPageActivity extends BaseActivity4{
         env.packageName = packageName;
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        if (task != null) {
+            task.cancel(true);
+        }
         task = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... objects) {
@@ -155,8 +163,13 @@ public abstract class MistReactPageActivity extends BaseActivity4{
     }
 
     private void reload(MistComponentItem item) {
+        if (mMistItem != null) {
+            ComponentManager.getInstance().releaseComponent(mMistItem.getUuid());
+            mMistItem.destroy();
+            root.removeViewAt(root.getChildCount() - 1);
+        }
         mMistItem = item;
-        // Each reload appends a new LithoView to root and replaces mMistItem.
+        // Each reload replaces the previous LithoView in root and replaces mMistItem.
         LithoView lithoView = item.render();
         root.addView(lithoView);
     }

@@ -149,4 +149,12 @@ public class LithoMistPageTest {
         await(page);
         assertEquals("two", ((TextView) templateView(page)).getText().toString());
     }
+
+    @Test
+    public void anUpdateReplacesTheTemplateViewInsteadOfAddingASecondOne() throws Exception {
+        Page page = open("litho_once", "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"one\"}}}", new HashMap<>());
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(new Intent("com.tuya.mist.update").putExtra("template_name", "litho_once"));
+        await(page);
+        assertEquals(2, page.root.getChildCount());
+    }
 }
