@@ -342,11 +342,11 @@ public class MistEditTextComponent extends MistComponent {
                             break;
                         }
                         case 2: {
-                            put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_SIGNED);
+                            put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                             break;
                         }
                         case 3: {
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_URI);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                             break;
                         }
                         case 4: {
@@ -362,19 +362,19 @@ public class MistEditTextComponent extends MistComponent {
                             break;
                         }
                         case 7: {
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                             break;
                         }
                         case 8: {
-                            put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         }
                         case 9: {
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                             break;
                         }
                         case 10: {
-                            put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+                            put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                             break;
                         }
                         default: {
@@ -457,7 +457,7 @@ public class MistEditTextComponent extends MistComponent {
         public void parse(String attrName,Object attrValue, EditText.Builder componentBuilder) {
             // Only "true" in any letter case enables it. Null, "1" or "yes" all count as false.
             boolean secureEntry = Boolean.parseBoolean(String.valueOf(attrValue));
-            int inputType = secureEntry ? InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            int inputType = secureEntry ? InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
             componentBuilder.inputType(inputType);
         }
     }
