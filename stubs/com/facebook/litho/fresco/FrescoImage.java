@@ -23,6 +23,7 @@ public class FrescoImage extends Component {
     Drawable placeholderImage;
     int placeholderImageRes;
     ScalingUtils.ScaleType placeholderImageScaleType;
+    ScalingUtils.ScaleType actualImageScaleType;
     ColorFilter colorFilter;
 
     private FrescoImage() {
@@ -47,6 +48,9 @@ public class FrescoImage extends Component {
             hierarchy.setPlaceholderImage(placeholderImage, placeholderImageScaleType);
         } else if (placeholderImageRes != 0) {
             hierarchy.setPlaceholderImage(view.getResources().getDrawable(placeholderImageRes), placeholderImageScaleType);
+        }
+        if (actualImageScaleType != null) {
+            hierarchy.setActualImageScaleType(actualImageScaleType);
         }
         if (colorFilter != null) {
             hierarchy.setActualImageColorFilter(colorFilter);
@@ -80,6 +84,11 @@ public class FrescoImage extends Component {
 
         public Builder placeholderImageScaleType(ScalingUtils.ScaleType scaleType) {
             widget.placeholderImageScaleType = scaleType;
+            return this;
+        }
+
+        public Builder actualImageScaleType(ScalingUtils.ScaleType scaleType) {
+            widget.actualImageScaleType = scaleType;
             return this;
         }
 

@@ -36,8 +36,8 @@ import java.util.Map;
 public class MistImageComponent extends MistComponent {
     /**
      * Rounding settings are shared by every image component because the field is static. Each
-     * constructor replaces it, and border and corner parsers write into whichever instance was
-     * assigned last.
+     * constructor and each layout pass replaces it, and border and corner parsers write into
+     * whichever instance was assigned last.
      */
     static RoundingParams params = new RoundingParams();
     private FrescoImage.Builder mBuilder = null;
@@ -66,6 +66,7 @@ public class MistImageComponent extends MistComponent {
         // A new builder is made on every layout pass, so style values from an earlier pass never
         // carry over. Class style is parsed first and inline style after, so inline keys win.
         mBuilder = initBuilder();
+        params = new RoundingParams();
         if (mClassStyle != null) {
             getAttributeParser("style").parse("style", mClassStyle, mBuilder);
         }
@@ -151,9 +152,11 @@ public class MistImageComponent extends MistComponent {
 
         @Override
         public void parse(String attribute, Object value, FrescoImage.Builder builder) {
-            // Unknown names, and values that are not Strings, fall back to FIT_XY. Only the
-            // placeholder's scale type is set.
-            builder.placeholderImageScaleType(sScaleTypeMap.containsKey(value) ? sScaleTypeMap.get(value) : ScalingUtils.ScaleType.FIT_XY);
+            // Unknown names, and values that are not Strings, fall back to FIT_XY. The scale type
+            // is set on both the placeholder and the actual image.
+            ScalingUtils.ScaleType scaleType = sScaleTypeMap.containsKey(value) ? sScaleTypeMap.get(value) : ScalingUtils.ScaleType.FIT_XY;
+            builder.placeholderImageScaleType(scaleType);
+            builder.actualImageScaleType(scaleType);
         }
     }
 
