@@ -121,6 +121,17 @@ public class MistComponentItemTest {
     }
 
     @Test
+    public void tapWithAListOfActionsRunsEachOfThem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup root = render(item(activity, "steps", "{\"layout\":{\"children\":[{\"type\":\"text\",\"style\":{\"text\":\"A\",\"height\":20}},"
+                + "{\"type\":\"button\",\"style\":{\"title\":\"Go\",\"height\":20},\"on-tap\":[{\"alert\":\"one\"},{\"alert\":\"two\"}]}]}}", new HashMap<>()), activity);
+        root.getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("two", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void varsOfOneNodeDoNotReachItsSiblings() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> data = new HashMap<>();

@@ -121,9 +121,9 @@ public class ComponentEvent {
         }
 
         public ComponentEvent create(String name) {
-            // The event object is evaluated once, here, and must yield a TemplateObject or null.
+            // The event object is evaluated once, here, and must yield a TemplateElement or null.
             // Any other result throws ClassCastException. With null, invoke runs no action.
-            TemplateObject eventObject = (TemplateObject) TemplateExpressionUtil.computeExpression(this.eventObject, expressionContext);
+            TemplateElement eventObject = (TemplateElement) TemplateExpressionUtil.computeExpression(this.eventObject, expressionContext);
 
             return new ComponentEvent(context, name, eventObject, expressionContext, view, callback);
         }
