@@ -201,9 +201,13 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
             borderRadius = value instanceof Number?new FlexDimension(((Number)value).floatValue(),0):parseFlexDimension((String)value,FlexDimension.ZERO());
+            // The state background takes its radii in pixels, while the border takes dip.
+            float radiusPx = borderRadius.getValuePx(MistCore.getApplication().getResources().getDisplayMetrics().density);
+            cornerRadiusRect.set(radiusPx,radiusPx,radiusPx,radiusPx);
             Border.Builder borderBuilder = Border.create(new ComponentContext(MistCore.getApplication()));
             borderBuilder.color(YogaEdge.ALL,borderColor);
-            if(borderWidth != null) borderBuilder.widthDip(YogaEdge.ALL,(int)borderWidth.value);
+            if(borderWidth != null && borderWidth.type==2) borderBuilder.widthPx(YogaEdge.ALL,(int)borderWidth.value);
+            else if(borderWidth != null) borderBuilder.widthDip(YogaEdge.ALL,(int)borderWidth.value);
             borderBuilder.radiusDip(borderRadius.value);
             builder.border(borderBuilder.build());
         }
