@@ -28,7 +28,7 @@ public class DemoEncryptProvider implements Config.EncryptProvider {
     private String md5Byte2String(byte[] input) {
         StringBuilder builder = new StringBuilder();
         for (byte i : input) {
-            builder.append(String.format("%x", i));
+            builder.append(String.format("%02x", i));
         }
         return builder.toString();
     }
