@@ -121,7 +121,7 @@ public class DexClassHelper {
                         Context context = MistCore.getInstance().getConfig().getClientInfoProvider().getApplicationContext();
                         SpannableStringBuilder ssb = new SpannableStringBuilder("注意!resolver加载失败或加载了apk中的生成产物:\n" + className + "\n请清理上述类所在bundle并重新打包(本toast仅在debug时展示)");
                         ssb.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        Toast toast = Toast.makeText(context, ssb, 10000);
+                        Toast toast = Toast.makeText(context, ssb, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.getView().setBackgroundColor(Color.parseColor("#dddddd"));
                         int padding = KbdUtils.dp2Px(context, 10f);

@@ -131,7 +131,7 @@ public class DexClassHelper {
                             Context context = MistCore.getInstance().getConfig().getClientInfoProvider().getApplicationContext();
                             SpannableStringBuilder builder = new SpannableStringBuilder("注意!resolver加载失败或加载了apk中的生成产物:\n" + className + "\n请清理上述类所在bundle并重新打包(本toast仅在debug时展示)");
                             builder.setSpan(new ForegroundColorSpan(0xff000000), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            Toast toast = Toast.makeText(context, builder, 10 * 1000);
+                            Toast toast = Toast.makeText(context, builder, Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0,0);
                             toast.getView().setBackgroundColor(Color.parseColor("#DDDDDD"));
                             int padding = KbdUtils.dp2Px(context, 10);
