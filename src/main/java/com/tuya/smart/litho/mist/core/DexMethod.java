@@ -2,8 +2,10 @@ package com.tuya.smart.litho.mist.core;
 
 import com.tuya.smart.litho.mist.util.KbdLog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +24,7 @@ public class DexMethod{
      * by the target, are logged and give null.
      */
     public Object invoke(Object obj, Object... args){
+        try {
         // Null or empty args invoke the method with no arguments.
         Object[] newArgs = new Object[0];
 
@@ -39,7 +42,6 @@ public class DexMethod{
                 }
             }
         }
-        try {
             return method.invoke(obj, newArgs);
         } catch (InvocationTargetException e) {
             // Logs the target's own exception rather than the reflective wrapper.
@@ -81,16 +83,20 @@ public class DexMethod{
         }else if(type.isArray()){
             // 仅能转换List类型的数组
             if(value instanceof List){
-                // toArray always yields Object[], whatever component type the parameter declares.
+                // The array is created with the component type the parameter declares.
                 List list = (List)value;
-                return list.toArray();
+                Object array = Array.newInstance(type.getComponentType(), list.size());
+                for(int i = 0; i < list.size(); i++){
+                    Array.set(array, i, list.get(i));
+                }
+                return array;
             }
             return null;
-        }else if(List.class.equals(type) || List.class.equals(type.getSuperclass())){
+        }else if(List.class.isAssignableFrom(type) && type.isAssignableFrom(ArrayList.class)){
             // Only object arrays are converted. Any other value gives null.
-            if(value.getClass().isArray()){
+            if(value != null && value.getClass().isArray()){
                 try {
-                    return Arrays.asList((Object[]) value);
+                    return new ArrayList(Arrays.asList((Object[]) value));
                 }catch(Throwable e){
                     KbdLog.e("Error occur while cast parameter type:" , e);
                 }
