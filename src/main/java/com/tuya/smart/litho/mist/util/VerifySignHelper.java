@@ -68,7 +68,7 @@ public class VerifySignHelper {
                         .monitor("click", "UC-KB-20160812",
                                 "apk_verify_fail_reason", null, "no_certificates_in_Jar");
                 KbdLog.e(" Has no certificates at entry "
-                        + je.getName()
+                        + charPath
                         + "; ignoring!");
             }
         } catch (IOException e) {
@@ -102,10 +102,10 @@ public class VerifySignHelper {
             // failure.
             return je != null ? je.getCertificates() : null;
         } catch (IOException e) {
-            KbdLog.e("Exception reading " + je.getName() + " in "
+            KbdLog.e("Exception reading " + je + " in "
                     + jarFile.getName(), e);
         } catch (RuntimeException e) {
-            KbdLog.e("Exception reading " + je.getName() + " in "
+            KbdLog.e("Exception reading " + je + " in "
                     + jarFile.getName(), e);
         }
         return null;
