@@ -155,7 +155,7 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
      * Seconds left before resend is allowed. The resend listener treats any value strictly between
      * 0 and 60 as still counting.
      */
-    private int countdown = 60;
+    private volatile int countdown = 60;
 
     /**
      * Runs on the scheduler thread once a second; label updates go through runOnUiThread. Starting
@@ -180,9 +180,12 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
                         });
                     } else {
                         // Nulling the scheduler lets the next clearCode start a fresh one. The
-                        // value is put back to 60 only later, on the UI thread.
-                        scheduler.shutdownNow();
-                        scheduler = null;
+                        // value is put back to 60 first, under the same lock as clearCode.
+                        synchronized (BindPhoneVerificationCodeActivity.this) {
+                            countdown = 60;
+                            scheduler.shutdownNow();
+                            scheduler = null;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -191,7 +194,6 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
                                     String resend = context.getString(R.string.login_getcode_resend);
                                     setResendText(resendView, text, resend, true);
                                 }
-                                countdown = 60;
                             }
                         });
                     }
@@ -202,11 +204,23 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements 
     public void clearCode() {
         // The null check keeps a second scheduler from starting while one runs; two would count
         // down twice per second.
-        if (scheduler == null) {
-            scheduler = new ScheduledThreadPoolExecutor(2);
-            // Zero initial delay, so the label appears at once instead of after one second.
-            scheduler.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+        synchronized (this) {
+            if (scheduler == null) {
+                scheduler = new ScheduledThreadPoolExecutor(2);
+                // Zero initial delay, so the label appears at once instead of after one second.
+                scheduler.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            if (scheduler != null) {
+                scheduler.shutdownNow();
+            }
+        }
+        super.onDestroy();
     }
 
 
