@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailInputActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneOrEmailNumberActivity;
@@ -81,5 +82,17 @@ public class ChangeAccountTest {
 
         assertEquals("incorrect password", ((android.widget.TextView) password.findViewById(R.id.tv_error_msg)).getText().toString());
         assertEquals(null, Shadows.shadowOf(password).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgettingThePasswordWhenNoPhoneIsBoundOpensThePasswordReset() {
+        registerAccount("mail@example.com", "secret42");
+        logIn("mail@example.com", "secret42");
+        Activity password = Robolectric.buildActivity(ChangePhoneEmailInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneEmailInputActivity.class).putExtra("is_change_phone_type", true)).setup().get();
+
+        password.findViewById(R.id.tv_forget_password).performClick();
+
+        next(password, AccountInputActivity.class);
     }
 }

@@ -168,7 +168,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity3 implements View
         String accountTemp = account;
         // Phone accounts stored as "code-number" keep only the second dash-separated part, e.g.
         // "1-5550100" gives "5550100". Email accounts are passed unchanged.
-        boolean hasCode = accountTemp.contains("-");
+        boolean hasCode = accountTemp != null && accountTemp.contains("-");
         if (isChangePhone && hasCode) {
             String[] split = accountTemp.split("-");
             if (split.length > 1) {
@@ -212,7 +212,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity3 implements View
             // Changing the transformation method moves the cursor, so focus and cursor are put
             // back at the end of the text.
             passwordInput.requestFocus();
-            int cursor = getPassword().length();
+            int cursor = passwordInput.getText().length();
             passwordInput.setSelection(cursor);
 
         }

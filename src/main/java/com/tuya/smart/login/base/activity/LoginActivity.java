@@ -443,9 +443,8 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                         PasswordTransformationMethod.getInstance());
             }
             passwordInput.requestFocus();
-            // The cursor goes to the trimmed length. If the password ends in spaces, it lands
-            // before them.
-            passwordInput.setSelection(getPassword().length());
+            // The cursor goes back to the end of the text, trailing spaces included.
+            passwordInput.setSelection(passwordInput.getText().length());
 
         }
     }
