@@ -322,6 +322,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // The grid gets one column per item, so all options fit in one row: three items give three
         // columns. With no items, the container is hidden, and an empty adapter is still attached.
         if (itemCount != 0) {
+            socialContainer.setVisibility(View.VISIBLE);
             socialList.setLayoutManager(new GridLayoutManager(context, itemCount));
         } else {
             socialContainer.setVisibility(View.GONE);
@@ -330,6 +331,9 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         socialAdapter = new SocialLoginAdapter(context, loginList);
         socialAdapter.setOnItemClickListener(socialItemClickListener);
         // The spacing uses the same item count as the column count.
+        while (socialList.getItemDecorationCount() > 0) {
+            socialList.removeItemDecorationAt(0);
+        }
         socialList.addItemDecoration(new ItemSpacingDecoration(itemCount, 100, false));
         socialList.setAdapter(socialAdapter);
     }

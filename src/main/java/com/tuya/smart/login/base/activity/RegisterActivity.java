@@ -1095,6 +1095,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         // hides the container instead.
         int spanCount = socialItemBeanList.size();
         if (spanCount != 0) {
+            socialContainer.setVisibility(View.VISIBLE);
             GridLayoutManager mgr = new GridLayoutManager(context, spanCount);
             socialRecyclerView.setLayoutManager(mgr);
         } else {
@@ -1102,6 +1103,9 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         }
         socialAdapter = new SocialLoginAdapter(context, socialItemBeanList);
         socialAdapter.setOnItemClickListener(socialItemClickListener);
+        while (socialRecyclerView.getItemDecorationCount() > 0) {
+            socialRecyclerView.removeItemDecorationAt(0);
+        }
         socialRecyclerView.addItemDecoration(new ItemSpacingDecoration(spanCount, 100, false));
         socialRecyclerView.setAdapter(socialAdapter);
     }
