@@ -146,9 +146,10 @@ public class VerificationCodeInputActivity extends BaseActivity3 implements View
                 isPhoneType = false;
             } else {
                 if (user != null) {
-                    // Expects the mobile as prefix-dash-number. For "1-5550100", username becomes
-                    // "5550100".
-                    username = user.getMobile().split("-")[1];
+                    // Takes the number after the prefix-dash, or the whole mobile if it has none.
+                    // For "1-5550100", username becomes "5550100".
+                    String mobile = user.getMobile();
+                    username = (mobile != null && mobile.contains("-")) ? mobile.split("-")[1] : mobile;
                 }
                 isPhoneType = true;
             }
@@ -159,7 +160,8 @@ public class VerificationCodeInputActivity extends BaseActivity3 implements View
             params.put("isPhoneType", isPhoneType);
             params.put("username", username);
             if (user != null) {
-                params.put("select_region_code",user.getDomain().getRegionCode());
+                regionCode = user.getDomain().getRegionCode();
+                params.put("select_region_code",regionCode);
             }
         } else {
             // With an extra, "countryCode", "isPhoneType", "username", "title" and "mode" must be
@@ -243,6 +245,7 @@ public class VerificationCodeInputActivity extends BaseActivity3 implements View
 
     @Override
     public void showCountdown() {
+        countdownSeconds = 60;
         if (countdownExecutor == null) {
             countdownExecutor = new ScheduledThreadPoolExecutor(2);
             countdownExecutor.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
@@ -287,8 +290,8 @@ public class VerificationCodeInputActivity extends BaseActivity3 implements View
                 gotoPasswordInput();
                 break;
             case 12:
-                // Has an effect only if the previous countdown finished, since the executor is set
-                // to null only then.
+                // Restarts the counter. A new executor starts only if the previous countdown
+                // finished, since the executor is set to null only then.
                 showCountdown();
                 break;
             case 17:
