@@ -27,6 +27,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
 
+import java.io.ByteArrayInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -175,10 +176,11 @@ public class UserTipsActivity extends BaseActivity4 {
                     URL url1 = new URL(urlStr);
                     String host = url1.getHost();
                     if (!DomainWhiteList.isAllowed(host)) {
-                        return null;
+                        return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
                 }
                 return super.shouldInterceptRequest(view, request);
             }
