@@ -337,10 +337,11 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     public void showKeyboard(final Context context, final EditText editText) {
         // Waits 200 ms on a Timer thread, then returns to the UI thread because views and the
         // input manager must be touched there. context must be an Activity.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
