@@ -38,6 +38,7 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
     private boolean focused;
     private PublishSubject<Integer> textSubject;
     private Disposable textDisposable;
+    private Consumer<Integer> tapConsumer;
 
     public void setOnTextChangeListener(OnTextChangeListener textChangeListener) {
         this.textChangeListener = textChangeListener;
@@ -69,11 +70,11 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
     private void initView() {
         textSubject = PublishSubject.create();
         // throttleFirst passes only the first tap in each 200 ms window and drops the rest. The
-        // subscription is made only here and is disposed on detach, so after a re-attach, icon
-        // taps no longer reach any listener.
+        // subscription is made here, is disposed on detach and is made again on attach, so icon
+        // taps keep reaching the listeners after a re-attach.
         textDisposable = textSubject
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
-                .subscribe(new Consumer<Integer>() {
+                .subscribe(tapConsumer = new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         dispatchAction(integer);
@@ -214,6 +215,16 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == textDisposable || textDisposable.isDisposed()) {
+            textDisposable = textSubject
+                    .throttleFirst(200, TimeUnit.MILLISECONDS)
+                    .subscribe(tapConsumer);
+        }
     }
 
     @Override
