@@ -21,7 +21,7 @@ import unnamed.ThemeManager;
  */
 public class DotLoadingView extends View {
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private int frameIndex = 0;
     ScheduledFuture tickFuture;
     private Runnable tickTask = new TickRunnable(this);
@@ -115,6 +115,9 @@ public class DotLoadingView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The first tick comes after 500 ms, then one every 800 ms.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
         tickFuture = executor.scheduleAtFixedRate(tickTask, 500, 800, TimeUnit.MILLISECONDS);
     }
 
