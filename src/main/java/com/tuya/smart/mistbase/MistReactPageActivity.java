@@ -53,6 +53,7 @@ public class MistReactPageActivity extends BaseActivity3 {
 
     protected MistItem mistItem;
     private boolean loginRequired = true;
+    private boolean receiverRegistered = false;
 
     /**
      * Re-renders only when the broadcast names this page's template id. Updates for other
@@ -145,6 +146,9 @@ public class MistReactPageActivity extends BaseActivity3 {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         // Kept in a field so onDestroy can cancel it. After cancellation, AsyncTask skips
         // onPostExecute, so showItem never runs on a destroyed activity.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         loadTask = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
@@ -249,13 +253,17 @@ public class MistReactPageActivity extends BaseActivity3 {
         super.onResume();
         // Template update broadcasts reach this page only while the receiver is registered, from
         // here until onStop.
-        IntentFilter intentFilter = new IntentFilter("com.tuya.mist.update");
-        LocalBroadcaster.getInstance(this).registerReceiver(templateUpdateReceiver, intentFilter);
+        if (!receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("com.tuya.mist.update");
+            LocalBroadcaster.getInstance(this).registerReceiver(templateUpdateReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onStop() {
         LocalBroadcaster.getInstance(this).unregisterReceiver(templateUpdateReceiver);
+        receiverRegistered = false;
         super.onStop();
     }
 
