@@ -27,7 +27,14 @@ public abstract class NanoHTTPD {
                     return newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.BAD_REQUEST,
                             MIME_PLAINTEXT, e.getMessage());
                 }
-                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Response response = a(session.getUri(), k.valueOf(session.getMethod().name()),
+                k method;
+                try {
+                    method = k.valueOf(session.getMethod().name());
+                } catch (IllegalArgumentException e) {
+                    return newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.BAD_REQUEST,
+                            MIME_PLAINTEXT, "Unsupported method: " + session.getMethod().name());
+                }
+                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Response response = a(session.getUri(), method,
                         session.getHeaders(), session.getParms(), files);
                 return response.response;
             }
