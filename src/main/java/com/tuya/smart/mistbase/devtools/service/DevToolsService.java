@@ -33,6 +33,7 @@ public class DevToolsService extends Service {
 
     private Thread serverThread;
     private WebServer server;
+    private boolean destroyed;
 
     @Override
     public void onCreate() {
@@ -43,7 +44,14 @@ public class DevToolsService extends Service {
             @Override
             public void run() {
                 try {
-                    server = new WebServer();
+                    WebServer created = new WebServer();
+                    synchronized (DevToolsService.this) {
+                        if (destroyed) {
+                            created.a();
+                        } else {
+                            server = created;
+                        }
+                    }
                 } catch (Throwable e) {
                     L.e("tuyaDebug", "start server failed\n" + e.getMessage());
                 }
@@ -148,8 +156,14 @@ public class DevToolsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (server != null) {
-            server.a();
+        if (instance == this) {
+            instance = null;
+        }
+        synchronized (this) {
+            destroyed = true;
+            if (server != null) {
+                server.a();
+            }
         }
         serverThread.interrupt();
     }
