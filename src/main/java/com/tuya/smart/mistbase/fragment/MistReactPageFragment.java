@@ -35,6 +35,9 @@ public class MistReactPageFragment extends BaseFragment {
         templateLoader = new TemplateLoader(getActivity(), new TemplateLoader.OnLoadListener() {
             @Override
             public void onLoaded(MistItem instance) {
+                if (getActivity() == null || rootView == null) {
+                    return;
+                }
                 mistItem = instance;
                 ViewGroup mainContentView = (ViewGroup) rootView.findViewById(ResourceIds4.IdRes.main_content);
                 mainContentView.removeAllViews();
@@ -79,6 +82,12 @@ public class MistReactPageFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 
 
