@@ -41,24 +41,28 @@ public class TemplateLoader {
             @Override
             protected Object doInBackground(Void... o) {
                 final TemplateModel tm = new TemplateModel(templateName, templateJson, null);
-                if (MistCore.getInstance().downloadTemplate(activityRef.get(), env, Collections.singletonList(tm))) {
+                final Activity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
+                if (MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(tm))) {
                     //build tree
-                    DisplayMetrics dm = activityRef.get().getResources().getDisplayMetrics();
+                    DisplayMetrics dm = activity.getResources().getDisplayMetrics();
                     int actionBarHeight = 0;
                     TypedValue tv = new TypedValue();
-                    if (activityRef.get().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                    if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
                         actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, dm);
                     }
 
-                    int statusBarId = activityRef.get().getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
                     int statusBarHeight = 0;
                     if (statusBarId > 0) {
-                        statusBarHeight = activityRef.get().getResources().getDimensionPixelSize(statusBarId);
+                        statusBarHeight = activity.getResources().getDimensionPixelSize(statusBarId);
                     } else {
                         statusBarHeight = (int) Math.ceil(25 * dm.density);
                     }
 
-                    MistItem instance = MistCore.getInstance().createMistItem(activityRef.get(), tm, env, data);
+                    MistItem instance = MistCore.getInstance().createMistItem(activity, tm, env, data);
                     // a scrolling page gets a practically unbounded height
                     instance.buildDisplayNode(dm.widthPixels * 1.0f / dm.density,
                             needScroll ? 999998f
@@ -76,7 +80,7 @@ public class TemplateLoader {
                     if (listener != null) {
                         listener.onLoaded((MistItem) o);
                     }
-                } else {
+                } else if (activityRef.get() != null) {
                     ToastUtils.showToast(activityRef.get(), "Failure!");
                 }
             }
