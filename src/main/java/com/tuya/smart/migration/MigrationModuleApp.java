@@ -39,16 +39,25 @@ public class MigrationModuleApp extends BaseModuleApp {
                 // The whole bundle is passed on as extras, so the target screen reads the same
                 // keys.
                 intent.putExtras(bundle);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(context, SubDeviceMigrationActivity.class);
                 intent.putExtras(bundle);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         } else {
             Class<? extends Activity> cls = routeActivities.get(path);
             Intent intent = new Intent(context, cls);
             intent.putExtras(bundle);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

@@ -27,6 +27,9 @@ public class NetPoolModuleApp extends BaseModuleApp {
         Class<? extends Activity> clazz = activityRoutes.get(str);
         Intent intent = new Intent(context, clazz);
         intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

@@ -38,6 +38,9 @@ public class AmazonApp extends BaseModuleApp {
                 break;
         }
 
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
