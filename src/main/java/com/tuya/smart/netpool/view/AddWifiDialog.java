@@ -172,7 +172,7 @@ public class AddWifiDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
-                if (clickListener != null) {
+                if (clickListener != null && connectButton.isEnabled()) {
                     // An empty password does not connect straight away. The user is asked to
                     // confirm, and on confirm connect goes ahead with an empty password.
                     if (!TextUtils.isEmpty(passwordEdit.getText())) {
