@@ -77,11 +77,11 @@ public class OTACheckService extends AbsOTACheckService {
                     FamilyDialogUtils.showConfirmListenerDialog(context, "", s1, new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
-                            ota.onDestroy();
                         }
                     });
                 }
                 HomepageUtils.hideLoading();
+                ota.onDestroy();
             }
         });
     }
@@ -316,8 +316,9 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
     /**
-     * The dialog is dismissed and the presenter destroyed only when status 3 arrives while the
-     * dialog is showing. A finishing Activity context leaves both untouched.
+     * The dialog is dismissed when status 3 arrives while the dialog is showing, and the presenter
+     * is destroyed whenever the dialog is dismissed. A finishing Activity context leaves the
+     * dialog untouched.
      */
     private void observeUpgradeStatus(final Context context, final Dialog dialog, final String deviceId) {
         final OtaUpgradePresenter presenter = new OtaUpgradePresenter(context, deviceId);
@@ -331,15 +332,21 @@ public class OTACheckService extends AbsOTACheckService {
                         if (context instanceof Activity) {
                             if (!((Activity) context).isFinishing()) {
                                 dialog.dismiss();
-                                presenter.onDestroy();
                             }
                         } else {
                             dialog.dismiss();
-                            presenter.onDestroy();
                         }
                     }
                 }
             }
         });
+        if (dialog != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    presenter.onDestroy();
+                }
+            });
+        }
     }
 }
