@@ -301,7 +301,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
      */
     @Override
     public void showLoading(boolean showFlag) {
-        setIgnoreSwitchEvent(showFlag);
+        setIgnoreSwitchEvent(autoUpdateSwitch.isChecked() != showFlag);
         autoUpdateSwitch.setChecked(showFlag);
     }
 
