@@ -22,7 +22,7 @@ public class AnimRectF extends RectF {
      * Moves a 200-wide window to end at moveLength, clamped at 0: 500 gives 300..500, 150 gives
      * 0..150.
      */
-    void setLocation(float moveLength) {
+    public void setLocation(float moveLength) {
         this.right = moveLength;
         this.left = this.right - 200;
         if (this.left < 0) left = 0;
