@@ -123,6 +123,8 @@ public class DynamicProgressBar extends View{
     public void setGradientColor(int startColor,int endColor){
         // Before the first onSizeChanged, mWidth and mHeight are 0. onSizeChanged later installs
         // its own shader from startColor and endColor, replacing this one.
+        this.startColor = startColor;
+        this.endColor = endColor;
         LinearGradient mShader= new LinearGradient(leftPadding,mHeight/2,mWidth-rightPadding,mHeight/2,startColor,endColor,Shader.TileMode.REPEAT);
         progressPaint.setShader(mShader);
     }
@@ -134,6 +136,9 @@ public class DynamicProgressBar extends View{
     public void setCurrentProgress(final int progress){
         if (isSupportAnim) {
             setFlowAnim();
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(mProgress,progress);
         progressAnimator.setDuration(700);
@@ -171,8 +176,8 @@ public class DynamicProgressBar extends View{
 
 
     /**
-     * Creates the endless highlight sweep only once. It returns early while progress is 0, when
-     * the sweep already exists, or before onSizeChanged has made flowRect. After that, only
+     * Creates the endless highlight sweep unless one is set. It returns early while progress is 0,
+     * when the sweep already exists, or before onSizeChanged has made flowRect. After that, only
      * updateAnimLen changes where the sweep ends.
      */
     public void setFlowAnim(){
@@ -183,7 +188,7 @@ public class DynamicProgressBar extends View{
         if (null == flowRect) return;
         L.d("rect","maxAnimLen:"+mWidth / (mMax-mMin) * mProgress+" width:"+mWidth);
         if (objectAnimator == null)
-            objectAnimator = ObjectAnimator.ofFloat(flowRect,"location",new float[]{0, (mWidth / (mMax - mMin)) * mProgress});
+            objectAnimator = ObjectAnimator.ofFloat(flowRect,"location",new float[]{0, (float) mWidth * mProgress / (mMax - mMin)});
         L.d("rect","flowRect left:"+flowRect.left+"  right:"+flowRect.right);
         // Restarts from 0 every second until stopAnim or detach ends it.
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -195,7 +200,7 @@ public class DynamicProgressBar extends View{
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Builds a new gradient each frame, centred horizontally on the moving rect with
                 // radius 100.
-                radialGradient = new RadialGradient((flowRect.left+flowRect.right)/2,2/mHeight,100,
+                radialGradient = new RadialGradient((flowRect.left+flowRect.right)/2,mHeight/2,100,
                         animStartColor,animEndColor, Shader.TileMode.MIRROR);
                 postInvalidate();
             }
@@ -205,7 +210,7 @@ public class DynamicProgressBar extends View{
     private void updateAnimLen(int progress) {
         // Uses the same scaling as setFlowAnim, but with the target progress rather than the
         // current one.
-        int maxAnimLen = mWidth / (mMax - mMin) * progress;
+        float maxAnimLen = (float) mWidth * progress / (mMax - mMin);
         if (null != objectAnimator) {
             objectAnimator.setFloatValues(0, maxAnimLen);
         }
@@ -227,6 +232,7 @@ public class DynamicProgressBar extends View{
         // end() jumps to the final value. It is only called when the sweep is running.
         if (null != objectAnimator && objectAnimator.isRunning()) {
             objectAnimator.end();
+            objectAnimator = null;
         }
     }
 
@@ -235,12 +241,14 @@ public class DynamicProgressBar extends View{
         super.onDraw(canvas);
         if (rectF==null)
             rectF = new RectF(0,0,mWidth,mHeight);
+        else
+            rectF.set(0,0,mWidth,mHeight);
         // A corner radius of half the height gives rounded ends.
         canvas.drawRoundRect(rectF,mHeight/2,mHeight/2,backgroundPaint);
         if (currentRect==null)
-            currentRect = new RectF(0,0,mWidth / (mMax-mMin)*mProgress,mHeight);
+            currentRect = new RectF(0,0,(float) mWidth*mProgress/(mMax-mMin),mHeight);
         else
-            currentRect.right = mWidth/mMax*mProgress;
+            currentRect.set(0,0,(float) mWidth*mProgress/(mMax-mMin),mHeight);
         canvas.drawRoundRect(currentRect,mHeight/2,mHeight/2,progressPaint);
         if (isSupportAnim) {
             // Until the first sweep frame radialGradient is null, so the highlight has no shader.
@@ -253,7 +261,9 @@ public class DynamicProgressBar extends View{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Ends the endless sweep so it does not keep running once the view leaves the window.
-        if (objectAnimator!=null)
+        if (objectAnimator!=null) {
             objectAnimator.end();
+            objectAnimator = null;
+        }
     }
 }
