@@ -60,6 +60,7 @@ public class PanelLoadManager implements PanelDownloadEvent {
 
         ProgressDialogHelper.initProgress(activity);
 
+        this.statParams = new HashMap<>();
         // Concatenating with "" stores a null uiId or uiVersion as the text "null".
         this.statParams.put("uiId", "" + uiId);
         this.statParams.put("uiVersion", "" + uiVersion);
