@@ -44,9 +44,9 @@ public class UrlRequest {
 
     public static class Builder {
 
-        final String url;
-        final Callback callback;
-        final Executor executor;
+        private final String url;
+        private final Callback callback;
+        private final Executor executor;
 
         Builder(String url, Callback callback, Executor executor) {
             this.url = url;

@@ -2,7 +2,6 @@ package com.tuya.smart.migration;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,6 +11,7 @@ import com.tuya.smart.migration.activity.SubDeviceMigrationActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ActivityLauncher;
 import unnamed.BaseModuleApp;
 
 public class MigrationModuleApp extends BaseModuleApp {
@@ -35,30 +35,15 @@ public class MigrationModuleApp extends BaseModuleApp {
             if (TextUtils.equals(transferStatus, "DEVICE_CONFIG_INIT")
                     || TextUtils.equals(transferStatus, "DEVICE_DATA_INIT")
                     || TextUtils.equals(transferStatus, "OS_CONFIG_INIT")) {
-                Intent intent = new Intent(context, MigrationLoadingActivity.class);
                 // The whole bundle is passed on as extras, so the target screen reads the same
                 // keys.
-                intent.putExtras(bundle);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                ActivityLauncher.startActivity(context, bundle, 0, MigrationLoadingActivity.class);
             } else {
-                Intent intent = new Intent(context, SubDeviceMigrationActivity.class);
-                intent.putExtras(bundle);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                ActivityLauncher.startActivity(context, bundle, 0, SubDeviceMigrationActivity.class);
             }
         } else {
             Class<? extends Activity> cls = routeActivities.get(path);
-            Intent intent = new Intent(context, cls);
-            intent.putExtras(bundle);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            ActivityLauncher.startActivity(context, bundle, 0, cls);
         }
     }
 }

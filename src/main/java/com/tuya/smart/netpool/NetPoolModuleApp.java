@@ -2,7 +2,6 @@ package com.tuya.smart.netpool;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
@@ -10,6 +9,7 @@ import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ActivityLauncher;
 import unnamed.BaseModuleApp;
 
 public class NetPoolModuleApp extends BaseModuleApp {
@@ -25,11 +25,6 @@ public class NetPoolModuleApp extends BaseModuleApp {
         // Only "DeviceNetInfo" is mapped. The request code is ignored, and the activity is always
         // started with plain startActivity.
         Class<? extends Activity> clazz = activityRoutes.get(str);
-        Intent intent = new Intent(context, clazz);
-        intent.putExtras(bundle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityLauncher.startActivity(context, bundle, 0, clazz);
     }
 }
