@@ -1,11 +1,10 @@
 package com.tuya.smart.android.common.utils;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.List;
+import com.tuya.smart.android.base.utils.ProcessUtils;
 
 /**
  * App and process helpers of the SDK.
@@ -17,22 +16,9 @@ public final class TuyaUtil {
 
     /** Whether this runs in the app's main process (the one named after the package). */
     public static boolean isMainProgress(Context context) {
-        String processName = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            processName = Application.getProcessName();
-        } else {
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-            if (processes != null) {
-                int pid = android.os.Process.myPid();
-                for (ActivityManager.RunningAppProcessInfo info : processes) {
-                    if (info.pid == pid) {
-                        processName = info.processName;
-                        break;
-                    }
-                }
-            }
-        }
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? Application.getProcessName()
+                : ProcessUtils.getProcessName((Application) context.getApplicationContext());
         return context.getPackageName().equals(processName);
     }
 
