@@ -1,51 +1,23 @@
-// Stands in for Cronet's experimental request: its builder takes the annotations that the finished
-// report of the request hands back.
+// Stands in for Cronet's experimental request: its builder takes the annotations that a finished
+// report of the request would hand back.
 package org.chromium.net;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.concurrent.Executor;
 
-public class ExperimentalUrlRequest extends UrlRequest {
+public final class ExperimentalUrlRequest {
 
-    final Collection<Object> annotations;
-
-    ExperimentalUrlRequest(String url, Callback callback, Executor executor, Collection<Object> annotations) {
-        super(url, callback, executor);
-        this.annotations = annotations;
+    private ExperimentalUrlRequest() {
     }
 
     public static class Builder extends UrlRequest.Builder {
 
-        private final Collection<Object> annotations = new ArrayList<>();
-
-        Builder(String url, Callback callback, Executor executor) {
+        Builder(String url, UrlRequest.Callback callback, Executor executor) {
             super(url, callback, executor);
         }
 
-        @Override
-        public Builder addHeader(String name, String value) {
-            return this;
-        }
-
-        @Override
-        public Builder setHttpMethod(String method) {
-            return this;
-        }
-
-        @Override
-        public Builder setUploadDataProvider(UploadDataProvider body, Executor executor) {
-            return this;
-        }
-
+        /** No request finishes with a report here (there is no QUIC engine), so none carries it. */
         public Builder addRequestAnnotation(Object annotation) {
-            annotations.add(annotation);
             return this;
-        }
-
-        @Override
-        public ExperimentalUrlRequest build() {
-            return new ExperimentalUrlRequest(url, callback, executor, annotations);
         }
     }
 }
