@@ -539,15 +539,9 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
                 presenter.refreshLive();
             } else {
                 screenOperateLayout.removeQuality();
-                // This reuses the params cached by showPlaybackView, or builds them the same way
-                // when none are cached yet. They are 55dp taller than the video so the ruler fits
-                // below it.
-                if (playbackLayoutParams == null) {
-                    playbackLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeightVideo);
-                    playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
-                    playbackLayoutParams.height += DensityUtil.dip2px(55);
-                }
-                screenOperateLayout.setLayoutParams(playbackLayoutParams);
+                // This reuses the params cached by showPlaybackView, or builds them from the video
+                // size when none are cached yet.
+                screenOperateLayout.setLayoutParams(playbackLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeightVideo)));
                 screenOperateLayout.showPlayBack();
                 screenOperateLayout.rulerSet();
                 wifiSignalView.setVisibility(View.GONE);
@@ -760,6 +754,19 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
         controllerToolBar.showHumdity(humidity);
     }
 
+    /**
+     * The playback params, cached on first use: the given size below the action bar, 55dp taller
+     * so the ruler fits below the video.
+     */
+    private RelativeLayout.LayoutParams playbackLayoutParams(ViewGroup.LayoutParams size) {
+        if (playbackLayoutParams == null) {
+            playbackLayoutParams = new RelativeLayout.LayoutParams(size);
+            playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
+            playbackLayoutParams.height += DensityUtil.dip2px(55);
+        }
+        return playbackLayoutParams;
+    }
+
     @Override
     public void showPlaybackView() {
         titleView.showAllView();
@@ -788,13 +795,8 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
         if (!presenter.isFullScreen()) {
 
             // The params are copied from the operate layout once and then cached. Later calls
-            // reuse the size measured at first use, plus 55dp for the ruler.
-            if (playbackLayoutParams == null) {
-                playbackLayoutParams = new RelativeLayout.LayoutParams(screenOperateLayout.getLayoutParams());
-                playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
-                playbackLayoutParams.height += DensityUtil.dip2px(55);
-            }
-            screenOperateLayout.setLayoutParams(playbackLayoutParams);
+            // reuse the size measured at first use.
+            screenOperateLayout.setLayoutParams(playbackLayoutParams(screenOperateLayout.getLayoutParams()));
             rulerTimeView.setVisibility(View.GONE);
             screenOperateLayout.showMutePreview();
             fullScreenButton.setVisibility(View.VISIBLE);
