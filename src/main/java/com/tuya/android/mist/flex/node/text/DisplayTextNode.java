@@ -440,19 +440,18 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
             // The size is assigned after the rebuild because onBeforeLayout nulls the field. The
             // value comes from the unwrapped layout read before shrinking.
             this.measureSize = measureSize;
+            // The canvas is scaled by density, so the bitmap is the layout size in pixels,
+            // rounded up and at least 1. createBitmap rejects zero sizes. For example, a width
+            // of 80.3 at density 2.75 gives 221.
+            int bitmapWidth = (int) Math.max(1, Math.ceil(textLayout.getWidth() * density));
+            int bitmapHeight = (int) Math.max(1, Math.ceil(textLayout.getHeight() * density));
             // The bitmap from the previous pass is cleared and reused when it has the pixel size
             // of the new layout. Otherwise a new one is allocated.
-            if (bitmapBuffer != null && bitmapBuffer.getWidth() == (int) Math.max(1, Math.ceil(textLayout.getWidth() * density))
-                    && bitmapBuffer.getHeight() == (int) Math.max(1, Math.ceil(textLayout.getHeight() * density))) {
+            if (bitmapBuffer != null && bitmapBuffer.getWidth() == bitmapWidth && bitmapBuffer.getHeight() == bitmapHeight) {
                 bitmapBuffer.eraseColor(Color.TRANSPARENT);
                 drawTextCache = bitmapBuffer;
             } else {
-                // The canvas is scaled by density, so the bitmap is the layout size in pixels,
-                // rounded up and at least 1. createBitmap rejects zero sizes. For example, a width
-                // of 80.3 at density 2.75 gives 221.
-                drawTextCache = Bitmap.createBitmap((int) Math.max(1, Math.ceil(textLayout.getWidth() * density)),
-                        (int)Math.max(1, Math.ceil(textLayout.getHeight() * density)),
-                        Bitmap.Config.ARGB_8888);
+                drawTextCache = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             }
             Canvas canvas = new Canvas(drawTextCache);
             canvas.scale(density, density);
