@@ -175,14 +175,14 @@ public class UserTipsActivity extends BaseActivity4 {
                 try {
                     URL url1 = new URL(urlStr);
                     String host = url1.getHost();
-                    if (!DomainWhiteList.isAllowed(host)) {
-                        return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
+                    if (DomainWhiteList.isAllowed(host)) {
+                        return super.shouldInterceptRequest(view, request);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
                 }
-                return super.shouldInterceptRequest(view, request);
+                // A host outside the white list, or an address that does not parse, gets an empty answer.
+                return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
             }
         });
         textConfirm.setOnClickListener(new View.OnClickListener() {
