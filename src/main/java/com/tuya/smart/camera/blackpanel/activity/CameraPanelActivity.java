@@ -1217,6 +1217,8 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
+        // Without a finishing onPause the first call has not run yet; it runs here, and the next
+        // one tears the presenter down.
         if (!released) {
             releaseResources();
         }
