@@ -100,8 +100,8 @@ public class TYCameraPanelActivityTest {
         assertTrue(shots[0].length() > 0);
     }
 
-    @Test
-    public void playbackShowsTheDaysSdCardRecordingsOrSaysThereAreNone() throws Exception {
+    /** A camera with a ten-minute SD card recording at nine today, its panel open and its live preview loaded. */
+    private TYCameraPanelActivity openPanelWithARecordingToday() throws Exception {
         java.util.Calendar today = java.util.Calendar.getInstance();
         today.set(java.util.Calendar.HOUR_OF_DAY, 9);
         long nine = today.getTimeInMillis() / 1000;
@@ -109,6 +109,13 @@ public class TYCameraPanelActivityTest {
         TYCameraPanelActivity panel = openPanel();
         View loading = panel.findViewById(R.id.lv_video_loading);
         await(() -> loading.getVisibility() == View.GONE);
+        return panel;
+    }
+
+    @Test
+    public void playbackShowsTheDaysSdCardRecordingsOrSaysThereAreNone() throws Exception {
+        TYCameraPanelActivity panel = openPanelWithARecordingToday();
+        View loading = panel.findViewById(R.id.lv_video_loading);
 
         TYControlBoardLayout board = panel.findViewById(R.id.rl_panel);
         board.onPanelItemClick("playback");
@@ -127,13 +134,7 @@ public class TYCameraPanelActivityTest {
 
     @Test
     public void playbackThatOpensWhileTurnedComesBackUpright() throws Exception {
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        today.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        long nine = today.getTimeInMillis() / 1000;
-        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 60)).addRecording(nine, nine + 600);
-        TYCameraPanelActivity panel = openPanel();
-        View loading = panel.findViewById(R.id.lv_video_loading);
-        await(() -> loading.getVisibility() == View.GONE);
+        TYCameraPanelActivity panel = openPanelWithARecordingToday();
 
         ((TYControlBoardLayout) panel.findViewById(R.id.rl_panel)).onPanelItemClick("playback");
         Configuration turned = new Configuration(panel.getResources().getConfiguration());

@@ -34,25 +34,12 @@ public class UserJSComponentTest {
 
     @Test
     public void pageReadsTheUserAndLogsOut() {
-        User user = new User();
-        user.setUid("u-7");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
-        scheme.openScheme(caller, "https://example.com/account", null, 0);
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        TuyaWebview web = screen.findViewById(R.id.tuya_browser);
+        TuyaWebview web = openAccountPage("u-7");
 
         ResponseData info = (ResponseData) web.call("plugin.user.getUserInfo", null, null);
         assertEquals("u-7", ((Map<?, ?>) info.getData()).get("uid"));
 
-        List<Object> answers = new ArrayList<>();
-        web.call("plugin.user.logout", null, new CompletionHandler<Object>() {
-            public void complete(Object value) { answers.add(value); }
-            public void complete() { }
-            public void setProgressData(Object value) { answers.add(value); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> answers = logOut(web);
 
         assertTrue(((JSONObject) answers.get(0)).getBooleanValue("success"));
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
@@ -60,16 +47,29 @@ public class UserJSComponentTest {
 
     @Test
     public void aFailedLogoutAnswersThePageWithTheError() {
+        TuyaWebview web = openAccountPage("u-8");
+        TuyaHomeSdk.getUserInstance().removeUser();
+
+        List<Object> answers = logOut(web);
+
+        assertFalse(((JSONObject) answers.get(0)).getBooleanValue("success"));
+        assertEquals("not logged in", ((JSONObject) answers.get(0)).getString("errorMsg"));
+    }
+
+    /** Logs a user in and opens a web page through the scheme service; returns its web view. */
+    private static TuyaWebview openAccountPage(String uid) {
         User user = new User();
-        user.setUid("u-8");
+        user.setUid(uid);
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeService scheme = AppContextHolder.getService(SchemeService.class.getName());
         scheme.openScheme(caller, "https://example.com/account", null, 0);
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        TuyaWebview web = screen.findViewById(R.id.tuya_browser);
-        TuyaHomeSdk.getUserInstance().removeUser();
+        return screen.findViewById(R.id.tuya_browser);
+    }
 
+    /** Calls the page's logout and returns what the page was answered. */
+    private static List<Object> logOut(TuyaWebview web) {
         List<Object> answers = new ArrayList<>();
         web.call("plugin.user.logout", null, new CompletionHandler<Object>() {
             public void complete(Object value) { answers.add(value); }
@@ -77,8 +77,6 @@ public class UserJSComponentTest {
             public void setProgressData(Object value) { answers.add(value); }
         });
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(((JSONObject) answers.get(0)).getBooleanValue("success"));
-        assertEquals("not logged in", ((JSONObject) answers.get(0)).getString("errorMsg"));
+        return answers;
     }
 }
