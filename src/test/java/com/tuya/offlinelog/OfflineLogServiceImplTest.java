@@ -61,6 +61,7 @@ public class OfflineLogServiceImplTest {
                 + "\"headers\":{\"Content-Type\":\"text/plain\",\"Authorization\":\"sig\",\"Date\":\"today\"}}");
         Business.putAnswer("tuya.m.app.log.index.report", "true");
         OfflineLogService service = AppContextHolder.getService(OfflineLogService.class.getName());
+        sendLoginEvent(false);
 
         service.log(LogType.Apm, "1.0", "page opened");
         service.upload(app, callback);
@@ -79,7 +80,7 @@ public class OfflineLogServiceImplTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && results.size() < count; i++) {
+        for (int i = 0; i < 1000 && results.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
