@@ -13,7 +13,7 @@ public class HuaweiPushApp extends BaseModuleApp {
     @Override
     public void route(Context context, String originUrl, Bundle bundle, int code) {
         // The "action" extra in the bundle selects the operation.
-        String action = bundle.getString("action");
+        String action = bundle.getString("action", "");
         L.i("huaweiPushApp", action);
 
         // Only "register" and "unregister" act. Any other value falls through the switch and does

@@ -7,13 +7,13 @@ import unnamed.BaseModuleApp;
 import unnamed.OppoPush;
 
 /**
- * Routes module actions to the OPPO push singleton. The bundle's "action" must be non-null,
- * because a switch on a null String throws NullPointerException.
+ * Routes module actions to the OPPO push singleton. A missing "action" is ignored like any other
+ * action.
  */
 public class OppoApp extends BaseModuleApp {
     @Override
     public void route(Context context, String s, Bundle bundle, int i) {
-        String action = bundle.getString("action");
+        String action = bundle.getString("action", "");
         switch (action) {
             case "register":
                 OppoPush.getInstance().register(context);

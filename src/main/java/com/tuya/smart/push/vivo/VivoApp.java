@@ -7,13 +7,13 @@ import unnamed.BaseModuleApp;
 import unnamed.VivoPush;
 
 /**
- * Routes module actions to the vivo push singleton. A null "action" throws NullPointerException in
- * the switch.
+ * Routes module actions to the vivo push singleton. A missing "action" is ignored like any other
+ * action.
  */
 public class VivoApp extends BaseModuleApp {
     @Override
     public void route(Context context, String s, Bundle bundle, int i) {
-        String action = bundle.getString("action");
+        String action = bundle.getString("action", "");
         switch (action) {
             case "register":
                 VivoPush.getInstance().register(context);
