@@ -22,7 +22,8 @@ internal class CheckItemDiffCallback : DiffUtil.ItemCallback<CheckItem>() {
     }
 
     /**
-     * Returns null when the toggle is unchanged, which makes the adapter rebind the whole row.
+     * Returns null when the toggle is unchanged or another field changed too, which makes the
+     * adapter rebind the whole row.
      */
     override fun getChangePayload(oldItem: CheckItem, newItem: CheckItem): Any? {
         L.d(simpleName, "getChangePayload.")
@@ -33,7 +34,7 @@ internal class CheckItemDiffCallback : DiffUtil.ItemCallback<CheckItem>() {
             diff.putBoolean("toggle", newItem.toggle)
         }
 
-        if (diff.size() > 0) {
+        if (diff.size() > 0 && oldItem.copy(toggle = newItem.toggle) == newItem) {
             // Only update the toggle field.
             return diff
         }
