@@ -82,7 +82,7 @@ class KeepAliveCheckItemAdapter(
 
             L.d(simpleName, "Partial refresh.")
             val binding = (holder as ViewHolder).binding
-            (payloads[0] as Bundle).let { diffBundle ->
+            for (payload in payloads) (payload as Bundle).let { diffBundle ->
                 for (key in diffBundle.keySet()) {
                     when (key) {
                         "toggle" -> {
