@@ -98,7 +98,8 @@ internal class LocalDataSource(private val context: Context) :
         when (type) {
             // Boot launch item.
             0 -> {
-                return BatteryUtils.isIgnoringBatteryOptimizations(context as Activity)
+                return if (context is Activity) BatteryUtils.isIgnoringBatteryOptimizations(context)
+                else isIgnoringBatteryOptimizations(context.packageName)
             }
             // Battery usage item.
             1 -> {
@@ -114,6 +115,7 @@ internal class LocalDataSource(private val context: Context) :
                     if (context is Activity) {
                         context.startActivityForResult(intent, 1000)
                     } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                     return true
