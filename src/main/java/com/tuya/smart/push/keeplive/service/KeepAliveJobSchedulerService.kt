@@ -66,10 +66,9 @@ class KeepAliveJobSchedulerService : JobService() {
     override fun onStartJob(parameters: JobParameters?): Boolean {
         L.d("KeepAliveJobSchedulerService", "KeepAliveJobSchedulerService onStartJob")
         startForegroundNotification()
-        Thread.sleep(2000)
         // The JobParameters travel in the message so the handler can pass them back to
         // jobFinished.
-        handler.sendMessage(Message.obtain(handler, 1, parameters))
+        handler.sendMessageDelayed(Message.obtain(handler, 1, parameters), 2000)
         return true
     }
 
