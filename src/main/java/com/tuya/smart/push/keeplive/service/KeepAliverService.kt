@@ -54,6 +54,7 @@ class KeepAliverService : Service() {
     override fun onDestroy() {
         L.d("KeepAliverService", "KeepAliverService onDestroy ")
         stopForeground(true)
+        keepAliveHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         running = false
     }
@@ -67,8 +68,8 @@ class KeepAliverService : Service() {
             super.handleMessage(msg)
             if (msg.what == 1) {
                 L.d("KeepAliverService", "KeepAliverService is alive: " + Date())
-                // Reposts what=1 every 60,000 ms, so the heartbeat repeats for as long as the
-                // looper runs.
+                // Reposts what=1 every 60,000 ms, so the heartbeat repeats until the
+                // service is destroyed.
                 sendEmptyMessageDelayed(1, 60000)
             }
         }
