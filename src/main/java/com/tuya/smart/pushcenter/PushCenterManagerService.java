@@ -327,8 +327,10 @@ public class PushCenterManagerService extends PushCenterService {
             // The sound name is mapped to a numeric id and stored as text.
             pushCenterBean.setSound(NotificationChannelConfig.getSoundId(tuyaPushBean.getNotification().getSound()) + "");
             pushCenterBean.setTimestamp(tuyaPushBean.getT());
-            pushCenterBean.setLink(tuyaPushBean.getNotification().getExtra().getLink());
-            pushCenterBean.setMessageType(tuyaPushBean.getNotification().getExtra().getType());
+            if (tuyaPushBean.getNotification().getExtra() != null) {
+                pushCenterBean.setLink(tuyaPushBean.getNotification().getExtra().getLink());
+                pushCenterBean.setMessageType(tuyaPushBean.getNotification().getExtra().getType());
+            }
 
             Map<String, Object> ext = new HashMap<String, Object>(1);
             // devId is added only when it is non-empty. Otherwise no extra is set on the bean.
