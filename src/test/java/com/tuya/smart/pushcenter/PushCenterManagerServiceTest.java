@@ -60,6 +60,22 @@ public class PushCenterManagerServiceTest {
     }
 
     @Test
+    public void aPushRepeatedOnAnotherChannelIsShownOnceAfterAnotherPushOfTheSameSecond() {
+        AppInitHelper.exitApp();
+        MessageFilter.msgList.clear();
+        PushBean door = PushUtil.parseMessage("tuya://c?type=common&msgId=m3&ts=1700000000100&ct=Door&cc=Front+door+opened");
+        PushBean window = PushUtil.parseMessage("tuya://c?type=common&msgId=m4&ts=1700000000500&ct=Window&cc=Window+opened");
+
+        pushCenter.onPostData(door, "fcm");
+        pushCenter.onPostData(window, "fcm");
+        pushCenter.onPostData(window, "mqtt");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void aTappedDoorbellPushOpensTheCameraUnlessAnInterceptorTakesIt() {
         PushBean push = PushUtil.parseMessage("tuya://c?type=doorbell&msgId=m2&ts=200&ct=Ring&devId=d1");
         boolean[] intercept = {true};

@@ -55,8 +55,8 @@ public class MessageFilter {
         StatService statService = (StatService) AppContextHolder.getServiceManager().getService(StatService.class.getName());
         long disPatchTimeNumber = System.currentTimeMillis();
         L.i(TAG, "msgId:" + msgId + "   timestamp:" + timestamp + "   channel: " + channel);
-        // The first deciding entry wins: a timestamp within 1000 ms where neither value ends in
-        // "000" returns false at once, and later entries are not checked.
+        // An entry whose timestamp is within 1000 ms but where neither value ends in "000" does
+        // not match, and the scan goes on to later entries.
         Iterator ite = msgList.iterator();
         while (ite.hasNext()) {
             Map<String, String> mapTemp = (Map<String, String>) ite.next();
@@ -132,7 +132,7 @@ public class MessageFilter {
                                     L.w(TAG, "timestampLocalString is empty");
                                 }
                             } else {
-                                return false;
+                                continue;
                             }
                         }
                     } else {
