@@ -74,7 +74,7 @@ public class MessageReceiver implements PushDataEvent {
             AppContextHolder.getAppContext().startActivity(intent);
         } else {
             CommonMeta commonMeta = spec.parser(pushCenterBean, spec);
-            if (commonMeta.getIntent() != null) {
+            if (commonMeta != null && commonMeta.getIntent() != null) {
                 Intent intent = commonMeta.getIntent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextHolder.getAppContext().startActivity(intent);
