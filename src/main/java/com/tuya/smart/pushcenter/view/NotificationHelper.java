@@ -121,7 +121,7 @@ public class NotificationHelper extends ContextWrapper {
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
-        String sound = commonMeta.getPlayMedia().getSound();
+        String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
 
         L.d(TAG, "sound: " + sound);
 
@@ -158,7 +158,7 @@ public class NotificationHelper extends ContextWrapper {
                 getManager().notify(id, getNotificationCampt(commonMeta).build());
             }
         } catch (Exception e) {
-            L.e(TAG, "notify ERROR!");
+            L.e(TAG, "notify ERROR!", e);
         }
     }
 
