@@ -121,6 +121,12 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
         ActivityDismisser.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        TuyaSdk.getEventBus().unregister(this);
+        super.onDestroy();
+    }
+
     private void parseIntentData() {
         Intent i = getIntent();
         title = i.getStringExtra("title");
