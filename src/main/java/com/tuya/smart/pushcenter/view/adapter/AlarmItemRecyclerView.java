@@ -54,8 +54,11 @@ public class AlarmItemRecyclerView extends RecyclerView {
 
     @Override
     public void onScrolled(int dx, int dy) {
+        if (mOnBottomCallback == null) {
+            return;
+        }
         if (isSlideToBottom()) {
-            // A callback must be set with setonScrollCallback before the first scroll.
+            // Reports only once a callback has been set with setonScrollCallback.
             mOnBottomCallback.onBottom();
         } else {
             mOnBottomCallback.onOntBotton();
