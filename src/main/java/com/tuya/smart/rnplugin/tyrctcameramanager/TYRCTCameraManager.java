@@ -1404,10 +1404,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void playbackStop(Callback successCallback, Callback failureCallback) {
 
-        // Neither callback is invoked here, and isPlaybacking keeps its current value.
+        // Neither callback is invoked here, and isPlaybacking is cleared.
         if (mP2PCamera != null) {
             mP2PCamera.stopPlayBack(null);
         }
+        isPlaybacking = false;
     }
 
     //暂停播放
@@ -1897,15 +1898,15 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     }
 
     /**
-     * Runs once when the module is set up. The DeviceConfigReader built here is bound to the
-     * device id of that moment, which is "" if no activity is current. The capability queries
-     * reuse this reader rather than building a new one.
+     * Runs once when the module is set up. The DeviceConfigReader is built here only when a
+     * device id is known. Otherwise the capability queries or initTuyaCamera build it on first
+     * use, and later calls reuse that reader.
      */
     @Override
     public void initialize() {
         getReactApplicationContext().addLifecycleEventListener(this);
         mHBusiness = new HBusiness();
-        if (sharedPreferencesUtil == null) {
+        if (sharedPreferencesUtil == null && !TextUtils.isEmpty(getDevId())) {
             sharedPreferencesUtil = new DeviceConfigReader(getCurrentActivity(), getDevId());
         }
         TraceStopper.stopTrace(getReactApplicationContext(), mHBusiness, getDevId(), 2,2);
@@ -2066,6 +2067,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
         // The AP capability is requested only while the cached "mode_ap_support" flag is false.
         // Once a response stores true, later initializations skip the request.
+        if (sharedPreferencesUtil == null) {
+            sharedPreferencesUtil = new DeviceConfigReader(getCurrentActivity(), getDevId());
+        }
         if (sharedPreferencesUtil != null && !sharedPreferencesUtil.getBoolean("mode_ap_support", false)) {
             // 请求ap配置
             requestApBusiness();
@@ -2074,9 +2078,10 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
     // 获取ap配置
     private void requestApBusiness() {
-        // The ApBusiness created here is a local. The apBusiness field is not assigned by this
-        // method.
+        // The ApBusiness created here is also kept in the apBusiness field so onHostDestroy can
+        // release it.
         ApBusiness mHBusiness = new ApBusiness();
+        apBusiness = mHBusiness;
 
         Business.ResultListener<JSONObject> resultListener = new Business.ResultListener<JSONObject>() {
 
@@ -2136,16 +2141,16 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
         if (getCurrentActivity() != null){
 
-            // Null means the extra has not been read yet. It is read once, from the first activity
-            // that resumes, and kept for the module's lifetime.
+            // Null means the extra has not been read yet. It is read from the first activity
+            // that resumes, and kept until onHostDestroy.
             if (mIsNeedInitial == null){
                 mIsNeedInitial = getCurrentActivity().getIntent().getBooleanExtra(NEED_CAMERA,false);
             }
 
             AudioModeManager.register(AppContextHolder.get(),afChangeListener);
             // The event bus is registered before initTuyaCamera so that events raised during
-            // initialization reach onEventMainThread. mIsInitial makes this run once per module
-            // instance.
+            // initialization reach onEventMainThread. mIsInitial makes this run once per host,
+            // until onHostDestroy.
             if (mIsNeedInitial && !mIsInitial) {
                 TuyaSmartSdk.getEventBus().register(this);
                 initTuyaCamera();
@@ -2201,6 +2206,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             mMqttCamera = null;
         }
         isRequesting = false;
+        mIsInitial = false;
+        mIsNeedInitial = null;
+        sharedPreferencesUtil = null;
         CameraControl.getInstance().release();
     }
 

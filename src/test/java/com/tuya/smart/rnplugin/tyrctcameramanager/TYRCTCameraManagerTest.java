@@ -304,4 +304,18 @@ public class TYRCTCameraManagerTest {
         assertEquals(List.of("zone Asia/Tokyo", "renamed", "talk true", "sound false", "wifi 0", "cloud false", "cloud true"), answers);
         assertEquals("Hall camera", device.getName());
     }
+
+    @Test
+    public void aModuleSetUpBeforeItsScreenResumesReadsThatCamerasSettings() throws Exception {
+        TuyaSmartCameraP2PTest.addCamera("rncam");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("rncam").skills = new HashMap<>(Map.of("p2pType", 4));
+        panel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "rncam").putExtra("needCamera", true)).setup();
+        new unnamed.DeviceConfigReader(panel.get(), "rncam").putInt("hardwareCapability_count", 2);
+        TYRCTCameraManager camera = host.module("camera", "TYRCTCameraManager");
+        host.context.onHostResume(panel.get());
+
+        camera.isSupportedTalk(js("talk"));
+
+        assertEquals(List.of("talk true"), answers);
+    }
 }
