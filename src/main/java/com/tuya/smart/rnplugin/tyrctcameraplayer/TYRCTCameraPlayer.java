@@ -194,6 +194,14 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
         return tuyaCameraView;
     }
 
+    @Override
+    public void onDropViewInstance(TuyaCameraView view) {
+        super.onDropViewInstance(view);
+        if (tuyaCameraView == view) {
+            tuyaCameraView = null;
+        }
+    }
+
 
     @Override
     public void onCreated(Object video) {
