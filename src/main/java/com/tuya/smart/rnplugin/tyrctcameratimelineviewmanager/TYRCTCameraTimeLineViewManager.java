@@ -199,6 +199,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         if(!isInit){
             // Only the first view registers the manager on the event bus.
             TuyaSmartSdk.getEventBus().register(this);
+            context.addLifecycleEventListener(this);
             isInit = true;
         }
     }
@@ -232,6 +233,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         // Unregisters only if registration happened.
         if(isInit){
             TuyaSmartSdk.getEventBus().unregister(this);
+            isInit = false;
         }
     }
 
@@ -270,6 +272,9 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
     @ReactProp(name = "timePieceList")
     @Override
     public void setTimePieceList(TimeRulerView view, ReadableArray timePieceList) {
+        if (timePieceList == null) {
+            return;
+        }
         List<TimePieceBean> timePieces = new ArrayList<>();
         // Each entry needs integer startTime and endTime keys.
         for(int i =0; i< timePieceList.size(); i++){
