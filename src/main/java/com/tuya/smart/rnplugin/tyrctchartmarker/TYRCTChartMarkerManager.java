@@ -36,7 +36,7 @@ public class TYRCTChartMarkerManager extends SimpleViewManager<ChartMarkerView> 
     @ReactProp(name = "offset")
     @Override
     public void setOffset(ChartMarkerView view, ReadableMap offset) {
-        // Both keys must be present, or getDouble throws. Doubles are narrowed to float.
-        view.setOffset(((float) offset.getDouble("X")), ((float) offset.getDouble("y")));
+        // x (or X) and y must be present, or getDouble throws. Doubles are narrowed to float.
+        view.setOffset(((float) offset.getDouble(offset.hasKey("x") ? "x" : "X")), ((float) offset.getDouble("y")));
     }
 }
