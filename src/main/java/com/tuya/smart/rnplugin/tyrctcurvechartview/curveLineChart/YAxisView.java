@@ -137,7 +137,7 @@ public class YAxisView extends View {
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = heightVal;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST && fixedHeight <= 0) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
         if (fixedWidth > 0) {
