@@ -2,6 +2,9 @@ package com.tuya.smart.rnplugin.tyrctencryptimagemanager;
 
 import android.text.TextUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -15,16 +18,17 @@ import com.tuya.drawee.view.DecryptImageView;
 public class TYRCTEncryptImageManager extends
         SimpleViewManager<DecryptImageView> implements ITYRCTEncryptImageManagerSpec<DecryptImageView> {
     /**
-     * One path/key pair serves every view this manager creates. Each prop is combined with the
-     * value last stored by the other setter.
+     * Each view keeps its own path/key pair. The fields hold the pair of the view being loaded.
      */
     private String encryptPath;
     private String encryptKey;
+    private final Map<DecryptImageView, String> encryptPaths = new WeakHashMap<>();
+    private final Map<DecryptImageView, String> encryptKeys = new WeakHashMap<>();
 
     @ReactProp(name = "encryptPath")
     @Override
     public void setEncryptPath(DecryptImageView view, String value) {
-        this.encryptPath = value;
+        encryptPaths.put(view, value);
         // Either prop reloads the image. The decrypted load happens once both values are
         // non-empty.
         setImageUri(view);
@@ -33,11 +37,13 @@ public class TYRCTEncryptImageManager extends
     @ReactProp(name = "encryptKey")
     @Override
     public void setEncryptKey(DecryptImageView view, String key) {
-        this.encryptKey = key;
+        encryptKeys.put(view, key);
         setImageUri(view);
     }
 
     private void setImageUri(DecryptImageView view) {
+        encryptPath = encryptPaths.get(view);
+        encryptKey = encryptKeys.get(view);
         if (TextUtils.isEmpty(encryptPath) || TextUtils.isEmpty(encryptKey)) {
             // Without both values, the path is loaded as a plain image URI.
             view.setImageURI(encryptPath);
