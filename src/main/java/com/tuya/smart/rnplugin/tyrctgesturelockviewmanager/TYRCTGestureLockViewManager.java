@@ -14,6 +14,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.smart.rnplugin.tyrctgesturelockviewmanager.view.Drawl;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.GestureLockView;
 
@@ -30,11 +31,14 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
     private ReactContext mReactContext;
 
     /**
-     * The password and the minimum length live on the manager, not on a view, so every view this
-     * manager creates shares them.
+     * The password and the minimum length most recently set on any view. Patterns are checked
+     * against the per-view values kept below.
      */
     private String mPwd;
     private int mMinDrawableCount = 1;
+
+    private final Map<GestureLockView, String> mViewPwds = new WeakHashMap<>();
+    private final Map<GestureLockView, Integer> mViewMinDrawableCounts = new WeakHashMap<>();
 
 
 
@@ -51,10 +55,12 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
     @ReactProp(name = "password")
     public void setPassword(GestureLockView view, String str) {
         this.mPwd=str;
+        mViewPwds.put(view, str);
     }
     @ReactProp(name = "minDrawableCount")
     public void setMinDrawableCount(GestureLockView view, int count) {
         this.mMinDrawableCount=count;
+        mViewMinDrawableCounts.put(view, count);
     }
 
 
@@ -100,15 +106,18 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
     /**
      * The order matters. A pattern that is too short is rejected even if it matches. An empty
      * stored password accepts any pattern that is long enough. Example: with a minimum of 4, the
-     * pattern "123" shows an error whatever mPwd is.
+     * pattern "123" shows an error whatever the view's password is.
      */
     private void gestureResult(String password,GestureLockView view){
-        if(password.length()<mMinDrawableCount){
+        String pwd = mViewPwds.get(view);
+        Integer min = mViewMinDrawableCounts.get(view);
+        int minCount = min != null ? min : 1;
+        if(password.length()<minCount){
             view.getContent().showError();
-        }else if(TextUtils.isEmpty(mPwd)){
+        }else if(TextUtils.isEmpty(pwd)){
             view.getContent().reset();
         }else {
-            if(password.equals(mPwd)){
+            if(password.equals(pwd)){
                 view.getContent().reset();
             }else{
                 view.getContent().showError();
