@@ -176,6 +176,13 @@ public class Drawl extends View {
                     lock = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouch = false;
+                passwordBuilder = new StringBuilder();
+                if (!errorShowing) {
+                    reset();
+                }
+                break;
         }
         return true;
     }
@@ -257,6 +264,7 @@ public class Drawl extends View {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+        bitmap = null;
         if (resetHandler != null) {
             // Drops a pending reset so it cannot run after the view is detached.
             resetHandler.removeMessages(1001);
