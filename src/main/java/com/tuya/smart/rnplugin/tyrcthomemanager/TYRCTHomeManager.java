@@ -22,6 +22,7 @@ import unnamed.HomeEvent;
 public class TYRCTHomeManager extends ReactContextBaseJavaModule implements LifecycleEventListener, ITYRCTHomeManagerSpec {
     public TYRCTHomeManager(ReactApplicationContext reactContext) {
         super(reactContext);
+        reactContext.addLifecycleEventListener(this);
     }
 
     @ReactMethod
