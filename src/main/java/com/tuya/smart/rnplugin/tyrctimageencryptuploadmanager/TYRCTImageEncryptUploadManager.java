@@ -140,10 +140,18 @@ public class TYRCTImageEncryptUploadManager extends ReactContextBaseJavaModule
       bean.setVideoUri(videoUri);
       // Width and height come from a decoded frame of the video, not from the request map.
       MediaMetadataRetriever retr = new MediaMetadataRetriever();
-      retr.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
-      Bitmap bitmap = retr.getFrameAtTime();
-      bean.setVideoWidth(bitmap.getWidth());
-      bean.setVideoHeight(bitmap.getHeight());
+      try {
+        retr.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
+        Bitmap bitmap = retr.getFrameAtTime();
+        bean.setVideoWidth(bitmap.getWidth());
+        bean.setVideoHeight(bitmap.getHeight());
+      } finally {
+        try {
+          retr.release();
+        } catch (Exception ignored) {
+          // nothing more to free
+        }
+      }
     }
 
     if (map.hasKey("duration")) {
