@@ -961,13 +961,19 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     /**
-     * Each value must be a string Color.parseColor accepts, such as #RRGGBB or #AARRGGBB.
+     * Each value should be a string Color.parseColor accepts, such as #RRGGBB or #AARRGGBB. Any
+     * other value maps to 0x00FFFFFF, which is fully transparent.
      */
     private HashMap<String, Integer> toRoomIdIntColorMap(HashMap<String, String> roomIdColorMap){
         HashMap<String, Integer> roomIdIntColorMap = new HashMap<>();
         for (Map.Entry<String, String> entry : roomIdColorMap.entrySet()) {
-            Integer intColor = Color.parseColor(entry.getValue());
-            roomIdIntColorMap.put(entry.getKey(), intColor);
+            try {
+                Integer intColor = Color.parseColor(entry.getValue());
+                roomIdIntColorMap.put(entry.getKey(), intColor);
+            } catch (Exception e) {
+                e.printStackTrace();
+                roomIdIntColorMap.put(entry.getKey(), 0x00FFFFFF);
+            }
         }
         return  roomIdIntColorMap;
     }

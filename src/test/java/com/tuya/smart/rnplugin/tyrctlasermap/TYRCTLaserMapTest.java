@@ -223,6 +223,33 @@ public class TYRCTLaserMapTest {
                 rounded(((Map<?, ?>) answers.get(1)).get("data")));
     }
 
+    @Test
+    public void aRoomColourThatIsNoColourLeavesLaterMapsDrawn() throws Exception {
+        openMap(false);
+        String[][] updates = {{"0102", "{\"01\":\"#112233\",\"02\":\"sky\"}"}, {"010202", "{\"01\":\"#112233\",\"02\":\"#445566\"}"}};
+        for (String[] update : updates) {
+            WritableMap origin = Arguments.createMap();
+            origin.putDouble("x", 0);
+            origin.putDouble("y", 0);
+            WritableMap map = Arguments.createMap();
+            map.putMap("origin", origin);
+            map.putInt("width", update[0].length() / 2);
+            map.putInt("height", 1);
+            map.putString("map", update[0]);
+            map.putInt("pointCount", update[0].length() / 2);
+            map.putString("roomIdColorMap", update[1]);
+            WritableMap props = Arguments.createMap();
+            props.putMap("mapData", map);
+            manager.updateProperties(view, props);
+        }
+        for (int i = 0; i < 300 && SweeperMapStateManager.getInstance().getGridSize().first != 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Integer.valueOf(3), SweeperMapStateManager.getInstance().getGridSize().first);
+    }
+
     private static Object rounded(Object value) {
         if (value instanceof List) {
             List<Object> out = new ArrayList<>();
