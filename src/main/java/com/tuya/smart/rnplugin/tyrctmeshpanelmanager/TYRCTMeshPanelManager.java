@@ -79,11 +79,9 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
         boolean supported = false;
         if (deviceBeans != null) {
             for (DeviceBean deviceBean : deviceBeans) {
-                // One device without product info ends the whole search with an error, even if a
-                // later device would have matched.
+                // A device without product info is skipped so that a later device can still match.
                 if (deviceBean.getProductBean() == null) {
-                    errorCallback.invoke("ProductBean is not exist");
-                    return;
+                    continue;
                 }
                 if (TextUtils.equals(pcc, deviceBean.getProductBean().getMeshCategory())) {
                     mTuyaBlueMeshDevice.multicastDps(
