@@ -106,7 +106,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements Life
     public String getDeviceID() {
         // The id is cached once resolved, but reset to "" whenever no activity is attached. A send
         // made without an activity uses the empty id.
-        if (mDeviceId == null && getCurrentActivity() != null) {
+        if ((mDeviceId == null || mDeviceId.isEmpty()) && getCurrentActivity() != null) {
             mDeviceId = DeviceIdResolver.resolve(getCurrentActivity());
         } else if (getCurrentActivity() == null) {
             mDeviceId = "";

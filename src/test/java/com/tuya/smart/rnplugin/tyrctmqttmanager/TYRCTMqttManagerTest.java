@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.rnplugin.RnPanelHost;
 
 import org.junit.Test;
@@ -39,5 +41,21 @@ public class TYRCTMqttManagerTest {
 
         assertEquals(List.of("TY_SUCCESS", "TY_SUCCESS", "TY_SUCCESS"), answers);
         assertEquals(List.of("receiveMqttData {protocol=5.0, data={cmd=play}}"), host.events());
+    }
+
+    @Test
+    public void aSendBeforeThePanelScreenAttachesLeavesLaterSendsForThePanelDevice() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        TYRCTMqttManager module = host.module("panel", "TYRCTMqttManager");
+        List<String> sentTo = new ArrayList<>();
+        ITuyaMqttRetainChannelListener device = message -> sentTo.add(message.getDataId());
+        TuyaHomeSdk.getMqttChannelInstance().registerMqttRetainChannelListener(device);
+
+        module.sendMqttData(5, Arguments.createMap(), args -> { }, args -> { });
+        host.context.onHostResume(Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "dev9")).setup().get());
+        module.sendMqttData(5, Arguments.createMap(), args -> { }, args -> { });
+        TuyaHomeSdk.getMqttChannelInstance().unRegisterMqttRetainChannelListener(device);
+
+        assertEquals(List.of("", "dev9"), sentTo);
     }
 }
