@@ -203,6 +203,9 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
             if (mCallback == null) {
                 return;
             }
+            final Callback callback = mCallback;
+            // Cleared before the task runs, because a React Native callback may only be invoked once.
+            mCallback = null;
             TaskExecutor2.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -262,10 +265,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
                         response.putString("error", "");
                     }
 
-                    mCallback.invoke(response);
-
-                    // Cleared after use, because a React Native callback may only be invoked once.
-                    mCallback = null;
+                    callback.invoke(response);
                 }
             });
         }
