@@ -9,6 +9,16 @@ public class LayoutShadowNode {
 
     private float mStyleWidth = Float.NaN;
     private float mStyleHeight = Float.NaN;
+    private int mReactTag;
+
+    /** The tag of the view that this node lays out, which is also that view's id. */
+    public int getReactTag() {
+        return mReactTag;
+    }
+
+    void setReactTag(int reactTag) {
+        mReactTag = reactTag;
+    }
 
     /** Takes the style's width and height that JS gives in dp, in pixels as React's layout does. */
     void updateProperties(ReadableMap props) {

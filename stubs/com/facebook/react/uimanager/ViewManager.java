@@ -1,6 +1,7 @@
 // Stand-in for React Native's ViewManager: makes a native view for JS and sets its props through
 // the @ReactProp setters, converting the bridge values to the setter's type. Each view gets its
-// shadow node (createShadowNodeInstance), which takes the view's style props first.
+// shadow node (createShadowNodeInstance), which takes the view's style props first; a layout
+// node and its view share a tag, the view's id.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -26,6 +27,10 @@ public abstract class ViewManager<T extends View, C> {
         C node = createShadowNodeInstance();
         T view = createViewInstance(reactContext);
         shadowNodes.put(view, node);
+        if (node instanceof LayoutShadowNode) {
+            view.setId(View.generateViewId());
+            ((LayoutShadowNode) node).setReactTag(view.getId());
+        }
         addEventEmitters(reactContext, view);
         return view;
     }

@@ -12,6 +12,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.LineChartView2;
@@ -23,20 +25,49 @@ import unnamed.LineChartView2;
 public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> implements ITYRCTMultiLineChartViewSpec<LineChartView2> {
     private ReactContext mReactContext;
     private LayoutShadowNode mNode;
+    private final List<LayoutShadowNode> mNodes = new ArrayList<>();
 
     @Override
     public LayoutShadowNode createShadowNodeInstance() {
         // The created shadow node is kept so its style size can be read back after prop updates.
         mNode = super.createShadowNodeInstance();
+        synchronized (mNodes) {
+            mNodes.add(mNode);
+        }
         return mNode;
+    }
+
+    private LayoutShadowNode findNode(int tag) {
+        synchronized (mNodes) {
+            for (LayoutShadowNode node : mNodes) {
+                if (node.getReactTag() == tag) {
+                    return node;
+                }
+            }
+        }
+        return mNode;
+    }
+
+    @Override
+    public void onDropViewInstance(LineChartView2 view) {
+        super.onDropViewInstance(view);
+        synchronized (mNodes) {
+            Iterator<LayoutShadowNode> iterator = mNodes.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getReactTag() == view.getId()) {
+                    iterator.remove();
+                }
+            }
+        }
     }
 
     @Override
     protected void onAfterUpdateTransaction(LineChartView2 lineChartView) {
         // After each batch of prop updates, the chart's x-axis width and y-axis height are set
         // from the style width and height.
-        lineChartView.setXAxisWidth(mNode.getStyleWidth().value);
-        lineChartView.setYAxisHeight(mNode.getStyleHeight().value);
+        LayoutShadowNode node = findNode(lineChartView.getId());
+        lineChartView.setXAxisWidth(node.getStyleWidth().value);
+        lineChartView.setYAxisHeight(node.getStyleHeight().value);
     }
 
     @Override

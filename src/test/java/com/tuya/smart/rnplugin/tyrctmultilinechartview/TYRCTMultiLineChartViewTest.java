@@ -16,6 +16,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.tuya.smart.rnplugin.RnPanelHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +72,34 @@ public class TYRCTMultiLineChartViewTest {
             red |= shadowOf(canvas).getDrawnPathPaint(i).getColor() == Color.RED;
         }
         assertTrue(red);
+    }
+
+    private static WritableMap size(int width, int height) {
+        WritableMap props = Arguments.createMap();
+        props.putArray("xAxisTitleArray", texts("Mon", "Tue"));
+        props.putArray("yAxisTitleArray", texts("0", "100"));
+        props.putDouble("xAxisPerWidth", 60);
+        props.putInt("width", width);
+        props.putInt("height", height);
+        return props;
+    }
+
+    private static String measured(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        return chart.getMeasuredWidth() + "x" + chart.getMeasuredHeight();
+    }
+
+    @Test
+    public void twoChartsOnOneScreenEachTakeTheirOwnStyleSize() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        ViewManager manager = host.viewManager("panel", "TYRCTMultiLineChartView");
+        ThemedReactContext context = new ThemedReactContext(host.context, host.context);
+        LineChartView2 wide = (LineChartView2) manager.createView(context);
+        LineChartView2 small = (LineChartView2) manager.createView(context);
+
+        manager.updateProperties(wide, size(320, 180));
+        manager.updateProperties(small, size(100, 60));
+
+        assertEquals("320x180 100x60", measured(wide) + " " + measured(small));
     }
 }
