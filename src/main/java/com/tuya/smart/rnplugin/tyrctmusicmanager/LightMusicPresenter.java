@@ -172,9 +172,9 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     public void playIndex(int position, Callback successCallback, Callback failureCallback){
-        L.d("LightMusicPresenter", "Music  select "+position+"  "+musicItems.size());
+        L.d("LightMusicPresenter", "Music  select "+position+"  "+(musicItems==null?0:musicItems.size()));
         // Position is 1-based from JS, so 1..size is accepted and the service receives position-1.
-        if((position<=0)||(position>musicItems.size())){
+        if(musicItems==null||(position<=0)||(position>musicItems.size())){
             failureCallback.invoke(errorResult("index is not exit"));
             return;
         }
@@ -241,7 +241,7 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     private void bindMusicService() {
-        if (musicService == null) {
+        if (musicService == null && !bound) {
             Intent intent = new Intent(context, MusicPlayService.class);
             connection = new MusicServiceConnection();
             // bound holds the bindService result. onDestroy only unbinds when it is true.

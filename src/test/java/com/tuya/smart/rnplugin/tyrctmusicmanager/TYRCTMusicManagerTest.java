@@ -103,4 +103,16 @@ public class TYRCTMusicManagerTest {
         assertEquals(List.of("TY_SUCCESS", "TY_SUCCESS"), answers);
         assertEquals("audioRgbChange {R=249.0, G=19.0, B=0.0, C=0.0, L=0.0, index=9.0}", host.events().get(0));
     }
+
+    @Test
+    public void aPieceChosenBeforeTheListIsFetchedIsRefused() throws Exception {
+        TYRCTMusicManager module = openPanel();
+        List<Object> answers = new ArrayList<>();
+        WritableMap first = Arguments.createMap();
+        first.putInt("itemIndex", 1);
+
+        module.playMusic(first, args -> answers.add(args[0]), args -> answers.add(args[0]));
+
+        assertEquals(List.of("index is not exit"), answers);
+    }
 }
