@@ -56,6 +56,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements Lifec
             }
             mBussiness = new Business();
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (deviceBean == null || deviceBean.getProductBean() == null) return;
             String uiType = deviceBean.getProductBean().getUiInfo().getType();
             String uiPhase = deviceBean.getProductBean().getUiInfo().getPhase();
             // The upgrade query is keyed by uiId plus the device's current UI type and phase, and
@@ -139,6 +140,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements Lifec
 
     private void goPanel(String uiID, String version, String devId, ReadableMap extras) {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean == null || deviceBean.getProductBean() == null) return;
         // Round trip through JSON gives a separate DeviceBean, so overriding the ui string below
         // leaves the SDK's own device bean unchanged.
         String devBeanToString = JSONObject.toJSON(deviceBean).toString();
