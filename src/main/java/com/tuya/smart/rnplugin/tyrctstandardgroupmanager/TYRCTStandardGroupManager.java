@@ -147,6 +147,10 @@ public class TYRCTStandardGroupManager extends ReactContextBaseJavaModule implem
             initData();
         }
 
+        if (null == mPresenter) {
+            callback.invoke(0);
+            return;
+        }
         mPresenter.countDevicesWithDpCode(dpCode, new IGroupDpCodeCountCallBack() {
             @Override
             public void onError(String code, String error) {
@@ -166,6 +170,10 @@ public class TYRCTStandardGroupManager extends ReactContextBaseJavaModule implem
     public void getGroupDeviceNum(final Callback callback) {
         if (null == mPresenter) {
             initData();
+        }
+        if (null == mPresenter) {
+            callback.invoke(0);
+            return;
         }
         callback.invoke(mPresenter.getDeviceCount());
     }

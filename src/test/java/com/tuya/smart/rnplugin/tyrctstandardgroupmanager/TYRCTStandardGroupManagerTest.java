@@ -92,4 +92,15 @@ public class TYRCTStandardGroupManagerTest {
         assertEquals(List.of(0, 0), got);
         assertEquals(List.of("groupDataChange null"), host.events());
     }
+
+    @Test
+    public void withNoPanelScreenTheCountsAnswerNoDevices() throws Exception {
+        TYRCTStandardGroupManager module = new RnPanelHost().module("panel", "TYRCTStandardGroupManager");
+        List<Object> got = new ArrayList<>();
+
+        module.getGroupDeviceNum(args -> got.add(args[0]));
+        module.getDeviceNumWithDpCode("switch_led", args -> got.add(args[0]));
+
+        assertEquals(List.of(0, 0), got);
+    }
 }
