@@ -25,7 +25,7 @@ import unnamed.TopMenuKitFactory;
 
 /**
  * One manager instance serves every toolbar. The toolbar field holds only the most recently
- * created one, and the title setter and activity-result updates act on it.
+ * created one, and activity-result updates act on it.
  */
 public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTopBarSpec<Toolbar> {
 
@@ -90,10 +90,9 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     @ReactProp(name = "title")
     public void setTitle(Toolbar toolbar, String title) {
         // A JS title is applied only when the config type is 4. Otherwise the title from
-        // mTopMenuKit set at creation stays. The title is written to the last created toolbar, not
-        // to the parameter.
+        // mTopMenuKit set at creation stays. The title is written to the toolbar passed in.
         if (mConfig.getType() == 4) {
-            this.toolbar.setTitle(title);
+            toolbar.setTitle(title);
         }
     }
 
