@@ -56,10 +56,14 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
     }
 
     private void initConnect() {
+        TuyaHomeSdk.getTransferInstance().unRegisterTransferDataListener(this);
         TuyaHomeSdk.getTransferInstance().registerTransferDataListener(this);
 
         // Success and failure both send "transferState"; JS tells them apart only by the boolean
         // "state", and the error strings are not forwarded.
+        if (mCallBack!=null){
+            TuyaHomeSdk.getTransferInstance().unRegisterTransferCallback(mCallBack);
+        }
         mCallBack = new ITuyaTransferCallback() {
             @Override
             public void onConnectSuccess() {
@@ -155,13 +159,13 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
     @Deprecated
     private String mDeviceID;
     /**
-     * The id is read from the activity once and cached. With no current activity it becomes "",
-     * and that non-null value is then kept on later calls.
+     * The id is read from the activity once and cached. With no current activity and nothing cached it becomes "",
+     * and it is read again once an activity is present.
      */
     private String getDeviceID(){
-        if (mDeviceID==null && getCurrentActivity()!=null){
+        if ((mDeviceID==null || mDeviceID.isEmpty()) && getCurrentActivity()!=null){
             return mDeviceID=MapPointsConverter.getDevId(getCurrentActivity());
-        } else if(getCurrentActivity()==null){
+        } else if(mDeviceID==null){
             mDeviceID="";
         }
         return mDeviceID;
