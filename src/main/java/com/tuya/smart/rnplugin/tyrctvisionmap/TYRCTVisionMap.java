@@ -29,6 +29,8 @@ import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.VisionMapView;
 import unnamed.HistoryPathBuilder;
@@ -49,11 +51,14 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
     private static final String TAG = "TYRCTVisionMapViewManager";
 
     /**
-     * Both values live on the manager, not on a view. They hold whatever the last setHistoryData
-     * and setRadius calls supplied, and buildHistoryPath needs both.
+     * Both values hold whatever the last setHistoryData and setRadius calls supplied on any view.
+     * buildHistoryPath reads the per-view copies kept in the maps below and needs both.
      */
     private List<PointInfo> mHistoryDataList;
     private float mDia;
+    private final Map<VisionMapView, List<PointInfo>> mHistoryDataMap = new WeakHashMap<>();
+    private final Map<VisionMapView, Float> mDiaMap = new WeakHashMap<>();
+    private final Map<VisionMapView, Integer> mBuildSeqMap = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -81,6 +86,7 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
         // Worked example: radius 10 dp at density 2 gives realRadius 20 px, so mDia is 40 px.
         float realRadius = PixelUtil.toPixelFromDIP(radius);
         mDia = realRadius * 2f;
+        mDiaMap.put(mapView, mDia);
         mapView.setRadius(realRadius);
         // Props may arrive in any order, so the history path is rebuilt from both setRadius and
         // setHistoryData. Whichever call completes the pair of list and diameter produces the
@@ -136,6 +142,7 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
             pointInfos.add(new PointInfo(pointMap.getInt("x"), pointMap.getInt("y"), pointMap.getString("color")));
         }
         mHistoryDataList = pointInfos;
+        mHistoryDataMap.put(mapView, pointInfos);
         buildHistoryPath(mapView);
     }
 
@@ -552,6 +559,12 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
      * 构建历史轨迹
      */
     private void buildHistoryPath(final VisionMapView mapView) {
+        final List<PointInfo> historyDataList = mHistoryDataMap.get(mapView);
+        Float diaValue = mDiaMap.get(mapView);
+        final float dia = diaValue == null ? 0f : diaValue;
+        Integer lastSeq = mBuildSeqMap.get(mapView);
+        final int seq = lastSeq == null ? 1 : lastSeq + 1;
+        mBuildSeqMap.put(mapView, seq);
         // The path is built on the io scheduler and handed to the view on the main scheduler.
         AsyncExecutor.create(new BackgroundCallable<Path>() {
 
@@ -559,12 +572,12 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
             public Path call() {
                 // The build is skipped until history data exists and the diameter is positive, so
                 // a radius of 0 or less never builds a path.
-                if (mHistoryDataList == null || mDia <= 0) {
+                if (historyDataList == null || dia <= 0) {
                     return null;
                 }
                 long startTime = System.currentTimeMillis();
-                Path polygonPath = HistoryPathBuilder.buildPath(mHistoryDataList, mDia);
-                L.i(TAG, "History ParsePath END size=" + mHistoryDataList.size() + " time=" + (System.currentTimeMillis() - startTime));
+                Path polygonPath = HistoryPathBuilder.buildPath(historyDataList, dia);
+                L.i(TAG, "History ParsePath END size=" + historyDataList.size() + " time=" + (System.currentTimeMillis() - startTime));
                 return polygonPath;
             }
         }).subscribeOn(TaskExecutor2.io())
@@ -572,15 +585,17 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 .subscribe(new ResultCallback<Path>() {
                     @Override
                     public void onResult(Path path) {
-                        // The fields are checked again on the main thread because they may have
-                        // changed while the path was being built.
-                        if (mHistoryDataList == null || mDia <= 0 || path == null) {
+                        // A result is dropped when a newer build for this view has started
+                        // while the path was being built.
+                        Integer currentSeq = mBuildSeqMap.get(mapView);
+                        if (currentSeq == null || currentSeq != seq
+                                || historyDataList == null || dia <= 0 || path == null) {
                             return;
                         }
                         // The whole history is drawn in the color of the last point. An empty list
                         // still sets the path but leaves the color unchanged.
-                        if (mHistoryDataList.size() > 0) {
-                            mapView.setHistoryColor(mHistoryDataList.get(mHistoryDataList.size() - 1).getColor());
+                        if (historyDataList.size() > 0) {
+                            mapView.setHistoryColor(historyDataList.get(historyDataList.size() - 1).getColor());
                         }
                         mapView.setHistoryPath(path);
                     }
