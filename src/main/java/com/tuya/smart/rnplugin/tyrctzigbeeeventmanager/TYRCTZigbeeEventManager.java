@@ -66,6 +66,15 @@ public class TYRCTZigbeeEventManager extends ReactContextBaseJavaModule implemen
     }
 
     @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        unsubscribeZigbeeConfigData();
+        if (getReactApplicationContext() != null) {
+            getReactApplicationContext().removeLifecycleEventListener(this);
+        }
+    }
+
+    @Override
     public String getName() {
           // JS looks up the native module by this name, so changing it breaks the JS side.
           return "TYRCTZigbeeEventManager";
