@@ -39,7 +39,7 @@ public class Share implements Parcelable {
         out.writeString(imageUrl);
         out.writeString(shareUrl);
         // A length prefix precedes the array. Both null and empty write 0 with no array after it.
-        if (imageUrls != null) {
+        if (imageUrls != null && imageUrls.length > 0) {
             out.writeInt(imageUrls.length);
             out.writeStringArray(imageUrls);
         } else {
@@ -82,6 +82,7 @@ public class Share implements Parcelable {
             if (imageUrlSize > 0) {
                 String[] imageHrlArray = new String[imageUrlSize];
                 in.readStringArray(imageHrlArray);
+                share.imageUrls = imageHrlArray;
             }
             share.wechatEnabled = in.readByte() != 0;
             share.qqEnabled = in.readByte() != 0;
