@@ -187,7 +187,9 @@ public class AdView extends FrameLayout {
                         public void onAnimationStop(AnimatedDrawable2 drawable) {
                             // Posted rather than run directly, so close() and release() can cancel
                             // it.
-                            animHandler.post(stopAnimationTask);
+                            if (animHandler != null) {
+                                animHandler.post(stopAnimationTask);
+                            }
                         }
 
                         @Override
