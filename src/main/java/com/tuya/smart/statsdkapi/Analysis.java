@@ -51,14 +51,18 @@ public class Analysis {
     public void beginEvent(String eventId, Object key, Map<String, Object> perData, Map<String, Object> attrData) {
         if (AnalysisInject.injectIsStatOpen()) {
             LinkAnalysis linkAnalysis = AnalysisInject.injectLinkAnalysis();
-            linkAnalysis.start(eventId, perData, attrData, key, null);
+            if (linkAnalysis != null) {
+                linkAnalysis.start(eventId, perData, attrData, key, null);
+            }
         }
     }
 
     public void trackEvent(Object key, Map<String, Object> perData, Map<String, Object> attrData) {
         if (AnalysisInject.injectIsStatOpen()) {
             LinkAnalysis linkAnalysis = AnalysisInject.injectLinkAnalysis();
-            linkAnalysis.track(perData, attrData, key);
+            if (linkAnalysis != null) {
+                linkAnalysis.track(perData, attrData, key);
+            }
         }
     }
 
@@ -68,7 +72,9 @@ public class Analysis {
     public void endEvent(Object key, Map<String, Object> perData, Map<String, Object> attrData) {
         if (AnalysisInject.injectIsStatOpen()) {
             LinkAnalysis linkAnalysis = AnalysisInject.injectLinkAnalysis();
-            linkAnalysis.end(perData, attrData, key, null);
+            if (linkAnalysis != null) {
+                linkAnalysis.end(perData, attrData, key, null);
+            }
         }
     }
 }
