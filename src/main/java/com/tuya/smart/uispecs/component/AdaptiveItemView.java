@@ -63,6 +63,7 @@ public class AdaptiveItemView extends RelativeLayout {
         int subtitleResId = t.getResourceId(UiSpecsR.styleable.AdaptiveItemView_adapterSubtitle, -1);
         title = titleResId != -1 ? context.getString(titleResId) : "";
         subtitle = subtitleResId != -1 ? context.getString(subtitleResId) : "";
+        t.recycle();
         initViews();
         updateViews();
         attached = true;
