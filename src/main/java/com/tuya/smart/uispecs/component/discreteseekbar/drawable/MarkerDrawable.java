@@ -76,9 +76,9 @@ public class MarkerDrawable extends ColorStateDrawable implements Animatable {
         path.addRoundRect(rect, rArr, Path.Direction.CCW);
         // The pointer is 36 px wide and its tip sits 18 px below bounds.bottom, outside the
         // bounds. The width/2 terms use integer division.
-        path.moveTo((bounds.right - bounds.left) / 2 - 18, bounds.bottom);
+        path.moveTo(bounds.left + (bounds.right - bounds.left) / 2 - 18, bounds.bottom);
         path.lineTo(bounds.left + (bounds.right - bounds.left) / 2, bounds.bottom + 18);
-        path.lineTo((bounds.right - bounds.left) / 2 + 18, bounds.bottom);
+        path.lineTo(bounds.left + (bounds.right - bounds.left) / 2 + 18, bounds.bottom);
         path.close();
     }
 
@@ -156,9 +156,9 @@ public class MarkerDrawable extends ColorStateDrawable implements Animatable {
     private void notifyAnimationEnd() {
         if (animationListener != null) {
             if (shown) {
-                animationListener.onHidden();
-            } else {
                 animationListener.onShown();
+            } else {
+                animationListener.onHidden();
             }
         }
     }
