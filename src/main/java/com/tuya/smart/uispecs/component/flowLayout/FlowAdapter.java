@@ -3,6 +3,7 @@ package com.tuya.smart.uispecs.component.flowLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
 public abstract class FlowAdapter<VH extends FlowAdapter.ViewHolder2, T> {
 
     protected List<T> items;
-    private List<VH> viewHolders;
+    private List<VH> viewHolders = new ArrayList<>();
     private OnAdapterDataChanged dataChangedListener;
 
     private View.OnClickListener itemClickListener;
