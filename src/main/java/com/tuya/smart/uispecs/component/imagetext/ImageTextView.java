@@ -1,5 +1,6 @@
 package com.tuya.smart.uispecs.component.imagetext;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,6 +43,14 @@ public class ImageTextView extends AppCompatTextView {
 
     protected ImageTextView() {
         super(null);
+    }
+
+    public ImageTextView(Context context) {
+        super(context);
+    }
+
+    public ImageTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -103,7 +113,7 @@ public class ImageTextView extends AppCompatTextView {
                 float charWidth = paint.measureText(String.valueOf(thisChar));
                 stringWidth += charWidth;
 
-                if (stringWidth > viewWidth) {
+                if (stringWidth > viewWidth && stringWidth > charWidth) {
                     sb.append("\n");
                     ++spaceLine;
                     stringWidth = 0;
