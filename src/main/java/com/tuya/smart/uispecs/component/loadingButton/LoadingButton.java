@@ -158,7 +158,7 @@ public class LoadingButton extends LinearLayout {
         normalDrawable = AttributeUtils.getDrawable(typedArray, R.styleable.LoadingButton_normalDrawable);
         loadingDrawable = AttributeUtils.getDrawable(typedArray, R.styleable.LoadingButton_loadingDrawable);
         disableDrawable = AttributeUtils.getDrawable(typedArray, R.styleable.LoadingButton_disableDrawable);
-        state = typedArray.getResourceId(R.styleable.LoadingButton_state, 0);
+        state = typedArray.getInt(R.styleable.LoadingButton_state, 0);
         typedArray.recycle();
     }
 
