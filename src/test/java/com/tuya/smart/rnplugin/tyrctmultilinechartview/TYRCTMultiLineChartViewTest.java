@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.react.bridge.Arguments;
@@ -101,5 +102,34 @@ public class TYRCTMultiLineChartViewTest {
         manager.updateProperties(small, size(100, 60));
 
         assertEquals("320x180 100x60", measured(wide) + " " + measured(small));
+    }
+
+    @Test
+    public void aTouchShowsTheTouchedColumnsValuesWithTheGridOff() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        WritableMap data = Arguments.createMap();
+        data.putArray("indoor", texts("20", "35", "30"));
+        WritableMap props = Arguments.createMap();
+        props.putArray("xAxisTitleArray", texts("Mon", "Tue", "Wed"));
+        props.putArray("yAxisTitleArray", texts("0", "50", "100"));
+        props.putDouble("xAxisPerWidth", 60);
+        props.putMap("dataList", data);
+        props.putBoolean("isShowTips", true);
+        props.putInt("width", 320);
+        props.putInt("height", 180);
+        LineChartView2 chart = host.view(host.viewManager("panel", "TYRCTMultiLineChartView"), props);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+
+        float tue = 60 * chart.getResources().getDisplayMetrics().density;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tue, 50, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getMeasuredWidth(), chart.getMeasuredHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+
+        boolean tip = false;
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            tip |= "35".equals(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(tip);
     }
 }

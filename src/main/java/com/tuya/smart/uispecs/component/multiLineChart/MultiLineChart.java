@@ -204,14 +204,16 @@ public class MultiLineChart extends YAxisView {
             }
 
             // Draw Grid Lines
-            if (i != 0 && showGrid) {
+            if (i != 0) {
                 // The snapped last column fails this check, so it never gets a grid line or a
                 // selection.
                 if (tickPositions[i] == xStep * i && isShowXAxis) {
-                    axisPath.reset();
-                    axisPath.moveTo(tickPositions[i], topMargin);
-                    axisPath.lineTo(tickPositions[i], drawHeight);
-                    canvas.drawPath(axisPath, gridPaint);
+                    if (showGrid) {
+                        axisPath.reset();
+                        axisPath.moveTo(tickPositions[i], topMargin);
+                        axisPath.lineTo(tickPositions[i], drawHeight);
+                        canvas.drawPath(axisPath, gridPaint);
+                    }
 
                     // select the column under the touch point
                     if (showTips && i != xItems.length - 1) {
