@@ -231,9 +231,8 @@ public class MultiLineChart extends YAxisView {
 
     private void drawLabels( Canvas canvas ) {
         int chartHeight = drawHeight - topMargin;
-        // At least two labels are needed, or this divides by zero. With chartHeight 200 and 5
-        // labels the spacing is 50.
-        int spacing = chartHeight / (yAxisLabels.length - 1);
+        // With chartHeight 200 and 5 labels the spacing is 50. A single label gets no spacing.
+        int spacing = yAxisLabels.length > 1 ? chartHeight / (yAxisLabels.length - 1) : 0;
 
         for (int i = 0; i < yAxisLabels.length; i++) {
             int y = drawHeight - i * spacing;

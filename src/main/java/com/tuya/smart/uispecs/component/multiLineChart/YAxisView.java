@@ -112,13 +112,14 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
 
     private void drawLabels( Canvas canvas ) {
         int chartHeight = drawHeight - topMargin;
-        int spacing = chartHeight / (yAxisLabels.length - 1);
+        int spacing = yAxisLabels.length > 1 ? chartHeight / (yAxisLabels.length - 1) : 0;
 
         for (int i = 0; i < yAxisLabels.length; i++) {
             int y = drawHeight - i * spacing;
             axisPath.reset();
             axisPath.moveTo(tickPositions[0] - dpToPx(1.0f) / 2, y);
             axisPath.lineTo(width, y);
+            canvas.drawPath(axisPath, axisPaint2);
 
             float startX;
             // Centres each label in the label column. With labelWidth 30, padding 20 and a 20-wide
