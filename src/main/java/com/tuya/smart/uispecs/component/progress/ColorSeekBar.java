@@ -93,6 +93,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         // When the attribute is absent, the indicator type is 1.
         indicatorType = a.getInteger(R.styleable.ColorSeekBar_csb_indicatorType, 1);
         indicatorUnit = a.getString(R.styleable.ColorSeekBar_csb_unit);
+        a.recycle();
         getThumb().getBounds();
     }
 
