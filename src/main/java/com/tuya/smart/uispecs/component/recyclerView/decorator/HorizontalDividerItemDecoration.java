@@ -45,11 +45,11 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         // the size down, centring the stroke. Example: size 4 gives child bottom plus 2.
         if (dividerType == FlexibleDividerDecoration.DividerType.DRAWABLE) {
             // Set top & bottom of bounds from child bottom only respect to dividerSize.
-            bounds.top = child.getBottom() + childParams.topMargin + translationY;
+            bounds.top = child.getBottom() + childParams.bottomMargin + translationY;
             bounds.bottom = bounds.top + dividerSize;
         } else {
             // Set top & bottom of bounds from child bottom only respect to half of dividerSize.
-            bounds.top = child.getBottom() + childParams.topMargin + (dividerSize / 2) + translationY;
+            bounds.top = child.getBottom() + childParams.bottomMargin + (dividerSize / 2) + translationY;
             bounds.bottom = bounds.top;
         }
 
