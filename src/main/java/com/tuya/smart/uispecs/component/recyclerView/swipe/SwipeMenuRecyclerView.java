@@ -74,6 +74,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() instanceof MenuAdapter) {
+            MenuAdapter old = (MenuAdapter) getAdapter();
+            old.inner.unregisterAdapterDataObserver(old.observer);
+        }
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
@@ -83,10 +87,11 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private class MenuAdapter extends Adapter<ViewHolder> {
 
         private final Adapter inner;
+        private AdapterDataObserver observer;
 
         MenuAdapter(Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
