@@ -64,7 +64,7 @@ public class YAxisView extends View {
         // 获取高
         if (heightMode == MeasureSpec.EXACTLY) {
             this.height = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST && this.specHeight <= 0) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
 
