@@ -28,14 +28,14 @@ public class TouchImageView extends AppCompatImageView {
     private float transX;
     private float transY;
 
-    private float[] matrixValues;
+    private float[] matrixValues = new float[9];
 
     private int offsetWidth;
     private int offsetHeight;
     private int bottomOffset;
 
     private boolean animating;
-    private Matrix matrix;
+    private Matrix matrix = new Matrix();
     private OnDoubleTabListener doubleTabListener;
 
     public interface OnDoubleTabListener {
@@ -48,6 +48,7 @@ public class TouchImageView extends AppCompatImageView {
 
     protected TouchImageView() {
         super(null);
+        setScaleType(ScaleType.MATRIX);
     }
 
     @Override
@@ -248,9 +249,9 @@ public class TouchImageView extends AppCompatImageView {
     private static boolean canScrollInDirection(float viewportDimen, float drawnDimen,
                                                 float trans, int direction) {
         if (direction > 0) {
-            return Math.round(trans) < 0;
-        } else if (direction < 0) {
             return Math.round(trans) > viewportDimen - Math.round(drawnDimen);
+        } else if (direction < 0) {
+            return Math.round(trans) < 0;
         } else {
             return false;
         }
