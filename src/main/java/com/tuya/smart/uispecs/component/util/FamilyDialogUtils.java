@@ -212,10 +212,9 @@ public class FamilyDialogUtils {
         }
 
         if (!TextUtils.isEmpty(leftContent) || !TextUtils.isEmpty(rightContent)) {
-            // With exactly one label set, a single button is built from leftContent. Callers
-            // wanting one button pass its label on the left and an empty right label.
+            // With exactly one label set, a single button is built from that label.
             if (TextUtils.isEmpty(leftContent) || TextUtils.isEmpty(rightContent)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftContent);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftContent) ? rightContent : leftContent);
             } else {
                 // Labels go in right-then-left order, but setButtonColors takes leftColor first,
                 // matching the parameter names.
@@ -277,7 +276,7 @@ public class FamilyDialogUtils {
 
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 // ButtonPairComponent takes the right label before the left one. Every pair built
                 // in this class keeps that order, so keep it when adding calls.
@@ -320,7 +319,7 @@ public class FamilyDialogUtils {
 
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 bodyComponent = new ButtonPairComponent(context, rightButton, leftButton, listener);
             }
@@ -607,7 +606,7 @@ public class FamilyDialogUtils {
         BodyComponent bodyComponent = null;
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 // Colors, bold and autoDismiss are set only when both labels exist. A single
                 // button ignores them.
@@ -660,7 +659,7 @@ public class FamilyDialogUtils {
 
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 bodyComponent = new ButtonPairComponent(context, rightButton, leftButton, listener);
             }
@@ -731,7 +730,7 @@ public class FamilyDialogUtils {
         BodyComponent bodyComponent = null;
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 bodyComponent = new ButtonPairComponent(context, rightButton, leftButton, listener);
             }
@@ -1076,7 +1075,7 @@ public class FamilyDialogUtils {
         BodyComponent bodyComponent = null;
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
             if (TextUtils.isEmpty(leftButton) || TextUtils.isEmpty(rightButton)) {
-                bodyComponent = new SingleButtonComponent(context, listener, leftButton);
+                bodyComponent = new SingleButtonComponent(context, listener, TextUtils.isEmpty(leftButton) ? rightButton : leftButton);
             } else {
                 bodyComponent = new ButtonPairComponent(context, rightButton, leftButton, listener);
             }
@@ -1109,7 +1108,7 @@ public class FamilyDialogUtils {
 
         // The labels are handed over swapped. showViewDialog swaps them again when it builds the
         // pair, so ButtonPairComponent receives this method's leftButton first. In the one-label
-        // case the single button gets this method's rightButton.
+        // case the single button shows whichever label is set.
         return showViewDialog(context, titleText, contentText, rightButton, leftButton, false, customView, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {

@@ -57,6 +57,15 @@ public class FamilyDialogUtilsTest {
         assertEquals(List.of("cancel"), clicks);
     }
 
+    @Test
+    public void aSingleButtonShowsTheOneLabelGivenEvenOnTheRight() {
+        Dialog dialog = FamilyDialogUtils.showConfirmAndCancelDialog(screen, "Upload log", "The log was sent.", "", "Close", false, listener);
+
+        find(dialog.getWindow().getDecorView(), "Close").performClick();
+
+        assertFalse(dialog.isShowing());
+    }
+
     private static View find(View view, String text) {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
