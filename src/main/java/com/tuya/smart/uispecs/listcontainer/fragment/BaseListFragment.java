@@ -30,7 +30,7 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
      * container rather than the inflated layout.
      */
     protected boolean shouldAttachToRoot() {
-        return true;
+        return false;
     }
 
     @Override
