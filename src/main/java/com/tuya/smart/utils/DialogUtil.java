@@ -226,6 +226,9 @@ public class DialogUtil {
         builder.setPositiveButton(TyResources.StringIds.ty_confirm, confirmListener);
         builder.setTitle(title);
 
+        if (!TextUtils.isEmpty(hint)) {
+            input.setHint(hint);
+        }
         if (!TextUtils.isEmpty(content)) {
             if (isHint) {
                 input.setHint(content);
