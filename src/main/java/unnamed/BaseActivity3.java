@@ -22,6 +22,8 @@ public class BaseActivity3 extends BaseToolbarActivity {
     /** The toolbar's colour, taken from the theme when the toolbar is set up. */
     protected int mTitleBarColor;
     private Dialog loading;
+    /** The toolbar's elevation before its shadow line was dropped. */
+    private float mToolBarElevation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,9 @@ public class BaseActivity3 extends BaseToolbarActivity {
     /** Drops the shadow line under the toolbar. */
     public void hideTitleBarLine() {
         if (mToolBar != null) {
+            if (mToolBar.getElevation() != 0) {
+                mToolBarElevation = mToolBar.getElevation();
+            }
             mToolBar.setElevation(0);
         }
     }
@@ -62,6 +67,8 @@ public class BaseActivity3 extends BaseToolbarActivity {
     public void setMenuLine(boolean visible) {
         if (!visible) {
             hideTitleBarLine();
+        } else if (mToolBar != null && mToolBarElevation != 0) {
+            mToolBar.setElevation(mToolBarElevation);
         }
     }
 
