@@ -25,7 +25,7 @@ public abstract class BaseMapModel implements IMapModel {
 
     protected final Context context;
     private final SafeHandler handler;
-    private LocationInfo info = new LocationInfo();
+    private volatile LocationInfo info = new LocationInfo();
     private volatile boolean searching;
 
     protected BaseMapModel(Context context, SafeHandler handler) {
@@ -110,6 +110,9 @@ public abstract class BaseMapModel implements IMapModel {
             @Override
             public void run() {
                 List<TuyaLatLonAddress> found = AddressGeocoder.fromPoint(context, address.getLatitude(), address.getLongitude());
+                if (chosen != info) {
+                    return;
+                }
                 show(chosen, found.isEmpty() ? address : found.get(0));
             }
         }).start();
