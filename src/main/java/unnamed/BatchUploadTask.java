@@ -70,7 +70,7 @@ public abstract class BatchUploadTask {
             bean.destPath = dest.getPath();
             bean.fileSize = dest.length();
         } catch (Exception e) {
-            bean.error = e.getMessage();
+            bean.error = e.getMessage() != null ? e.getMessage() : e.toString();
             finished(bean);
             return;
         }
