@@ -64,19 +64,26 @@ public class CacheImageBridgeCall implements InnerBridgeCall {
             AsyncExecutor.create(new BackgroundCallable<Object>() {
                 @Override
                 protected Object call() {
-                    return imageLoader.loadImageBytes(url);
+                    synchronized (imageLoader) {
+                        Object bytes = imageLoader.loadImageBytes(url);
+                        if (bytes == null) {
+                            return null;
+                        }
+                        return new Object[]{bytes, imageLoader.getCacheSize()};
+                    }
                 }
             }).subscribeOn(TaskExecutor2.workerScheduler()).observeOn(TaskExecutor2.resultScheduler()).subscribe(new ResultCallback<Object>() {
                 @Override
                 public void onResult(Object data) {
                     if (data != null) {
+                        Object[] loaded = (Object[]) data;
                         // construct return data
                         Map map = new HashMap(4);
-                        map.put("data", data);
+                        map.put("data", loaded[0]);
                         map.put("url", url);
                         // cacheType is the source code of the loader that produced the bitmap,
                         // e.g. 2 for the bitmap cache and 0 for a full decode.
-                        map.put("cacheType", imageLoader.getCacheSize());
+                        map.put("cacheType", loaded[1]);
                         FlutterResponse response = new FlutterResponse();
                         response.setData(map);
                         ChannelResults.reply(result, FlutterResponse.success(map));
