@@ -108,6 +108,7 @@ public class CameraCloudDiskPresenter {
                 bean.setOpenStatus(isChecked);
                 bean.setErrorLocalCode(null);
                 view.showDiskProperty(bean);
+                loadProperties();
             }
         });
     }
