@@ -51,6 +51,7 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
     private int playState;
     private int mute = 1;
     private boolean recording;
+    private RecordCallback afterRecord;
     private boolean portrait = true;
 
     public CameraCloudPresenter(Activity activity, String devId, ICameraCloudView view) {
@@ -327,6 +328,7 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
                         view.hidePlayButton();
                         view.setRange(R.string.ipc_multi_view_video_saved, 0);
                         view.showDialog(data, null);
+                        runAfterRecord();
                     });
                 }
 
@@ -336,6 +338,7 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
                         recording = false;
                         view.hidePlayButton();
                         view.setRange(R.string.fail, 1);
+                        runAfterRecord();
                     });
                 }
             });
@@ -360,9 +363,19 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
     /** What was asked runs once a recording is stopped. */
     public void checkRecordBeforeAction(RecordCallback callback) {
         if (recording) {
+            afterRecord = callback;
             record();
+            return;
         }
         callback.onRecordStart();
+    }
+
+    private void runAfterRecord() {
+        RecordCallback callback = afterRecord;
+        afterRecord = null;
+        if (callback != null) {
+            callback.onRecordStart();
+        }
     }
 
     public void downloadRange(long startTime, long endTime) {
