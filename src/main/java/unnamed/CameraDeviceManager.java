@@ -29,6 +29,7 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     private final ITuyaDevice device;
     private CameraNotifyEvent listener;
     private boolean registered;
+    private boolean destroyed;
     private String wifiSignal = "";
 
     public CameraDeviceManager(String devId, Object owner) {
@@ -71,6 +72,9 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
      * module) hears the report, or its absence (no value), on the app's event bus.
      */
     private void report(String signal) {
+        if (destroyed) {
+            return;
+        }
         CameraEventMessage message = new CameraEventMessage(CameraEventMessage.EventType.WIFI_SIGNAL, signal);
         if (listener == null) {
             EventPoster.post(message);
@@ -143,6 +147,7 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     public void onDestroy() {
+        destroyed = true;
         listener = null;
         device.onDestroy();
     }
