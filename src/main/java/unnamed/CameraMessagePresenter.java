@@ -44,6 +44,7 @@ public class CameraMessagePresenter {
     private boolean loading;
     private boolean noMore;
     private boolean destroyed;
+    private int generation;
 
     public CameraMessagePresenter(Context context, String devId, IMoreMotionView view) {
         this.context = context;
@@ -160,6 +161,7 @@ public class CameraMessagePresenter {
             classesLoaded = true;
             loadClasses();
         }
+        generation++;
         messages.clear();
         noMore = false;
         query(0);
@@ -181,9 +183,13 @@ public class CameraMessagePresenter {
             return;
         }
         loading = true;
+        final int gen = generation;
         CameraMessageCloud.queryMessages(devId, start, start + 24 * 3600 - 1, msgCodes, offset, PAGE_SIZE, new ITuyaResultCallback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray result) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 if (destroyed) {
                     return;
@@ -202,6 +208,9 @@ public class CameraMessagePresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 if (!destroyed) {
                     view.showMessages(messages);

@@ -111,6 +111,23 @@ public class MessageCenterAppTest {
     }
 
     @Test
+    public void aClassPickedBeforeTheLastListCameShowsOnlyItsMessages() {
+        IPCCameraMessageCenterActivity screen = open();
+        RecyclerView classes = screen.findViewById(R.id.message_center_type_rv);
+        for (int pick = 0; pick < 2; pick++) {
+            screen.findViewById(R.id.class_selector_tv).performClick();
+            classes.measure(0, 0);
+            classes.layout(0, 0, 1000, 1000);
+            classes.getChildAt(pick).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = list(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Doorbell", eventOf(list, 0));
+    }
+
+    @Test
     public void chosenMessagesAreDeletedFromTheCloudAndTheList() {
         IPCCameraMessageCenterActivity screen = open();
         screen.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0);
