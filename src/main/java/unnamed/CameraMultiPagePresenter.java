@@ -121,6 +121,14 @@ public class CameraMultiPagePresenter {
             view.updatePanelRange(before, index);
         }
         MutilCamera camera = selected();
+        for (MutilCamera each : cameras) {
+            if (each != camera && each.isFocused()) {
+                each.setFocused(false);
+            }
+        }
+        if (camera != null) {
+            camera.setFocused(true);
+        }
         if (camera != null && camera.getDeviceBean() != null) {
             view.showTitle(camera.getDeviceBean().getName());
         }
