@@ -106,6 +106,7 @@ public final class CameraNavigator {
     public static void gotoCloudStorage(Context context, String devId, int position, boolean fromStation) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_position", position);
+        bundle.putBoolean("extra_from_station", fromStation);
         open(context, "camera_cloud_disk", devId, bundle);
     }
 
