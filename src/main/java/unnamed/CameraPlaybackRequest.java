@@ -34,7 +34,7 @@ public class CameraPlaybackRequest {
     }
 
     public void setExtras(Bundle extras) {
-        this.extras = extras;
+        this.extras = extras != null ? extras : new Bundle();
     }
 
     public void setBundle(Bundle bundle) {
