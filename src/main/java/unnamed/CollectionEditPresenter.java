@@ -125,6 +125,10 @@ public class CollectionEditPresenter implements IDevListener {
 
     @Override
     public void onDpUpdate(String id, String dps) {
+        String dpId = CameraDeviceManager.dpId(TuyaHomeSdk.getDataInstance().getDeviceBean(devId), DP_POINTS);
+        if (dpId == null || dps == null || !JSON.parseObject(dps).containsKey(dpId)) {
+            return;
+        }
         CameraCloudPlatformError report = lastReport(devId);
         if (report == null) {
             return;
