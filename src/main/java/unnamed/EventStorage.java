@@ -42,6 +42,7 @@ public final class EventStorage {
     }
 
     public void insertTemporary(BigData data, String eventTag, String event, int timeout, ITemporaryCallBack callback) {
+        final Batch created;
         synchronized (batches) {
             Batch batch = batches.get(eventTag);
             if (batch != null) {
@@ -51,8 +52,16 @@ public final class EventStorage {
             batch = new Batch(event, callback);
             batch.records.add(data);
             batches.put(eventTag, batch);
+            created = batch;
         }
-        handler.postDelayed(() -> pushTemporary(null, eventTag, callback), timeout * 1000L);
+        handler.postDelayed(() -> {
+            synchronized (batches) {
+                if (batches.get(eventTag) != created) {
+                    return;
+                }
+            }
+            pushTemporary(null, eventTag, callback);
+        }, timeout * 1000L);
     }
 
     /** Stores the batch gathered under id now, through the given callback or else its own. */
