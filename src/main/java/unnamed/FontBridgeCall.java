@@ -37,7 +37,7 @@ public class FontBridgeCall implements InnerBridgeCall {
         // Only "loadCurrent" is handled; anything else is answered with the whole identifier array
         // in the error text.
         if (methodIdentify != null && methodIdentify.length > 1 && methodIdentify[1].equals(loadMethod)) {
-            // The background task reads this field when it runs, not a copy taken now. An empty or
+            // The background task reads a copy of this field taken now. An empty or
             // missing family falls back to the theme default below.
             currentFamily = (String) apiCall.argument(familyKey);
             if (TextUtils.isEmpty(currentFamily)) {
@@ -47,15 +47,16 @@ public class FontBridgeCall implements InnerBridgeCall {
 
             // The path lookup runs on a background thread; the reply, success or error, is
             // delivered on the main thread.
+            final String family = currentFamily;
             AsyncExecutor.submit(new BackgroundCallable<Object>() {
                 @Override
                 protected Object compute() {
-                    String fontFilePath = getFontPath(currentFamily);
+                    String fontFilePath = getFontPath(family);
                     if (TextUtils.isEmpty(fontFilePath)) {
-                        return FlutterResponse.error("-1", "no font file for familyName: " + currentFamily);
+                        return FlutterResponse.error("-1", "no font file for familyName: " + family);
                     }
                     Map<String, Object> map = new HashMap<>(2);
-                    map.put(familyKey, currentFamily);
+                    map.put(familyKey, family);
                     map.put(pathKey, fontFilePath);
                     return FlutterResponse.success(map);
                 }
