@@ -28,12 +28,12 @@ public class FrescoCacheImageLoader implements ImageLoader {
             if(m != null) {
                 //get result
                 try {
-                    // The cast assumes the cached image is a CloseableBitmap.
-                    CloseableBitmap image = (CloseableBitmap) m.get();
-                    if (image == null) {
+                    // Only a CloseableBitmap has an underlying bitmap; any other cached image gives null.
+                    CloseableImage image = m.get();
+                    if (!(image instanceof CloseableBitmap)) {
                         return null;
                     }
-                    return image.getUnderlyingBitmap();
+                    return ((CloseableBitmap) image).getUnderlyingBitmap();
                 } finally {
                     //must release resources.
                     CloseableReference.closeSafely(m);
