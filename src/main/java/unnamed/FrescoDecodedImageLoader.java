@@ -26,7 +26,7 @@ public class FrescoDecodedImageLoader implements ImageLoader {
             return null;
         }
 
-        CloseableReference<CloseableImage> m;
+        CloseableReference<CloseableImage> m = null;
         try {
             //Wait for final result
             m = DataSources.waitForFinalResult(dataSource);
@@ -37,12 +37,14 @@ public class FrescoDecodedImageLoader implements ImageLoader {
             if(image == null) {
                 return null;
             }
-            return image.getUnderlyingBitmap();
+            Bitmap bitmap = image.getUnderlyingBitmap();
+            return bitmap.copy(bitmap.getConfig(), false);
         } catch (Throwable tr) {
             tr.printStackTrace();
         } finally {
             //Close it.
             dataSource.close();
+            CloseableReference.closeSafely(m);
         }
         return null;
     }
