@@ -36,7 +36,8 @@ public class FrescoDiskCacheImageLoader implements ImageLoader {
             }
             try {
                 CloseableImage image = m.get();
-                return image instanceof CloseableBitmap ? ((CloseableBitmap) image).getUnderlyingBitmap() : null;
+                Bitmap bitmap = image instanceof CloseableBitmap ? ((CloseableBitmap) image).getUnderlyingBitmap() : null;
+                return bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
             } finally {
                 CloseableReference.closeSafely(m);
             }
