@@ -21,7 +21,7 @@ public final class LoadingUtils {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = context instanceof JsContext ? ((JsContext) context).getActivity() : ((ContextWrapper) context).getBaseContext();
         }
-        if (context == null || ((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
         loading = new Dialog(context);
