@@ -14,7 +14,7 @@ import com.tuya.smart.apm.method.MethodItem
 class MethodCostMonitor private constructor() : ReportingMonitor<IMethodCostCallback, MethodCostInfo>() {
 
     private class Frame(val method: String, val superName: String, val methodName: String, val depth: Int,
-                        val start: Long, val time: Long, val items: MutableList<MethodItem>)
+                        val start: Long, val time: Long, val items: MutableList<MethodItem>, val first: Int)
 
     @Volatile
     private var tracing = false
@@ -38,7 +38,7 @@ class MethodCostMonitor private constructor() : ReportingMonitor<IMethodCostCall
         val stack = stacks.get()
         val items = if (stack.isEmpty()) ArrayList() else stack[0].items
         stack.add(Frame("$className.$methodName", superName, methodName, stack.size, SystemClock.uptimeMillis(),
-            System.currentTimeMillis(), items))
+            System.currentTimeMillis(), items, items.size))
     }
 
     fun onMethodExit(superName: String, className: String, methodName: String, desc: String, access: Int, isStatic: Boolean) {
@@ -47,7 +47,7 @@ class MethodCostMonitor private constructor() : ReportingMonitor<IMethodCostCall
         val frame = stack.removeAt(stack.size - 1)
         val cost = SystemClock.uptimeMillis() - frame.start
         // Callers come before their callees: insert before the items recorded since this call began.
-        val firstCallee = frame.items.indexOfFirst { it.uptime >= frame.start && it.depth > frame.depth }
+        val firstCallee = frame.first
         val item = MethodItem(frame.method, frame.depth, cost, frame.start)
         if (firstCallee < 0) frame.items.add(item) else frame.items.add(firstCallee, item)
         if (stack.isNotEmpty()) return
