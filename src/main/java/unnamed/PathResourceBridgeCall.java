@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import com.tuya.smart.android.common.utils.TyCommonUtil;
@@ -115,7 +116,14 @@ public class PathResourceBridgeCall implements InnerBridgeCall {
         // The name is resolved within the drawable resource type only.
         int resId = ResourceUtils.getResourceId(context, containerName, name);
 
-        Drawable drawable = context.getResources().getDrawable(resId);
+        Drawable drawable;
+        try {
+            drawable = context.getResources().getDrawable(resId);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+            ChannelResults.reply(channelResult, FlutterResponse.error("-1", "no drawable: " + name));
+            return;
+        }
 
         byte[] sendData = TyCommonUtil.drawable2bytes(drawable);
         if (sendData != null) {
