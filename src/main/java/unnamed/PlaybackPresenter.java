@@ -57,16 +57,23 @@ public class PlaybackPresenter extends CameraStreamPresenter<Object> {
             return;
         }
         view.showLoadingState(0, R.string.ipc_video_call_connecting);
+        final String shown = getMonthText();
+        final int year = day.get(Calendar.YEAR);
+        final int month = day.get(Calendar.MONTH) + 1;
+        final int date = day.get(Calendar.DAY_OF_MONTH);
         camera.connect(devId, new Step() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                camera.queryRecordTimeSliceByDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), new Step() {
+                camera.queryRecordTimeSliceByDay(year, month, date, new Step() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         JSONObject answer = JSON.parseObject(data);
                         List<TimePieceBean> pieces = answer == null || answer.getJSONArray("items") == null
                                 ? new ArrayList<TimePieceBean>() : answer.getJSONArray("items").toJavaList(TimePieceBean.class);
                         handler.post(() -> {
+                            if (!shown.equals(getMonthText())) {
+                                return;
+                            }
                             if (pieces.isEmpty()) {
                                 view.showNoRecords(null, false);
                             } else {
