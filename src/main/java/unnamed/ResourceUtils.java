@@ -40,6 +40,7 @@ public final class ResourceUtils {
                     out.write(bytes);
                 }
             } catch (IOException e) {
+                file.delete();
                 return null;
             }
         }
