@@ -101,11 +101,13 @@ public class RoomDrawHelper {
             }
             int normal = parse(info.getNormalColor());
             int highlight = parse(info.getHighlightColor());
+            boolean hasNormal = isColor(info.getNormalColor());
+            boolean hasHighlight = isColor(info.getHighlightColor());
             long sumX = 0;
             long sumY = 0;
             int count = 0;
             for (int i = 0; i < pixels.length; i++) {
-                if (pixels[i] == normal || pixels[i] == highlight) {
+                if ((hasNormal && pixels[i] == normal) || (hasHighlight && pixels[i] == highlight)) {
                     sumX += i % width;
                     sumY += i / width;
                     count++;
@@ -162,6 +164,18 @@ public class RoomDrawHelper {
             return TextUtils.isEmpty(color) ? 0 : Color.parseColor(color);
         } catch (IllegalArgumentException e) {
             return 0;
+        }
+    }
+
+    private static boolean isColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return false;
+        }
+        try {
+            Color.parseColor(color);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 
