@@ -215,7 +215,6 @@ public class StorageBridgeCall implements InnerBridgeCall {
                 }
                 break;
             case "getData":
-                PreferencesUtil.set(key, (byte[]) apiCall.argument("value"));
                 ChannelResults.reply(channelResult,
                         FlutterResponse.success(PreferencesUtil.getBytes(key, (byte[]) arg)));
                 break;
@@ -245,7 +244,7 @@ public class StorageBridgeCall implements InnerBridgeCall {
                         }
                     })
                             .workOn(TaskExecutor2.io())
-                            .workOn(TaskExecutor2.mainThread())
+                            .deliverOn(TaskExecutor2.mainThread())
                             .subscribe(new ResultCallback<FlutterResponse>() {
                                 @Override
                                 public void onResult(FlutterResponse o) {

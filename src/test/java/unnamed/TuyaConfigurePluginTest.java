@@ -77,6 +77,14 @@ public class TuyaConfigurePluginTest {
         assertEquals(Map.of("rooms", 2), reply(4).get("data"));
     }
 
+    @Test
+    public void dartReadsBackTheBytesItKept() {
+        call("storage.setData", Map.of("key", "blob", "value", new byte[]{1, 2}));
+        call("storage.getData", Map.of("key", "blob", "defaultValue", new byte[0]));
+
+        assertEquals(List.of((byte) 1, (byte) 2), reply(1).get("data"));
+    }
+
     private Map<?, ?> reply(int i) {
         return (Map<?, ?>) replies.get(i);
     }
