@@ -31,6 +31,8 @@ public class StorageCardPresenter extends CameraDpPresenter {
     private IStorageCardView oldView;
     private com.tuya.smart.ipc.panelmore.view.IStorageCardView view;
     private boolean formatting;
+    /** Whether a format state below 100 has come since the format was sent. */
+    private boolean formatProgressSeen;
     /** The state whose dialog stands now (0 when the rows show). */
     private int dialogState;
 
@@ -54,7 +56,11 @@ public class StorageCardPresenter extends CameraDpPresenter {
 
     @Override
     public void refresh() {
-        if (formatting && getInt(FORMAT_STATE, 0) >= 100) {
+        int formatState = getInt(FORMAT_STATE, 0);
+        if (formatState < 100) {
+            formatProgressSeen = true;
+        }
+        if (formatting && formatProgressSeen && formatState >= 100) {
             formatting = false;
         }
         int status = formatting ? 4 : getInt(STATUS, 1);
@@ -155,6 +161,7 @@ public class StorageCardPresenter extends CameraDpPresenter {
     /** Sends the format; the page shows the formatting until the camera reports it done. */
     public void formatStorage() {
         formatting = true;
+        formatProgressSeen = false;
         publish(FORMAT, true);
         refresh();
     }
