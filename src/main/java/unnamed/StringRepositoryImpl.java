@@ -43,8 +43,8 @@ public class StringRepositoryImpl implements StringRepository {
 
     /** Replaces all texts with these and keeps them. */
     public void put(Map<String, String> downloaded) {
-        texts.clear();
         texts.putAll(downloaded);
+        texts.keySet().retainAll(downloaded.keySet());
         try {
             Files.write(file().toPath(), JSON.toJSONString(downloaded).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
