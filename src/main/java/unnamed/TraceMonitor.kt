@@ -34,17 +34,24 @@ class TraceMonitor private constructor() : Choreographer.FrameCallback {
 
     /** Runs on the main thread. */
     fun start(application: Application, traceFrame: Boolean, traceMemory: Boolean, traceMemoryInterval: Long) {
+        val frameWasOn = started && this.traceFrame
+        val memoryWasOn = started && this.traceMemory
         this.traceFrame = traceFrame
         this.traceMemory = traceMemory
         memoryInterval = traceMemoryInterval
-        if (started) return
+        val firstStart = !started
         started = true
-        if (traceFrame) {
+        if (traceFrame && !frameWasOn) {
             secondStart = SystemClock.uptimeMillis()
+            framesInSecond = 0
+            Choreographer.getInstance().removeFrameCallback(this)
             Choreographer.getInstance().postFrameCallback(this)
         }
-        if (traceMemory) HandlerUtils.getMainHandler().postDelayed(memorySampler, memoryInterval)
-        ApmLogger.log("trace started for " + application.packageName)
+        if (traceMemory && !memoryWasOn) {
+            HandlerUtils.getMainHandler().removeCallbacks(memorySampler)
+            HandlerUtils.getMainHandler().postDelayed(memorySampler, memoryInterval)
+        }
+        if (firstStart) ApmLogger.log("trace started for " + application.packageName)
     }
 
     override fun doFrame(frameTimeNanos: Long) {
