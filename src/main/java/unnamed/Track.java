@@ -113,6 +113,7 @@ public final class Track {
 
             @Override
             public void onFailed(String code, String error) {
+                restoreLogs();
                 failed(code, error);
             }
         });
@@ -131,8 +132,11 @@ public final class Track {
                 public void onSuccess(File uploaded, String url) {
                     index.addFile(url);
                     uploaded.renameTo(new File(removeDir, uploaded.getName()));
-                    if (left.decrementAndGet() == 0) {
+                    int remaining = left.decrementAndGet();
+                    if (remaining == 0) {
                         callback.onSuccess();
+                    } else if (remaining < 0) {
+                        new File(removeDir, uploaded.getName()).renameTo(uploaded);
                     }
                 }
 
@@ -156,9 +160,19 @@ public final class Track {
 
             @Override
             public void onFailed(String code, String error) {
+                restoreLogs();
                 failed(code == null ? "" : code, error == null ? "" : error);
             }
         });
+    }
+
+    private static synchronized void restoreLogs() {
+        File[] files = new File(getRemoveLogDir()).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.renameTo(new File(getUploadLogDir(), file.getName()));
+            }
+        }
     }
 
     private static void succeeded() {
