@@ -9,7 +9,8 @@ class UserSessionSync {
 
     /**
      * Converts the map to a MerchantUser with fastjson, then updates the stored user in place or
-     * builds a new one from the map. Returns whatever saveUser reports.
+     * builds a new one from the map. Returns whatever saveUser reports, or false when no user is
+     * stored and the map has no session to build one from.
      */
     fun updateUser(userMap: HashMap<*,*>): Boolean {
         var user = TuyaHomeSdk.getUserInstance().user
@@ -51,8 +52,9 @@ class UserSessionSync {
             // No stored user yet: build one from the session part of the map
             val userSessionVO = JSON.toJSONString((userMap)?.get("userSessionVO"))
             // The "userSessionVO" entry is serialized again and parsed as a User. The top-level
-            // merchant fields then overwrite the matching fields on it.
-            user = JSON.parseObject(userSessionVO, User::class.java).let {mU ->
+            // merchant fields then overwrite the matching fields on it. Without that entry there is
+            // no session to build a user from: nothing is saved and false is returned.
+            user = JSON.parseObject(userSessionVO, User::class.java)?.let {mU ->
                  mU.email = merchantUser.email
                  mU.service = merchantUser.service
                  mU.ecode = merchantUser.ecode
@@ -64,7 +66,7 @@ class UserSessionSync {
                  mU.tempUnit = merchantUser.tempUnit
                  mU.snsNickname = merchantUser.snsNickname
                  mU
-            }
+            } ?: return false
         }
         return TuyaHomeSdk.getUserInstance().saveUser(user)
     }

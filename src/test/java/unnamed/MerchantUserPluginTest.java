@@ -50,6 +50,15 @@ public class MerchantUserPluginTest {
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
     }
 
+    @Test
+    public void aMerchantWithoutASessionLogsNobodyIn() {
+        call("clearUserInfoFormTuyaSmartUser", null);
+        call("syncUserInfoToTuyaSmartUser", new HashMap<>(Map.of("email", "a@b.c")));
+
+        assertEquals(List.of("success", "false"), replies);
+        assertNull(TuyaHomeSdk.getUserInstance().getUser());
+    }
+
     private void call(String method, Object arguments) {
         dart.invokeMethod("tuya_configure", PLUGIN + method, arguments, new MethodChannel.Result() {
             @Override
