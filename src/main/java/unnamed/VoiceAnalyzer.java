@@ -44,7 +44,7 @@ public class VoiceAnalyzer {
 
     private void listen(AudioRecord source) {
         short[] pcm = new short[SIZE];
-        while (running) {
+        while (running && source.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             if (source.read(pcm, 0, SIZE) < SIZE) {
                 continue;
             }
