@@ -18,10 +18,8 @@ import com.tuya.drawee.view.DecryptImageView;
 public class TYRCTEncryptImageManager extends
         SimpleViewManager<DecryptImageView> implements ITYRCTEncryptImageManagerSpec<DecryptImageView> {
     /**
-     * Each view keeps its own path/key pair. The fields hold the pair of the view being loaded.
+     * Each view keeps its own path/key pair.
      */
-    private String encryptPath;
-    private String encryptKey;
     private final Map<DecryptImageView, String> encryptPaths = new WeakHashMap<>();
     private final Map<DecryptImageView, String> encryptKeys = new WeakHashMap<>();
 
@@ -42,8 +40,8 @@ public class TYRCTEncryptImageManager extends
     }
 
     private void setImageUri(DecryptImageView view) {
-        encryptPath = encryptPaths.get(view);
-        encryptKey = encryptKeys.get(view);
+        String encryptPath = encryptPaths.get(view);
+        String encryptKey = encryptKeys.get(view);
         if (TextUtils.isEmpty(encryptPath) || TextUtils.isEmpty(encryptKey)) {
             // Without both values, the path is loaded as a plain image URI.
             view.setImageURI(encryptPath);

@@ -31,12 +31,8 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
     private ReactContext mReactContext;
 
     /**
-     * The password and the minimum length most recently set on any view. Patterns are checked
-     * against the per-view values kept below.
+     * Each view's password and minimum length; patterns are checked against the view's own values.
      */
-    private String mPwd;
-    private int mMinDrawableCount = 1;
-
     private final Map<GestureLockView, String> mViewPwds = new WeakHashMap<>();
     private final Map<GestureLockView, Integer> mViewMinDrawableCounts = new WeakHashMap<>();
 
@@ -54,12 +50,10 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
 
     @ReactProp(name = "password")
     public void setPassword(GestureLockView view, String str) {
-        this.mPwd=str;
         mViewPwds.put(view, str);
     }
     @ReactProp(name = "minDrawableCount")
     public void setMinDrawableCount(GestureLockView view, int count) {
-        this.mMinDrawableCount=count;
         mViewMinDrawableCounts.put(view, count);
     }
 

@@ -51,11 +51,9 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
     private static final String TAG = "TYRCTVisionMapViewManager";
 
     /**
-     * Both values hold whatever the last setHistoryData and setRadius calls supplied on any view.
-     * buildHistoryPath reads the per-view copies kept in the maps below and needs both.
+     * Each view's history points and diameter, as its setHistoryData and setRadius calls supplied
+     * them; buildHistoryPath needs both.
      */
-    private List<PointInfo> mHistoryDataList;
-    private float mDia;
     private final Map<VisionMapView, List<PointInfo>> mHistoryDataMap = new WeakHashMap<>();
     private final Map<VisionMapView, Float> mDiaMap = new WeakHashMap<>();
     private final Map<VisionMapView, Integer> mBuildSeqMap = new WeakHashMap<>();
@@ -83,10 +81,9 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
      */
     @ReactProp(name = "radius")
     public void setRadius(VisionMapView mapView, float radius) {
-        // Worked example: radius 10 dp at density 2 gives realRadius 20 px, so mDia is 40 px.
+        // Worked example: radius 10 dp at density 2 gives realRadius 20 px, so the diameter is 40 px.
         float realRadius = PixelUtil.toPixelFromDIP(radius);
-        mDia = realRadius * 2f;
-        mDiaMap.put(mapView, mDia);
+        mDiaMap.put(mapView, realRadius * 2f);
         mapView.setRadius(realRadius);
         // Props may arrive in any order, so the history path is rebuilt from both setRadius and
         // setHistoryData. Whichever call completes the pair of list and diameter produces the
@@ -141,7 +138,6 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
             ReadableMap pointMap = data.getMap(i);
             pointInfos.add(new PointInfo(pointMap.getInt("x"), pointMap.getInt("y"), pointMap.getString("color")));
         }
-        mHistoryDataList = pointInfos;
         mHistoryDataMap.put(mapView, pointInfos);
         buildHistoryPath(mapView);
     }
