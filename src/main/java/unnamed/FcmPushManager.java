@@ -79,7 +79,7 @@ public class FcmPushManager {
             return;
         }
 
-        FirebaseInstanceId.a().d().a(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
                 // Starts empty so a failed task or a null result both reach the "token is empty"
@@ -88,7 +88,7 @@ public class FcmPushManager {
                 if (task.isSuccessful()) {
                     InstanceIdResult result = task.getResult();
                     if (result != null) {
-                        taskToken = task.getResult().b();
+                        taskToken = task.getResult().getToken();
                         L.d("Push-FcmManager","taskToken received");
                     } else {
                         L.e("Push-FcmManager","task.getResult() is null");
@@ -129,7 +129,7 @@ public class FcmPushManager {
             @Override
             public void run() {
                 try {
-                    FirebaseInstanceId.a().e();
+                    FirebaseInstanceId.getInstance().deleteInstanceId();
                 } catch (Exception e) {
                     L.e("Push-FcmManager",e.getMessage());
                     HashMap<String, String> map = new HashMap<>(1);

@@ -14,12 +14,12 @@ public class FirebaseInstanceId {
     private String token;
 
     /** The default instance. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** Asks for this install's token. */
-    public synchronized Task<InstanceIdResult> d() {
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
@@ -27,7 +27,7 @@ public class FirebaseInstanceId {
     }
 
     /** Deletes this install's token. */
-    public synchronized void e() throws IOException {
+    public synchronized void deleteInstanceId() throws IOException {
         token = null;
     }
 }

@@ -10,7 +10,7 @@ public class InstanceIdResult {
     }
 
     /** The token. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

@@ -14,12 +14,12 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -24,7 +24,7 @@ public class Task<T> {
     }
 
     /** Adds a listener: the task is finished, so it is told at once. */
-    public Task<T> a(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

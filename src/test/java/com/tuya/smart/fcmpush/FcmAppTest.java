@@ -28,13 +28,13 @@ public class FcmAppTest {
         PushService push = AppContextHolder.getService(PushService.class.getName());
 
         push.start();
-        String token = FirebaseInstanceId.a().d().getResult().b();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         assertEquals(token, TuyaHomeSdk.getPushInstance().getRegisteredToken("fcm"));
 
         push.stop();
-        for (int i = 0; i < 100 && token.equals(FirebaseInstanceId.a().d().getResult().b()); i++) {
+        for (int i = 0; i < 100 && token.equals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken()); i++) {
             Thread.sleep(20);
         }
-        assertNotEquals(token, FirebaseInstanceId.a().d().getResult().b());
+        assertNotEquals(token, FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
     }
 }

@@ -25,8 +25,8 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        L.d("Push-TuyaFcmListenerService", "FCM message received" + remoteMessage.b().toString());
-        PushMessage pushMessage = new PushMessage(remoteMessage.a(), remoteMessage.b());
+        L.d("Push-TuyaFcmListenerService", "FCM message received" + remoteMessage.getData().toString());
+        PushMessage pushMessage = new PushMessage(remoteMessage.getFrom(), remoteMessage.getData());
         FcmPushManager.getInstance().handlePushMessage(pushMessage);
     }
 
