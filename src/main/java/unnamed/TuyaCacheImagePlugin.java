@@ -25,10 +25,10 @@ public class TuyaCacheImagePlugin implements FlutterPlugin, MethodChannel.Method
   }
 
   @Override
-  public void a(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-    channel = new MethodChannel(flutterPluginBinding.b().b(), "tuya_cache_image");
+  public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+    channel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), "tuya_cache_image");
     channel.setMethodCallHandler(this);
-    Context context = flutterPluginBinding.a();
+    Context context = flutterPluginBinding.getApplicationContext();
     initBridgeCalls(context);
   }
 
@@ -50,7 +50,7 @@ public class TuyaCacheImagePlugin implements FlutterPlugin, MethodChannel.Method
   }
 
   @Override
-  public void b(FlutterPlugin.FlutterPluginBinding binding) {
+  public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     // Detaches this handler from the channel.
     channel.setMethodCallHandler(null);
   }

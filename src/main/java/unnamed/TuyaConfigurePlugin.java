@@ -49,10 +49,10 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
   }
 
   @Override
-  public void a(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-    channel = new MethodChannel(flutterPluginBinding.c(), "tuya_configure");
+  public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "tuya_configure");
     channel.setMethodCallHandler(this);
-    initConfigCalls(flutterPluginBinding.a());
+    initConfigCalls(flutterPluginBinding.getApplicationContext());
   }
 
   @Override
@@ -74,7 +74,7 @@ public class TuyaConfigurePlugin implements FlutterPlugin, MethodChannel.MethodC
   }
 
   @Override
-  public void b(FlutterPlugin.FlutterPluginBinding binding) {
+  public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
   }
 }

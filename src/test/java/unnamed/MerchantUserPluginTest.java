@@ -24,7 +24,7 @@ import io.flutter.plugin.common.MethodChannel;
 public class MerchantUserPluginTest {
 
     private static final String PLUGIN = "tuya_smart_merchant_user_plugin.";
-    private final DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
+    private final DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
     private final List<Object> replies = new ArrayList<>();
 
     @Test

@@ -39,7 +39,7 @@ public class TuyaCacheImagePluginTest {
         Fresco.getImagePipeline().getBitmapMemoryCache().cache(
                 DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(ImageRequest.fromUri(shown), null),
                 CloseableReference.of(new CloseableStaticBitmap(red, b -> { }, ImmutableQualityInfo.FULL_QUALITY, 0)));
-        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
+        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
 
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", ""), result());
         dart.invokeMethod("tuya_cache_image", "cacheImage", Map.of("url", shown), result());
@@ -60,7 +60,7 @@ public class TuyaCacheImagePluginTest {
     @Test
     public void dartHearsOfAnImageThatCannotLoadWhenNoImagePipelineRuns() throws InterruptedException {
         Fresco.shutDown();
-        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
+        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
 
         dart.invokeMethod("tuya_cache_image", "cacheImage.loadCacheData", Map.of("url", "https://example.com/red.png"), result());
         SharedSteps.awaitReplies(replies, 1);

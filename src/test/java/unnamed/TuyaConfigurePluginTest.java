@@ -24,7 +24,7 @@ public class TuyaConfigurePluginTest {
 
     @Before
     public void startEngine() {
-        dart = new FlutterEngine(RuntimeEnvironment.getApplication()).b();
+        dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
     }
 
     @Test

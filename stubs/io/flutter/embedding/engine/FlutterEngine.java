@@ -26,21 +26,21 @@ public class FlutterEngine {
         }
     }
 
-    /** The Dart side (getDartExecutor). */
-    public DartExecutor b() {
+    /** The Dart side. */
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 
     /** Attaches {@code plugin} to this engine. */
     public void addPlugin(FlutterPlugin plugin) {
         plugins.add(plugin);
-        plugin.a(new FlutterPlugin.FlutterPluginBinding(context, this));
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
     }
 
     /** Detaches every plug-in. */
     public void destroy() {
         for (FlutterPlugin plugin : plugins) {
-            plugin.b(new FlutterPlugin.FlutterPluginBinding(context, this));
+            plugin.onDetachedFromEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
         }
         plugins.clear();
     }

@@ -8,11 +8,9 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 public interface FlutterPlugin {
 
-    /** onAttachedToEngine. */
-    void a(FlutterPluginBinding binding);
+    void onAttachedToEngine(FlutterPluginBinding binding);
 
-    /** onDetachedFromEngine. */
-    void b(FlutterPluginBinding binding);
+    void onDetachedFromEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
 
@@ -26,7 +24,7 @@ public interface FlutterPlugin {
         }
 
         public FlutterPluginBinding(Context applicationContext, FlutterEngine engine) {
-            this(applicationContext, engine.b());
+            this(applicationContext, engine.getDartExecutor());
             this.engine = engine;
         }
 
@@ -38,19 +36,8 @@ public interface FlutterPlugin {
             return binaryMessenger;
         }
 
-        /** getApplicationContext. */
-        public Context a() {
-            return applicationContext;
-        }
-
-        /** getFlutterEngine. */
-        public FlutterEngine b() {
+        public FlutterEngine getFlutterEngine() {
             return engine;
-        }
-
-        /** getBinaryMessenger. */
-        public BinaryMessenger c() {
-            return binaryMessenger;
         }
     }
 }
