@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The embedded HTTP server under this package's names: c() starts it, a() stops it, a(uri, ...)
- * serves one request (form fields in params, uploaded files in files), b(text) makes a text answer.
+ * The embedded HTTP server: start() starts it, stop() stops it, serve(uri, ...) serves one request
+ * (form fields in params, uploaded files in files), newFixedLengthResponse(text) makes a text answer.
  */
 public abstract class NanoHTTPD {
 
-    public enum k {
+    public enum Method {
         GET, PUT, POST, DELETE, HEAD, OPTIONS, PATCH
     }
 
@@ -27,32 +27,32 @@ public abstract class NanoHTTPD {
                     return newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.BAD_REQUEST,
                             MIME_PLAINTEXT, e.getMessage());
                 }
-                k method;
+                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Method method;
                 try {
-                    method = k.valueOf(session.getMethod().name());
+                    method = com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Method.valueOf(session.getMethod().name());
                 } catch (IllegalArgumentException e) {
                     return newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.BAD_REQUEST,
                             MIME_PLAINTEXT, "Unsupported method: " + session.getMethod().name());
                 }
-                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Response response = a(session.getUri(), method,
+                com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.Response response = com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD.this.serve(session.getUri(), method,
                         session.getHeaders(), session.getParms(), files);
                 return response.response;
             }
         };
     }
 
-    public abstract Response a(String uri, k method, Map<String, String> headers, Map<String, String> params,
+    public abstract Response serve(String uri, Method method, Map<String, String> headers, Map<String, String> params,
                                Map<String, String> files);
 
-    public void c() throws IOException {
+    public void start() throws IOException {
         server.start();
     }
 
-    public void a() {
+    public void stop() {
         server.stop();
     }
 
-    public static Response b(String text) {
+    public static Response newFixedLengthResponse(String text) {
         return new Response(fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(text));
     }
 
@@ -63,7 +63,7 @@ public abstract class NanoHTTPD {
             this.response = response;
         }
 
-        public void b(String mimeType) {
+        public void setMimeType(String mimeType) {
             response.setMimeType(mimeType);
         }
     }

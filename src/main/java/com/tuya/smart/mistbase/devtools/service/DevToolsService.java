@@ -47,7 +47,7 @@ public class DevToolsService extends Service {
                     WebServer created = new WebServer();
                     synchronized (DevToolsService.this) {
                         if (destroyed) {
-                            created.a();
+                            created.stop();
                         } else {
                             server = created;
                         }
@@ -61,11 +61,11 @@ public class DevToolsService extends Service {
 
     }
 
-    private NanoHTTPD.Response handleUpdateRequest(NanoHTTPD.k method, Map<String, String> headers, Map<String, String> params, Map<String, String> files) {
+    private NanoHTTPD.Response handleUpdateRequest(NanoHTTPD.Method method, Map<String, String> headers, Map<String, String> params, Map<String, String> files) {
         String json = "";
 
         try {
-            if (NanoHTTPD.k.POST.equals(method)) {
+            if (NanoHTTPD.Method.POST.equals(method)) {
                 L.d("tuyaDebug", "serveUpdate post action");
 
                 String templateName = params.get("templateName");
@@ -109,8 +109,8 @@ public class DevToolsService extends Service {
             json = e.toString();
         }
 
-        NanoHTTPD.Response response = NanoHTTPD.b(json);
-        response.b("application/json;");
+        NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(json);
+        response.setMimeType("application/json;");
 
         return response;
 
@@ -162,7 +162,7 @@ public class DevToolsService extends Service {
         synchronized (this) {
             destroyed = true;
             if (server != null) {
-                server.a();
+                server.stop();
             }
         }
         serverThread.interrupt();
@@ -191,7 +191,7 @@ public class DevToolsService extends Service {
             super(10002);
             L.d("tuyaDebug", "WebServer set up");
 
-            c();
+            start();
 
             ConnectivityManager connectivityManager = (ConnectivityManager) DevToolsService.this.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -204,7 +204,7 @@ public class DevToolsService extends Service {
         }
 
         @Override
-        public NanoHTTPD.Response a(String uri, NanoHTTPD.k method, Map<String, String> headers, Map<String,
+        public NanoHTTPD.Response serve(String uri, NanoHTTPD.Method method, Map<String, String> headers, Map<String,
                 String> params, Map<String, String> files) {
             L.d("tuyaDebug", "serve " + method + " " + uri);
             NanoHTTPD.Response response = null;
@@ -218,8 +218,8 @@ public class DevToolsService extends Service {
 
             if (null == response) {
                 String json = "{'success': 'false'}";
-                response = b(json);
-                response.b("application/json;");
+                response = newFixedLengthResponse(json);
+                response.setMimeType("application/json;");
             }
 
             return response;
