@@ -1,9 +1,9 @@
 // Stands in for the BLE SDK's check that bytes are printable ASCII.
 package com.tuya.sdk.bluetooth;
 
-public class o0000 {
+public class AsciiChecker {
 
-    public static boolean OooO0OO(byte[] bytes) {
+    public static boolean isPrintableAscii(byte[] bytes) {
         for (byte b : bytes) {
             if (b < 0x20 || b > 0x7E) {
                 return false;

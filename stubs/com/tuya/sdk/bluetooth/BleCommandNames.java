@@ -1,9 +1,9 @@
 // Stands in for the BLE SDK's command-code names used in frame logs.
 package com.tuya.sdk.bluetooth;
 
-public class o00000OO {
+public class BleCommandNames {
 
-    public static String OooO00o(int code) {
+    public static String nameOf(int code) {
         switch (code) {
             case 0: return "DEVICE_INFO";
             case 1: return "PAIR";

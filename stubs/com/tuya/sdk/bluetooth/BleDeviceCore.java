@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class OoooOO0 {
+public class BleDeviceCore {
 
     public static final String CONNECTED = "CONNECTED";
     public static final String DISCONNECTED = "DISCONNECTED";
 
-    private static final OoooOO0 INSTANCE = new OoooOO0();
+    private static final BleDeviceCore INSTANCE = new BleDeviceCore();
 
     private final Set<String> inRange = new HashSet<>();
     private final Set<String> connected = new HashSet<>();
@@ -34,7 +34,7 @@ public class OoooOO0 {
     private final Map<String, BleConnectStatusListener> statusListeners = new HashMap<>();
     private final Map<String, List<OnBleDataTransferListener>> transferListeners = new HashMap<>();
 
-    public static OoooOO0 OooO0o0() {
+    public static BleDeviceCore getInstance() {
         return INSTANCE;
     }
 
@@ -44,32 +44,32 @@ public class OoooOO0 {
     }
 
     /** Nothing scans here, so there is no scan to stop. */
-    public void OooO00o() {
+    public void notifyNoneForScan() {
     }
 
-    public void OooO00o(List<BleConnectBuilder> devices) {
+    public void connectBleDevice(List<BleConnectBuilder> devices) {
         for (BleConnectBuilder device : devices) {
-            OooO00o(device.getDevId());
+            addConnectTask(device.getDevId());
         }
     }
 
-    public synchronized void OooO00o(String devId) {
+    public synchronized void addConnectTask(String devId) {
         if (inRange.contains(devId) && connected.add(devId)) {
             notifyStatus(devId, CONNECTED);
         }
     }
 
-    public boolean OooO00o(String devId, int type, String packetFile, String dpId, OnBleUpgradeListener listener) {
+    public boolean deviceFirmwareUpgrade(String devId, int type, String packetFile, String dpId, OnBleUpgradeListener listener) {
         listener.onFail("1", "firmware upgrade is not supported by this host");
         return false;
     }
 
-    public int OooO00o(String devId, BleRssiListener listener) {
+    public int requestRssi(String devId, BleRssiListener listener) {
         listener.onResult(false, 0);
         return 0;
     }
 
-    public synchronized void OooO00o(String devId, Map<String, Object> configMap, ITuyaBleConfigListener listener) {
+    public synchronized void configTuyaBleDevice(String devId, Map<String, Object> configMap, ITuyaBleConfigListener listener) {
         if (!inRange.contains(devId)) {
             listener.onFail("1", "device not found", null);
             return;
@@ -77,19 +77,19 @@ public class OoooOO0 {
         configuring.add(devId);
     }
 
-    public synchronized void OooO0o(String devId) {
+    public synchronized void configCancel(String devId) {
         configuring.remove(devId);
     }
 
-    public synchronized int OooO0O0(String devId) {
+    public synchronized int getConfigFlag(String devId) {
         return configuring.contains(devId) ? 1 : 0;
     }
 
-    public synchronized int OooO0OO(String devId) {
+    public synchronized int getBleDeviceStatus(String devId) {
         return connected.contains(devId) ? 1 : 0;
     }
 
-    public synchronized void OooO0O0(List<String> devIds) {
+    public synchronized void disconnectLinkedIds(List<String> devIds) {
         for (String devId : devIds) {
             if (connected.remove(devId)) {
                 notifyStatus(devId, DISCONNECTED);
@@ -97,7 +97,7 @@ public class OoooOO0 {
         }
     }
 
-    public synchronized boolean OooO00o(String devId, String event, String dpsJson, IResultCallback callback) {
+    public synchronized boolean publishDps(String devId, String event, String dpsJson, IResultCallback callback) {
         if (!connected.contains(devId)) {
             callback.onError("1", "device offline");
             return false;
@@ -112,16 +112,16 @@ public class OoooOO0 {
         return true;
     }
 
-    public synchronized String OooO0Oo(String devId) {
+    public synchronized String getAllDpsStatus(String devId) {
         JSONObject state = dps.get(devId);
         return state == null ? null : state.toJSONString();
     }
 
-    public synchronized void OooO00o(String devId, String code, DataChannelListener listener) {
+    public synchronized void sendDataChannelCommand(String devId, String code, DataChannelListener listener) {
         listener.onFail(1, connected.contains(devId) ? "device gave no answer" : "device offline");
     }
 
-    public synchronized void OooO00o(String devId, OnBleDataTransferListener listener) {
+    public synchronized void registerTransferListener(String devId, OnBleDataTransferListener listener) {
         List<OnBleDataTransferListener> listeners = transferListeners.get(devId);
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -130,14 +130,14 @@ public class OoooOO0 {
         listeners.add(listener);
     }
 
-    public synchronized void OooO0O0(String devId, OnBleDataTransferListener listener) {
+    public synchronized void unregisterTransferListener(String devId, OnBleDataTransferListener listener) {
         List<OnBleDataTransferListener> listeners = transferListeners.get(devId);
         if (listeners != null) {
             listeners.remove(listener);
         }
     }
 
-    public synchronized void OooO00o(String devId, byte[] data, IResultCallback callback) {
+    public synchronized void publishTransferData(String devId, byte[] data, IResultCallback callback) {
         if (connected.contains(devId)) {
             callback.onSuccess();
         } else {
@@ -146,26 +146,26 @@ public class OoooOO0 {
     }
 
     /** Removes the device: it is disconnected and its state forgotten. */
-    public synchronized void OooO00o(String devId, IResultCallback callback) {
+    public synchronized void removeDevice(String devId, IResultCallback callback) {
         forget(devId);
         callback.onSuccess();
     }
 
     /** Resets the device to factory state: it is disconnected and its state forgotten. */
-    public synchronized void OooO0O0(String devId, IResultCallback callback) {
+    public synchronized void resetFactory(String devId, IResultCallback callback) {
         forget(devId);
         callback.onSuccess();
     }
 
     /** No data is cached here, so there is nothing to upload. */
-    public void OooO0oO(String devId) {
+    public void uploadCacheData(String devId) {
     }
 
-    public synchronized void OooO00o(String devId, BleConnectStatusListener listener) {
+    public synchronized void addBleConnectStatsListener(String devId, BleConnectStatusListener listener) {
         statusListeners.put(devId, listener);
     }
 
-    public synchronized void OooO0o0(String devId) {
+    public synchronized void removeBleConnectStatsListener(String devId) {
         statusListeners.remove(devId);
     }
 

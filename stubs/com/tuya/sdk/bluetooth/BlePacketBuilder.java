@@ -14,7 +14,7 @@ public class BlePacketBuilder {
     public static byte[] buildCommand(int sn, int ack, int code, byte[] data, int length) {
         ByteBuffer head = ByteBuffer.allocate(12 + length);
         head.putInt(sn).putInt(ack).putShort((short) code).putShort((short) length).put(data, 0, length);
-        byte[] crc = o0000O.OooO00o(head.array());
+        byte[] crc = Crc16.checksum(head.array());
         return ByteBuffer.allocate(head.capacity() + 2).put(head.array()).put(crc).array();
     }
 

@@ -6,24 +6,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-public class o0000O0 {
+public class ByteUtils {
 
     /** {@code length} bytes of {@code src} from {@code start}. */
-    public static byte[] OooO00o(byte[] src, int start, int length) {
+    public static byte[] subBytes(byte[] src, int start, int length) {
         return Arrays.copyOfRange(src, start, start + length);
     }
 
     /** The big-endian int in the four bytes of {@code src} from {@code offset}. */
-    public static int OooO00o(byte[] src, int offset) {
-        return OooO0O0(OooO00o(src, offset, 4));
-    }
-
-    public static byte[] OooO0O0(byte[] src, int start, int length) {
-        return OooO00o(src, start, length);
+    public static int readInt(byte[] src, int offset) {
+        return toUnsignedInt(subBytes(src, offset, 4));
     }
 
     /** The bytes of all parts, one after another. */
-    public static byte[] OooO0O0(List<byte[]> parts) {
+    public static byte[] concat(List<byte[]> parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             out.write(part, 0, part.length);
@@ -32,7 +28,7 @@ public class o0000O0 {
     }
 
     /** The unsigned big-endian number in {@code bytes}. */
-    public static int OooO0O0(byte[] bytes) {
+    public static int toUnsignedInt(byte[] bytes) {
         int value = 0;
         for (byte b : bytes) {
             value = (value << 8) | (b & 0xFF);
@@ -41,7 +37,7 @@ public class o0000O0 {
     }
 
     /** Lower-case hex of {@code bytes}. */
-    public static String OooO0o(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
@@ -50,7 +46,7 @@ public class o0000O0 {
     }
 
     /** {@code bytes} as text. */
-    public static String OooO0o0(byte[] bytes) {
+    public static String toText(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 }

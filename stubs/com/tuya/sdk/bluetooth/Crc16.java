@@ -1,9 +1,9 @@
 // Stands in for the BLE SDK's frame checksum: CRC-16 (polynomial 0xA001, start 0xFFFF), high byte first.
 package com.tuya.sdk.bluetooth;
 
-public class o0000O {
+public class Crc16 {
 
-    public static byte[] OooO00o(byte[] bytes) {
+    public static byte[] checksum(byte[] bytes) {
         int crc = 0xFFFF;
         for (byte b : bytes) {
             crc ^= b & 0xFF;

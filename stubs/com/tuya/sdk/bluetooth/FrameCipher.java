@@ -5,10 +5,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class o0000Oo0 {
+public class FrameCipher {
 
     /** {@code data} decrypted with {@code key} and {@code iv}. */
-    public static byte[] OooO00o(byte[] key, byte[] iv, byte[] data) throws Exception {
+    public static byte[] decrypt(byte[] key, byte[] iv, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(data);

@@ -1,9 +1,9 @@
 // Stands in for the BLE SDK's hex dump of a frame.
 package com.tuya.sdk.bluetooth;
 
-public class o0000OO {
+public class HexDump {
 
-    public static String OooO00o(byte[] bytes) {
-        return bytes == null ? "null" : o0000O0.OooO0o(bytes);
+    public static String dump(byte[] bytes) {
+        return bytes == null ? "null" : ByteUtils.toHex(bytes);
     }
 }

@@ -3,20 +3,20 @@ package com.tuya.sdk.bluetooth;
 
 import java.nio.charset.StandardCharsets;
 
-public class o0000OoO {
+public class NumberTextReader {
 
     /** Unsigned big-endian value of two bytes. */
-    public static int OooO00o(byte[] bytes) {
-        return o0000O0.OooO0O0(bytes);
+    public static int toUnsignedShort(byte[] bytes) {
+        return ByteUtils.toUnsignedInt(bytes);
     }
 
     /** Big-endian value of four bytes. */
-    public static int OooO0OO(byte[] bytes) {
-        return o0000O0.OooO0O0(bytes);
+    public static int toInt(byte[] bytes) {
+        return ByteUtils.toUnsignedInt(bytes);
     }
 
     /** {@code bytes} as text. */
-    public static String OooO0Oo(byte[] bytes) {
+    public static String toText(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 }

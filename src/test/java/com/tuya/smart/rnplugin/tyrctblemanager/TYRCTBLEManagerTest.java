@@ -3,7 +3,7 @@ package com.tuya.smart.rnplugin.tyrctblemanager;
 import static org.junit.Assert.assertEquals;
 
 import com.tuya.smart.rnplugin.RnPanelHost;
-import com.tuya.sdk.bluetooth.OoooOO0;
+import com.tuya.sdk.bluetooth.BleDeviceCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class TYRCTBLEManagerTest {
 
     @Test
     public void aConnectedDeviceTakesTransparentData() throws Exception {
-        OoooOO0.OooO0o0().addDeviceInRange("ble1");
+        BleDeviceCore.getInstance().addDeviceInRange("ble1");
         RnPanelHost host = new RnPanelHost();
         TYRCTBLEManager module = host.module("panel", "TYRCTBLEManager");
         List<Object> got = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.open;
 
-import com.tuya.sdk.bluetooth.OoooOO0;
+import com.tuya.sdk.bluetooth.BleDeviceCore;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
@@ -24,88 +24,88 @@ public enum  TuyaBleManager {
     }
 
     public void notifyNoneForScan() {
-        OoooOO0.OooO0o0().OooO00o();
+        BleDeviceCore.getInstance().notifyNoneForScan();
     }
 
     public void connectBleDevice(List<BleConnectBuilder> devices) {
-        OoooOO0.OooO0o0().OooO00o(devices);
+        BleDeviceCore.getInstance().connectBleDevice(devices);
     }
 
 
     public void addConnectTask(String deviceId) {
-        OoooOO0.OooO0o0().OooO00o(deviceId);
+        BleDeviceCore.getInstance().addConnectTask(deviceId);
     }
 
     public boolean deviceFirmwareUpgrade(String deviceId, int type, String packetFile, String dpId, OnBleUpgradeListener upgradeListener) {
-        return OoooOO0.OooO0o0().OooO00o(deviceId, type, packetFile, dpId, upgradeListener);
+        return BleDeviceCore.getInstance().deviceFirmwareUpgrade(deviceId, type, packetFile, dpId, upgradeListener);
     }
 
     public int requestRssi(String deviceId, BleRssiListener bleRssiListener) {
-        return OoooOO0.OooO0o0().OooO00o(deviceId, bleRssiListener);
+        return BleDeviceCore.getInstance().requestRssi(deviceId, bleRssiListener);
     }
 
     public void configTuyaBleDevice(long homeId, String deviceId, Map<String, Object> configMap, ITuyaBleConfigListener tuyaBleConfigListener) {
         this.homeId = homeId;
-        OoooOO0.OooO0o0().OooO00o(deviceId, configMap, tuyaBleConfigListener);
+        BleDeviceCore.getInstance().configTuyaBleDevice(deviceId, configMap, tuyaBleConfigListener);
     }
 
     public void configCancel(String deviceId) {
-        OoooOO0.OooO0o0().OooO0o(deviceId);
+        BleDeviceCore.getInstance().configCancel(deviceId);
     }
 
     public int getConfigFlag(String deviceId) {
-        return OoooOO0.OooO0o0().OooO0O0(deviceId);
+        return BleDeviceCore.getInstance().getConfigFlag(deviceId);
     }
 
     public int getBleDeviceStatus(String deviceId) {
-        return OoooOO0.OooO0o0().OooO0OO(deviceId);
+        return BleDeviceCore.getInstance().getBleDeviceStatus(deviceId);
     }
 
     public void disconnectLinkedIds(List<String> deviceIds) {
-        OoooOO0.OooO0o0().OooO0O0(deviceIds);
+        BleDeviceCore.getInstance().disconnectLinkedIds(deviceIds);
     }
 
     public boolean publishDps(String deviceId, String event, String dps, IResultCallback bleSendDpCallback) {
-        return OoooOO0.OooO0o0().OooO00o(deviceId, event, dps, bleSendDpCallback);
+        return BleDeviceCore.getInstance().publishDps(deviceId, event, dps, bleSendDpCallback);
     }
 
     public String getAllDpsStatus(String deviceId) {
-        return OoooOO0.OooO0o0().OooO0Oo(deviceId);
+        return BleDeviceCore.getInstance().getAllDpsStatus(deviceId);
     }
 
     public void sendDataChannelCommand(String deviceId, String code, DataChannelListener channelListener) {
-        OoooOO0.OooO0o0().OooO00o(deviceId, code, channelListener);
+        BleDeviceCore.getInstance().sendDataChannelCommand(deviceId, code, channelListener);
     }
 
     public void registerTransferListener(String deviceId, OnBleDataTransferListener dataTransferListener) {
-        OoooOO0.OooO0o0().OooO00o(deviceId, dataTransferListener);
+        BleDeviceCore.getInstance().registerTransferListener(deviceId, dataTransferListener);
     }
 
     public void unregisterTransferListener(String deviceId, OnBleDataTransferListener dataTransferListener) {
-        OoooOO0.OooO0o0().OooO0O0(deviceId, dataTransferListener);
+        BleDeviceCore.getInstance().unregisterTransferListener(deviceId, dataTransferListener);
     }
 
     public void publishTransferData(String deviceId, byte[] data, IResultCallback resultCallback) {
-        OoooOO0.OooO0o0().OooO00o(deviceId, data, resultCallback);
+        BleDeviceCore.getInstance().publishTransferData(deviceId, data, resultCallback);
     }
 
     public void removeDevice(String deviceId, IResultCallback resultCallback) {
-        OoooOO0.OooO0o0().OooO00o(deviceId, resultCallback);
+        BleDeviceCore.getInstance().removeDevice(deviceId, resultCallback);
     }
 
     public void resetFactory(String deviceId, IResultCallback resultCallback) {
-        OoooOO0.OooO0o0().OooO0O0(deviceId, resultCallback);
+        BleDeviceCore.getInstance().resetFactory(deviceId, resultCallback);
     }
 
     public void uploadCacheData(String deviceId) {
-        OoooOO0.OooO0o0().OooO0oO(deviceId);
+        BleDeviceCore.getInstance().uploadCacheData(deviceId);
     }
 
     public void addBleConnectStatsListener(String deviceId, BleConnectStatusListener bleConnectStatusListener) {
-        OoooOO0.OooO0o0().OooO00o(deviceId, bleConnectStatusListener);
+        BleDeviceCore.getInstance().addBleConnectStatsListener(deviceId, bleConnectStatusListener);
     }
 
     public void removeBleConnectStatsListener(String deviceId) {
-        OoooOO0.OooO0o0().OooO0o0(deviceId);
+        BleDeviceCore.getInstance().removeBleConnectStatsListener(deviceId);
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tuya.sdk.bluetooth.OoooOO0;
+import com.tuya.sdk.bluetooth.BleDeviceCore;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -24,7 +24,7 @@ public class TuyaBleManagerTest {
 
     @Test
     public void aConnectedDeviceIsOnlineAndKeepsTheDpsItIsSent() {
-        OoooOO0.OooO0o0().addDeviceInRange("lock1");
+        BleDeviceCore.getInstance().addDeviceInRange("lock1");
         ITuyaBleManager ble = TuyaHomeSdk.getBleManager();
         ble.registerDeviceConnectStatus("lock1", (devId, status) -> events.add(devId + " " + status));
 

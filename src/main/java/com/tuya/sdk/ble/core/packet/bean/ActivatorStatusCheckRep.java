@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 
@@ -20,7 +20,7 @@ public class ActivatorStatusCheckRep extends Reps {
 
             byte[] tokenBytes = new byte[byteBuffer.get() & 0xFF];
             byteBuffer.get(tokenBytes);
-            token = o0000O0.OooO0o0(tokenBytes);
+            token = ByteUtils.toText(tokenBytes);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();

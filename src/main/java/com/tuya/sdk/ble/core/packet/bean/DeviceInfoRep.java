@@ -2,9 +2,9 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.sdk.bluetooth.o0000;
-import com.tuya.sdk.bluetooth.o0000O0;
-import com.tuya.sdk.bluetooth.o0000OoO;
+import com.tuya.sdk.bluetooth.AsciiChecker;
+import com.tuya.sdk.bluetooth.ByteUtils;
+import com.tuya.sdk.bluetooth.NumberTextReader;
 
 import java.nio.ByteBuffer;
 
@@ -125,7 +125,7 @@ public class DeviceInfoRep extends Reps {
             this.deviceVersion = version(version);
             this.protocolVersion = version(protocolVersion);
             this.hardwareVersion = version(hardwareVersion1);
-            authKey = o0000OoO.OooO0Oo(deviceAuthKey);
+            authKey = NumberTextReader.toText(deviceAuthKey);
             t = (protocolVersion[0] & 0xFF) * 10 + (protocolVersion[1] & 0xFF);
 
             if (t >= 20 && t < 30) {
@@ -186,11 +186,11 @@ public class DeviceInfoRep extends Reps {
                 }
             }
 
-            byte[] deviceId2 = o0000O0.OooO0O0(localKey, 0, devIdLen);
+            byte[] deviceId2 = ByteUtils.subBytes(localKey, 0, devIdLen);
             if (deviceId2 == null || deviceId2.length == 0) {
                 this.devId = "";
-            } else if (o0000.OooO0OO(deviceId2)) {
-                this.devId = o0000OoO.OooO0Oo(deviceId2);
+            } else if (AsciiChecker.isPrintableAscii(deviceId2)) {
+                this.devId = NumberTextReader.toText(deviceId2);
             } else {
                 this.devId = "";
             }
@@ -209,7 +209,7 @@ public class DeviceInfoRep extends Reps {
             }
 
             if (t >= 33) {
-                authKey = o0000O0.OooO0o(deviceAuthKey);
+                authKey = ByteUtils.toHex(deviceAuthKey);
                 newAuthKey = true;
                 if (byteBuffer.remaining() > 0) {
                     compatEZFlow = (byteBuffer.get() & 0xFF) == 1;
@@ -219,7 +219,7 @@ public class DeviceInfoRep extends Reps {
             if (t >= 40) {
                 byte[] key = new byte[(byteBuffer.get() & 0xFF)];
                 byteBuffer.get(key);
-                fwKey = o0000O0.OooO0o0(key);
+                fwKey = ByteUtils.toText(key);
             }
             success = true;
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DpsReportRep extends Reps {
                 version = byteBuffer.get() & 0xFF;
                 byte[] sn_byte = new byte[4];
                 byteBuffer.get(sn_byte);
-                sn = o0000O0.OooO00o(sn_byte, 0);
+                sn = ByteUtils.readInt(sn_byte, 0);
                 int b_type_temp = byteBuffer.get() & 0xFF;
                 b_type = b_type_temp;
                 type = b_type_temp & 0x0F;
@@ -72,7 +72,7 @@ public class DpsReportRep extends Reps {
                 if (pv == 4) {
                     byte[] dp_data_len_byte = new byte[2];
                     byteBuffer.get(dp_data_len_byte);
-                    data_len = o0000O0.OooO0O0(dp_data_len_byte);
+                    data_len = ByteUtils.toUnsignedInt(dp_data_len_byte);
                 } else {
                     data_len = byteBuffer.get() & 0xFF;
                 }

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 /**
  * DpsSend 应答
@@ -27,7 +27,7 @@ public class DpsSendRep extends Reps {
                 byte[] sn_byte = new byte[2];
                 sn_byte[0] = value[0];
                 sn_byte[1] = value[1];
-                sn = o0000O0.OooO0O0(sn_byte);
+                sn = ByteUtils.toUnsignedInt(sn_byte);
 
                 int b_type = value[2] & 0xFF;
                 flag = b_type;

@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
-import com.tuya.sdk.bluetooth.o0000OoO;
+import com.tuya.sdk.bluetooth.ByteUtils;
+import com.tuya.sdk.bluetooth.NumberTextReader;
 
 public class OTAOffsetRep extends Reps {
 
@@ -18,8 +18,8 @@ public class OTAOffsetRep extends Reps {
             type = value[0] & 0xFF;
 
             if (type == 0 || type == 1) {
-                byte[] offsetbyte = o0000O0.OooO00o(value, 1, 4);
-                offset = o0000OoO.OooO0OO(offsetbyte);
+                byte[] offsetbyte = ByteUtils.subBytes(value, 1, 4);
+                offset = NumberTextReader.toInt(offsetbyte);
                 success = true;
             }
         } catch (Exception e) {

@@ -1,11 +1,11 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o00000OO;
-import com.tuya.sdk.bluetooth.o0000O;
-import com.tuya.sdk.bluetooth.o0000O0;
-import com.tuya.sdk.bluetooth.o0000OO;
-import com.tuya.sdk.bluetooth.o0000Oo0;
-import com.tuya.sdk.bluetooth.o0000OoO;
+import com.tuya.sdk.bluetooth.BleCommandNames;
+import com.tuya.sdk.bluetooth.ByteUtils;
+import com.tuya.sdk.bluetooth.Crc16;
+import com.tuya.sdk.bluetooth.FrameCipher;
+import com.tuya.sdk.bluetooth.HexDump;
+import com.tuya.sdk.bluetooth.NumberTextReader;
 import com.tuya.smart.android.common.utils.L;
 
 import java.nio.ByteBuffer;
@@ -118,12 +118,12 @@ public class Ret {
         try {
             flag = raw[0] & 0xff;
             if (flag == 0) {
-                data = o0000O0.OooO00o(raw, 1, raw.length - 1);
+                data = ByteUtils.subBytes(raw, 1, raw.length - 1);
             } else {
-                iv = o0000O0.OooO00o(raw, 1, 16);
-                byte head_packet[] = o0000O0.OooO00o(raw, 17, raw.length - 17);
+                iv = ByteUtils.subBytes(raw, 1, 16);
+                byte head_packet[] = ByteUtils.subBytes(raw, 17, raw.length - 17);
                 //假如加密报文长度不够,会抛异常
-                byte testOut[] = o0000Oo0.OooO00o(encryption_key, iv, head_packet);
+                byte testOut[] = FrameCipher.decrypt(encryption_key, iv, head_packet);
                 ByteBuffer byteBuffer = ByteBuffer.wrap(testOut);
                 byte sn[] = new byte[4];
                 byte ack[] = new byte[4];
@@ -133,10 +133,10 @@ public class Ret {
                 byteBuffer.get(ack);
                 byteBuffer.get(code);
                 byteBuffer.get(len);
-                this.sn = o0000OoO.OooO0OO(sn);
-                this.sn_ack = o0000OoO.OooO0OO(ack);
-                this.code = o0000OoO.OooO00o(code);
-                this.length = o0000OoO.OooO00o(len);
+                this.sn = NumberTextReader.toInt(sn);
+                this.sn_ack = NumberTextReader.toInt(ack);
+                this.code = NumberTextReader.toUnsignedShort(code);
+                this.length = NumberTextReader.toUnsignedShort(len);
 
                 byte data1[] = new byte[this.length];
                 byteBuffer.get(data1);
@@ -149,12 +149,12 @@ public class Ret {
                 check_crc_arr.add(code);
                 check_crc_arr.add(len);
                 check_crc_arr.add(data1);
-                byte crc_result[] = o0000O.OooO00o(o0000O0.OooO0O0(check_crc_arr));
+                byte crc_result[] = Crc16.checksum(ByteUtils.concat(check_crc_arr));
                 if (Arrays.equals(crc, crc_result)) {
                     L.i(TAG, "parse: crc success");
                 } else {
-                    L.d(TAG, "parse: crc fail    crc = " + o0000OO.OooO00o(crc_result) +
-                        ", receive crc = " + o0000OO.OooO00o(crc));
+                    L.d(TAG, "parse: crc fail    crc = " + HexDump.dump(crc_result) +
+                        ", receive crc = " + HexDump.dump(crc));
                     return;
                 }
                 this.data = data1;
@@ -170,14 +170,14 @@ public class Ret {
     public String toString() {
         String tmp = "Ret{" +
             "version=" + version +
-            ", code=" + o00000OO.OooO00o(code) +
+            ", code=" + BleCommandNames.nameOf(code) +
             ", sn_ack=" + sn_ack +
             ", sn=" + sn +
             ", length=" + length +
             ", flag=" + flag +
             ", reps=" + reps +
             "\n" +
-            ", data=" + o0000OO.OooO00o(data) +
+            ", data=" + HexDump.dump(data) +
             '}';
         return tmp;
     }

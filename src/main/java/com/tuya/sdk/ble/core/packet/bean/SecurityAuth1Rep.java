@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 
@@ -20,7 +20,7 @@ public class SecurityAuth1Rep extends Reps {
                 // A body shorter than 7 bytes throws here, so success stays false.
                 byte[] data = new byte[6];
                 byteBuffer.get(data);
-                deviceRandom = o0000O0.OooO0o(data);
+                deviceRandom = ByteUtils.toHex(data);
             }
             success = true;
         } catch (Exception e) {

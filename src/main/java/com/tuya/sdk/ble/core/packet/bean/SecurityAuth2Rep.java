@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 import com.tuya.smart.android.common.utils.Base64;
 
 import java.nio.ByteBuffer;
@@ -27,7 +27,7 @@ public class SecurityAuth2Rep extends Reps {
                     }
                     byte[] data = new byte[leftLen - 1];
                     byteBuffer.get(data);
-                    deviceCert = o0000O0.OooO0o0(Base64.encodeBase64(data));
+                    deviceCert = ByteUtils.toText(Base64.encodeBase64(data));
                 }
             }
             success = true;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 
@@ -17,7 +17,7 @@ public class SecurityAuth3Rep extends Reps {
                 // Only state 0 carries 64 bytes; a shorter body throws and success stays false.
                 byte[] data = new byte[64];
                 byteBuffer.get(data);
-                serverRandomSign = o0000O0.OooO0o(data);
+                serverRandomSign = ByteUtils.toHex(data);
             }
             success = true;
         } catch (Exception e) {

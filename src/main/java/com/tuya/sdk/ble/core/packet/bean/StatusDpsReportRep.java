@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
-import com.tuya.sdk.bluetooth.o0000O0;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class StatusDpsReportRep extends Reps {
             rshl = body[1];
             flag = body[2] & 0xff;
             // Header is rsnh, rshl, flag; DP records start at offset 3.
-            body = o0000O0.OooO00o(body, 3, body.length - 3);
+            body = ByteUtils.subBytes(body, 3, body.length - 3);
             BLEDpResponseBean bleDpResponseBean = new BLEDpResponseBean();
             List<BLEDpBean> bleDpBeans = new ArrayList<>();
             bleDpResponseBean.setType(0x8001);

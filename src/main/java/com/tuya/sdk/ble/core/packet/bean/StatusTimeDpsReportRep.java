@@ -2,8 +2,8 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
-import com.tuya.sdk.bluetooth.o0000O0;
-import com.tuya.sdk.bluetooth.o0000O0O;
+import com.tuya.sdk.bluetooth.ByteUtils;
+import com.tuya.sdk.bluetooth.TimeFieldReader;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -29,23 +29,23 @@ public class StatusTimeDpsReportRep extends Reps {
                 // 3 header bytes, 1 type byte and 13 time bytes need 17; returning early leaves
                 // success false.
                 if (body.length < 17) return;
-                byte[] timeData = o0000O0.OooO00o(body, len, 13);
+                byte[] timeData = ByteUtils.subBytes(body, len, 13);
                 len += timeData.length;
                 try {
                     // The text must parse as a decimal long of milliseconds, e.g. 5000 gives 5; a
                     // bad value keeps dpTime 0 but parsing goes on.
-                    dpTime = (int) (Long.parseLong(o0000O0O.OooO0o0(timeData)) / 1000);//ms to s
+                    dpTime = (int) (Long.parseLong(TimeFieldReader.toText(timeData)) / 1000);//ms to s
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (timeType == 1) {//s
                 // 3 + 1 + 4 = 8 bytes minimum for the seconds form.
                 if (body.length < 8) return;
-                byte[] timeData = o0000O0.OooO00o(body, len, 4);
+                byte[] timeData = ByteUtils.subBytes(body, len, 4);
                 len += timeData.length;
-                dpTime = o0000O0O.OooO00o(timeData, 0);
+                dpTime = TimeFieldReader.readInt(timeData, 0);
             }
-            body = o0000O0.OooO00o(body, len, body.length - len);
+            body = ByteUtils.subBytes(body, len, body.length - len);
             BLEDpResponseBean bleDpResponseBean = new BLEDpResponseBean();
             List<BLEDpBean> bleDpBeans = new ArrayList<>();
             bleDpResponseBean.setType(0x8001);

@@ -2,8 +2,8 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
-import com.tuya.sdk.bluetooth.o0000O0;
-import com.tuya.sdk.bluetooth.o0000O0O;
+import com.tuya.sdk.bluetooth.ByteUtils;
+import com.tuya.sdk.bluetooth.TimeFieldReader;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public class TimeDpsReportRep extends Reps {
                 //v4
                 version = body[0] & 0xFF;
                 // Header is version, 4-byte sn, b_type, flag; a body shorter than 7 bytes throws.
-                sn = o0000O0.OooO00o(new byte[]{body[1], body[2], body[3], body[4]}, 0);
+                sn = ByteUtils.readInt(new byte[]{body[1], body[2], body[3], body[4]}, 0);
                 b_type = body[5] & 0xFF;
                 // Low 4 bits give type; top bit clear means an ack is needed.
                 type = b_type & 0xf;
                 needAck = b_type >> 7 == 0;
                 flag = body[6] & 0xFF;
-                body = o0000O0.OooO00o(body, 7, body.length - 7);
+                body = ByteUtils.subBytes(body, 7, body.length - 7);
             }
 
             int len = 0;
@@ -45,22 +45,22 @@ public class TimeDpsReportRep extends Reps {
                 // Offsets restart at 0 here, so 1 type byte plus 13 time bytes need 14; returning
                 // early leaves success false.
                 if (body.length < 14) return;
-                byte[] timeData = o0000O0.OooO00o(body, len, 13);
+                byte[] timeData = ByteUtils.subBytes(body, len, 13);
                 len += timeData.length;
                 try {
                     // Milliseconds truncate to seconds, e.g. 5999 gives 5; unparsable text keeps
                     // dpTime 0.
-                    dpTime = (int) (Long.parseLong(o0000O0O.OooO0o0(timeData)) / 1000);//ms to s
+                    dpTime = (int) (Long.parseLong(TimeFieldReader.toText(timeData)) / 1000);//ms to s
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else if (timeType == 1) {//s
                 if (body.length < 5) return;
-                byte[] timeData = o0000O0.OooO00o(body, len, 4);
+                byte[] timeData = ByteUtils.subBytes(body, len, 4);
                 len += timeData.length;
-                dpTime = o0000O0O.OooO00o(timeData, 0);
+                dpTime = TimeFieldReader.readInt(timeData, 0);
             }
-            body = o0000O0.OooO00o(body, len, body.length - len);
+            body = ByteUtils.subBytes(body, len, body.length - len);
 
             BLEDpResponseBean bleDpResponseBean = new BLEDpResponseBean();
             List<BLEDpBean> bleDpBeans = new ArrayList<>();
@@ -76,7 +76,7 @@ public class TimeDpsReportRep extends Reps {
                     //version 4
                     byte[] arr = new byte[2];
                     byteBuffer.get(arr);
-                    len1 = o0000O0.OooO0O0(arr);
+                    len1 = ByteUtils.toUnsignedInt(arr);
                 } else {
                     len1 = byteBuffer.get() & 0xff;
                 }

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.o0000OoO;
+import com.tuya.sdk.bluetooth.NumberTextReader;
 
 public class WiFiConfigResultRep extends Reps {
     public int type;
@@ -8,7 +8,7 @@ public class WiFiConfigResultRep extends Reps {
     @Override
     public void parseRep(byte[] body) {
         // No try here: anything thrown reaches the caller and success is not set.
-        type = o0000OoO.OooO00o(body);
+        type = NumberTextReader.toUnsignedShort(body);
         success = true;
     }
 }

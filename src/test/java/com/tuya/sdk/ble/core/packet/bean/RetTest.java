@@ -82,7 +82,7 @@ public class RetTest {
     private static byte[] frame(int code, byte[] data, boolean badCrc) throws Exception {
         ByteBuffer head = ByteBuffer.allocate(12 + data.length);
         head.putInt(9).putInt(0).putShort((short) code).putShort((short) data.length).put(data);
-        byte[] crc = com.tuya.sdk.bluetooth.o0000O.OooO00o(head.array());
+        byte[] crc = com.tuya.sdk.bluetooth.Crc16.checksum(head.array());
         crc[0] ^= badCrc ? 1 : 0;
         ByteBuffer plain = ByteBuffer.allocate((head.capacity() + 2 + 15) / 16 * 16);
         plain.put(head.array()).put(crc);
