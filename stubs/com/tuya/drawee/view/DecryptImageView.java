@@ -52,11 +52,6 @@ public class DecryptImageView extends SimpleDraweeView {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    /** loadDecryptImage under the short name the camera lists call. */
-    public void a(String url, byte[] secretKey) {
-        loadDecryptImage(url, secretKey);
-    }
-
     public void setEncryptImage(String path, byte[] secretKey) {
         loadDecryptImage(path, secretKey);
     }

@@ -160,7 +160,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (!TextUtils.isEmpty(encryption)) {
                         // String.getBytes() uses the platform default charset to turn the key into
                         // bytes.
-                        snapshotView.a(timeBean.getSnapshotUrl(), encryption.getBytes());
+                        snapshotView.loadDecryptImage(timeBean.getSnapshotUrl(), encryption.getBytes());
                     } else {
                         L.e("CameraCloudMotionAdapter", "get encrypt Key err");
                     }

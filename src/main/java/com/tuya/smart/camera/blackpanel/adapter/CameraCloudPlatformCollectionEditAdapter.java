@@ -64,7 +64,7 @@ public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.Adapt
                     e.printStackTrace();
                 }
             } else {
-                pointViewHolder.snapshotView.a(point.getPic(), data.getBytes());
+                pointViewHolder.snapshotView.loadDecryptImage(point.getPic(), data.getBytes());
             }
         }else {
             try {

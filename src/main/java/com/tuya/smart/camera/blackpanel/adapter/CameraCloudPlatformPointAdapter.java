@@ -68,7 +68,7 @@ public class CameraCloudPlatformPointAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
             } else {
-                pointViewHolder.snapshotView.a(point.getPic(), data.getBytes());
+                pointViewHolder.snapshotView.loadDecryptImage(point.getPic(), data.getBytes());
             }
         }else {
             try {
