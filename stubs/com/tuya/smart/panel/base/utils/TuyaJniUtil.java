@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 public class TuyaJniUtil {
 
-    public static int a(int brightness, int temperature) {
+    public static int calculateWhiteModeColor(int brightness, int temperature) {
         float t = Math.max(0, Math.min(1000, temperature)) / 1000f;
         float b = Math.max(0, Math.min(1000, brightness)) / 1000f;
         // warm white (255, 166, 87) to cool white (201, 226, 255)

@@ -570,7 +570,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             int temperature = whiteMode.getInt("temperature");
             // The returned int is read as a packed color by Color.red, green and blue. The w value
             // echoes the input brightness.
-            int color = TuyaJniUtil.a(brightness, temperature);
+            int color = TuyaJniUtil.calculateWhiteModeColor(brightness, temperature);
             WritableMap writableMap = Arguments.createMap();
 
             writableMap.putInt("r", Color.red(color));
