@@ -83,7 +83,7 @@ public final class FftAnalyzer {
         Complex[] out = new Complex[n];
         for (int k = 0; k < n / 2; k++) {
             double angle = -2 * Math.PI * k / n;
-            Complex t = new Complex(Math.cos(angle), Math.sin(angle)).cc(o[k]);
+            Complex t = new Complex(Math.cos(angle), Math.sin(angle)).multiply(o[k]);
             out[k] = e[k].sum(t);
             out[k + n / 2] = e[k].cut(t);
         }

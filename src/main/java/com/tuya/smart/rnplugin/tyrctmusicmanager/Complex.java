@@ -26,7 +26,7 @@ public class Complex{
         image=0;
     }
     //复数相乘 W=U*V
-    public Complex cc(Complex a){
+    public Complex multiply(Complex a){
         Complex b=new Complex();
         b.real=this.real*a.real-this.image*a.image;
         b.image=this.real*a.image+this.image*a.real;
