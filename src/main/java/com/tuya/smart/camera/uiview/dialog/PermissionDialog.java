@@ -46,7 +46,7 @@ public class PermissionDialog extends BaseDialog {
                 // When everything is already granted, only onConfirmClick dismisses; cancelling
                 // leaves the dialog open.
                 if (PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.PERMISSIONS)) {
-                    FamilyDialogUtils.b(getContext(), getString(R.string.ipc_permission_skip_dialog), "", new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmDialog(getContext(), getString(R.string.ipc_permission_skip_dialog), "", new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
                             PermissionDialog.this.dismiss();

@@ -47,7 +47,7 @@ class DeviceMessageActivity : BaseCameraActivity(),
     override fun onCancel2() {
         hideLoading()
         // Confirming finishes this screen; cancelling just closes the dialog.
-        FamilyDialogUtils.a(this, "",
+        FamilyDialogUtils.showInputDialogSimple(this, "",
                 getString(R.string.ipc_settings_switch_offline_error),
                 getString(R.string.action_back),
                 "",

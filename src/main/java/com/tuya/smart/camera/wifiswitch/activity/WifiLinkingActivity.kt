@@ -33,7 +33,7 @@ class WifiLinkingActivity : BaseCameraActivity(), IWifiLinkingView {
         setDisplayHomeAsCancel(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ViewTrackerAgent.onClick(v)
-                FamilyDialogUtils.a(this@WifiLinkingActivity,
+                FamilyDialogUtils.showInputDialogSimple(this@WifiLinkingActivity,
                         getString(R.string.ty_simple_confirm_title),
                         getString(R.string.ipc_settings_switch_wf_connecting_exit),
                         getString(R.string.ty_confirm),
@@ -76,7 +76,7 @@ class WifiLinkingActivity : BaseCameraActivity(), IWifiLinkingView {
         L.d(TAG, "The device fails to connect, and it actively reports the return message after connecting to the original wifi")
         // Progress is left visible under this dialog. Confirming returns 101, which makes
         // WifiSwitchActivity reload its list.
-        FamilyDialogUtils.a(this,
+        FamilyDialogUtils.showConfirmListenerDialog(this,
                 getString(R.string.ipc_settings_switch_wf_connecting_error_title),
                 getString(R.string.ipc_settings_switch_wf_connecting_error_content),
                 object : FamilyDialogUtils.ConfirmListener {
@@ -94,7 +94,7 @@ class WifiLinkingActivity : BaseCameraActivity(), IWifiLinkingView {
      */
     override fun onLinkFailed() {
         hideProgress()
-        FamilyDialogUtils.a(this,
+        FamilyDialogUtils.showInputDialogSimple(this,
                 getString(R.string.ipc_settings_switch_wf_connecting_timeout_title),
                 getString(R.string.ipc_settings_switch_wf_connecting_timeout_content),
                 getString(R.string.ipc_settings_switch_wf_connecting_timeout_config),

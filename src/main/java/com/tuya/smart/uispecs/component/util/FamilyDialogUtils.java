@@ -335,22 +335,6 @@ public class FamilyDialogUtils {
         return showInputDialogSimple(context, titleText, contentText, leftButton, rightButton, false, listener);
     }
 
-    /** A two-button dialog under its short name; the listener hears which button was tapped. */
-    public static Dialog a(Context context, String titleText, String contentText, String leftButton, String rightButton,
-                           boolean buttonsLevel, final BooleanConfirmAndCancelListener listener) {
-        return showInputDialogSimple(context, titleText, contentText, leftButton, rightButton, buttonsLevel, listener);
-    }
-
-    /** A confirm dialog under its short name. */
-    public static Dialog b(Context context, String content, String contentSummary, final ConfirmAndCancelListener listener) {
-        return showConfirmDialog(context, content, contentSummary, listener);
-    }
-
-    /** A one-button dialog under its short name. */
-    public static Dialog a(Context context, String titleText, String contentText, final ConfirmListener listener) {
-        return showConfirmListenerDialog(context, titleText, contentText, listener);
-    }
-
     /**
      * 只有确认按钮的对话框
      */
