@@ -35,7 +35,7 @@ public class NumberPicker extends android.widget.NumberPicker {
     }
 
     /** Stops the wheel from running on past its last value back to its first. */
-    public void a() {
+    public void disableWrapSelectorWheel() {
         setWrapSelectorWheel(false);
     }
 }

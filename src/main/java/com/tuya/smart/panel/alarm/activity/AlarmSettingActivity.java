@@ -267,7 +267,7 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
         meridiemPicker.setMaxValue(1);
         meridiemPicker.setMinValue(0);
         meridiemPicker.setValue(0);
-        meridiemPicker.a();
+        meridiemPicker.disableWrapSelectorWheel();
         meridiemPicker.setDisplayedValues(new String[] {getString(PanelResources.string.timer_am), getString(PanelResources.string.timer_pm)});
         setAlias(alarmTimerWrapper.getAlarmTimerBean().getLoops());
 

@@ -165,7 +165,7 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
         meridiemPicker.setMaxValue(1);
         meridiemPicker.setMinValue(0);
         meridiemPicker.setValue(0);
-        meridiemPicker.a();
+        meridiemPicker.disableWrapSelectorWheel();
         meridiemPicker.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
