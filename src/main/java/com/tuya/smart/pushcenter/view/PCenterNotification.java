@@ -26,25 +26,25 @@ public class PCenterNotification {
 
     public void showNotification(Context context, CommonMeta commonMeta) {
         L.i(TAG, "showNotification");
-        NotificationCompat.d mBuilder = new NotificationCompat.d(context)
-                .a(R.mipmap.ic_launcher)
-                .b(commonMeta.getContent())
-                .a(commonMeta.getTitle())
-                .c(true)
-                .b(false);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false);
         // getPlayMedia() and its sound must be non-null, since neither is checked here.
         if (commonMeta.getPlayMedia().isShake()) {
-            mBuilder.a(new long[]{300, 1000, 300, 1000});
+            mBuilder.setVibrate(new long[]{300, 1000, 300, 1000});
         }
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            mBuilder.a(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             Intent intentMain = new Intent("com.tuya.smart.action.router");
             intentMain.setPackage(AppContextHolder.getContext().getPackageName());
             intentMain.putExtra("url", "tuyaSmart://messageCenter");
-            mBuilder.a(PendingIntent.getActivity(context, requestCode, intentMain, PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, requestCode, intentMain, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         String sound = commonMeta.getPlayMedia().getSound();
 
@@ -54,12 +54,12 @@ public class PCenterNotification {
         // value is parsed directly as a sound URI, not as a media type number as in
         // NotificationHelper.
         if (sound.equals("default")) {
-            mBuilder.a(Uri.parse(PushMediaType.COMMON.medialFile));
+            mBuilder.setSound(Uri.parse(PushMediaType.COMMON.medialFile));
         } else if (!sound.equals("nosound")) {
-            mBuilder.a(Uri.parse(sound));
+            mBuilder.setSound(Uri.parse(sound));
         }
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(requestCode, notification);
     }
