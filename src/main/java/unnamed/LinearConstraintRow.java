@@ -278,9 +278,9 @@ public class LinearConstraintRow implements LinearSystem.Row {
      * The "ep" and "em" variables for the same name enter with +1 and -1.
      */
     public LinearConstraintRow addErrorVariables(LinearSystem system, int name) {
-        SolverVariable ep = system.a(name, "ep");
+        SolverVariable ep = system.createErrorVariable(name, "ep");
         variables.put(ep, 1);
-        SolverVariable em = system.a(name, "em");
+        SolverVariable em = system.createErrorVariable(name, "em");
         variables.put(em, -1);
         return this;
     }
@@ -377,7 +377,7 @@ public class LinearConstraintRow implements LinearSystem.Row {
     }
 
     @Override
-    public void f() {
+    public void clear() {
         this.variables.clear();
         variable = null;
         constant = 0;
@@ -418,7 +418,7 @@ public class LinearConstraintRow implements LinearSystem.Row {
     }
 
     @Override
-    public SolverVariable g() {
+    public SolverVariable getKey() {
         return variable;
     }
 }
