@@ -100,14 +100,14 @@ public class MistReactPageActivity extends BaseActivity3 {
 
     void renderTemplate() {
         Intent intent = getIntent();
-        String imService = intent.getStringExtra("_template_json_");
-        Serializable mac = intent.getSerializableExtra("_template_data_");
+        String templateJson = intent.getStringExtra("_template_json_");
+        Serializable templateData = intent.getSerializableExtra("_template_data_");
 
         JSONObject data;
         // Template data is used only if the extra is a Map. Otherwise the template gets an empty
         // object plus the metrics added below.
-        if (mac != null && mac instanceof Map) {
-            data = new JSONObject((Map) mac);
+        if (templateData != null && templateData instanceof Map) {
+            data = new JSONObject((Map) templateData);
         } else {
             data = new JSONObject();
         }
@@ -120,17 +120,17 @@ public class MistReactPageActivity extends BaseActivity3 {
             display.getRealMetrics(outMetrics);
             data.put("realHeight", outMetrics.heightPixels / outMetrics.density);// physical
         }
-        int act1Height = TextFormatter.getStatusBarHeight(TuyaSdk.getApplication());
-        float act2Height = this.getResources().getDimension(ResourceIds4.dimen.toolbar_height);
+        int statusBarHeight = TextFormatter.getStatusBarHeight(TuyaSdk.getApplication());
+        float toolbarHeight = this.getResources().getDimension(ResourceIds4.dimen.toolbar_height);
 
         data.put("title", title);
         // Heights go to the template in dp, as pixels divided by density. For example, a 72px
         // status bar at density 3 is sent as 24.
-        data.put("statusHeight", act1Height / getResources().getDisplayMetrics().density);
-        data.put("toolbarHeight", act2Height / getResources().getDisplayMetrics().density);
+        data.put("statusHeight", statusBarHeight / getResources().getDisplayMetrics().density);
+        data.put("toolbarHeight", toolbarHeight / getResources().getDisplayMetrics().density);
         currentPageName = getTemplateId();
         L.d(TAG, "current page name:" + currentPageName);
-        downloadAndRender(getTemplateId(), imService, data);
+        downloadAndRender(getTemplateId(), templateJson, data);
     }
 
     @Override
@@ -138,10 +138,7 @@ public class MistReactPageActivity extends BaseActivity3 {
         return loginRequired;
     }
 
-    /**
-     * The second argument receives the "_template_json_" extra, not a display name.
-     */
-    void downloadAndRender(final String templateId, final String templateName, final Object data) {
+    void downloadAndRender(final String templateId, final String templateJson, final Object data) {
         Rect outRect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         // Kept in a field so onDestroy can cancel it. After cancellation, AsyncTask skips
@@ -152,39 +149,39 @@ public class MistReactPageActivity extends BaseActivity3 {
         loadTask = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
-                TemplateModel model = new TemplateModel(templateId, templateName, null);
-                boolean b = MistCore.getInstance().downloadTemplate(
+                TemplateModel model = new TemplateModel(templateId, templateJson, null);
+                boolean downloaded = MistCore.getInstance().downloadTemplate(
                         activityRef.get(), ActivityType.getInstance().getConfig(), Collections.singletonList(model));
                 // Layout is built only when the download reports success. Otherwise null is
                 // returned and the failure toast follows.
-                if (b) {
+                if (downloaded) {
                     DisplayMetrics dm = getResources().getDisplayMetrics();
                     TypedValue tv = new TypedValue();
-                    int actionBarHeight2 = 0;
+                    int actionBarHeight = 0;
                     if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-                        actionBarHeight2 = TypedValue.complexToDimensionPixelSize(tv.data, dm);
+                        actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, dm);
                     }
-                    int statusBarEIdentifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                     // Falls back to 25dp when the platform status bar dimension is not found, e.g.
                     // 75px at density 3.
-                    int statusBarEHeight = statusBarEIdentifier > 0 ? getResources().getDimensionPixelSize(statusBarEIdentifier) : (int) Math.ceil(25f * dm.density);
+                    int statusBarHeight = statusBarHeightId > 0 ? getResources().getDimensionPixelSize(statusBarHeightId) : (int) Math.ceil(25f * dm.density);
                     // This local shadows the field. The field is assigned only in showItem, on the
                     // UI thread.
                     MistItem mistItem = MistCore.getInstance().createMistItem(activityRef.get(), model, ActivityType.getInstance().getConfig(), data);
                     // A scrolling layout gets an effectively unbounded viewport height.
                     mistItem.buildDisplayNode(dm.widthPixels * 1f / dm.density,
-                            isScrollLayout() ? 999998.0F : (dm.heightPixels - actionBarHeight2 - statusBarEHeight) * 1f / dm.density);
+                            isScrollLayout() ? 999998.0F : (dm.heightPixels - actionBarHeight - statusBarHeight) * 1f / dm.density);
                     return mistItem;
                 }
                 return null;
             }
 
             @Override
-            protected void onPostExecute(Object aVoid) {
+            protected void onPostExecute(Object result) {
                 // Anything other than a MistItem, including null from a failed download, shows the
                 // failure toast.
-                if (aVoid instanceof MistItem) {
-                    showItem((MistItem) aVoid);
+                if (result instanceof MistItem) {
+                    showItem((MistItem) result);
                 } else {
                     ToastUtils.showToast(MistReactPageActivity.this, "Failure!");
                 }
@@ -212,7 +209,7 @@ public class MistReactPageActivity extends BaseActivity3 {
 
     private void showItem(MistItem mistItem) {
         this.mistItem = mistItem;
-        ViewGroup contentFrame = (ViewGroup)findViewById(ResourceIds4.id.main_content);
+        ViewGroup contentFrame = findViewById(ResourceIds4.id.main_content);
         // Clearing first makes a re-render replace the previous view instead of stacking on it.
         contentFrame.removeAllViews();
         View view = mistItem.render(activityRef.get(), contentFrame);

@@ -39,7 +39,7 @@ public class MistReactPageFragment extends BaseFragment {
                     return;
                 }
                 mistItem = instance;
-                ViewGroup mainContentView = (ViewGroup) rootView.findViewById(ResourceIds4.IdRes.main_content);
+                ViewGroup mainContentView = rootView.findViewById(ResourceIds4.IdRes.main_content);
                 mainContentView.removeAllViews();
                 mainContentView.addView(instance.render(getActivity(), mainContentView));
                 onTemplateRendered();

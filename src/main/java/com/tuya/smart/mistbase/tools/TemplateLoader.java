@@ -39,7 +39,7 @@ public class TemplateLoader {
         env.packageName = activityRef.get().getApplication().getPackageName();
         task = new AsyncTask<Void, Void, Object>() {
             @Override
-            protected Object doInBackground(Void... o) {
+            protected Object doInBackground(Void... params) {
                 final TemplateModel tm = new TemplateModel(templateName, templateJson, null);
                 final Activity activity = activityRef.get();
                 if (activity == null) {
@@ -75,10 +75,10 @@ public class TemplateLoader {
             }
 
             @Override
-            protected void onPostExecute(Object o) {
-                if (o instanceof MistItem) {
+            protected void onPostExecute(Object result) {
+                if (result instanceof MistItem) {
                     if (listener != null) {
-                        listener.onLoaded((MistItem) o);
+                        listener.onLoaded((MistItem) result);
                     }
                 } else if (activityRef.get() != null) {
                     ToastUtils.showToast(activityRef.get(), "Failure!");
