@@ -69,10 +69,10 @@ public class MistComponentBuilder {
     }
 
     /**
-     * templateObject is the current node, and templateObject2 is the style-class table shared by
+     * templateObject is the current node, and styleClasses is the style-class table shared by
      * the whole tree. Returns null when the node is gone.
      */
-    public static Component parseTemplate(TemplateObject templateObject, TemplateObject templateObject2, MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
+    public static Component parseTemplate(TemplateObject templateObject, TemplateObject styleClasses, MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
         // register context vars
         TemplateElement vars = (TemplateElement) templateObject.getValueAt("vars");
         List<String> varsKeyList = null;
@@ -97,7 +97,7 @@ public class MistComponentBuilder {
             }
         }
 
-        Object object2 = templateObject.getValueAt("type");
+        Object typeObject = templateObject.getValueAt("type");
         Object childrenObj = templateObject.getValueAt("children");
         Object style = templateObject.getValueAt("style");
         Object animationStyle = templateObject.getValueAt("animation");
@@ -109,14 +109,14 @@ public class MistComponentBuilder {
         }
         // A type given as an expression is computed in the current context, so one template node
         // can yield different components, for example per repeat copy.
-        if (object2 instanceof ExpressionNode) {
-            object2 = ((ExpressionNode) object2).compute(expressionContext).value;
-        } else if (object2 == null) {
+        if (typeObject instanceof ExpressionNode) {
+            typeObject = ((ExpressionNode) typeObject).compute(expressionContext).value;
+        } else if (typeObject == null) {
             //如果没有type属性，则默认为布局组件
-            object2 = "";
+            typeObject = "";
         }
 
-        String type = (String) object2;
+        String type = (String) typeObject;
         Class<?> componentClass = null;
         // An empty type skips the lookup and falls through to the layout branch.
         if (!TextUtils.isEmpty(type)) {
@@ -180,12 +180,12 @@ public class MistComponentBuilder {
 
         // Style classes are applied to the builder before the node's own attributes, which are
         // parsed further down on the same builder.
-        if (templateObject2 != null && !templateObject2.isEmpty()) {
+        if (styleClasses != null && !styleClasses.isEmpty()) {
             Object clsObject = templateObject.getValueAt("class");
             // "class" is either one name, used only when the table has it, or a list of names
             // applied in list order.
-            if (clsObject instanceof String && templateObject2.containsKey(clsObject)) {
-                TemplateObject classObj = (TemplateObject) templateObject2.getValueAt((String) clsObject);
+            if (clsObject instanceof String && styleClasses.containsKey(clsObject)) {
+                TemplateObject classObj = (TemplateObject) styleClasses.getValueAt((String) clsObject);
                 if (mistComponent != null) {
                     mistComponent.parseNodeStyle(classObj, builder);
                 } else if (builder instanceof IParseNodeStyle) {
@@ -193,7 +193,7 @@ public class MistComponentBuilder {
                 }
             } else if (clsObject instanceof List) {
                 for (String clsStr : (List<String>) clsObject) {
-                    TemplateObject classObj = (TemplateObject) templateObject2.getValueAt(clsStr);
+                    TemplateObject classObj = (TemplateObject) styleClasses.getValueAt(clsStr);
                     if (mistComponent != null) {
                         mistComponent.parseNodeStyle(classObj, builder);
                     } else if (builder instanceof IParseNodeStyle) {
@@ -315,7 +315,7 @@ public class MistComponentBuilder {
                     // Inside a recycler children are never built here; the recycler later builds
                     // its items from the template and the snapshots.
                     if (!isRecycler) {
-                        component = parseTemplate(child, templateObject2, mistComponentContext, expressionContext);
+                        component = parseTemplate(child, styleClasses, mistComponentContext, expressionContext);
                     }
 
                     if (repeatable) {
@@ -342,7 +342,7 @@ public class MistComponentBuilder {
                 if (isRecycler) {
                     ((MistRecyclerComponent.Builder) builder)
                             .direction(TextUtils.equals("vertical", direction) ? 1 : 0)
-                            .builderItemData(child, templateObject2, exprs);
+                            .builderItemData(child, styleClasses, exprs);
                 }
             }
         }

@@ -164,10 +164,10 @@ public class MistComponentItem {
         Value currentState = expressionContext.valueForKey("state");
         if (currentState != null && currentState.value instanceof TemplateObject) {
             TemplateObject oldState = (TemplateObject) currentState.value;
-            TemplateObject state1 = (TemplateObject) oldState.clone();
-            state1.putAll(newState);
-            dirty = !state1.equals(state);
-            state = state1;
+            TemplateObject mergedState = (TemplateObject) oldState.clone();
+            mergedState.putAll(newState);
+            dirty = !mergedState.equals(state);
+            state = mergedState;
         } else {
             dirty = !newState.equals(state);
             state = newState;
@@ -183,12 +183,12 @@ public class MistComponentItem {
         // happens before the first build. With a context the update is always async, whatever the
         // async flag says.
         if (componentContext == null) {
-            Component com = ComponentManager.getInstance().getComponent(mUuid);
-            if (null != com && com.getScopedContext() != null) {
+            Component component = ComponentManager.getInstance().getComponent(mUuid);
+            if (null != component && component.getScopedContext() != null) {
                 if (async) {
-                    com.getScopedContext().updateStateAsync(null, "");
+                    component.getScopedContext().updateStateAsync(null, "");
                 } else {
-                    com.getScopedContext().updateStateSync(null, "");
+                    component.getScopedContext().updateStateSync(null, "");
                 }
             }
         } else {
@@ -304,16 +304,16 @@ public class MistComponentItem {
      */
     public boolean checkOnceEventTriggered(String event, String uniKey) {
         boolean hasEvent = false;
-        Set<String> uni = null;
+        Set<String> firedKeys = null;
         if (onceEventRecords.containsKey(event)) {
-            uni = onceEventRecords.get(event);
-            hasEvent = uni.contains(uniKey);
+            firedKeys = onceEventRecords.get(event);
+            hasEvent = firedKeys.contains(uniKey);
         } else {
-            uni = new HashSet<>();
-            onceEventRecords.put(event, uni);
+            firedKeys = new HashSet<>();
+            onceEventRecords.put(event, firedKeys);
         }
         if (!hasEvent) {
-            uni.add(uniKey);
+            firedKeys.add(uniKey);
         }
         return hasEvent;
     }

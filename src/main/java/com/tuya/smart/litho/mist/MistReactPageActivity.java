@@ -28,7 +28,6 @@ import com.tuya.android.mist.core.internal.TemplateSystem;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
-import java.util.HashMap;
 
 import unnamed.BaseActivity4;
 import unnamed.LocalBroadcaster;
@@ -71,9 +70,9 @@ public abstract class MistReactPageActivity extends BaseActivity4{
         @Override
         public void onReceive(Context context, Intent intent) {
             if ((intent != null) && TextUtils.equals(intent.getAction(), "com.tuya.mist.update")) {
-                String tmpName = intent.getStringExtra("template_name");
+                String templateId = intent.getStringExtra("template_name");
                 // Only update broadcasts for this page's template id trigger a reload.
-                if (TextUtils.equals(tmpName, getPageTemplateName())) {
+                if (TextUtils.equals(templateId, getPageTemplateName())) {
                     loadTemplate();
                 }
             }
@@ -117,16 +116,14 @@ public abstract class MistReactPageActivity extends BaseActivity4{
     void loadTemplate() {
         Intent i = getIntent();
         String templateJson = i.getStringExtra(TEMPLATE_JSON);
-        Serializable dataString = i.getSerializableExtra(TEMPLATE_DATA);
-        new HashMap<>();
+        Serializable templateData = i.getSerializableExtra(TEMPLATE_DATA);
         // When no data extra is present, an empty JSONObject is passed instead of null.
-        mockRpcExecute(getPageTemplateName(), templateJson, dataString == null ? new JSONObject() : dataString);
+        downloadAndRender(getPageTemplateName(), templateJson, templateData == null ? new JSONObject() : templateData);
     }
 
-    void mockRpcExecute(final String templateId, final String templateJson, final Object mistData) {
+    void downloadAndRender(final String templateId, final String templateJson, final Object mistData) {
         Env env = new Env();
-        String packageName = getPackageName();
-        env.packageName = packageName;
+        env.packageName = getPackageName();
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         if (task != null) {
@@ -134,14 +131,14 @@ public abstract class MistReactPageActivity extends BaseActivity4{
         }
         task = new AsyncTask<Void, Void, Object>() {
             @Override
-            protected Object doInBackground(Void... objects) {
+            protected Object doInBackground(Void... params) {
                 Env env = new Env();
                 env.packageName = getPackageName();
                 TemplateModel model = new TemplateModel(templateId, "", null);
                 // Download and display-node building run off the main thread. An item is built
                 // only when the download succeeds.
-                boolean fetchTpl = MistCore.getInstance().downloadTemplate(mActivity.get(), env, Collections.singletonList(model));
-                if (fetchTpl) {
+                boolean downloaded = MistCore.getInstance().downloadTemplate(mActivity.get(), env, Collections.singletonList(model));
+                if (downloaded) {
                     MistComponentItem item = MistComponentItem.createMistComponentItem(mActivity.get(), model, env, mistData, null);
                     item.buildDisplayNode();
                     return item;
@@ -182,8 +179,7 @@ public abstract class MistReactPageActivity extends BaseActivity4{
 
     protected String getPageTemplateName() {
         Intent i = getIntent();
-        String templateId = i.getStringExtra(TEMPLATE_ID);
-        return templateId;
+        return i.getStringExtra(TEMPLATE_ID);
     }
 
     @Override
