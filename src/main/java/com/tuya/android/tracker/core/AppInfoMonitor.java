@@ -105,15 +105,15 @@ public final class AppInfoMonitor {
     }
 
 
-    private void setUploadRight(boolean config) {
-        hasUploadRight = config;
+    private void setUploadRight(boolean allowed) {
+        hasUploadRight = allowed;
         if (spf == null) {
             initSpf(appContext);
         }
         if (spf != null) {
             // Stored as 1 or 0; -1 is written by clearCache to mark unknown. 1 equals
             // HAS_UPLOAD_PERMISSION.
-            spf.edit().putInt(UPLOAD_SWITCH, config ? 1 : 0).apply();
+            spf.edit().putInt(UPLOAD_SWITCH, allowed ? HAS_UPLOAD_PERMISSION : NO_UPLOAD_PERMISSION).apply();
         }
     }
 

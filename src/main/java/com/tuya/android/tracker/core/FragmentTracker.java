@@ -51,23 +51,23 @@ public class FragmentTracker extends BaseTracker {
     }
 
     private void collectInfo(TrackInfoBean bean, final Fragment fragment, final boolean firstLoad) {
-        String currentPage ;
-        String referPage ;
+        String referrer ;
+        String fragmentName ;
         // Example: activity A, previous fragment F1, new fragment F2. Without firstLoad the
         // current page is "A/F2" and the referrer is "A/F1". With no earlier fragment the referrer
         // is just "A".
         if (firstLoad){
-            currentPage = PageRecorder.getReferPage();
+            referrer = PageRecorder.getReferPage();
         }else{
-            currentPage = PageRecorder.getCurrentPage();
+            referrer = PageRecorder.getCurrentPage();
         }
-        referPage = getReferPage();
-        if (!TextUtils.isEmpty(referPage)){
-            currentPage = currentPage +"/"+referPage;
+        fragmentName = getReferPage();
+        if (!TextUtils.isEmpty(fragmentName)){
+            referrer = referrer +"/"+fragmentName;
         }
-        referPage = fragment.getClass().getName();
-        bean.setCurrentPage(PageRecorder.getCurrentPage() + "/" + referPage);
-        bean.setReferrerPage(currentPage);
+        fragmentName = fragment.getClass().getName();
+        bean.setCurrentPage(PageRecorder.getCurrentPage() + "/" + fragmentName);
+        bean.setReferrerPage(referrer);
         bean.setEventTime(System.currentTimeMillis());
         bean.setActiveTime(getPageLivedInterval());
         // Only APP_LEAVE uses the page being left as the active page; other events use the
@@ -75,7 +75,7 @@ public class FragmentTracker extends BaseTracker {
         if (EventType.APP_LEAVE.equals(bean.getEventType())){
             bean.setActivePage(bean.getCurrentPage());
         }else{
-            bean.setActivePage(currentPage);
+            bean.setActivePage(referrer);
         }
         bean.setBusiness(ActivityTracker.getInstance().getBusinessMap());
         cacheTrackInfo(bean);
