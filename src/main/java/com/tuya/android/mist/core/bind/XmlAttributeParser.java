@@ -243,14 +243,14 @@ public class XmlAttributeParser {
      * Branches split at ':', so both must exist and contain no ':'. Example: "$on?yes:no" gives
      * "yes" when on is truthy.
      */
-    private Object ternaryOperation(String value, int index, Object data, boolean logic2) {
+    private Object ternaryOperation(String value, int index, Object data, boolean evaluateCondition) {
         if (data == null || TextUtils.isEmpty(value)) {
             return null;
         }
 
-        // Condition is the text before '?': evaluated with operators when logic2, else a plain
+        // Condition is the text before '?': evaluated with operators when evaluateCondition, else a plain
         // path lookup.
-        Object isCondition = logic2 ? getValueForExpression(value.substring(0, index)) : Expression.getValue(data, value.substring(0, index));
+        Object isCondition = evaluateCondition ? getValueForExpression(value.substring(0, index)) : Expression.getValue(data, value.substring(0, index));
         value = value.substring(index + 1);
         String[] choices = value.split(":");
         boolean has_success_path = !getLogicSymbolNot(isCondition);

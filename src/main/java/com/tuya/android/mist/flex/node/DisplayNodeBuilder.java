@@ -135,8 +135,7 @@ public class DisplayNodeBuilder {
         DisplayNode displayNode = null;
         try {
             Constructor constructor = clazz.getConstructor(MistContext.class);
-            Object parserImpl = constructor.newInstance(context);
-            displayNode = (DisplayNode)parserImpl;
+            displayNode = (DisplayNode) constructor.newInstance(context);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -167,8 +166,7 @@ public class DisplayNodeBuilder {
             }
         }
 
-        Map entrySet = rawNode;
-        Iterator iterator =  entrySet.entrySet().iterator();
+        Iterator iterator = rawNode.entrySet().iterator();
         while (iterator.hasNext()){
             Map.Entry entry = (Map.Entry) iterator.next();
 
@@ -196,8 +194,7 @@ public class DisplayNodeBuilder {
 
         if(children != null) {
             for (int i = 0; i < ((List) children).size(); i++) {
-                Object ele = ((TemplateObjectArray)children).getValueAt(i);
-                TemplateObject element = (TemplateObject) ele;
+                TemplateObject element = (TemplateObject) ((TemplateObjectArray)children).getValueAt(i);
                 // A literal "gone" must be a Boolean. An expression that does not yield a Boolean
                 // leaves the child visible.
                 if(element.containsKey("gone")) {

@@ -86,26 +86,26 @@ public class DisplayScrollNode extends DisplayContainerNode {
         // The scroll view comes from the parent's pool; reuseView is not used.
         ViewGroup realSelf = (ViewGroup) ViewReusePoolManager.getInstance().requestViewReusePool(parent).obtainView(context, this);
         applyLayoutParams(parent, realSelf);
-        MistContainerView reuseView1 = (MistContainerView) containerNode.getView(context, realSelf, null);
+        MistContainerView contentView = (MistContainerView) containerNode.getView(context, realSelf, null);
         // Only the bottom padding is carried over; the other sides are zero.
-        reuseView1.setPadding(0, 0, 0, getFlexNode().padding[3].getValuePx(density));     //bottom padding
+        contentView.setPadding(0, 0, 0, getFlexNode().padding[3].getValuePx(density));     //bottom padding
         // After the inner getView, these params give the content size passed to setContainerSize
         // below.
-        ViewGroup.LayoutParams layoutParams = reuseView1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         /**
          * 防止重复添加
          */
-        if (reuseView1.getParent() == null && realSelf.getChildCount() == 0) {
-            realSelf.addView(reuseView1);
-        } else if (reuseView1.getParent() != realSelf) {
-            if (reuseView1.getParent() != null) {
+        if (contentView.getParent() == null && realSelf.getChildCount() == 0) {
+            realSelf.addView(contentView);
+        } else if (contentView.getParent() != realSelf) {
+            if (contentView.getParent() != null) {
                 //这种情况发生在子view从pool里面获取并复用
-                ((ViewGroup) reuseView1.getParent()).removeView(reuseView1);
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
             if (realSelf.getChildCount() > 0) {
                 realSelf.removeAllViews();
             }
-            realSelf.addView(reuseView1);
+            realSelf.addView(contentView);
         }
         IScrollView scrollView = (IScrollView) realSelf;
         scrollView.setContainerSize(layoutParams.width, layoutParams.height);
