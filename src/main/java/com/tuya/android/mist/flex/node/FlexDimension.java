@@ -22,15 +22,15 @@ public class FlexDimension implements Cloneable{
      * Each factory returns a new instance, so callers may mutate the result.
      */
     public static FlexDimension ZERO(){
-        return new FlexDimension(0F , 0);
+        return new FlexDimension(0F , TYPE_DEFAULT);
     }
 
     public static FlexDimension AUTO(){
-        return new FlexDimension(AUTO_VALUE, 0);
+        return new FlexDimension(AUTO_VALUE, TYPE_DEFAULT);
     }
 
     public static FlexDimension UNDEFINED(){
-        return new FlexDimension(UNDEFINED_VALUE, 0);
+        return new FlexDimension(UNDEFINED_VALUE, TYPE_DEFAULT);
     }
 
     public float value;

@@ -23,8 +23,7 @@ public class FlexDimension implements Cloneable {
     }
 
     public static FlexDimension AUTO() {
-        // 999998 is the same value as AUTO_VALUE, so isAuto matches it.
-        return new FlexDimension(999998, TYPE_DEFAULT);
+        return new FlexDimension(AUTO_VALUE, TYPE_DEFAULT);
     }
 
     public static FlexDimension UNDEFINED() {

@@ -50,7 +50,7 @@ public class DisplayPagingControlNode extends DisplayNode {
         mDotMargin *= scale;
         this.pageSize = size;
         float totalMargin = Math.max(0, size - 1) * mDotMargin;
-        mFlexNode.setSize(new FlexDimension[]{new FlexDimension(mDotSize * size + totalMargin, 2), new FlexDimension(mDotSize, 2)});
+        mFlexNode.setSize(new FlexDimension[]{new FlexDimension(mDotSize * size + totalMargin, FlexDimension.TYPE_PX), new FlexDimension(mDotSize, FlexDimension.TYPE_PX)});
     }
 
     @Override

@@ -481,10 +481,10 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
         if ((rawHtmlText == null || rawHtmlText.length == 0 || TextUtils.isEmpty(rawHtmlText[0])) && (rawText == null || rawText.length == 0 || TextUtils.isEmpty(rawText[0]))) {
             return new float[] {0, 0};
         }
-        float paddingHorizal = mFlexNode.padding[0].getDip(density) + mFlexNode.padding[2].getDip(density);
+        float horizontalPadding = mFlexNode.padding[0].getDip(density) + mFlexNode.padding[2].getDip(density);
         // When shrinking, the text is measured unwrapped so onAfterLayout can compute the scale.
         // Otherwise, the horizontal padding is taken off the available width.
-        width = adjustsFontSize < 1 ? 999998f : width - paddingHorizal;
+        width = adjustsFontSize < 1 ? 999998f : width - horizontalPadding;
         textLayout = createTextLayout(width, height, true);
         return readMeasureSize(textLayout);
     }
@@ -492,23 +492,23 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
     float[] readMeasureSize(Layout l) {
         int maxLines = textLines == Integer.MAX_VALUE ? l.getLineCount()
                 : Math.min(textLines, l.getLineCount());
-        float wid = l.getLineWidth(0);
+        float maxLineWidth = l.getLineWidth(0);
         for (int i = 1; i < maxLines; i++) {
-            float curWid = l.getLineWidth(i);
-            wid = curWid > wid ? curWid : wid;
+            float lineWidth = l.getLineWidth(i);
+            maxLineWidth = lineWidth > maxLineWidth ? lineWidth : maxLineWidth;
         }
         // 也可能最后一行是个不折行的词
         if (maxLines == 1 && l.getLineCount() > 1) {
             for (int i = 1; i < l.getLineCount(); i++) {
-                float curWid = l.getLineWidth(i);
-                wid = curWid > wid ? curWid : wid;
+                float lineWidth = l.getLineWidth(i);
+                maxLineWidth = lineWidth > maxLineWidth ? lineWidth : maxLineWidth;
             }
         }
-        return new float[] {wid + 5, (textLines == Integer.MAX_VALUE || textLines >= l.getLineCount() ?
+        return new float[] {maxLineWidth + 5, (textLines == Integer.MAX_VALUE || textLines >= l.getLineCount() ?
                 l.getHeight() : l.getLineBottom(textLines - 1)), l.getLineBaseline(0)};
     }
 
-    private Layout createTextLayout(float wid, float hig, boolean hasPadding) {
+    private Layout createTextLayout(float width, float height, boolean hasPadding) {
         Layout result;
         // The paint is shared by every text node, so letter spacing is set again on each call.
         // Otherwise one node's value would carry into the next. setLetterSpacing exists only from
@@ -520,20 +520,20 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
         // Only the normal text is laid out. The highlighted text is shown at the same measured
         // size.
         CharSequence text = this.text[0];
-        BoringLayout.Metrics meau = BoringLayout.isBoring(text, paint);
+        BoringLayout.Metrics boringMetrics = BoringLayout.isBoring(text, paint);
         // For boring text, the desired width is only a placeholder, because the boring metrics
         // give the real width.
-        float desired = meau == null ? Layout.getDesiredWidth(text, paint) : 999999f;
+        float desired = boringMetrics == null ? Layout.getDesiredWidth(text, paint) : FlexDimension.UNDEFINED_VALUE;
         // A width of exactly 999999 or a width of zero or less counts as unconstrained.
-        boolean smallerSize = Float.compare(wid, 999999f) == 0 || wid <= 0;
+        boolean smallerSize = Float.compare(width, FlexDimension.UNDEFINED_VALUE) == 0 || width <= 0;
 
         // Multi-line-capable text that fits, or is unconstrained, gets a layout as narrow as its
         // own desired width, rounded up.
-        if (meau == null && (smallerSize || (!FlexDimension.isUndefined(desired) && desired <= wid))) {
+        if (boringMetrics == null && (smallerSize || (!FlexDimension.isUndefined(desired) && desired <= width))) {
             Layout.Alignment align = getAlignment();
-            int des = (int)Math.ceil(desired);
+            int layoutWidth = (int)Math.ceil(desired);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // use StaticLayout.Builder
-                result = StaticLayout.Builder.obtain(text, 0, text.length(), paint, des)
+                result = StaticLayout.Builder.obtain(text, 0, text.length(), paint, layoutWidth)
                         .setAlignment(align)
                         .setLineSpacing(textLineSpacing, 1f)
                         .setIncludePad(hasPadding)
@@ -541,15 +541,15 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
                         .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NORMAL)
                         .build();
             } else {
-                result = new StaticLayout(text, paint, des,
+                result = new StaticLayout(text, paint, layoutWidth,
                         align, 1, textLineSpacing, hasPadding);
             }
-        } else if (meau != null && (smallerSize || meau.width <= wid)) {
-            result = BoringLayout.make(text, paint, meau.width, getAlignment(),
-                    1, textLineSpacing, meau, hasPadding);
+        } else if (boringMetrics != null && (smallerSize || boringMetrics.width <= width)) {
+            result = BoringLayout.make(text, paint, boringMetrics.width, getAlignment(),
+                    1, textLineSpacing, boringMetrics, hasPadding);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // use StaticLayout.Builder
-                result = StaticLayout.Builder.obtain(text, 0, text.length(), paint, (int) wid)
+                result = StaticLayout.Builder.obtain(text, 0, text.length(), paint, (int) width)
                         .setAlignment(getAlignment())
                         .setLineSpacing(textLineSpacing, 1)
                         .setIncludePad(hasPadding)
@@ -557,7 +557,7 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
                         .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NORMAL)
                         .build();
             } else {
-                result = new StaticLayout(text, paint, (int) wid, getAlignment(), 1, textLineSpacing, hasPadding);
+                result = new StaticLayout(text, paint, (int) width, getAlignment(), 1, textLineSpacing, hasPadding);
             }
         }
         return result;

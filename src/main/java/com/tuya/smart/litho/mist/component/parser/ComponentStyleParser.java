@@ -36,9 +36,9 @@ import java.util.Set;
 public class ComponentStyleParser<T extends Component.Builder> extends ComponentAbsAttributeParser<T> {
 
     private static RectF cornerRadiusRect = new RectF(0,0,0,0);
-    private static FlexDimension borderWidth = new FlexDimension(0,0);
+    private static FlexDimension borderWidth = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
     private static int borderColor = 0xff000000;;
-    private static FlexDimension borderRadius = new FlexDimension(0,0);
+    private static FlexDimension borderRadius = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
 
 
     /**
@@ -99,14 +99,14 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      * attributes, since each one rebuilds the whole border.
      */
     @Override
-    public void parse(String key, Object value, T b ) {
+    public void parse(String key, Object value, T builder ) {
         if(value instanceof TemplateObject){
             Iterator<Map.Entry<String, Object>> iterator = ((TemplateObject)value).entrySet().iterator();
             while(iterator.hasNext()){
                 Map.Entry<String, Object> entry = iterator.next();
                 ComponentAttributeParser parser = getAttributeParser(entry.getKey());
                 if(parser != null){
-                    parser.parse(entry.getKey(), entry.getValue(), b);
+                    parser.parse(entry.getKey(), entry.getValue(), builder);
                 }else{
                     KbdLog.w("the attribute named '"+entry.getKey()+"' in style for "+value.toString()+" is not supported.");
                 }
@@ -150,7 +150,7 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
                 }
                 Border.Builder borderBuilder = null;
                 // type 2 is a pixel dimension
-                if(borderWidth.type==2) {
+                if(borderWidth.type==FlexDimension.TYPE_PX) {
                     borderBuilder = Border.create(new ComponentContext(MistCore.getApplication()))
                             .widthPx(YogaEdge.ALL,(int)borderWidth.value)
                             .color(YogaEdge.ALL,borderColor);
@@ -174,9 +174,9 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
     static class BorderWidthParser extends ComponentAbsAttributeParser<Component.Builder>{
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
-            FlexDimension dimension = value instanceof Number?new FlexDimension(((Number)value).floatValue(),0):parseFlexDimension((String)value,FlexDimension.ZERO());
+            FlexDimension dimension = value instanceof Number?new FlexDimension(((Number)value).floatValue(),FlexDimension.TYPE_DEFAULT):parseFlexDimension((String)value,FlexDimension.ZERO());
             Border.Builder borderBuilder = null;
-            if(dimension.type==2) {
+            if(dimension.type==FlexDimension.TYPE_PX) {
                 borderBuilder = Border.create(new ComponentContext(MistCore.getApplication()))
                         .widthPx(YogaEdge.ALL,(int)dimension.value)
                         .color(YogaEdge.ALL,borderColor);
@@ -200,13 +200,13 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
     static class CornerRadiusParser extends ComponentAbsAttributeParser<Component.Builder>{
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
-            borderRadius = value instanceof Number?new FlexDimension(((Number)value).floatValue(),0):parseFlexDimension((String)value,FlexDimension.ZERO());
+            borderRadius = value instanceof Number?new FlexDimension(((Number)value).floatValue(),FlexDimension.TYPE_DEFAULT):parseFlexDimension((String)value,FlexDimension.ZERO());
             // The state background takes its radii in pixels, while the border takes dip.
             float radiusPx = borderRadius.getValuePx(MistCore.getApplication().getResources().getDisplayMetrics().density);
             cornerRadiusRect.set(radiusPx,radiusPx,radiusPx,radiusPx);
             Border.Builder borderBuilder = Border.create(new ComponentContext(MistCore.getApplication()));
             borderBuilder.color(YogaEdge.ALL,borderColor);
-            if(borderWidth != null && borderWidth.type==2) borderBuilder.widthPx(YogaEdge.ALL,(int)borderWidth.value);
+            if(borderWidth != null && borderWidth.type==FlexDimension.TYPE_PX) borderBuilder.widthPx(YogaEdge.ALL,(int)borderWidth.value);
             else if(borderWidth != null) borderBuilder.widthDip(YogaEdge.ALL,(int)borderWidth.value);
             borderBuilder.radiusDip(borderRadius.value);
             builder.border(borderBuilder.build());
@@ -241,9 +241,9 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      */
     static class LayoutFixedParser implements ComponentAttributeParser<Component.Builder>{
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             boolean fixed  = value instanceof Boolean?((Boolean)value).booleanValue():FlexParseUtil.parseBoolean(String.valueOf(value),false);
-            b.positionType(fixed? YogaPositionType.ABSOLUTE: YogaPositionType.RELATIVE);
+            builder.positionType(fixed? YogaPositionType.ABSOLUTE: YogaPositionType.RELATIVE);
         }
     }
 
@@ -298,32 +298,32 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
 
     public static class LayoutFlexBasisParser implements ComponentAttributeParser<Component.Builder>{
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             if(value instanceof Number){
-                b.flexBasisDip(((Number)value).floatValue());
+                builder.flexBasisDip(((Number)value).floatValue());
             }else{
                 // The parsed unit type is not consulted, so basis is always applied in dip.
                 FlexDimension dimension = parseFlexDimension((String)value,FlexDimension.UNDEFINED());
-                b.flexBasisDip(dimension.value);
+                builder.flexBasisDip(dimension.value);
             }
         }
     }
 
     public static class LayoutFlexShrinkParser implements ComponentAttributeParser<Component.Builder> {
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             // Unparseable text yields 0.
             float shrink  = value instanceof Number?((Number)value).floatValue():FlexParseUtil.parseFloat((String) value,0.0f);
-            b.flexShrink(shrink);
+            builder.flexShrink(shrink);
         }
     }
 
     public static class LayoutFlexGrowParser implements ComponentAttributeParser<Component.Builder> {
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             // Unparseable text yields 0.
             float grow  = value instanceof Number?((Number)value).floatValue():FlexParseUtil.parseFloat((String) value,0.0f);
-            b.flexGrow(grow);
+            builder.flexGrow(grow);
         }
     }
 
@@ -338,44 +338,44 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
             }
         }};
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             if(value instanceof Number){
                 Integer index = sIndexMap.get(key);
                 if(index != null){
                     if(index == 0){
-                        b.widthDip(((Number)value).floatValue());
+                        builder.widthDip(((Number)value).floatValue());
                     }else{
-                        b.heightDip(((Number)value).floatValue());
+                        builder.heightDip(((Number)value).floatValue());
                     }
                 }
             }else{
                 Integer index = sIndexMap.get(key);
                 if(index != null){
-                    String sValue = (String)value;
+                    String text = (String)value;
                     // Both value and type come from parsing the same string twice.
-                    float mValue = parseFlexDimension(sValue,FlexDimension.AUTO()).value;
-                    int mType = parseFlexDimension(sValue,FlexDimension.AUTO()).type;
+                    float length = parseFlexDimension(text,FlexDimension.AUTO()).value;
+                    int unit = parseFlexDimension(text,FlexDimension.AUTO()).type;
                     // A parsed value of 999998 leaves the size unset.
-                    if(999998f == mValue) return;
+                    if(FlexDimension.AUTO_VALUE == length) return;
                     // type 2 is pixels, type 1 is a percentage of the screen
                     if(index == 0){
-                        if(mType==2){
-                            b.widthPx((int)mValue);
-                        }else if(mType==1){
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.widthPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
                             // Percentages are taken of the screen, not the parent. For example, a
                             // value of 50 on a 1080 px wide screen gives 540 px, and the result is
                             // truncated to int.
-                            b.widthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*mValue/100));
+                            builder.widthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*length/100));
                         }else {
-                            b.widthDip(mValue);
+                            builder.widthDip(length);
                         }
                     }else{
-                        if(mType==2){
-                            b.heightPx((int)mValue);
-                        }else if(mType==1){
-                            b.heightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*mValue/100));
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.heightPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
+                            builder.heightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*length/100));
                         }else{
-                            b.heightDip(mValue);
+                            builder.heightDip(length);
                         }
                     }
                 }
@@ -394,38 +394,38 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
             }
         }};
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             if(value instanceof Number){
                 Integer index = sIndexMap.get(key);
                 if(index != null){
                     if(index == 0){
-                        b.minWidthDip(((Number)value).floatValue());
+                        builder.minWidthDip(((Number)value).floatValue());
                     }else{
-                        b.minHeightDip(((Number)value).floatValue());
+                        builder.minHeightDip(((Number)value).floatValue());
                     }
                 }
             }else{
                 Integer index = sIndexMap.get(key);
                 if(index != null){
-                    String sValue = (String)value;
-                    float mValue = parseFlexDimension(sValue,FlexDimension.AUTO()).value;
-                    int mType = parseFlexDimension(sValue,FlexDimension.AUTO()).type;
-                    if(999998f == mValue) return;
+                    String text = (String)value;
+                    float length = parseFlexDimension(text,FlexDimension.AUTO()).value;
+                    int unit = parseFlexDimension(text,FlexDimension.AUTO()).type;
+                    if(FlexDimension.AUTO_VALUE == length) return;
                     if(index == 0){
-                        if(mType==2){
-                            b.minWidthPx((int)mValue);
-                        }else if(mType==1){
-                            b.minWidthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*mValue/100));
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.minWidthPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
+                            builder.minWidthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*length/100));
                         }else {
-                            b.minWidthDip(mValue);
+                            builder.minWidthDip(length);
                         }
                     }else{
-                        if(mType==2){
-                            b.minHeightPx((int)mValue);
-                        }else if(mType==1){
-                            b.minHeightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*mValue/100));
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.minHeightPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
+                            builder.minHeightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*length/100));
                         }else{
-                            b.minHeightDip(mValue);
+                            builder.minHeightDip(length);
                         }
                     }
                 }
@@ -444,38 +444,38 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
             }
         }};
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             if(value instanceof Number){
                 Integer index = sIndexMap.get(key);
                 if(index != null){
                     if(index == 0){
-                        b.maxWidthDip(((Number)value).floatValue());
+                        builder.maxWidthDip(((Number)value).floatValue());
                     }else{
-                        b.maxHeightDip(((Number)value).floatValue());
+                        builder.maxHeightDip(((Number)value).floatValue());
                     }
                 }
             }else{
                 Integer index = sIndexMap.get(key);
                 if(index != null){
-                    String sValue = (String)value;
-                    float mValue = parseFlexDimension(sValue,FlexDimension.AUTO()).value;
-                    int mType = parseFlexDimension(sValue,FlexDimension.AUTO()).type;
-                    if(999998f == mValue) return;
+                    String text = (String)value;
+                    float length = parseFlexDimension(text,FlexDimension.AUTO()).value;
+                    int unit = parseFlexDimension(text,FlexDimension.AUTO()).type;
+                    if(FlexDimension.AUTO_VALUE == length) return;
                     if(index == 0){
-                        if(mType==2){
-                            b.maxWidthPx((int)mValue);
-                        }else if(mType==1){
-                            b.maxWidthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*mValue/100));
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.maxWidthPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
+                            builder.maxWidthPx((int)(UiUtils.getScreenWidthPX(MistCore.getApplication())*length/100));
                         }else {
-                            b.maxWidthDip(mValue);
+                            builder.maxWidthDip(length);
                         }
                     }else{
-                        if(mType==2){
-                            b.maxHeightPx((int)mValue);
-                        }else if(mType==1){
-                            b.maxHeightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*mValue/100));
+                        if(unit==FlexDimension.TYPE_PX){
+                            builder.maxHeightPx((int)length);
+                        }else if(unit==FlexDimension.TYPE_PERCENT){
+                            builder.maxHeightPx((int)(UiUtils.getScreenHeightPX(MistCore.getApplication())*length/100));
                         }else{
-                            b.maxHeightDip(mValue);
+                            builder.maxHeightDip(length);
                         }
                     }
                 }
@@ -496,10 +496,10 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
             }
         }};
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             // The value is always applied in dip. Unparseable text gives 0, and an unknown key
             // falls back to all edges.
-            b.paddingDip(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL,
+            builder.paddingDip(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL,
                     value instanceof Number ?((Number)value).floatValue(): FlexParseUtil.parseFloat(String.valueOf(value),0));
         }
     }
@@ -517,20 +517,20 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
             }
         }};
         @Override
-        public void parse(String key, Object value, Component.Builder b) {
+        public void parse(String key, Object value, Component.Builder builder) {
             if(value instanceof String && "auto".equals(value)){
                 // Shorthand "auto" is applied to the four physical edges one by one rather than to
                 // ALL.
                 if(TextUtils.equals(key, "margin")){
-                    b.marginAuto(YogaEdge.LEFT)
+                    builder.marginAuto(YogaEdge.LEFT)
                             .marginAuto(YogaEdge.TOP)
                             .marginAuto(YogaEdge.RIGHT)
                             .marginAuto(YogaEdge.BOTTOM);
                 }else{
-                    b.marginAuto(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL);
+                    builder.marginAuto(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL);
                 }
             }else{
-                b.marginDip(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL,
+                builder.marginDip(sIndexMap.containsKey(key) ? sIndexMap.get(key) : YogaEdge.ALL,
                         value instanceof Number ?((Number)value).floatValue(): FlexParseUtil.parseFloat(String.valueOf(value),0));
             }
         }
