@@ -41,16 +41,15 @@ public class MistMapComponent extends Component {
         super("MistMapComponent");
     }
 
-    protected MistMapComponent(MistComponentContext context, TemplateModel impl, ExpressionContext extroContext) {
+    protected MistMapComponent(MistComponentContext context, TemplateModel impl, ExpressionContext expressionContext) {
         this();
         mContext = context;
         mImpl = impl;
-        mExpressContext = extroContext;
+        mExpressContext = expressionContext;
     }
 
     @Override
     public Component onCreateLayout(ComponentContext c) {
-        System.currentTimeMillis();
         Component result = null;
         String uuid = "";
         // Stays true without a listener, so the component is then rebuilt on every layout pass.
@@ -90,18 +89,17 @@ public class MistMapComponent extends Component {
                 }
             }
         }
-        System.currentTimeMillis();
         return result;
     }
 
 
-    public static Builder create(MistComponentContext context, TemplateModel impl, ExpressionContext extroContext) {
+    public static Builder create(MistComponentContext context, TemplateModel impl, ExpressionContext expressionContext) {
         // Passes zero width and height specs.
-        return create(context.componentContext, 0, 0, context, impl, extroContext);
+        return create(context.componentContext, 0, 0, context, impl, expressionContext);
     }
 
-    public static Builder create(ComponentContext context, int widthSpec, int heightSpec, MistComponentContext mistComponentContext, TemplateModel impl, ExpressionContext extroContext) {
-        MistMapComponent mapComponent = new MistMapComponent(mistComponentContext, impl, extroContext);
+    public static Builder create(ComponentContext context, int widthSpec, int heightSpec, MistComponentContext mistComponentContext, TemplateModel impl, ExpressionContext expressionContext) {
+        MistMapComponent mapComponent = new MistMapComponent(mistComponentContext, impl, expressionContext);
         Builder mistMapComponentBuilder = new Builder();
         mistMapComponentBuilder.init(context, widthSpec, heightSpec, mapComponent);
         return mistMapComponentBuilder;

@@ -30,7 +30,6 @@ public class MistButtonComponent extends MistComponent {
     @Override
     public Component onCreateLayout(ComponentContext c) {
         this.mComponentContext = c;
-        long startTime = System.currentTimeMillis();
         mBuilder = (Text.Builder) initBuilder();
         if (mClassStyle != null) {
             ComponentAttributeParser attributeParser = getAttributeParser("style");
@@ -57,15 +56,15 @@ public class MistButtonComponent extends MistComponent {
         return Text.create(mComponentContext).textSizeDip(14).verticalGravity(VerticalGravity.CENTER).ellipsize(TextUtils.TruncateAt.END);
     }
 
-    public static Builder create(MistComponentContext mMistComponentContext, ExpressionContext expressionContext) {
+    public static Builder create(MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
         // Width and height of 0 are passed through to Component.Builder.init unchanged.
-        return create(0, 0, mMistComponentContext, expressionContext);
+        return create(0, 0, mistComponentContext, expressionContext);
     }
 
-    public static Builder create(int widthUnitOrResId, int heightUnitOrResId, MistComponentContext mMistComponentContext, ExpressionContext expressionContext) {
+    public static Builder create(int widthUnitOrResId, int heightUnitOrResId, MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
         Builder builder = new Builder();
-        MistButtonComponent component = new MistButtonComponent(mMistComponentContext);
-        builder.init(mMistComponentContext.componentContext, widthUnitOrResId, heightUnitOrResId, component, expressionContext);
+        MistButtonComponent component = new MistButtonComponent(mistComponentContext);
+        builder.init(mistComponentContext.componentContext, widthUnitOrResId, heightUnitOrResId, component, expressionContext);
         return builder;
     }
 

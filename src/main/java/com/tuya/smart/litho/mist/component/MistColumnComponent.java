@@ -75,14 +75,14 @@ public class MistColumnComponent extends MistContainerComponent {
         return Column.create(mComponentContext);
     }
 
-    public static Builder create(MistComponentContext mMistComponentContext, ExpressionContext expressionContext) {
-        return create(0, 0, mMistComponentContext, expressionContext);
+    public static Builder create(MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
+        return create(0, 0, mistComponentContext, expressionContext);
     }
 
-    public static Builder create(int widthUnitOrResId, int heightUnitOrResId, MistComponentContext mMistComponentContext, ExpressionContext expressionContext) {
+    public static Builder create(int widthUnitOrResId, int heightUnitOrResId, MistComponentContext mistComponentContext, ExpressionContext expressionContext) {
         Builder builder = new Builder();
-        MistColumnComponent component = new MistColumnComponent(mMistComponentContext);
-        builder.init(mMistComponentContext.componentContext, widthUnitOrResId, heightUnitOrResId, component, expressionContext);
+        MistColumnComponent component = new MistColumnComponent(mistComponentContext);
+        builder.init(mistComponentContext.componentContext, widthUnitOrResId, heightUnitOrResId, component, expressionContext);
         return builder;
     }
 

@@ -97,9 +97,7 @@ public class MistComponent extends Component {
     }
 
     public Builder create(MistComponentContext mistComponentContext) {
-        ComponentContext c = mistComponentContext.componentContext;
-        Row.Builder builder = Row.create(c);
-        return builder;
+        return Row.create(mistComponentContext.componentContext);
     }
 
     protected Component.Builder initBuilder(ComponentContext c) {
@@ -114,8 +112,8 @@ public class MistComponent extends Component {
      * Applies each style entry through its parser after evaluating it as an expression. Keys with
      * no parser are evaluated but ignored.
      */
-    protected void styleFillBuilder(TemplateObject mStyle, Component.Builder mBuilder) {
-        for (Map.Entry<String, Object> entry : mStyle.entrySet()) {
+    protected void styleFillBuilder(TemplateObject style, Component.Builder builder) {
+        for (Map.Entry<String, Object> entry : style.entrySet()) {
             String key = entry.getKey();
 
             ComponentAttributeParser attributeParser = getAttributeParser(key);
@@ -133,7 +131,7 @@ public class MistComponent extends Component {
                     //需要隐藏时，不再解析后续属性
                     return;
                 }
-                attributeParser.parse(key, value, mBuilder);
+                attributeParser.parse(key, value, builder);
             }
         }
     }
@@ -152,7 +150,7 @@ public class MistComponent extends Component {
                     VisibleEvent visibleEvent = (VisibleEvent) event;
                     Object[] params = eventHandler.params;
                     if (params != null && params.length > 0) {
-                        TemplateObject tempalteItem = (TemplateObject) params[0];
+                        TemplateObject templateItem = (TemplateObject) params[0];
                     }
 
                     return null;
@@ -165,9 +163,9 @@ public class MistComponent extends Component {
         extensionAttributeParserMap.put(name, parser);
     }
 
-    public void parseNodeStyle(TemplateObject mStyle, Component.Builder builder) {
+    public void parseNodeStyle(TemplateObject style, Component.Builder builder) {
         ComponentAttributeParser attributeParser = getAttributeParser("style");
-        attributeParser.parse("style", mStyle, builder);
+        attributeParser.parse("style", style, builder);
     }
 
     /**
@@ -197,15 +195,15 @@ public class MistComponent extends Component {
      */
     static class LayoutGoneParser implements ComponentAttributeParser<Component.Builder> {
         @Override
-        public void parse(String name, Object value, Component.Builder mBuilder) {
+        public void parse(String name, Object value, Component.Builder builder) {
             if (isDebug) {
-                mBuilder.visibleHandler(new EventHandler<>(new DefaultVisibleEventDispatcher(), 1, new Object[]{value}));
+                builder.visibleHandler(new EventHandler<>(new DefaultVisibleEventDispatcher(), 1, new Object[]{value}));
             } else {
                 try {
                     Constructor<EventHandler> constructor = EventHandler.class.getDeclaredConstructor(HasEventDispatcher.class, int.class, Object[].class);
                     constructor.setAccessible(true);
                     EventHandler newInstance = constructor.newInstance(new DefaultVisibleEventDispatcher(), 1, new Object[]{value});
-                    mBuilder.visibleHandler(newInstance);
+                    builder.visibleHandler(newInstance);
                 } catch (Throwable e) {
                     throw new RuntimeException("Error occur while create DisplayNode instance, type=", e);
                 }
@@ -219,12 +217,12 @@ public class MistComponent extends Component {
      * Before invoking, it overwrites the componentContext of the shared MistComponentContext,
      * possibly with null, and copies the expression state from the item.
      */
-    protected static void triggerTemplateEvent(View mView, String nodeType, final TemplateEventObject eventObject, final ComponentContext componentContext, final ComponentEvent.ComponentEventInvocationCallback eventInvocationCallback) {
+    protected static void triggerTemplateEvent(View view, String nodeType, final TemplateEventObject eventObject, final ComponentContext componentContext, final ComponentEvent.ComponentEventInvocationCallback eventInvocationCallback) {
         if (eventObject == null) {
             return;
         }
 
-        mView.post(new Runnable() {
+        view.post(new Runnable() {
             @Override
             public void run() {
                 MistComponentContext mistComponentContext = eventObject.mMistComponentContext;
@@ -234,8 +232,8 @@ public class MistComponent extends Component {
                 }
                 mistComponentContext.componentContext = componentContext;
                 eventObject.expressionContext.copyState(mistComponentContext.item.getExpressionContext());
-                ComponentEvent.builder(mistComponentContext).setExpressionContext(eventObject.expressionContext).setView(mView).setEventObject(eventObject.eventObject)
-                        .setCallback(eventInvocationCallback).create(nodeType).invoke(mView);
+                ComponentEvent.builder(mistComponentContext).setExpressionContext(eventObject.expressionContext).setView(view).setEventObject(eventObject.eventObject)
+                        .setCallback(eventInvocationCallback).create(nodeType).invoke(view);
             }
         });
     }
@@ -250,7 +248,7 @@ public class MistComponent extends Component {
                     // no event fired. The callback does nothing.
                     TemplateEventObject templateEventObject = null;
                     LongClickEvent longClickEvent = (LongClickEvent) event;
-                    View mView = longClickEvent.view;
+                    View view = longClickEvent.view;
                     Object[] params = eventHandler.params;
                     ComponentContext componentContext = null;
                     if (params != null) {
@@ -277,7 +275,7 @@ public class MistComponent extends Component {
                     };
 
                     if (templateEventObject != null) {
-                        triggerTemplateEvent(mView, "on-long-pressed", templateEventObject, componentContext, callback);
+                        triggerTemplateEvent(view, "on-long-pressed", templateEventObject, componentContext, callback);
                     }
                     return null;
                 }
@@ -293,7 +291,7 @@ public class MistComponent extends Component {
                 public Object dispatchOnEvent(EventHandler eventHandler, Object event) {
                     TemplateEventObject templateEventObject = null;
                     ClickEvent clickEvent = (ClickEvent) event;
-                    View mView = clickEvent.view;
+                    View view = clickEvent.view;
                     Object[] params = eventHandler.params;
                     ComponentContext componentContext = null;
                     if (params != null) {
@@ -322,9 +320,9 @@ public class MistComponent extends Component {
                         // One-shot events are dispatched as "on-tap-once" so that ComponentEvent
                         // can tell them apart.
                         if (templateEventObject.once) {
-                            triggerTemplateEvent(mView, "on-tap-once", templateEventObject, componentContext, callback);
+                            triggerTemplateEvent(view, "on-tap-once", templateEventObject, componentContext, callback);
                         } else {
-                            triggerTemplateEvent(mView, "on-tap", templateEventObject, componentContext, callback);
+                            triggerTemplateEvent(view, "on-tap", templateEventObject, componentContext, callback);
                         }
                     }
 
@@ -340,7 +338,7 @@ public class MistComponent extends Component {
      */
     class NodeEventParser implements ComponentEventParser<Component.Builder> {
         @Override
-        public void parse(String name, Object value, Component.Builder mBuilder) {
+        public void parse(String name, Object value, Component.Builder builder) {
             boolean once = name.endsWith("-once");
             MistComponentContext componentContext = MistComponent.this.getMistContext();
             TemplateEventObject eventObject = new TemplateEventObject(componentContext, value, once);
@@ -348,9 +346,9 @@ public class MistComponent extends Component {
 
             // contains() also matches "on-tap-once", so one-shot taps get a click handler too.
             if (name.contains("on-tap")) {
-                mBuilder.clickHandler(new EventHandler<>(new DefaultClickEventDispatcher(), IDUtils.getId(), new Object[]{eventObject, mBuilder.getContext()}));
+                builder.clickHandler(new EventHandler<>(new DefaultClickEventDispatcher(), IDUtils.getId(), new Object[]{eventObject, builder.getContext()}));
             } else if (name.contains("on-long-pressed")) {
-                mBuilder.longClickHandler(new EventHandler<>(new DefaultLongClickEventDispatcher(), IDUtils.getId(), new Object[]{eventObject, mBuilder.getContext()}));
+                builder.longClickHandler(new EventHandler<>(new DefaultLongClickEventDispatcher(), IDUtils.getId(), new Object[]{eventObject, builder.getContext()}));
             }
         }
     }

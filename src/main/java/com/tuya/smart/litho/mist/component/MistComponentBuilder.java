@@ -44,13 +44,13 @@ public class MistComponentBuilder<T extends MistComponent> extends Component.Bui
     }
 
     @Override
-    public void parseNodeClass(TemplateObject mClass) {
-        mistComponent.mClassStyle = mClass;
+    public void parseNodeClass(TemplateObject classStyle) {
+        mistComponent.mClassStyle = classStyle;
     }
 
     @Override
-    public void parseNodeStyle(TemplateObject mStyle) {
-        mistComponent.mStyle = mStyle;
+    public void parseNodeStyle(TemplateObject style) {
+        mistComponent.mStyle = style;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class MistComponentBuilder<T extends MistComponent> extends Component.Bui
         while (iterator.hasNext()) {
             Map.Entry<String, Object> next = iterator.next();
             if (TextUtils.equals("gone", next.getKey())) {
-                Object o = TemplateExpressionUtil.computeExpression(next.getValue(), mistComponent.mExpressionContext);
-                if (o instanceof Boolean && ((boolean) o)) {
+                Object gone = TemplateExpressionUtil.computeExpression(next.getValue(), mistComponent.mExpressionContext);
+                if (gone instanceof Boolean && ((boolean) gone)) {
                     isGone = true;
                     break;
                 }

@@ -75,10 +75,10 @@ public class MistContainerComponent extends MistComponent {
         };
 
         @Override
-        public void parse(String name, Object value, Component.ContainerBuilder mBuilder) {
+        public void parse(String name, Object value, Component.ContainerBuilder builder) {
             // An unknown or null value falls back to FLEX_START.
-            YogaJustify maxBounds = sJustifyMap.get(value) == null ? YogaJustify.FLEX_START : sJustifyMap.get(value);
-            mBuilder.justifyContent(maxBounds);
+            YogaJustify justify = sJustifyMap.get(value) == null ? YogaJustify.FLEX_START : sJustifyMap.get(value);
+            builder.justifyContent(justify);
         }
 
     }
@@ -86,10 +86,10 @@ public class MistContainerComponent extends MistComponent {
     public static class LayoutAlignContentParser implements ComponentAttributeParser<Component.ContainerBuilder> {
 
         @Override
-        public void parse(String name, Object value, Component.ContainerBuilder mBuilder) {
+        public void parse(String name, Object value, Component.ContainerBuilder builder) {
             // An unknown or null value falls back to AUTO.
             YogaAlign align = sAlignItemMap.get(value) == null ? YogaAlign.AUTO : sAlignItemMap.get(value);
-            mBuilder.alignContent(align);
+            builder.alignContent(align);
         }
 
     }
@@ -98,9 +98,9 @@ public class MistContainerComponent extends MistComponent {
     public static class LayoutAlignItems implements ComponentAttributeParser<Component.ContainerBuilder> {
 
         @Override
-        public void parse(String name, Object value, Component.ContainerBuilder mBuilder) {
+        public void parse(String name, Object value, Component.ContainerBuilder builder) {
             YogaAlign align = sAlignItemMap.get(value) == null ? YogaAlign.AUTO : sAlignItemMap.get(value);
-            mBuilder.alignItems(align);
+            builder.alignItems(align);
         }
 
     }
@@ -108,13 +108,13 @@ public class MistContainerComponent extends MistComponent {
     public static class LayoutDirectionParser implements ComponentAttributeParser<Component.ContainerBuilder> {
 
         @Override
-        public void parse(String name, Object value, Component.ContainerBuilder mBuilder) {
+        public void parse(String name, Object value, Component.ContainerBuilder builder) {
             // Only the substring "reverse" matters: "row-reverse" sets reverse, anything else
             // leaves the builder unchanged rather than setting false. A null value becomes "null"
             // and has no effect.
-            String level = String.valueOf(value);
-            if (level.contains("reverse")) {
-                mBuilder.reverse(true);
+            String direction = String.valueOf(value);
+            if (direction.contains("reverse")) {
+                builder.reverse(true);
             }
         }
 
@@ -122,7 +122,7 @@ public class MistContainerComponent extends MistComponent {
 
 
     public static class LayoutFlexWrapModeParser implements ComponentAttributeParser<Component.ContainerBuilder> {
-        static Map<String, YogaWrap> sWarpMap = new HashMap<String, YogaWrap>() {
+        static Map<String, YogaWrap> sWrapMap = new HashMap<String, YogaWrap>() {
             {
                 put("nowrap", YogaWrap.NO_WRAP);
                 put("wrap", YogaWrap.WRAP);
@@ -131,10 +131,10 @@ public class MistContainerComponent extends MistComponent {
         };
 
         @Override
-        public void parse(String name, Object value, Component.ContainerBuilder mBuilder) {
+        public void parse(String name, Object value, Component.ContainerBuilder builder) {
             // An unknown or null value falls back to WRAP, not NO_WRAP.
-            YogaWrap maxBounds = sWarpMap.get(value) == null ? YogaWrap.WRAP : sWarpMap.get(value);
-            mBuilder.wrap(maxBounds);
+            YogaWrap wrap = sWrapMap.get(value) == null ? YogaWrap.WRAP : sWrapMap.get(value);
+            builder.wrap(wrap);
         }
 
     }

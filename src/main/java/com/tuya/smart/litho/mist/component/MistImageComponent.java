@@ -58,11 +58,6 @@ public class MistImageComponent extends MistComponent {
     @Override
     public Component onCreateLayout(ComponentContext c) {
         this.mComponentContext = c;
-        long start = System.currentTimeMillis();
-        FrescoImage.Builder builder = null;
-        if (!isDirty) {
-            builder = mBuilder;
-        }
         // A new builder is made on every layout pass, so style values from an earlier pass never
         // carry over. Class style is parsed first and inline style after, so inline keys win.
         mBuilder = initBuilder();
@@ -74,10 +69,9 @@ public class MistImageComponent extends MistComponent {
             styleFillBuilder(mStyle, mBuilder);
         }
         if (transition != null) {
-            FrescoImage.Builder imageBuilder = mBuilder;
             // The transition key is set only when an animation was parsed. Otherwise the image
             // takes part in no transition.
-            imageBuilder.transitionKey(transitionKey);
+            mBuilder.transitionKey(transitionKey);
         }
         return mBuilder.build();
 
@@ -244,11 +238,11 @@ public class MistImageComponent extends MistComponent {
             String imgStr = String.valueOf(value);
             String preLess = imgStr;
             if (!TextUtils.isEmpty(imgStr)) {
-                String[] tmp = imgStr.split("/");
-                if (tmp.length == 3) {
-                    preLess = tmp[2];
-                } else if (tmp.length == 2) {
-                    preLess = tmp[1];
+                String[] segments = imgStr.split("/");
+                if (segments.length == 3) {
+                    preLess = segments[2];
+                } else if (segments.length == 2) {
+                    preLess = segments[1];
                 }
             }
             try {

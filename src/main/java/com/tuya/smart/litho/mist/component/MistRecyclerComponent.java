@@ -104,21 +104,21 @@ public class MistRecyclerComponent extends MistComponent {
 
     public static class Builder extends Component.Builder implements IParseNodeStyle {
 
-        MistRecyclerComponent mMistMapComponent;
+        MistRecyclerComponent mRecyclerComponent;
 
         private void init(ComponentContext c, int widthSpec, int heightSpec, MistRecyclerComponent mistListComponent, List<ExpressionContext> data) {
             super.init(c, widthSpec, heightSpec, mistListComponent);
-            mMistMapComponent = mistListComponent;
-            mMistMapComponent.isDirty = false;
+            mRecyclerComponent = mistListComponent;
+            mRecyclerComponent.isDirty = false;
             // expressions must be assigned before initBuilder, which reads it for the section
             // data.
-            mMistMapComponent.expressions = data;
-            mMistMapComponent.mBuilder = (RecyclerCollectionComponent.Builder) mMistMapComponent.initBuilder(c);
+            mRecyclerComponent.expressions = data;
+            mRecyclerComponent.mBuilder = (RecyclerCollectionComponent.Builder) mRecyclerComponent.initBuilder(c);
         }
 
         @Override
         public MistRecyclerComponent build() {
-            MistRecyclerComponent component = mMistMapComponent;
+            MistRecyclerComponent component = mRecyclerComponent;
             // After build the builder no longer holds the component. Any setter called later has
             // nothing to write to, so configure everything before build.
             release();
@@ -130,26 +130,26 @@ public class MistRecyclerComponent extends MistComponent {
          * list reaches the section only when initBuilder runs again.
          */
         public Builder builderItemData(TemplateObject item, TemplateObject styles, List<ExpressionContext> data) {
-            mMistMapComponent.initLayout = item;
-            mMistMapComponent.initStyles = styles;
-            mMistMapComponent.expressions = data;
+            mRecyclerComponent.initLayout = item;
+            mRecyclerComponent.initStyles = styles;
+            mRecyclerComponent.expressions = data;
             return this;
         }
 
         @Override
         public void parseNodeClass(TemplateObject classStyle) {
-            mMistMapComponent.mClassStyle = classStyle;
+            mRecyclerComponent.mClassStyle = classStyle;
         }
 
         @Override
         public void parseNodeStyle(TemplateObject style) {
-            mMistMapComponent.mStyle = style;
+            mRecyclerComponent.mStyle = style;
         }
 
         @Override
         public void parseNodeAnimation(TemplateObject animation) {
             ComponentAnimationParser parser = new ComponentAnimationParser();
-            mMistMapComponent.transition = parser.parse(animation, mMistMapComponent.transitionKey);
+            mRecyclerComponent.transition = parser.parse(animation, mRecyclerComponent.transitionKey);
         }
 
 
@@ -167,12 +167,12 @@ public class MistRecyclerComponent extends MistComponent {
         @Override
         public void release() {
             super.release();
-            mMistMapComponent = null;
+            mRecyclerComponent = null;
         }
 
         // 设置方向
         public Builder direction(int orientation) {
-            mMistMapComponent.mOrientation = orientation;
+            mRecyclerComponent.mOrientation = orientation;
             return this;
         }
 
@@ -203,31 +203,31 @@ public class MistRecyclerComponent extends MistComponent {
 
 
     @Override
-    public Object dispatchOnEvent(EventHandler eventHandler, Object _eventState) {
+    public Object dispatchOnEvent(EventHandler eventHandler, Object eventState) {
         // Routes events by handler id. The ids here must stay in step with the ones given in
         // onPTREvent, isSameItemEvent, isSameContentEvent and onRenderEvent.
         switch (eventHandler.id) {
             case 1463818326: {
-                RenderEvent event = (RenderEvent) _eventState;
+                RenderEvent event = (RenderEvent) eventState;
                 Log.i("RECYCLER--", "dispatchOnEvent:render" + this);
-                return onRenderInfo(eventHandler.mHasEventDispatcher, (ComponentContext) eventHandler.params[0], (ExpressionContext) ((ExpressionContext)event.model), event.index);
+                return onRenderInfo(eventHandler.mHasEventDispatcher, (ComponentContext) eventHandler.params[0], (ExpressionContext) event.model, event.index);
             }
             case -680621658: {
-                OnCheckIsSameContentEvent event = (OnCheckIsSameContentEvent) _eventState;
+                OnCheckIsSameContentEvent event = (OnCheckIsSameContentEvent) eventState;
                 return isSameContent(eventHandler.mHasEventDispatcher, (ComponentContext) eventHandler.params[0], (ExpressionContext) event.previousItem, (ExpressionContext) event.nextItem);
             }
             case 1171108837: {
-                OnCheckIsSameItemEvent event = (OnCheckIsSameItemEvent) _eventState;
+                OnCheckIsSameItemEvent event = (OnCheckIsSameItemEvent) eventState;
                 return isSameItem(eventHandler.mHasEventDispatcher, (ComponentContext) eventHandler.params[0], (ExpressionContext) event.previousItem, (ExpressionContext) event.nextItem);
             }
             case 1513534523: {
-                PTRRefreshEvent event = (PTRRefreshEvent) _eventState;
+                PTRRefreshEvent event = (PTRRefreshEvent) eventState;
                 // Pull-to-refresh is disabled in initBuilder, and this case returns null without
                 // acting.
                 break;
             }
             case -1048037474: {
-                ErrorEvent event = (ErrorEvent) _eventState;
+                ErrorEvent event = (ErrorEvent) eventState;
                 // Errors go to dispatchErrorEvent with the ComponentContext stored as the
                 // handler's first param.
                 dispatchErrorEvent((ComponentContext) eventHandler.params[0], event);
@@ -248,9 +248,7 @@ public class MistRecyclerComponent extends MistComponent {
     private boolean isSameContent(HasEventDispatcher dispatcher, ComponentContext context, ExpressionContext previousItem, ExpressionContext nextItem) {
         // Content is equal when both items print the same text, so ExpressionContext.toString must
         // reflect every value a row shows.
-        String s1 = previousItem.toString();
-        String s2 = nextItem.toString();
-        return TextUtils.equals(s1, s2);
+        return TextUtils.equals(previousItem.toString(), nextItem.toString());
     }
 
     private RenderInfo onRenderItemInfo(ComponentContext componentContext, int mParentIndices[], ExpressionContext item, int index) {

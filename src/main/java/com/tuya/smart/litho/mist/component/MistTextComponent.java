@@ -64,8 +64,6 @@ public class MistTextComponent extends MistComponent {
         // created below.
         this.mComponentContext = c;
 
-        System.currentTimeMillis();
-
         isDirty = false;
 
         // A fresh builder on every layout pass, so values from an earlier style never carry over;
@@ -123,7 +121,7 @@ public class MistTextComponent extends MistComponent {
             // Gives the component a default builder right after base init, so it holds one before
             // onCreateLayout replaces it.
             super.init(c, mode, index, component, expressionContext);
-            ((MistTextComponent) mistComponent).mBuilder = (Text.Builder) mistComponent.initBuilder();
+            mistComponent.mBuilder = (Text.Builder) mistComponent.initBuilder();
         }
     }
 
@@ -152,7 +150,7 @@ public class MistTextComponent extends MistComponent {
     public static class ColorAttributeParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             if (attr instanceof Map) {
                 // A Map value here must be a TemplateObject for this cast.
                 Set<Map.Entry<String, Object>> colorObjMap = ((TemplateObject) attr).entrySet();
@@ -166,10 +164,10 @@ public class MistTextComponent extends MistComponent {
                         stateArrays.add(new BackgroundUtil.StateInfo(stateArray, color));
                     }
                 }
-                component.textColorStateList(BackgroundUtil.createColorStateList(stateArrays));
+                builder.textColorStateList(BackgroundUtil.createColorStateList(stateArrays));
             } else if (attr instanceof String) {
                 int textColor = FlexParseUtil.getHtmlColor(application, String.valueOf(attr));
-                component.textColor(textColor);
+                builder.textColor(textColor);
             } else {
                 // Other value types set no color and are only logged.
                 KbdLog.d("attr:" + key + " value:" + JSON.toJSONString(attr));
@@ -184,7 +182,7 @@ public class MistTextComponent extends MistComponent {
     public static class TextAttributeParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             String text = "";
 
             if (attr instanceof Map) {
@@ -204,7 +202,7 @@ public class MistTextComponent extends MistComponent {
                 if (!TextUtils.isEmpty(stringId)) {
                     text = getRawString(stringId, application);
                     // 有 active / highlighted 文本时默认开启点击事件
-                    component.clickHandler(new EventHandler<>(new DefaultClickEventDispatcher(), 3, new Object[]{"3"}));
+                    builder.clickHandler(new EventHandler<>(new DefaultClickEventDispatcher(), 3, new Object[]{"3"}));
                 }
             } else {
                 // null becomes "" rather than "null"; a number such as 5 becomes "5".
@@ -212,7 +210,7 @@ public class MistTextComponent extends MistComponent {
                 text = getRawString(text, application);
             }
 
-            component.text(String.valueOf(text));
+            builder.text(String.valueOf(text));
         }
 
         private String getRawString(String text, Context context) {
@@ -241,10 +239,10 @@ public class MistTextComponent extends MistComponent {
     static class HtmlAttributeParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // The cast requires a String value; fromHtml turns markup into styled spans.
             String text = (String) attr;
-            component.text(Html.fromHtml(text));
+            builder.text(Html.fromHtml(text));
         }
     }
 
@@ -254,10 +252,10 @@ public class MistTextComponent extends MistComponent {
     public static class FontSizeAttributeParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Numbers are used as given; strings that fail to parse fall back to 17.
             float size = attr instanceof Number ? ((Number) attr).floatValue() : FlexParseUtil.parseFloat((String) attr, 17f);
-            component.textSizeDip(size);
+            builder.textSizeDip(size);
         }
     }
 
@@ -276,10 +274,10 @@ public class MistTextComponent extends MistComponent {
         };
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Keys are case-sensitive, so "Bold" or any unlisted value falls back to NORMAL.
             int style = sFontStyleMap.containsKey(attr) ? sFontStyleMap.get(attr) : Typeface.NORMAL;
-            component.textStyle(style);
+            builder.textStyle(style);
         }
     }
 
@@ -290,10 +288,10 @@ public class MistTextComponent extends MistComponent {
     static class FontNameParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // The font is always requested with NORMAL style, independent of font-style.
             Typeface typeface = MistFontManager.getInstance().getTypeface(String.valueOf(attr), Typeface.NORMAL, application.getAssets());
-            component.typeface(typeface);
+            builder.typeface(typeface);
         }
     }
 
@@ -313,8 +311,8 @@ public class MistTextComponent extends MistComponent {
         };
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
-            component.textAlignment(sAlignmentMap.containsKey(attr) ? sAlignmentMap.get(attr) : Layout.Alignment.ALIGN_NORMAL);
+        public void parse(String key, Object attr, Text.Builder builder) {
+            builder.textAlignment(sAlignmentMap.containsKey(attr) ? sAlignmentMap.get(attr) : Layout.Alignment.ALIGN_NORMAL);
         }
     }
 
@@ -333,10 +331,10 @@ public class MistTextComponent extends MistComponent {
 
         @Override
 
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Also forces a single line, so whichever of ellipsize-mode and lines is applied later
             // decides maxLines.
-            component.ellipsize(sEllipsizeModeMap.containsKey(attr) ? sEllipsizeModeMap.get(attr) : TextUtils.TruncateAt.END).maxLines(1);
+            builder.ellipsize(sEllipsizeModeMap.containsKey(attr) ? sEllipsizeModeMap.get(attr) : TextUtils.TruncateAt.END).maxLines(1);
         }
     }
 
@@ -354,9 +352,9 @@ public class MistTextComponent extends MistComponent {
         };
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Unlisted values fall back to CENTER, matching the initBuilder default.
-            component.verticalGravity(sVerticalAlignmentMap.containsKey(attr) ? sVerticalAlignmentMap.get(attr) : VerticalGravity.CENTER);
+            builder.verticalGravity(sVerticalAlignmentMap.containsKey(attr) ? sVerticalAlignmentMap.get(attr) : VerticalGravity.CENTER);
         }
     }
 
@@ -367,10 +365,10 @@ public class MistTextComponent extends MistComponent {
     static class LineSpacingParser implements ComponentAttributeParser<Text.Builder> {
 
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Extra spacing in dip between lines; an unparsable string adds 0.
             float lineSpacing = attr instanceof Number ? ((Number) attr).floatValue() : FlexParseUtil.parseFloat(String.valueOf(attr), 0);
-            component.extraSpacingDip(lineSpacing);
+            builder.extraSpacingDip(lineSpacing);
         }
     }
 
@@ -380,7 +378,7 @@ public class MistTextComponent extends MistComponent {
 
     static class LinesParser implements ComponentAttributeParser<Text.Builder> {
         @Override
-        public void parse(String key, Object attr, Text.Builder component) {
+        public void parse(String key, Object attr, Text.Builder builder) {
             // Unparsable strings give 1 line; numbers are truncated, e.g. 2.7 gives 2.
             int lines = attr instanceof Number ? ((Number) attr).intValue() : FlexParseUtil.parseIntValue(String.valueOf(attr), 1);
             // lines <= 0 时不限制
@@ -388,7 +386,7 @@ public class MistTextComponent extends MistComponent {
                 // Integer.MAX_VALUE acts as no line limit.
                 lines = Integer.MAX_VALUE;
             }
-            component.maxLines(lines);
+            builder.maxLines(lines);
         }
     }
 

@@ -38,17 +38,17 @@ public class DemoResProvider implements Config.ResProvider {
     public void obtainLocal(String resType, ResParam data, Callback callback, boolean isSync) {
         // An unknown resType is dropped without calling back, so the caller's callback never
         // fires.
-        Config.ResProvider value = providers.get(resType);
-        if(value != null) {
-            value.obtainLocal(resType, data, callback, isSync);
+        Config.ResProvider provider = providers.get(resType);
+        if(provider != null) {
+            provider.obtainLocal(resType, data, callback, isSync);
         }
     }
 
     @Override
     public void obtainRemote(String resType, ResParam data, Callback callback, boolean isSync) {
-        Config.ResProvider value = providers.get(resType);
-        if(value != null) {
-            value.obtainRemote(resType, data, callback, isSync);
+        Config.ResProvider provider = providers.get(resType);
+        if(provider != null) {
+            provider.obtainRemote(resType, data, callback, isSync);
         }
     }
 
@@ -79,15 +79,15 @@ public class DemoResProvider implements Config.ResProvider {
 
         @Override
         public void obtainRemote(String resType, ResParam data, Callback callback, boolean isSync) {
-            List<TemplateModel> value = (List)data.value;
+            List<TemplateModel> models = (List)data.value;
             Map<String, TemplateStatus> result = new HashMap<>();
             // Each requested name maps to EXIST if its template can be read now and to FAIL
             // otherwise. Duplicate names share one entry.
-            for(TemplateModel key: value) {
-                if(readDevTemplate(MistCore.getApplication(), key.getName()) != null){
-                    result.put(key.getName(), TemplateStatus.EXIST);
+            for(TemplateModel model: models) {
+                if(readDevTemplate(MistCore.getApplication(), model.getName()) != null){
+                    result.put(model.getName(), TemplateStatus.EXIST);
                 }else{
-                    result.put(key.getName(), TemplateStatus.FAIL);
+                    result.put(model.getName(), TemplateStatus.FAIL);
                 }
             }
             ResResult resResult = new ResResult();

@@ -11,11 +11,11 @@ import java.util.List;
 
 public class DexMethod{
     private Method method;
-    private Class[] type;
+    private Class[] parameterTypes;
 
     DexMethod(Method method) {
         this.method = method;
-        type = method.getParameterTypes();
+        parameterTypes = method.getParameterTypes();
     }
 
     /**
@@ -23,7 +23,7 @@ public class DexMethod{
      * already an instance is converted by argumentAdapter. Failures, including exceptions thrown
      * by the target, are logged and give null.
      */
-    public Object invoke(Object obj, Object... args){
+    public Object invoke(Object target, Object... args){
         try {
         // Null or empty args invoke the method with no arguments.
         Object[] newArgs = new Object[0];
@@ -35,14 +35,14 @@ public class DexMethod{
                 Object value = args[i];
                 // Primitive parameter types never match isInstance, so boxed values for them
                 // always pass through argumentAdapter.
-                if(type[i].isInstance(value)){
+                if(parameterTypes[i].isInstance(value)){
                     newArgs[i] = value;
                 }else{
-                    newArgs[i] = argumentAdapter(type[i], value);
+                    newArgs[i] = argumentAdapter(parameterTypes[i], value);
                 }
             }
         }
-            return method.invoke(obj, newArgs);
+            return method.invoke(target, newArgs);
         } catch (InvocationTargetException e) {
             // Logs the target's own exception rather than the reflective wrapper.
             KbdLog.e("Error occur while invoke method:"+method, e.getCause());

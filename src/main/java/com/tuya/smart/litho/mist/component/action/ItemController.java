@@ -54,12 +54,12 @@ public class ItemController {
         mMistComponentItem.updateState(stateMap, componentContext, false);
     }
 
-    public void updateStateAsync(Object obj) {
-        updateStateAsync(obj, null);
+    public void updateStateAsync(Object stateValue) {
+        updateStateAsync(stateValue, null);
     }
 
-    public void updateStateAsync(Object obj, ComponentContext componentContext) {
-        final Map stateMap = (Map) obj;
+    public void updateStateAsync(Object stateValue, ComponentContext componentContext) {
+        final Map stateMap = (Map) stateValue;
         mMistComponentItem.updateState(stateMap, componentContext, true);
     }
 
@@ -107,21 +107,21 @@ public class ItemController {
         }
     }
 
-    public void openUrl(ComponentEvent componentEvent, Object obj) {
+    public void openUrl(ComponentEvent componentEvent, Object param) {
         String url;
         // A String param is the url itself and a Map supplies its "url" entry. Anything else opens
         // "about:blank".
-        if (obj instanceof String) {
-            url = (String) obj;
-        } else if (obj instanceof Map) {
-            url = (String) ((Map) obj).get("url");
+        if (param instanceof String) {
+            url = (String) param;
+        } else if (param instanceof Map) {
+            url = (String) ((Map) param).get("url");
         } else {
             url = "about:blank";
         }
         MistCore.getInstance().getConfig().getClientInfoProvider().executeUrl(mMistComponentItem.getMistComponentContext().context, url);
     }
 
-    private String createObjectJson(Object obj) {
+    private String createObjectJson(Object param) {
         return "{ Json parse disable because of stackoverflow, cause by $ref }";
     }
 
