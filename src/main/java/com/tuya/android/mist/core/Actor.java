@@ -55,19 +55,19 @@ public class Actor {
      *
      * @param env    env is nullable. Do check before you use it!
      */
-    public void onClick(Env env, MistNode mMistNode, Object action) {
+    public void onClick(Env env, MistNode mistNode, Object action) {
         // Non-String actions are ignored. The native provider runs only when env is null or
         // onExecuteUrl returns false.
         if (action instanceof String) {
             // 优先让容器执行链接，容器不响应再交给native执行。
-            if (env == null || !env.onExecuteUrl(mMistNode, (String) action, getMonitorParams())) {
-                MistCore.getInstance().getConfig().getClientInfoProvider().executeUrl(mMistNode.getContext(), (String) action);
+            if (env == null || !env.onExecuteUrl(mistNode, (String) action, getMonitorParams())) {
+                MistCore.getInstance().getConfig().getClientInfoProvider().executeUrl(mistNode.getContext(), (String) action);
             }
         }
     }
 
     @Deprecated
-    public final void onBindData(String dataAttr, MistNode mMistNode, Map<String, Object> data) {
+    public final void onBindData(String dataAttr, MistNode mistNode, Map<String, Object> data) {
         // do nothing
     }
 }

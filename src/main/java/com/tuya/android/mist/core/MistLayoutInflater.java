@@ -164,7 +164,7 @@ public class MistLayoutInflater {
         if (parser == null) {
             return null;
         }
-        Resources mRes = mContext.getResources();
+        Resources resources = mContext.getResources();
         try {
             Context context = mContext;
             // A themed wrapper is unwrapped one level, and mResources is swapped on the base of
@@ -173,30 +173,30 @@ public class MistLayoutInflater {
                 context = ((ContextWrapper) mContext).getBaseContext();
             }
             Context baseContext = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : context;
-            Field mResourcesField = null;
+            Field resourcesField = null;
             Class c = baseContext.getClass();
             try {
                 // The field is cached per concrete class. A failed lookup is not cached, so it is
                 // retried on every inflate.
                 if (sClassFieldHashMap.containsKey(c)) {
-                    mResourcesField = sClassFieldHashMap.get(c);
+                    resourcesField = sClassFieldHashMap.get(c);
                 } else {
-                    mResourcesField = c.getDeclaredField("mResources");
-                    mResourcesField.setAccessible(true);
-                    sClassFieldHashMap.put(c, mResourcesField);
+                    resourcesField = c.getDeclaredField("mResources");
+                    resourcesField.setAccessible(true);
+                    sClassFieldHashMap.put(c, resourcesField);
                 }
             } catch (Throwable throwable) {
                 KbdLog.w("reflection get resource failure.");
             }
-            if (mResourcesField != null) {
+            if (resourcesField != null) {
                 // 临时替换资源，使缺失的资源名不会导致inflate失败
-                mResourcesField.set(baseContext, new MistInflateResources(mRes));
+                resourcesField.set(baseContext, new MistInflateResources(resources));
                 // The finally block puts the original Resources back even when inflate throws, so
                 // the context never keeps the wrapper afterwards.
                 try {
                     return LayoutInflater.from(mContext).inflate(parser, root, attachToRoot);
                 } finally {
-                    mResourcesField.set(baseContext, mRes);
+                    resourcesField.set(baseContext, resources);
                 }
             } else {
                 return LayoutInflater.from(mContext).inflate(parser, root, attachToRoot);

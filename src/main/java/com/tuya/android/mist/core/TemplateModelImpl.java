@@ -64,26 +64,26 @@ public abstract class TemplateModelImpl extends TemplateModel implements Seriali
     }
 
     public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel model, Template template, Map<String, String> monitorParams) throws IllegalFormatException {
-        JSONObject tmp;
+        JSONObject templateConfig;
         try {
-            tmp = JSON.parseObject((String) template.data);
+            templateConfig = JSON.parseObject((String) template.data);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Error occur while parse JSONObject.", e);
         }
 
         TemplateModelImpl implement = null;
         //<--- Mist -->
-        if (tmp.containsKey("layout") && (tmp.get("layout") instanceof JSONObject)) {
+        if (templateConfig.containsKey("layout") && (templateConfig.get("layout") instanceof JSONObject)) {
             implement = new MistTemplateModelImpl(env, model);    //flex模板
-            implement.parseTemplateConfig(template, tmp, model.getInfo());
+            implement.parseTemplateConfig(template, templateConfig, model.getInfo());
         }
 
         //<--- Legacy -->
         if (implement == null) {
             // 兼容旧的方式
-            if (tmp.containsKey(LegacyTemplateImpl.KEY_LAYOUT)) {
+            if (templateConfig.containsKey(LegacyTemplateImpl.KEY_LAYOUT)) {
                 implement = new LegacyTemplateImpl(env, model, monitorParams);
-                implement.parseTemplateConfig(template, tmp, model.getInfo());
+                implement.parseTemplateConfig(template, templateConfig, model.getInfo());
             }
         }
 

@@ -48,18 +48,18 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
         }
 
         if (config.containsKey(KEY_STYLES)) {
-            JSONObject obj = config.getJSONObject(KEY_STYLES);
-            this.styles = (TemplateObject) new TemplateParser().parseTemplateElement(obj);
+            JSONObject rawStyles = config.getJSONObject(KEY_STYLES);
+            this.styles = (TemplateObject) new TemplateParser().parseTemplateElement(rawStyles);
         }
 
         if (config.containsKey(KEY_LAYOUT)) {
-            Object obj = config.get(KEY_LAYOUT);
+            Object rawLayout = config.get(KEY_LAYOUT);
             // Layout must be a JSON object, and the cast throws otherwise.
-            this.layout = new TemplateParser().parse((JSONObject) obj, null, true);
+            this.layout = new TemplateParser().parse((JSONObject) rawLayout, null, true);
         }
         if (config.containsKey(KEY_STATE)) {
-            Object obj = config.get(KEY_STATE);
-            this.state = (TemplateElement) new TemplateParser().parseTemplateElement(obj);
+            Object rawState = config.get(KEY_STATE);
+            this.state = (TemplateElement) new TemplateParser().parseTemplateElement(rawState);
         }
         if (config.containsKey(KEY_CONTROLLER)) {
             String clsName = config.getString(KEY_CONTROLLER);

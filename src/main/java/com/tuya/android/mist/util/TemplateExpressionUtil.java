@@ -44,10 +44,10 @@ public class TemplateExpressionUtil {
         if (originValue.isEmpty()) {
             return originValue;
         }
-        TemplateObject obj = new TemplateObject();
+        TemplateObject computed = new TemplateObject();
         for (Map.Entry<String, Object> entry : (Set<Map.Entry>) originValue.entrySet()) {
-            obj.put(entry.getKey(), computeExpression(entry.getValue(), expressionContext));
+            computed.put(entry.getKey(), computeExpression(entry.getValue(), expressionContext));
         }
-        return obj;
+        return computed;
     }
 }

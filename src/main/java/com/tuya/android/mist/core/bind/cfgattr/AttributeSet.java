@@ -162,16 +162,14 @@ public class AttributeSet extends ArrayList<Map.Entry<String, Object>> {
                     int start = result.start();
                     int end = result.end();
                     if (start > startIndex) {
-                        String str = text.substring(startIndex, start);
-                        valueList.add(str);
+                        valueList.add(text.substring(startIndex, start));
                     }
                     String expression = text.substring(start + 2, end - 1);
                     ExpressionNode node = ExpressionParser.parse(expression);
                     valueList.add(node);
                     if (!matcher.find()) {
                         if (end < text.length()) {
-                            String str = text.substring(end);
-                            valueList.add(str);
+                            valueList.add(text.substring(end));
                         }
                         break;
                     } else {

@@ -183,15 +183,15 @@ public class TextViewAttrBind extends ViewAttrBind {
             return;
         }
 
-        Object obj = attrMap.get("maxLine");
+        Object maxLineValue = attrMap.get("maxLine");
         // The value is clamped to at least 1, and anything unparsable stays 1. For example, "3"
         // gives three lines, while "0" or "-2" gives a single line.
         int maxLine = 1;
-        if (obj instanceof Number) {
-            maxLine = Math.max(((Number) obj).intValue(), 1);
+        if (maxLineValue instanceof Number) {
+            maxLine = Math.max(((Number) maxLineValue).intValue(), 1);
         } else {
             try {
-                maxLine = Math.max(Integer.parseInt(String.valueOf(obj)), 1);
+                maxLine = Math.max(Integer.parseInt(String.valueOf(maxLineValue)), 1);
             } catch (Throwable ignore) {
 
             }
