@@ -53,8 +53,8 @@ public class MistEditTextComponent extends MistComponent {
         // Class style is applied before inline style, so inline style is applied after it for any
         // property both of them set.
         if (mClassStyle != null) {
-            ComponentAttributeParser aParser = getAttributeParser("style");
-            aParser.parse("style", mClassStyle, mBuilder);
+            ComponentAttributeParser styleParser = getAttributeParser("style");
+            styleParser.parse("style", mClassStyle, mBuilder);
         }
         if (mStyle != null) {
             styleFillBuilder(mStyle, mBuilder);

@@ -268,23 +268,23 @@ public class ViewAttrBind implements IAttributesBind {
      * A non-empty "background" string takes precedence, and "bg" is then ignored.
      */
     private void setBackground(Env env, TemplateModel model, MistNode holder, Map<String, Object> attributeMap, Actor actor) {
-        String backgrounString = getStringValue(holder.getContext(), "background", attributeMap);
-        if (!TextUtils.isEmpty(backgrounString)) {
-            loadBackground(env, holder, backgrounString);
+        String backgroundString = getStringValue(holder.getContext(), "background", attributeMap);
+        if (!TextUtils.isEmpty(backgroundString)) {
+            loadBackground(env, holder, backgroundString);
         } else if (isValidAttribute("bg", attributeMap)) {
             parseBackground(env, model, holder, attributeMap.get("bg"), actor);
         }
     }
 
-    private void loadBackground(Env env, MistNode holder, String backgrounString) {
+    private void loadBackground(Env env, MistNode holder, String backgroundString) {
         // Only the "@" and "#" prefixes are handled. Other strings, and colours that fail to
         // parse, leave the background unchanged.
-        if (backgrounString.startsWith("@")) {
-            setLocalBackground(env, holder, backgrounString);
-        } else if (backgrounString.startsWith("#")) {
+        if (backgroundString.startsWith("@")) {
+            setLocalBackground(env, holder, backgroundString);
+        } else if (backgroundString.startsWith("#")) {
             int color;
             try {
-                color = Color.parseColor(backgrounString);
+                color = Color.parseColor(backgroundString);
                 holder.setBackgroundColor(color);
             } catch (Throwable e) {
                 KbdLog.e("parse color error", e);
