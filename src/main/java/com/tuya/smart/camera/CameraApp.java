@@ -21,7 +21,7 @@ import unnamed.BaseModuleApp;
 import unnamed.CameraPlaybackRequest;
 import unnamed.ActivityRouter;
 import unnamed.ServiceManager;
-import unnamed.CameraR;
+import unnamed.R;
 import unnamed.CameraNavigator;
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder2;
@@ -65,8 +65,8 @@ public class CameraApp extends BaseModuleApp {
                         launchIntent.putExtra("url",
                                 "tuyaSmart://camera_action_doorbell?extra_camera_uuid=" + bean.getDevId() + "&doorbell_start_time=" + bean.getTimestamp() * 1000L);
                         launchIntent.putExtra("msgid", bean.getEdata());
-                        launchIntent.putExtra("content", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_tap_answer));
-                        launchIntent.putExtra("title", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active));
+                        launchIntent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
+                        launchIntent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
                         launchIntent.putExtras(bundle);
                         cameraPushService.starTuyaCameraService(launchIntent, AppContextHolder2.getAppContext());
                     }
@@ -81,8 +81,8 @@ public class CameraApp extends BaseModuleApp {
                     bundle.putString("devId", bean.getDevId());
                     bundle.putString("extra_camera_type", bean.getEtype());
                     bundle.putString("msgid", bean.getEdata());
-                    bundle.putString("content", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_tap_answer));
-                    bundle.putString("title", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active));
+                    bundle.putString("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
+                    bundle.putString("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
                     pushCenterService.wakeUpScreen(AppContextHolder2.getAppContext());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder2.isAppInBackground()) {
                         AbsCameraPushService cameraPushService = getCameraPushService();
@@ -108,14 +108,14 @@ public class CameraApp extends BaseModuleApp {
                             intent.setAction("com.tuya.smart.action.router");
                             intent.putExtra("url", "tuyaSmart://panel?" + "devId" + "=" + bean.getDevId());
                             intent.putExtra("msgid", bean.getEdata());
-                            intent.putExtra("content", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active));
-                            intent.putExtra("title", AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active));
+                            intent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
+                            intent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
                             intent.setPackage(AppContextHolder2.getAppContext().getPackageName());
                             cameraPushService.sendNotification(intent, AppContextHolder2.getAppContext().getApplicationContext(), bean.getDevId());
                         }
                     } else {
-                        pushCenterService.showPopWindow(AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active),
-                                AppContextHolder2.getAppContext().getString(CameraR.string.ipc_doorbell_active));
+                        pushCenterService.showPopWindow(AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active),
+                                AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
                     }
                 }
             }

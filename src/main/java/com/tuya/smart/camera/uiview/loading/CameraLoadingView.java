@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 
 /**
  * The loading state over a camera's video: state 0 shows a spinner with the loading message, 2 the
@@ -25,8 +25,8 @@ public class CameraLoadingView extends ErrorLoadingView {
     public CameraLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         retryButton = new TextView(context);
-        retryButton.setId(CameraResourceIds.id.tv_error);
-        retryButton.setText(CameraResourceIds.string.ipc_video_call_retry);
+        retryButton.setId(R.id.tv_error);
+        retryButton.setText(R.string.ipc_video_call_retry);
         retryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 
 /**
  * The state over a camera's picture: 0 a message with a wake-up button, 1 a spinner (over the
@@ -29,12 +29,12 @@ public class LoadingImageView extends ErrorLoadingView {
         imageView = new SimpleDraweeView(context);
         addView(imageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         errorButton = new TextView(context);
-        errorButton.setId(CameraResourceIds.id.tv_error);
-        errorButton.setText(CameraResourceIds.string.ipc_video_call_retry);
+        errorButton.setId(R.id.tv_error);
+        errorButton.setText(R.string.ipc_video_call_retry);
         addView(errorButton);
         wakeUpButton = new TextView(context);
-        wakeUpButton.setId(CameraResourceIds.id.tv_wake_up);
-        wakeUpButton.setText(CameraResourceIds.string.ipc_status_awake);
+        wakeUpButton.setId(R.id.tv_wake_up);
+        wakeUpButton.setText(R.string.ipc_status_awake);
         addView(wakeUpButton);
     }
 

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
 
 import java.util.List;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 
 /**
  * The controls over a live video: the quality text (HD/SD), mute, and in full screen the mute and
@@ -39,19 +39,19 @@ public class CameraScreenOperateLayout extends LinearLayout {
     public CameraScreenOperateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         qualityView = new TextView(context);
-        qualityView.setId(CameraResourceIds.id.tv_quality);
+        qualityView.setId(R.id.tv_quality);
         muteView = new ImageView(context);
-        muteView.setId(CameraResourceIds.id.iv_mute);
-        muteView.setImageResource(CameraResourceIds.drawable.camera_selector_mute);
+        muteView.setId(R.id.iv_mute);
+        muteView.setImageResource(R.drawable.camera_selector_mute);
         muteFullView = new ImageView(context);
-        muteFullView.setId(CameraResourceIds.id.iv_camera_mute_preview_screen);
-        muteFullView.setImageResource(CameraResourceIds.drawable.camera_selector_mute);
+        muteFullView.setId(R.id.iv_camera_mute_preview_screen);
+        muteFullView.setImageResource(R.drawable.camera_selector_mute);
         speakFullView = new ImageView(context);
-        speakFullView.setId(CameraResourceIds.id.iv_camera_speak_screen);
-        speakFullView.setImageResource(CameraResourceIds.drawable.camera_selector_speak);
+        speakFullView.setId(R.id.iv_camera_speak_screen);
+        speakFullView.setImageResource(R.drawable.camera_selector_speak);
         playView = new ImageView(context);
-        playView.setId(CameraResourceIds.id.iv_camera_play_screen);
-        playView.setImageResource(CameraResourceIds.drawable.camera_play_selector);
+        playView.setId(R.id.iv_camera_play_screen);
+        playView.setImageResource(R.drawable.camera_play_selector);
         rulerLayout = new LinearLayout(context);
         rulerLayout.setOrientation(VERTICAL);
         dayView = new TextView(context);

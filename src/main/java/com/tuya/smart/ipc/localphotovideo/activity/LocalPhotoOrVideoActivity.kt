@@ -28,7 +28,7 @@ import unnamed.ButtonPairComponent
 import unnamed.DialogBuilder
 import unnamed.LocalPhotoOrVideoPresenter
 import unnamed.ResourceCompat
-import unnamed.ResourceIds2 as R
+import unnamed.R
 import unnamed.TitleOnlyComponent
 
 /**

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.tuya.smart.ipc.messagecenter.view.ICameraVideoPlayView
 import unnamed.CameraVideoPresenter
-import unnamed.ResIds
+import unnamed.R
 import unnamed.ResourceCompat
 
 class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
@@ -37,7 +37,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<View>(ResIds.id.message_video_panel).visibility = View.VISIBLE
+        findViewById<View>(R.id.message_video_panel).visibility = View.VISIBLE
         initMediaControls()
         // initListeners uses the presenter (getViewType, share), so the presenter must exist
         // before it runs.
@@ -50,17 +50,17 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
     }
 
     private fun initListeners() {
-        findViewById<VideoPlayerController>(ResIds.id.video_player_controller).visibility = View.GONE
-        findViewById<VideoPlayerController>(ResIds.id.video_player_controller).setMediaControl(this)
+        findViewById<VideoPlayerController>(R.id.video_player_controller).visibility = View.GONE
+        findViewById<VideoPlayerController>(R.id.video_player_controller).setMediaControl(this)
         // The callback is set before createVideoView, so it is in place when the view is created.
-        findViewById<TuyaCameraView>(ResIds.id.camera_video_view).setViewCallback(videoViewCallback)
+        findViewById<TuyaCameraView>(R.id.camera_video_view).setViewCallback(videoViewCallback)
 
         presenter?.getViewType()?.let {
-            findViewById<TuyaCameraView>(ResIds.id.camera_video_view)
+            findViewById<TuyaCameraView>(R.id.camera_video_view)
                 .createVideoView(it)
         }
 
-        findViewById<ImageView>(ResIds.id.album_share).setOnClickListener { view ->
+        findViewById<ImageView>(R.id.album_share).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
             presenter?.share(mediaPrefix, mediaSuffix)
         }
@@ -93,9 +93,9 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
     }
 
     private fun initMediaControls() {
-        findViewById<ImageView>(ResIds.id.iv_media_controller).visibility = View.GONE
-        findViewById<ImageView>(ResIds.id.iv_media_controller).setOnClickListener(this)
-        findViewById<ImageView>(ResIds.id.video_status).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_media_controller).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_media_controller).setOnClickListener(this)
+        findViewById<ImageView>(R.id.video_status).setOnClickListener(this)
         // Defaults to 0 when the extra is absent. showTimeline replaces it once the real duration
         // arrives.
         playDuration = intent.getIntExtra(PLAY_DURATION, 0)
@@ -109,14 +109,14 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
                 if (presenter!!.isPlaying) {
                     presenter?.pause()
                 }
-                findViewById<LoadingImageView>(ResIds.id.camera_loading_img)
-                    .setState(1, getString(ResIds.string.ipc_status_stream))
+                findViewById<LoadingImageView>(R.id.camera_loading_img)
+                    .setState(1, getString(R.string.ipc_status_stream))
             }
             // The seek has ended: playback restarts at the released position, and the time text
             // shows it against playDuration (e.g. 30 of 120).
             VideoPlayerController.ProgressState.END -> {
                 presenter?.startPlayback(mediaPrefix, progress, mediaSuffix)
-                findViewById<VideoPlayerController>(ResIds.id.video_player_controller)
+                findViewById<VideoPlayerController>(R.id.video_player_controller)
                     .updateTimeText(progress, playDuration)
             }
             else -> {}
@@ -152,9 +152,9 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
         try {
             playDuration = playBackInfo[DURATION]!!.toInt()
             val nowDiff = playBackInfo[PROGRESS]!!.toInt()
-            findViewById<VideoPlayerController>(ResIds.id.video_player_controller).setProgressMax(playDuration)
-            findViewById<VideoPlayerController>(ResIds.id.video_player_controller).updateProgress(nowDiff, 0)
-            findViewById<VideoPlayerController>(ResIds.id.video_player_controller).updateTimeText(nowDiff, playDuration)
+            findViewById<VideoPlayerController>(R.id.video_player_controller).setProgressMax(playDuration)
+            findViewById<VideoPlayerController>(R.id.video_player_controller).updateProgress(nowDiff, 0)
+            findViewById<VideoPlayerController>(R.id.video_player_controller).updateTimeText(nowDiff, playDuration)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -162,34 +162,34 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
 
     override fun setPlayState(playState: VideoPlayerController.PlayState) {
         if (playState == VideoPlayerController.PlayState.PLAY) {
-            findViewById<ImageView>(ResIds.id.iv_media_controller).setImageDrawable(
-                    ResourceCompat.getDrawable(this, ResIds.drawable.camera_media_pause))
-            findViewById<LoadingImageView>(ResIds.id.camera_loading_img).setState(2, null)
+            findViewById<ImageView>(R.id.iv_media_controller).setImageDrawable(
+                    ResourceCompat.getDrawable(this, R.drawable.camera_media_pause))
+            findViewById<LoadingImageView>(R.id.camera_loading_img).setState(2, null)
         } else {
-            findViewById<ImageView>(ResIds.id.iv_media_controller).setImageDrawable(
-                    ResourceCompat.getDrawable(this, ResIds.drawable.camera_media_play))
+            findViewById<ImageView>(R.id.iv_media_controller).setImageDrawable(
+                    ResourceCompat.getDrawable(this, R.drawable.camera_media_play))
         }
         // The status overlay is visible only while paused.
-        findViewById<ImageView>(ResIds.id.video_status).visibility =
+        findViewById<ImageView>(R.id.video_status).visibility =
             if (playState == VideoPlayerController.PlayState.PAUSE) View.VISIBLE else View.GONE
     }
 
     override fun showLoadingView() {
-        findViewById<VideoPlayerController>(ResIds.id.video_player_controller).resetProgress()
-        findViewById<ImageView>(ResIds.id.iv_media_controller).setImageDrawable(
-                ResourceCompat.getDrawable(this, ResIds.drawable.camera_media_play))
-        findViewById<ImageView>(ResIds.id.video_status).visibility = View.VISIBLE
+        findViewById<VideoPlayerController>(R.id.video_player_controller).resetProgress()
+        findViewById<ImageView>(R.id.iv_media_controller).setImageDrawable(
+                ResourceCompat.getDrawable(this, R.drawable.camera_media_play))
+        findViewById<ImageView>(R.id.video_status).visibility = View.VISIBLE
     }
 
     override fun hideLoadingView() {
         // Playback restarts from position 0 only when both media name parts are non-empty.
         // Otherwise only the overlay is hidden.
         if (!TextUtils.isEmpty(mediaPrefix) && !TextUtils.isEmpty(mediaSuffix)) {
-            findViewById<LoadingImageView>(ResIds.id.camera_loading_img)
-                .setState(1, getString(ResIds.string.ipc_status_stream))
+            findViewById<LoadingImageView>(R.id.camera_loading_img)
+                .setState(1, getString(R.string.ipc_status_stream))
             presenter?.startPlayback(mediaPrefix, 0, mediaSuffix)
         }
-        findViewById<ImageView>(ResIds.id.video_status).visibility = View.GONE
+        findViewById<ImageView>(R.id.video_status).visibility = View.GONE
     }
 
     override fun deleteMedia(fileName: String) {
@@ -204,7 +204,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
         }
         cloudProgressView?.isShowCancel(true)
         cloudProgressView?.hideProgressText(true)
-        cloudProgressView?.setCancelTxt(getString(ResIds.string.action_cancel))
+        cloudProgressView?.setCancelTxt(getString(R.string.action_cancel))
         cloudProgressView?.setOnCancelListener {
             presenter?.cancelDownload()
         }

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import unnamed.CachePaths
 import unnamed.PermissionHelper
-import unnamed.ResIds
+import unnamed.R
 import unnamed.ToastUtils
 
 object ShareUtil {
@@ -50,14 +50,14 @@ object ShareUtil {
         if (!PermissionHelper.checkPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         10,
-                        ResIds.string.pps_open_storage)) {
+                        R.string.pps_open_storage)) {
             // Nothing here retries after a later permission grant, so the caller must invoke this
             // again.
             return
         }
 
         if (!PermissionHelper.isStorageMounted()) {
-            ToastUtils.show(context, ResIds.string.pps_not_storage)
+            ToastUtils.show(context, R.string.pps_not_storage)
             return
         }
 

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.ResIds;
+import unnamed.R;
 
 /**
  * Seek bar and time labels for a video player. User drags are forwarded to the
@@ -47,12 +47,12 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 
     private void initView(Context context) {
 
-        inflate(context, ResIds.LayoutRes.camera_video_player_controller, this);
+        inflate(context, R.layout.camera_video_player_controller, this);
 
-        operaLayout = findViewById(ResIds.IdRes.video_opera_ll);
-        startTimeView = findViewById(ResIds.IdRes.start_time);
-        progressBar = findViewById(ResIds.IdRes.media_controller_progress);
-        endTimeView = findViewById(ResIds.IdRes.end_time);
+        operaLayout = findViewById(R.id.video_opera_ll);
+        startTimeView = findViewById(R.id.start_time);
+        progressBar = findViewById(R.id.media_controller_progress);
+        endTimeView = findViewById(R.id.end_time);
 
         setListeners();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import unnamed.AntiFlickerPresenter;
 import unnamed.BaseSettingActivity;
-import unnamed.PanelMoreResources;
+import unnamed.R;
 
 /**
  * 抗闪
@@ -47,7 +47,7 @@ public class CameraAntiFlickerActivity extends BaseSettingActivity {
 
     @Override
     public String getSettingTitle() {
-        return getString(PanelMoreResources.string.ipc_settings_anti_flicker);
+        return getString(R.string.ipc_settings_anti_flicker);
     }
 
 

@@ -11,7 +11,7 @@ import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.tuya.smart.ipc.panelmore.view.ICameraLoadView;
 
 import unnamed.DisplayPresenter;
-import unnamed.PanelMoreResources;
+import unnamed.R;
 
 /**
  * Up to three sliders: brightness, contrast and sharpness. Each slider is shown only when the
@@ -33,7 +33,7 @@ public class CameraDisplayAdjustActivity extends BaseCameraActivity implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelMoreResources.layout.camera_display_adjust);
+        setContentView(R.layout.camera_display_adjust);
         initToolbar();
         // findViews must run before setupSeekBars, which dereferences all three layouts.
         findViews();
@@ -43,22 +43,22 @@ public class CameraDisplayAdjustActivity extends BaseCameraActivity implements I
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(PanelMoreResources.string.ipc_settings_display_adjust_title);
+        setTitle(R.string.ipc_settings_display_adjust_title);
         setDisplayHomeAsUpEnabled(null);
     }
 
     private void findViews() {
-        brightnessLayout = (CameraSeekBarWithTitleLayout) findViewById(PanelMoreResources.id.display_bright_Ll);
-        contrastLayout = (CameraSeekBarWithTitleLayout) findViewById(PanelMoreResources.id.display_contrast_Ll);
-        sharpnessLayout = (CameraSeekBarWithTitleLayout) findViewById(PanelMoreResources.id.display_sharpness_Ll);
+        brightnessLayout = (CameraSeekBarWithTitleLayout) findViewById(R.id.display_bright_Ll);
+        contrastLayout = (CameraSeekBarWithTitleLayout) findViewById(R.id.display_contrast_Ll);
+        sharpnessLayout = (CameraSeekBarWithTitleLayout) findViewById(R.id.display_sharpness_Ll);
     }
 
     private void setupSeekBars() {
         displayPresenter = new DisplayPresenter(this, mDevId, this);
         if (displayPresenter.isBrightnessSupported()) {
             brightnessLayout.setVisibility(View.VISIBLE);
-            brightnessLayout.setTitle(getString(PanelMoreResources.string.ipc_settings_display_brightness));
-            brightnessLayout.setIcon(PanelMoreResources.drawable.camera_display_bright_low, PanelMoreResources.drawable.camera_display_bright_high);
+            brightnessLayout.setTitle(getString(R.string.ipc_settings_display_brightness));
+            brightnessLayout.setIcon(R.drawable.camera_display_bright_low, R.drawable.camera_display_bright_high);
             // The limits array must hold at least two entries: index 0 is the minimum and index 1
             // is the maximum.
             int[] brightnessLimits = displayPresenter.getBrightnessLimits();
@@ -92,8 +92,8 @@ public class CameraDisplayAdjustActivity extends BaseCameraActivity implements I
         // Same setup as brightness, applied to contrast.
         if (displayPresenter.isContrastSupported()) {
             contrastLayout.setVisibility(View.VISIBLE);
-            contrastLayout.setTitle(getString(PanelMoreResources.string.ipc_display_contrast));
-            contrastLayout.setIcon(PanelMoreResources.drawable.camera_display_contrast_low, PanelMoreResources.drawable.camera_display_contrast_high);
+            contrastLayout.setTitle(getString(R.string.ipc_display_contrast));
+            contrastLayout.setIcon(R.drawable.camera_display_contrast_low, R.drawable.camera_display_contrast_high);
             int[] contrastLimits = displayPresenter.getContrastLimits();
             contrastLayout.setProgressLimit(contrastLimits[0], contrastLimits[1]);
             int contrast = displayPresenter.getContrast();
@@ -119,9 +119,9 @@ public class CameraDisplayAdjustActivity extends BaseCameraActivity implements I
         // Same setup as brightness, applied to sharpness.
         if (displayPresenter.isSharpnessSupported()) {
             sharpnessLayout.setVisibility(View.VISIBLE);
-            sharpnessLayout.setTitle(getString(PanelMoreResources.string.ipc_settings_display_sharpness));
+            sharpnessLayout.setTitle(getString(R.string.ipc_settings_display_sharpness));
             // Sharpness uses the same low and high icons as contrast.
-            sharpnessLayout.setIcon(PanelMoreResources.drawable.camera_display_contrast_low, PanelMoreResources.drawable.camera_display_contrast_high);
+            sharpnessLayout.setIcon(R.drawable.camera_display_contrast_low, R.drawable.camera_display_contrast_high);
             int[] sharpnessLimits = displayPresenter.getSharpnessLimits();
             sharpnessLayout.setProgressLimit(sharpnessLimits[0], sharpnessLimits[1]);
             int sharpness = displayPresenter.getSharpness();
@@ -148,6 +148,6 @@ public class CameraDisplayAdjustActivity extends BaseCameraActivity implements I
 
     @Override
     public String getPageName() {
-        return getString(PanelMoreResources.string.ipc_settings_display_adjust_title);
+        return getString(R.string.ipc_settings_display_adjust_title);
     }
 }

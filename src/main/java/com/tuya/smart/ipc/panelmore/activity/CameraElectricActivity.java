@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BaseSettingActivity;
 import unnamed.CameraEventMessage;
 import unnamed.ElectricPresenter;
-import unnamed.PanelMoreResources;
+import unnamed.R;
 
 /**
  * Battery settings page. Tapping the low-power tip setting opens a number-picker dialog for the
@@ -97,10 +97,10 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
                     mDisplayedValues.add(String.valueOf(value));
                 }
                 final String[] displayedValues = mDisplayedValues.toArray(new String[mDisplayedValues.size()]);
-                holder.setNumberPickDisplay(PanelMoreResources.id.np_electric_low_power, displayedValues);
+                holder.setNumberPickDisplay(R.id.np_electric_low_power, displayedValues);
                 // The picker works on indexes 0..n-1, and displayedValues maps each index back to
                 // its value.
-                holder.setNumberPickStartAndEndValue(PanelMoreResources.id.np_electric_low_power, 0, displayedValues.length - 1);
+                holder.setNumberPickStartAndEndValue(R.id.np_electric_low_power, 0, displayedValues.length - 1);
                 // The current value is matched as a string. If it is not in the list, the picker
                 // starts at index 0, the minimum.
                 int curIndex = 0;
@@ -112,8 +112,8 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
                         break;
                     }
                 }
-                holder.setNumberPickerCurValue(PanelMoreResources.id.np_electric_low_power, curIndex);
-                holder.setOnValueChangeListener(PanelMoreResources.id.np_electric_low_power, new NumberPicker.OnValueChangeListener() {
+                holder.setNumberPickerCurValue(R.id.np_electric_low_power, curIndex);
+                holder.setOnValueChangeListener(R.id.np_electric_low_power, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         L.d("CameraElectricActivity", "oldVal " + oldVal + "newVal " + newVal);
@@ -130,7 +130,7 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
                     }
                 });
 
-                holder.setOnClickListener(PanelMoreResources.id.btn_confirm_low_power_tip, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_confirm_low_power_tip, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -139,7 +139,7 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
                     }
                 });
 
-                holder.setOnClickListener(PanelMoreResources.id.btn_cancel_low_power_tip, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_cancel_low_power_tip, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -149,7 +149,7 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
                     }
                 });
             }
-        }).setLayoutId(PanelMoreResources.layout.camera_dialog_electric_low_power_setting)
+        }).setLayoutId(R.layout.camera_dialog_electric_low_power_setting)
                 .setOutCancel(true);
         if (!lowPowerDialog.isAdded()) {
             lowPowerDialog.show(getSupportFragmentManager(), "lowPowerTipDialog");
@@ -169,7 +169,7 @@ public class CameraElectricActivity extends BaseSettingActivity implements ICame
 
     @Override
     public String getSettingTitle() {
-        return getString(PanelMoreResources.string.ipc_electric_title);
+        return getString(R.string.ipc_electric_title);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import unnamed.BaseSettingActivity;
 import unnamed.FunctionPresenter;
-import unnamed.PanelMoreResources;
+import unnamed.R;
 
 /**
  * 功能列表
@@ -65,7 +65,7 @@ public class CameraFunctionActivity extends BaseSettingActivity {
 
     @Override
     public String getSettingTitle() {
-        return getString(PanelMoreResources.string.ipc_basic_feature_list);
+        return getString(R.string.ipc_basic_feature_list);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.ipc.panelmore.view.ICameraDoorBellRingView;
 
-import unnamed.CameraBaseR;
 import unnamed.DoorBellRingPresenter;
 import unnamed.R;
 
@@ -57,7 +56,7 @@ public class CameraMatchDoorBellRingActivity extends BaseCameraActivity implemen
     @Override
     public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         if (mToolBar != null) {
-            mToolBar.setNavigationContentDescription(getResources().getString(CameraBaseR.string.auto_test_toolbar_navigation));
+            mToolBar.setNavigationContentDescription(getResources().getString(R.string.auto_test_toolbar_navigation));
             if (listener != null) {
                 mToolBar.setNavigationOnClickListener(listener);
             } else {

@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R2;
+import unnamed.R;
 
 /**
  * Lists preset point names. Each row shows the name inside a localized template string, and a tap
@@ -52,7 +52,7 @@ public class CameraPresetPointAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new PresetPointViewHolder(this.inflater.inflate(R2.layout.camera_preset_point_item, viewGroup, false));
+        return new PresetPointViewHolder(this.inflater.inflate(R.layout.camera_preset_point_item, viewGroup, false));
     }
 
     @Override
@@ -73,14 +73,14 @@ public class CameraPresetPointAdapter extends RecyclerView.Adapter<RecyclerView.
 
         PresetPointViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R2.id.tv_preset_point_title);
+            this.titleView = (TextView) view.findViewById(R.id.tv_preset_point_title);
         }
 
         /**
          * The listener receives the position passed to this bind call.
          */
         public void bind(String item, int position) {
-            this.titleView.setText(String.format(CameraPresetPointAdapter.this.context.getString(R2.string.ipc_settings_preset_item), item));
+            this.titleView.setText(String.format(CameraPresetPointAdapter.this.context.getString(R.string.ipc_settings_preset_item), item));
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import unnamed.BaseActivity3;
 import unnamed.FaceAddPresenter;
-import unnamed.R3;
+import unnamed.R;
 import unnamed.ToastUtils;
 
 /**
@@ -39,19 +39,19 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity3 implements IFa
     public void onBackPressed() {
         // Set after super so it applies to this activity's closing animation.
         super.onBackPressed();
-        overridePendingTransition(R3.anim.camera_slide_bottom_in, R3.anim.camera_slide_bottom_out);
+        overridePendingTransition(R.anim.camera_slide_bottom_in, R.anim.camera_slide_bottom_out);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R3.layout.camera_activity_add_face);
-        this.ivCloseAdd = (ImageView) findViewById(R3.id.iv_camera_close_add_person_page);
-        this.ivRefuseAdd = (ImageView) findViewById(R3.id.iv_camera_refuse_add_person);
-        this.ivAgreeAdd = (ImageView) findViewById(R3.id.iv_camera_agree_add_person);
-        this.mViewPager = (AddFaceItemViewPager) findViewById(R3.id.vpg_add_item);
-        this.mProgress = (ProgressLine) findViewById(R3.id.pl_item_progress);
-        this.mCurFaceDetail = (TextView) findViewById(R3.id.tv_tip_cur_location);
+        setContentView(R.layout.camera_activity_add_face);
+        this.ivCloseAdd = (ImageView) findViewById(R.id.iv_camera_close_add_person_page);
+        this.ivRefuseAdd = (ImageView) findViewById(R.id.iv_camera_refuse_add_person);
+        this.ivAgreeAdd = (ImageView) findViewById(R.id.iv_camera_agree_add_person);
+        this.mViewPager = (AddFaceItemViewPager) findViewById(R.id.vpg_add_item);
+        this.mProgress = (ProgressLine) findViewById(R.id.pl_item_progress);
+        this.mCurFaceDetail = (TextView) findViewById(R.id.tv_tip_cur_location);
         setupListeners();
     }
 
@@ -112,13 +112,13 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity3 implements IFa
     @Override
     public void showLoading() {
         // Reused to show the no-network toast.
-        ToastUtils.showToast(this, getString(R3.string.voice_nonetwork));
+        ToastUtils.showToast(this, getString(R.string.voice_nonetwork));
     }
 
     @Override
     public void showProgress(int current, int total) {
         // Locale.US keeps the template from localizing its formatting. Both counts are passed as
         // already-converted strings.
-        this.mCurFaceDetail.setText(String.format(Locale.US, getResources().getString(R3.string.ipc_ai_fr_tag_tip1), String.valueOf(current), String.valueOf(total)));
+        this.mCurFaceDetail.setText(String.format(Locale.US, getResources().getString(R.string.ipc_ai_fr_tag_tip1), String.valueOf(current), String.valueOf(total)));
     }
 }

@@ -12,7 +12,7 @@ import com.tuya.smart.ipc.recognition.view.IFaceAddedServiceStatueView;
 
 import unnamed.FaceServiceStatuePresenter;
 import unnamed.NavIconType;
-import unnamed.R3;
+import unnamed.R;
 import unnamed.TimeZoneUtils;
 
 /**
@@ -32,7 +32,7 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R3.layout.camera_activity_face_added_service_statue);
+        setContentView(R.layout.camera_activity_face_added_service_statue);
         initToolbar();
         initViews();
         initPresenter();
@@ -41,18 +41,18 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(R3.string.ipc_ai_fr_service_status);
+        setTitle(R.string.ipc_ai_fr_service_status);
         setDisplayHomeAsUpEnabled(NavIconType.BACK.getResId(), null);
     }
 
     private void initViews() {
-        this.mServiceStatue = (RelativeLayout) findViewById(R3.id.service_statue_rl);
-        this.mStatueView = (TextView) findViewById(R3.id.service_statue);
-        this.mServiceValid = (RelativeLayout) findViewById(R3.id.service_valid_rl);
-        this.mValidView = (TextView) findViewById(R3.id.service_valid);
-        this.mServiceLayout = (RelativeLayout) findViewById(R3.id.service_name_rl);
-        this.mServiceName = (TextView) findViewById(R3.id.service_name);
-        this.mBuyView = (TextView) findViewById(R3.id.service_buy);
+        this.mServiceStatue = (RelativeLayout) findViewById(R.id.service_statue_rl);
+        this.mStatueView = (TextView) findViewById(R.id.service_statue);
+        this.mServiceValid = (RelativeLayout) findViewById(R.id.service_valid_rl);
+        this.mValidView = (TextView) findViewById(R.id.service_valid);
+        this.mServiceLayout = (RelativeLayout) findViewById(R.id.service_name_rl);
+        this.mServiceName = (TextView) findViewById(R.id.service_name);
+        this.mBuyView = (TextView) findViewById(R.id.service_buy);
         this.mBuyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,12 +91,12 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
                 // The threshold is 259200000 ms = 3 × 24 × 3600 × 1000. An end time already in the
                 // past also yields a negative difference, which counts as expiring while the
                 // status is still running.
-                this.mBuyView.setText(R3.string.ipc_ai_fr_renewal);
+                this.mBuyView.setText(R.string.ipc_ai_fr_renewal);
                 // less than three days of service left
                 if (faceServiceStatueBean.getGmtServedEnd() - System.currentTimeMillis() < 259200000L) {
-                    this.mStatueView.setText(R3.string.ipc_ai_fr_service_expiring);
+                    this.mStatueView.setText(R.string.ipc_ai_fr_service_expiring);
                 } else {
-                    this.mStatueView.setText(R3.string.ipc_ai_fr_service_activated);
+                    this.mStatueView.setText(R.string.ipc_ai_fr_service_activated);
                 }
                 // 0 is View.VISIBLE.
                 this.mServiceLayout.setVisibility(0);
@@ -104,21 +104,21 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
                 this.mServiceValid.setVisibility(0);
                 this.mValidView.setText(TimeZoneUtils.formatDate(faceServiceStatueBean.getGmtServedEnd()));
             } else if ("expire".equals(servedStatus)) {
-                this.mStatueView.setText(R3.string.ipc_ai_fr_service_expried);
-                this.mBuyView.setText(R3.string.ipc_ai_fr_renewal);
+                this.mStatueView.setText(R.string.ipc_ai_fr_service_expried);
+                this.mBuyView.setText(R.string.ipc_ai_fr_renewal);
                 this.mServiceLayout.setVisibility(0);
                 this.mServiceName.setText(faceServiceStatueBean.getCommodityName());
                 this.mServiceValid.setVisibility(0);
                 this.mValidView.setText(TimeZoneUtils.formatDate(faceServiceStatueBean.getGmtServedEnd()));
             } else {
-                this.mStatueView.setText(R3.string.ipc_ai_fr_service_inactive);
-                this.mBuyView.setText(R3.string.ipc_ai_fr_subscribe_now);
+                this.mStatueView.setText(R.string.ipc_ai_fr_service_inactive);
+                this.mBuyView.setText(R.string.ipc_ai_fr_subscribe_now);
                 this.mServiceLayout.setVisibility(8);
                 this.mServiceValid.setVisibility(8);
             }
         } else {
-            this.mStatueView.setText(R3.string.ipc_ai_fr_service_inactive);
-            this.mBuyView.setText(R3.string.ipc_ai_fr_subscribe_now);
+            this.mStatueView.setText(R.string.ipc_ai_fr_service_inactive);
+            this.mBuyView.setText(R.string.ipc_ai_fr_subscribe_now);
             this.mServiceLayout.setVisibility(8);
             this.mServiceValid.setVisibility(8);
         }

@@ -40,7 +40,7 @@ import unnamed.CameraConfig;
 import unnamed.CameraNavigator;
 import unnamed.JsonDpParser;
 import unnamed.StationPresenter;
-import unnamed.StationResources;
+import unnamed.R;
 import unnamed.TraceStopper;
 
 public class CameraStationActivity extends BaseCameraActivity implements CameraStationContract.ICameraStationView, ISubDevListener {
@@ -65,7 +65,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         CameraConfig.setLaunchMode(1);
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
-        setContentView(StationResources.layout.camera_activity_station_list);
+        setContentView(R.layout.camera_activity_station_list);
         // The presenter must exist first: initActionBar reads its title and initViews asks it
         // about NVR mode.
         initPresenter();
@@ -86,14 +86,14 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         super.initToolbar();
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
-        setDisplayHomeAsUpEnabled(StationResources.drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
         setTitle(presenter.getTitle());
         setToolBarColor(Color.WHITE);
     }
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout)findViewById(StationResources.id.station_refresh_layout);
-        refreshLayout.setColorSchemeResources(StationResources.color.red, StationResources.color.red, StationResources.color.red, StationResources.color.red);
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.station_refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.red, R.color.red, R.color.red, R.color.red);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -108,9 +108,9 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
             }
         });
 
-        offlineTipView = (LinearLayout) findViewById(StationResources.id.offline_tip);
+        offlineTipView = (LinearLayout) findViewById(R.id.offline_tip);
 
-        stationListView = (RecyclerView) findViewById(StationResources.id.station_list);
+        stationListView = (RecyclerView) findViewById(R.id.station_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         stationListView.setLayoutManager(layoutManager);
 
@@ -143,7 +143,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         // Stays hidden until the first showDevices call.
         stationListView.setVisibility(View.GONE);
 
-        multiLayout = (LinearLayout)findViewById(StationResources.id.multi_ll);
+        multiLayout = (LinearLayout)findViewById(R.id.multi_ll);
         multiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,16 +186,16 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(StationResources.menu.camera_station_menu, menu);
+        getMenuInflater().inflate(R.menu.camera_station_menu, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        stateMenuItem = menu.findItem(StationResources.id.action_state);
+        stateMenuItem = menu.findItem(R.id.action_state);
         // A new drawable is loaded each time the menu is prepared. Start and stop then act on the
         // one currently shown.
-        signalAnimation = (AnimationDrawable) getResources().getDrawable(StationResources.drawable.camera_station_signal_animation);
+        signalAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_station_signal_animation);
         stateMenuItem.setIcon(signalAnimation);
         if(presenter!=null){
             stateMenuItem.setVisible(presenter.canShowState());
@@ -206,7 +206,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == StationResources.id.action_state) {
+        if (id == R.id.action_state) {
             // The item does nothing while the presenter says state cannot be shown.
             if (!presenter.canShowState()) {
                 return true;
@@ -215,7 +215,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
             if (presenter.isSirenOn()) {
                 presenter.setSiren(false);
             } else {
-                FamilyDialogUtils.showConfirmCancelDialog(this, getString(StationResources.string.ipc_alert_siren_dialog), "",
+                FamilyDialogUtils.showConfirmCancelDialog(this, getString(R.string.ipc_alert_siren_dialog), "",
                         new FamilyDialogUtils.ConfirmAndCancelListener() {
                             @Override
                             public void onConfirmClick() {
@@ -229,7 +229,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
                         });
             }
             return true;
-        } else if (id == StationResources.id.action_setting) {
+        } else if (id == R.id.action_setting) {
             CameraNavigator.openStorage(this, mDevId, 1);
             return true;
         }

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import unnamed.CameraAlertDialog;
 import unnamed.CameraDialogs;
-import unnamed.StationResources;
+import unnamed.R;
 import unnamed.StorageDetailPresenter;
 
 public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity implements CameraStationDeviceStorageContract.ICameraStationDeviceStorageView {
@@ -43,7 +43,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StationResources.layout.camera_activity_station_storage_detail);
+        setContentView(R.layout.camera_activity_station_storage_detail);
         storageType = getIntent().getIntExtra("selectStorage", 0);  // 0: SD card, otherwise HDD
         // storageType must be read first because the presenter takes it. The presenter must exist
         // before initViews asks about the unmount row.
@@ -61,19 +61,19 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
         super.initToolbar();
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
-        TypedValue backTypedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_backimage);
+        TypedValue backTypedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage);
         setDisplayHomeAsUpEnabled(backTypedValue.resourceId, null);
-        setTitle(getString(storageType == 0 ? StationResources.string.ipc_bases_storage_sdcard : StationResources.string.ipc_bases_storage_hdd));
-        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_title_color);
+        setTitle(getString(storageType == 0 ? R.string.ipc_bases_storage_sdcard : R.string.ipc_bases_storage_hdd));
+        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_title_color);
         setToolBarColor(typedValue.data);
     }
 
     private void initViews() {
-        totalSpaceView = (TextView) findViewById(StationResources.id.storage_total_value);
-        videoSpaceView = (TextView) findViewById(StationResources.id.storage_used_value);
-        freeSpaceView = (TextView) findViewById(StationResources.id.storage_remain_value);
-        formatButton = (TextView) findViewById(StationResources.id.storage_format);
-        umountLayout = (RelativeLayout) findViewById(StationResources.id.storage_umount);
+        totalSpaceView = (TextView) findViewById(R.id.storage_total_value);
+        videoSpaceView = (TextView) findViewById(R.id.storage_used_value);
+        freeSpaceView = (TextView) findViewById(R.id.storage_remain_value);
+        formatButton = (TextView) findViewById(R.id.storage_format);
+        umountLayout = (RelativeLayout) findViewById(R.id.storage_umount);
         formatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
         // Only one dialog is kept. If any dialog already exists, even one with another message,
         // that one is shown again instead.
         if(dialog == null){
-            dialog = CameraDialogs.createAlertDialog(this, getResources().getString(StationResources.string.pps_no_sdcard), new DialogInterface.OnClickListener() {
+            dialog = CameraDialogs.createAlertDialog(this, getResources().getString(R.string.pps_no_sdcard), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog, which);
@@ -158,7 +158,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void showFormatDialog() {
         // OK both dismisses the dialog and closes the page.
-        DialogUtil.showConfirmDialogByResId(this, StationResources.string.network_time_out, new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirmDialogByResId(this, R.string.network_time_out, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
@@ -170,8 +170,8 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
 
     public void showFormatConfirm(){
         // Confirm starts formatting. Both callbacks return true.
-        FamilyDialogUtils.showInputDialogSimple(this, getResources().getString(StationResources.string.ipc_sdcard_format), ""
-                , getResources().getString(StationResources.string.ty_confirm), getResources().getString(StationResources.string.ty_cancel), true, new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showInputDialogSimple(this, getResources().getString(R.string.ipc_sdcard_format), ""
+                , getResources().getString(R.string.ty_confirm), getResources().getString(R.string.ty_cancel), true, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object obj) {
                         presenter.format();
@@ -189,7 +189,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     public void onFormatSuccess() {
         if(dialog == null){
             dialog = CameraDialogs.createStatusDialog(this,
-                    getResources().getString(StationResources.string.ipc_sdcard_state_abnormal_tip),
+                    getResources().getString(R.string.ipc_sdcard_state_abnormal_tip),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -211,7 +211,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     public void onFormatFailed() {
         if(dialog == null){
             dialog = CameraDialogs.createAlertDialog(this,
-                    getResources().getString(StationResources.string.ipc_sdcard_state_capacity_insufficient_tip),
+                    getResources().getString(R.string.ipc_sdcard_state_capacity_insufficient_tip),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -232,7 +232,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     public void showStorageList() {
         if(dialog == null){
             dialog = CameraDialogs.createStatusDialog(this,
-                    getResources().getString(StationResources.string.ipc_status_sdcard_format),
+                    getResources().getString(R.string.ipc_status_sdcard_format),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
 
 import unnamed.StorageType;
-import unnamed.StationResources;
+import unnamed.R;
 import unnamed.StorageSelectPresenter;
 
 /**
@@ -32,7 +32,7 @@ public class CameraStationDeviceStorageSelectActivity extends BaseCameraActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StationResources.layout.camera_activity_station_storage_device);
+        setContentView(R.layout.camera_activity_station_storage_device);
         setupToolbar();
         // initView must run before initData, because initData sets visibility on the views that
         // initView finds.
@@ -44,19 +44,19 @@ public class CameraStationDeviceStorageSelectActivity extends BaseCameraActivity
         super.initToolbar();
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
-        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_backimage);
+        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage);
         setDisplayHomeAsUpEnabled(typedValue.resourceId, null);
-        setTitle(getString(StationResources.string.ipc_bases_storage_device));
-        TypedValue titleTypedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_title_color);
+        setTitle(getString(R.string.ipc_bases_storage_device));
+        TypedValue titleTypedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_title_color);
         setToolBarColor(titleTypedValue.data);
     }
 
 
     private void initView() {
-        sdCardLayout = findViewById(StationResources.id.station_sdcard_rl);
-        hddLayout = findViewById(StationResources.id.station_hdd_rl);
-        sdCheckedIcon = findViewById(StationResources.id.iv_checked_sd);
-        hddCheckedIcon = findViewById(StationResources.id.iv_checked_hdd);
+        sdCardLayout = findViewById(R.id.station_sdcard_rl);
+        hddLayout = findViewById(R.id.station_hdd_rl);
+        sdCheckedIcon = findViewById(R.id.iv_checked_sd);
+        hddCheckedIcon = findViewById(R.id.iv_checked_hdd);
         sdCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class CameraStationDeviceStorageSelectActivity extends BaseCameraActivity
     public void showSelectDialog() {
         // On failure only a toast is shown, and the check marks keep their previous state.
         hideLoading();
-        ToastUtil.showToast(this, StationResources.string.fail);
+        ToastUtil.showToast(this, R.string.fail);
     }
 
     @Override

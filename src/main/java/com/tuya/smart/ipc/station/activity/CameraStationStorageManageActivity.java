@@ -12,7 +12,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.ipc.station.contract.CameraStationStorageContract;
 
-import unnamed.StationResources;
+import unnamed.R;
 import unnamed.StorageManagePresenter;
 
 /**
@@ -32,7 +32,7 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StationResources.layout.camera_activity_station_storage_management);
+        setContentView(R.layout.camera_activity_station_storage_management);
         // The presenter is created first, so it exists before onResume runs and before any
         // listener can fire. initView must come before initListener, which attaches to those
         // views.
@@ -50,20 +50,20 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
         super.initToolbar();
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
-        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_backimage);
+        TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage);
         setDisplayHomeAsUpEnabled(typedValue.resourceId, null);
-        setTitle(getString(StationResources.string.ipc_bases_storage_manage));
-        TypedValue titleTypedValue = ThemeUtils.getTypedValueByAttribute(this, StationResources.attr.camera_tool_title_color);
+        setTitle(getString(R.string.ipc_bases_storage_manage));
+        TypedValue titleTypedValue = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_title_color);
         setToolBarColor(titleTypedValue.data);
     }
 
 
     private void initView() {
-        stationNameLayout = findViewById(StationResources.id.station_name_rl);
-        deviceNameText = findViewById(StationResources.id.storage_device_name);
-        devicesTitleText = findViewById(StationResources.id.station_devices_title);
-        sdCardLayout = findViewById(StationResources.id.station_sdcard_rl);
-        hddLayout = findViewById(StationResources.id.station_hdd_rl);
+        stationNameLayout = findViewById(R.id.station_name_rl);
+        deviceNameText = findViewById(R.id.storage_device_name);
+        devicesTitleText = findViewById(R.id.station_devices_title);
+        sdCardLayout = findViewById(R.id.station_sdcard_rl);
+        hddLayout = findViewById(R.id.station_hdd_rl);
     }
 
     private void initListener() {
@@ -111,7 +111,7 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
 
     @Override
     public String getPageName() {
-        return getString(StationResources.string.ipc_bases_storage_manage);
+        return getString(R.string.ipc_bases_storage_manage);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
         if (supportedStorage > 0) {
             presenter.requestStorageStatus();
         } else {
-            deviceNameText.setText(StationResources.string.ipc_bases_storage_none);
+            deviceNameText.setText(R.string.ipc_bases_storage_none);
             devicesTitleText.setVisibility(View.GONE);
             sdCardLayout.setVisibility(View.GONE);
             hddLayout.setVisibility(View.GONE);
@@ -137,19 +137,19 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
         // falls to none.
         switch (selectedStorage & supportedStorage) {
             case 1:
-                deviceNameText.setText(StationResources.string.ipc_bases_storage_sdcard);
+                deviceNameText.setText(R.string.ipc_bases_storage_sdcard);
                 devicesTitleText.setVisibility(View.VISIBLE);
                 sdCardLayout.setVisibility(View.VISIBLE);
                 hddLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                deviceNameText.setText(StationResources.string.ipc_bases_storage_hdd);
+                deviceNameText.setText(R.string.ipc_bases_storage_hdd);
                 devicesTitleText.setVisibility(View.VISIBLE);
                 sdCardLayout.setVisibility(View.GONE);
                 hddLayout.setVisibility(View.VISIBLE);
                 break;
             default:
-                deviceNameText.setText(StationResources.string.ipc_bases_storage_none);
+                deviceNameText.setText(R.string.ipc_bases_storage_none);
                 devicesTitleText.setVisibility(View.GONE);
                 sdCardLayout.setVisibility(View.GONE);
                 hddLayout.setVisibility(View.GONE);

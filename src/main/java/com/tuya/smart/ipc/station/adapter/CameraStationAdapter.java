@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.ElectricUtil;
 import unnamed.CameraNavigator;
 import unnamed.CachePaths;
-import unnamed.StationResources;
+import unnamed.R;
 import unnamed.DensityUtils2;
 
 /**
@@ -135,9 +135,9 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10001: add item, 10000: device item
         if (viewType == 10001) {
-            return new AddViewHolder(inflater.inflate(StationResources.layout.camera_activity_station_add_item, parent, false));
+            return new AddViewHolder(inflater.inflate(R.layout.camera_activity_station_add_item, parent, false));
         } else {
-            return new DeviceViewHolder(inflater.inflate(StationResources.layout.camera_activity_station_list_item, parent, false));
+            return new DeviceViewHolder(inflater.inflate(R.layout.camera_activity_station_list_item, parent, false));
         }
     }
 
@@ -211,20 +211,20 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            stateIcon = itemView.findViewById(StationResources.id.device_state_Iv);
-            stateText = itemView.findViewById(StationResources.id.device_state_Txt);
-            powerIcon = itemView.findViewById(StationResources.id.device_power_Iv);
-            powerText = itemView.findViewById(StationResources.id.device_power_Txt);
-            RelativeLayout player = itemView.findViewById(StationResources.id.devicePlayer_Rl);
-            nameText = itemView.findViewById(StationResources.id.device_name_Txt);
-            snapshotView = itemView.findViewById(StationResources.id.device_snapshot_sdv);
-            offlineLayout = itemView.findViewById(StationResources.id.device_offline);
-            channelText = itemView.findViewById(StationResources.id.channel_name);
-            playIcon = itemView.findViewById(StationResources.id.iv_device_play);
-            alertText = itemView.findViewById(StationResources.id.device_alert);
-            playbackText = itemView.findViewById(StationResources.id.device_playback);
-            cloudText = itemView.findViewById(StationResources.id.device_cloud);
-            settingText = itemView.findViewById(StationResources.id.device_setting);
+            stateIcon = itemView.findViewById(R.id.device_state_Iv);
+            stateText = itemView.findViewById(R.id.device_state_Txt);
+            powerIcon = itemView.findViewById(R.id.device_power_Iv);
+            powerText = itemView.findViewById(R.id.device_power_Txt);
+            RelativeLayout player = itemView.findViewById(R.id.devicePlayer_Rl);
+            nameText = itemView.findViewById(R.id.device_name_Txt);
+            snapshotView = itemView.findViewById(R.id.device_snapshot_sdv);
+            offlineLayout = itemView.findViewById(R.id.device_offline);
+            channelText = itemView.findViewById(R.id.channel_name);
+            playIcon = itemView.findViewById(R.id.iv_device_play);
+            alertText = itemView.findViewById(R.id.device_alert);
+            playbackText = itemView.findViewById(R.id.device_playback);
+            cloudText = itemView.findViewById(R.id.device_cloud);
+            settingText = itemView.findViewById(R.id.device_setting);
             // The player spans the screen width minus 16dp, at 16:9. Example: a 1080px screen at
             // density 3 gives 1080 - 48 = 1032 wide and 1032 * 9 / 16 = 580 high, with integer
             // division.
@@ -238,8 +238,8 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final DeviceBean device = deviceBean.getDeviceBean();
                 // While the adapter is disabled, every device is drawn as offline.
                 boolean isOnline = isDisabled() ? false : device.getIsOnline();
-                stateIcon.setImageResource(isOnline ? StationResources.drawable.camera_station_sub_device_connected : StationResources.drawable.camera_station_sub_device_disconnected);
-                stateText.setText(isOnline ? StationResources.string.ipc_bases_connected : StationResources.string.ipc_bases_disconnected);
+                stateIcon.setImageResource(isOnline ? R.drawable.camera_station_sub_device_connected : R.drawable.camera_station_sub_device_disconnected);
+                stateText.setText(isOnline ? R.string.ipc_bases_connected : R.string.ipc_bases_disconnected);
                 nameText.setText(device.getName());
                 alertText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -288,7 +288,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // number, or the whole id if it is shorter. Example: "xx012" gives 12. A
                         // non-numeric or null id throws, and the catch hides the label.
                         int channelId = Integer.parseInt(nodeId.length() >= 3 ? nodeId.substring(nodeId.length() - 3) : nodeId);
-                        channelText.setText(context.getString(StationResources.string.ipc_nvr_channel) + channelId);
+                        channelText.setText(context.getString(R.string.ipc_nvr_channel) + channelId);
                     } catch (Exception e) {
                         channelText.setVisibility(View.GONE);
                     }
@@ -402,20 +402,20 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Mode 1 always uses the camera_electric_0 icon and leaves the text empty when the value
         // is 0.
         if (mode == 1) {
-            energyValue = StationResources.drawable.camera_electric_0;
+            energyValue = R.drawable.camera_electric_0;
             showText = value == 0 ? "" : displayValue + "%";
         } else {
             showText = displayValue + "%";
             // Raw value ranges are 0, 1–35 and 36–65. Any other value, negatives included, uses
             // camera_electric_3.
             if (value == 0) {
-                energyValue = StationResources.drawable.camera_electric_0;
+                energyValue = R.drawable.camera_electric_0;
             } else if (value > 0 && value < 36) {
-                energyValue = StationResources.drawable.camera_electric_2;
+                energyValue = R.drawable.camera_electric_2;
             } else if (value >= 36 && value < 66) {
-                energyValue = StationResources.drawable.camera_electric_1;
+                energyValue = R.drawable.camera_electric_1;
             } else {
-                energyValue = StationResources.drawable.camera_electric_3;
+                energyValue = R.drawable.camera_electric_3;
             }
         }
         icon.setImageResource(energyValue);

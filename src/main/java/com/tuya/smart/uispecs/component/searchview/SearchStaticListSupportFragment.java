@@ -16,7 +16,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResIds;
+import unnamed.R;
 import unnamed.SearchListAdapter;
 
 public class SearchStaticListSupportFragment  extends Fragment{
@@ -35,8 +35,8 @@ public class SearchStaticListSupportFragment  extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResIds.layout.uispecs_fragment_search_static_list, container, false);
-        ListView listView = view.findViewById(ResIds.id.lv_search_static_list);
+        View view = inflater.inflate(R.layout.uispecs_fragment_search_static_list, container, false);
+        ListView listView = view.findViewById(R.id.lv_search_static_list);
 
         adapter = new SearchListAdapter(getActivity());
         listView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import java.util.List;
 
-import unnamed.ResIds;
+import unnamed.R;
 
 public class SearchViewAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -42,7 +42,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter {
     public ItemHolder createHolder(ViewGroup parent, int viewType) {
         // Inflating without a parent means layout params from the item layout's root are not
         // applied.
-        ItemHolder holder = new ItemHolder(View.inflate(context, ResIds.layout.uispesc_item_search_view, null));
+        ItemHolder holder = new ItemHolder(View.inflate(context, R.layout.uispesc_item_search_view, null));
         return holder;
     }
 
@@ -59,7 +59,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    holder.itemView.setBackgroundResource(ResIds.drawable.uispecs_shape_search_item_bg_normal);
+                    holder.itemView.setBackgroundResource(R.drawable.uispecs_shape_search_item_bg_normal);
                     // Read at click time because the position passed to bindHolder can be out of
                     // date once items move.
                     int position = holder.getLayoutPosition();
@@ -73,7 +73,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter {
         private TextView nameView;
         public ItemHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(ResIds.id.tv_name);
+            nameView = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Locale
 
 import unnamed.CachePaths
 import unnamed.CameraCloudDiskPresenter
-import unnamed.R2
+import unnamed.R
 import unnamed.StatusBarHelper
 
 class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
@@ -55,7 +55,7 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(R2.layout.activity_camera_cloud_disk)
+        setContentView(R.layout.activity_camera_cloud_disk)
         initToolbar()
         initViews()
         initPresenter()
@@ -68,32 +68,32 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
 
     override fun initToolbar() {
         super.initToolbar()
-        setTitle(getString(R2.string.ipc_cloudstorage_title))
+        setTitle(getString(R.string.ipc_cloudstorage_title))
         StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"))
-        setDisplayHomeAsUpEnabled(R2.drawable.tysmart_back_white, null)
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null)
     }
 
     private fun initViews() {
-        serviceStatusImage = findViewById(R2.id.cloud_disk_img_service_status)
-        serviceTitleText = findViewById(R2.id.cloud_disk_txt_service_title)
-        serviceContentText = findViewById(R2.id.cloud_disk_txt_service_content)
-        buyButton = findViewById(R2.id.cloud_disk_btn_buy)
+        serviceStatusImage = findViewById(R.id.cloud_disk_img_service_status)
+        serviceTitleText = findViewById(R.id.cloud_disk_txt_service_title)
+        serviceContentText = findViewById(R.id.cloud_disk_txt_service_content)
+        buyButton = findViewById(R.id.cloud_disk_btn_buy)
 
-        unopenedLayout = findViewById(R2.id.camera_cloud_disk_unopend)
-        openedLayout = findViewById(R2.id.camera_cloud_disk_opend)
+        unopenedLayout = findViewById(R.id.camera_cloud_disk_unopend)
+        openedLayout = findViewById(R.id.camera_cloud_disk_opend)
 
-        storageProgressView = findViewById(R2.id.camera_cloud_disk_storage_pv)
+        storageProgressView = findViewById(R.id.camera_cloud_disk_storage_pv)
 
-        serviceNameText = findViewById(R2.id.camera_cloud_disk_txt_service_name)
-        capacityText = findViewById(R2.id.camera_cloud_disk_capacity)
-        expiredDateText = findViewById(R2.id.camera_cloud_disk_txt_expired_data)
+        serviceNameText = findViewById(R.id.camera_cloud_disk_txt_service_name)
+        capacityText = findViewById(R.id.camera_cloud_disk_capacity)
+        expiredDateText = findViewById(R.id.camera_cloud_disk_txt_expired_data)
         expiredDateText?.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             gotoActivity(CameraCloudDiskManagerActivity.newIntent(mDevId, this@CameraCloudDiskActivity))
         }
-        leftChannelText = findViewById(R2.id.camera_cloud_disk_txt_left_ch)
+        leftChannelText = findViewById(R.id.camera_cloud_disk_txt_left_ch)
 
-        devicesRecyclerView = findViewById(R2.id.camera_cloud_disk_rv_devices)
+        devicesRecyclerView = findViewById(R.id.camera_cloud_disk_rv_devices)
         initDevicesList()
     }
 
@@ -118,18 +118,18 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
     override fun showServiceUnactivated() {
         unopenedLayout?.visibility = View.VISIBLE
         openedLayout?.visibility = View.GONE
-        serviceStatusImage?.setImageResource(R2.drawable.cloud_disk_service_close)
-        serviceTitleText?.setText(R2.string.ipc_cloud_disk_service_unactivated)
-        serviceContentText?.setText(R2.string.ipc_cloud_disk_service_unactivated_hint)
+        serviceStatusImage?.setImageResource(R.drawable.cloud_disk_service_close)
+        serviceTitleText?.setText(R.string.ipc_cloud_disk_service_unactivated)
+        serviceContentText?.setText(R.string.ipc_cloud_disk_service_unactivated_hint)
         buyButton?.setOnClickListener(buyClickListener)
     }
 
     override fun showServiceExpired() {
         unopenedLayout?.visibility = View.VISIBLE
         openedLayout?.visibility = View.GONE
-        serviceStatusImage?.setImageResource(R2.drawable.cloud_disk_expired)
-        serviceTitleText?.setText(R2.string.ipc_cloud_disk_service_expired)
-        serviceContentText?.setText(R2.string.ipc_cloud_disk_service_expired_hint)
+        serviceStatusImage?.setImageResource(R.drawable.cloud_disk_expired)
+        serviceTitleText?.setText(R.string.ipc_cloud_disk_service_expired)
+        serviceContentText?.setText(R.string.ipc_cloud_disk_service_expired_hint)
         buyButton?.setOnClickListener(buyClickListener)
     }
 
@@ -154,8 +154,8 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
         serviceNameText?.text = serviceName
         // Both values are formatted separately and joined as "used/total" inside the usage
         // template.
-        capacityText?.text = String.format(getString(R2.string.ipc_cloud_disk_usage_data), CachePaths.formatCapacity(usedCapacity) + "/" + CachePaths.formatCapacity(capacity))
-        expiredDateText?.text = String.format(getString(R2.string.ipc_cloud_disk_expired_data), expireData)
+        capacityText?.text = String.format(getString(R.string.ipc_cloud_disk_usage_data), CachePaths.formatCapacity(usedCapacity) + "/" + CachePaths.formatCapacity(capacity))
+        expiredDateText?.text = String.format(getString(R.string.ipc_cloud_disk_expired_data), expireData)
         try {
             // Non-numeric strings throw NumberFormatException, which the catch below absorbs,
             // leaving the progress unchanged. A zero capacity does not throw: the ratio becomes
@@ -174,7 +174,7 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
 
     override fun showDiskSubIds(usedDeviceCount: String, deviceCount: String, propertyList: List<DiskSubIdPropertyBean>) {
         // Reuses the capacity usage template with device counts, e.g. "2/4".
-        leftChannelText?.text = String.format(getString(R2.string.ipc_cloud_disk_usage_data), usedDeviceCount + "/" + deviceCount)
+        leftChannelText?.text = String.format(getString(R.string.ipc_cloud_disk_usage_data), usedDeviceCount + "/" + deviceCount)
         devicesAdapter?.setDevices(propertyList)
     }
 
@@ -203,8 +203,8 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
      * Both dialog buttons do nothing, so the dialog only informs.
      */
     fun showLimitDialog() {
-        FamilyDialogUtils.showConfirmDialog(this, getString(R2.string.fail),
-                getString(R2.string.ipc_errmsg_cloud_disk_limit_ch), LimitDialogListener())
+        FamilyDialogUtils.showConfirmDialog(this, getString(R.string.fail),
+                getString(R.string.ipc_errmsg_cloud_disk_limit_ch), LimitDialogListener())
     }
 
     override fun getPageName(): String {

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskManagerView
 
 import unnamed.CameraCloudDiskManagerPresenter
-import unnamed.R2
+import unnamed.R
 import unnamed.StatusBarHelper
 
 class CameraCloudDiskManagerActivity : BaseCameraActivity(), ICameraCloudDiskManagerView {
@@ -41,7 +41,7 @@ class CameraCloudDiskManagerActivity : BaseCameraActivity(), ICameraCloudDiskMan
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(R2.layout.activity_camera_cloud_disk_manager)
+        setContentView(R.layout.activity_camera_cloud_disk_manager)
         initToolbar()
         initViews()
         initPresenter()
@@ -49,9 +49,9 @@ class CameraCloudDiskManagerActivity : BaseCameraActivity(), ICameraCloudDiskMan
 
     override fun initToolbar() {
         super.initToolbar()
-        setTitle(getString(R2.string.ipc_cloud_disk_service_manage))
+        setTitle(getString(R.string.ipc_cloud_disk_service_manage))
         StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"))
-        setDisplayHomeAsUpEnabled(R2.drawable.tysmart_back_white, null)
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null)
     }
 
     private fun initPresenter() {
@@ -60,15 +60,15 @@ class CameraCloudDiskManagerActivity : BaseCameraActivity(), ICameraCloudDiskMan
     }
 
     private fun initViews() {
-        serviceNameText = findViewById(R2.id.camera_cloud_disk_txt_service_name)
-        serviceStatusText = findViewById(R2.id.camera_cloud_disk_txt_service_status)
-        expiredDateText = findViewById(R2.id.camera_cloud_disk_txt_expried_date)
-        orderCheckText = findViewById(R2.id.camera_cloud_disk_txt_order_check)
+        serviceNameText = findViewById(R.id.camera_cloud_disk_txt_service_name)
+        serviceStatusText = findViewById(R.id.camera_cloud_disk_txt_service_status)
+        expiredDateText = findViewById(R.id.camera_cloud_disk_txt_expried_date)
+        orderCheckText = findViewById(R.id.camera_cloud_disk_txt_order_check)
         orderCheckText?.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             presenter?.onOrderCheckClick()
         }
-        renewText = findViewById(R2.id.camera_cloud_disk_txt_renew)
+        renewText = findViewById(R.id.camera_cloud_disk_txt_renew)
         renewText?.setOnClickListener(renewClickListener)
     }
 

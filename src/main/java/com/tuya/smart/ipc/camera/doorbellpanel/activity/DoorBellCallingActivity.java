@@ -37,7 +37,7 @@ import unnamed.BaseActivity4;
 import unnamed.CallPresenter;
 import unnamed.CallResult;
 import unnamed.CameraPlaybackRequest;
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.DoorBellEvent;
 import unnamed.PushMediaType;
 import unnamed.ServiceManager;
@@ -85,7 +85,7 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
 
         @Override
         public void onFailure(String id, Throwable throwable) {
-            loadingView.setErrorMsg(getResources().getString(CameraResourceIds.string.ipc_doorbell_pic_load_fail_txt));
+            loadingView.setErrorMsg(getResources().getString(R.string.ipc_doorbell_pic_load_fail_txt));
             loadingView.setState(2);
 
         }
@@ -111,7 +111,7 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
         // keep-on and onResume sets it again.
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(CameraResourceIds.layout.camera_activity_doorbell_calling);
+        setContentView(R.layout.camera_activity_doorbell_calling);
         devId = getIntent().getStringExtra("devId");
         msgId = getIntent().getStringExtra("msgid");
         // An unknown or missing devId leaves deviceBean null. The activity then finishes before
@@ -174,8 +174,8 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
                     intent.putExtra("url", "tuyaSmart://panel?devId=" + devId);
                     intent.putExtra("doorbell_wakeup", true);
                     intent.putExtra("msgid", msgId);
-                    intent.putExtra("content", AppContextHolder2.getAppContext().getString(CameraResourceIds.string.ipc_doorbell_active));
-                    intent.putExtra("title", AppContextHolder2.getAppContext().getString(CameraResourceIds.string.ipc_doorbell_active));
+                    intent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
+                    intent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
                     absCameraPushService.sendNotification(intent, DoorBellCallingActivity.this, devId);
                 } else {
                     L.e("DoorBellCallingActivity", "implement of AbsCameraPushService not found");
@@ -211,16 +211,16 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
 
     private void initViews() {
         L.d("DoorBellCallingActivity", "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + devId);
-        titleView = findViewById(CameraResourceIds.id.tv_doorbell_title);
+        titleView = findViewById(R.id.tv_doorbell_title);
         titleView.setText(deviceBean.getName());
-        speakerCancelView = findViewById(CameraResourceIds.id.img_speaker_cancel);
+        speakerCancelView = findViewById(R.id.img_speaker_cancel);
         speakerCancelView.setOnClickListener(this);
-        speakerActiveView = findViewById(CameraResourceIds.id.img_speaker_active);
+        speakerActiveView = findViewById(R.id.img_speaker_active);
         speakerActiveView.setOnClickListener(this);
-        loadingView = findViewById(CameraResourceIds.id.img_loading);
-        pictureView = findViewById(CameraResourceIds.id.img_door_bell_pic);
-        loadingView.setLoadingMsg(getResources().getString(CameraResourceIds.string.ipc_doorbell_pic_load_txt));
-        findViewById(CameraResourceIds.id.rl_door_bell_pic).setVisibility(View.VISIBLE);
+        loadingView = findViewById(R.id.img_loading);
+        pictureView = findViewById(R.id.img_door_bell_pic);
+        loadingView.setLoadingMsg(getResources().getString(R.string.ipc_doorbell_pic_load_txt));
+        findViewById(R.id.rl_door_bell_pic).setVisibility(View.VISIBLE);
         loadingView.setState(0);
     }
 
@@ -231,10 +231,10 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        if (CameraResourceIds.id.img_speaker_cancel == v.getId()) {
+        if (R.id.img_speaker_cancel == v.getId()) {
             presenter.reportCallResult(CallResult.REFUSED);
             exitActivity();
-        } else if (CameraResourceIds.id.img_speaker_active == v.getId()) {
+        } else if (R.id.img_speaker_active == v.getId()) {
             if (!ActivityStack.isInitialized()) {
                 ActivityStack.initialize();
             }

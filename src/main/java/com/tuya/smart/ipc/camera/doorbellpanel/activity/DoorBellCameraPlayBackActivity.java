@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.CameraAlertDialog;
 import unnamed.CameraDialogs;
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.DividerItemDecoration;
 import unnamed.PlaybackPresenter;
 import unnamed.ResourceCompat;
@@ -90,7 +90,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CameraResourceIds.layout.camera_activity_doorbell_playback);
+        setContentView(R.layout.camera_activity_doorbell_playback);
         // The presenter must exist before the views, because initViews and initToolbar read the
         // device id, month text and title from it. loadData comes last so its results have views
         // to land in.
@@ -101,22 +101,22 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     }
 
     private void initViews() {
-        mediaLayout =findViewById(CameraResourceIds.id.media_layout);
-        findViewById(CameraResourceIds.id.iv_camera_back).setOnClickListener(this);
-        cameraView = findViewById(CameraResourceIds.id.tmv_video_view);
+        mediaLayout =findViewById(R.id.media_layout);
+        findViewById(R.id.iv_camera_back).setOnClickListener(this);
+        cameraView = findViewById(R.id.tmv_video_view);
         cameraView.setViewCallback(videoViewCallback);
         // The created render view is handed to playbackPresenter through videoViewCallback, which
         // is one reason initPresenter runs first.
         cameraView.createVideoView(playbackPresenter.getDevId());
 
-        loadingView = findViewById(CameraResourceIds.id.lv_video_loading);
-        timeRecyclerView =findViewById(CameraResourceIds.id.rv_rec_timer);
-        topBarLayout =findViewById(CameraResourceIds.id.rl_camera_full_top_bar);
-        controllerLayout = findViewById(CameraResourceIds.id.rl_controller);
-        fullScreenButton = findViewById(CameraResourceIds.id.iv_full_screen);
+        loadingView = findViewById(R.id.lv_video_loading);
+        timeRecyclerView =findViewById(R.id.rv_rec_timer);
+        topBarLayout =findViewById(R.id.rl_camera_full_top_bar);
+        controllerLayout = findViewById(R.id.rl_controller);
+        fullScreenButton = findViewById(R.id.iv_full_screen);
         fullScreenButton.setOnClickListener(this);
-        muteButton = findViewById(CameraResourceIds.id.iv_mute);
-        monthView = findViewById(CameraResourceIds.id.dtv_month);
+        muteButton = findViewById(R.id.iv_mute);
+        monthView = findViewById(R.id.dtv_month);
         monthView.setText(playbackPresenter.getMonthText());
         monthView.setOnClickListener(this);
         // initMediaLayout also creates timeAdapter, so it must run before initRecyclerView sets
@@ -129,7 +129,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         timeRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this,RecyclerView.VERTICAL);
-        itemDecoration.setDrawable(ResourceCompat.getDrawable(this,CameraResourceIds.drawable.camera_playback_divider_item_decoration));
+        itemDecoration.setDrawable(ResourceCompat.getDrawable(this,R.drawable.camera_playback_divider_item_decoration));
         timeRecyclerView.addItemDecoration(itemDecoration);
         timeRecyclerView.setAdapter(timeAdapter);
     }
@@ -143,7 +143,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         layoutParams.width = screenWidth;
         layoutParams.height = mediaHeight;
         layoutParams.topMargin = 0;
-        layoutParams.addRule(RelativeLayout.BELOW,CameraResourceIds.id.action_bar_layout);
+        layoutParams.addRule(RelativeLayout.BELOW,R.id.action_bar_layout);
         mediaLayout.setLayoutParams(layoutParams);
         // Each tap plays the tapped entry. The data is cast to TimePieceBean, so the adapter must
         // only hold those.
@@ -167,7 +167,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     public void enterFullScreen() {
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        findViewById(CameraResourceIds.id.action_bar_layout).setVisibility(View.GONE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.GONE);
         // Sizes the media area again, using the width the screen reports now.
         initMediaLayout();
         loadingView.setFlag(true);
@@ -188,7 +188,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
     @Override
     public void showVideoEnd() {
-        loadingView.setErrorMsg(getResources().getString(CameraResourceIds.string.ipc_video_end));
+        loadingView.setErrorMsg(getResources().getString(R.string.ipc_video_end));
         loadingView.setState(2);
         fullScreenButton.setVisibility(View.GONE);
         loadingView.setErrorTextBtnVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     public void exitFullScreen() {
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        findViewById(CameraResourceIds.id.action_bar_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
 
         initMediaLayout();
         timeRecyclerView.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         loadingView.setFlag(false);
         // Detaches the full-screen tap forwarding, so the loading view stops consuming touches.
         loadingView.setOnTouchListener(null);
-        findViewById(CameraResourceIds.id.rl_controller).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_controller).setVisibility(View.VISIBLE);
         fullScreenButton.setVisibility(View.VISIBLE);
         topBarLayout.setVisibility(View.GONE);
     }
@@ -219,10 +219,10 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     @Override
     public void initToolbar() {
         super.initToolbar();
-        toolbarTitleView = findViewById(CameraResourceIds.id.tb_title_view);
+        toolbarTitleView = findViewById(R.id.tb_title_view);
         toolbarTitleView.setTitleView(playbackPresenter.getTitleText());
         toolbarTitleView.showTitleView();
-        setDisplayHomeAsUpEnabled(CameraResourceIds.drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     @Override
     public void showNoRecords(String msg, boolean enableAdd) {
             if (TextUtils.isEmpty(msg)) {
-            loadingView.setErrorMsg(getResources().getString(CameraResourceIds.string.ipc_playback_no_records_today));
+            loadingView.setErrorMsg(getResources().getString(R.string.ipc_playback_no_records_today));
         } else {
             loadingView.setErrorMsg(msg);
         }
@@ -242,15 +242,15 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         // Clears the refresh listener, so the empty state offers no retry.
         loadingView.setRefrechListener(null);
         timeRecyclerView.setVisibility(View.GONE);
-        findViewById(CameraResourceIds.id.dtv_no_data).setVisibility(View.VISIBLE);
-        findViewById(CameraResourceIds.id.rl_controller).setVisibility(View.GONE);
+        findViewById(R.id.dtv_no_data).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_controller).setVisibility(View.GONE);
     }
 
     @Override
     public void showSdcardAbnormalDialog() {
         // The dialog is built once and reused on later calls.
         if (sdcardDialog == null) {
-            sdcardDialog = CameraDialogs.createConfirmDialog(this, getResources().getString(CameraResourceIds.string.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
+            sdcardDialog = CameraDialogs.createConfirmDialog(this, getResources().getString(R.string.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog,which);
@@ -258,7 +258,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
                         case DialogInterface.BUTTON_POSITIVE:
                             playbackPresenter.formatSdcard();
                             // While the card formats, the loading view shows the progress.
-                            showLoadingState(2, CameraResourceIds.string.ipc_sdcard_format);
+                            showLoadingState(2, R.string.ipc_sdcard_format);
                             break;
                     }
                 }
@@ -270,18 +270,18 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     @Override
     public void animateControls(boolean isShow) {
         if (isShow) {
-            animateView(topBarLayout, CameraResourceIds.anim.camera_push_down_in,View.VISIBLE);
-            animateView(controllerLayout,CameraResourceIds.anim.camera_c_push_up_in,View.VISIBLE);
+            animateView(topBarLayout, R.anim.camera_push_down_in,View.VISIBLE);
+            animateView(controllerLayout,R.anim.camera_c_push_up_in,View.VISIBLE);
         } else {
-            animateView(topBarLayout, CameraResourceIds.anim.camera_push_up_out,View.GONE);
-            animateView(controllerLayout,CameraResourceIds.anim.camera_push_down_out,View.GONE);
+            animateView(topBarLayout, R.anim.camera_push_up_out,View.GONE);
+            animateView(controllerLayout,R.anim.camera_push_down_out,View.GONE);
         }
     }
 
     @Override
     public void showPlaybackList() {
         timeRecyclerView.setVisibility(View.VISIBLE);
-        findViewById(CameraResourceIds.id.rl_controller).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_controller).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
     @Override
     public void setTimePieces(List<TimePieceBean> timePieceBeans) {
-        findViewById(CameraResourceIds.id.dtv_no_data).setVisibility(View.GONE);
+        findViewById(R.id.dtv_no_data).setVisibility(View.GONE);
         timeAdapter.setItems(timePieceBeans);
         timeAdapter.notifyDataSetChanged();
         // select the first record once the list has been laid out
@@ -345,7 +345,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
                 L.d("cameraPanelActivity", "onAnimationEnd ++++++++");
                 // The controller bar stays visible whenever the presenter asks to keep it, even
                 // after a hide animation.
-                if (view.getId() == CameraResourceIds.id.rl_controller) {
+                if (view.getId() == R.id.rl_controller) {
                     if (playbackPresenter.shouldKeepControllerVisible()) {
                         view.setVisibility(View.VISIBLE);
                     } else {
@@ -365,15 +365,15 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     @Override
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
-        if (CameraResourceIds.id.iv_mute == view.getId()) {
+        if (R.id.iv_mute == view.getId()) {
             playbackPresenter.toggleMute();
-        } else if (CameraResourceIds.id.dtv_month == view.getId()) {
+        } else if (R.id.dtv_month == view.getId()) {
             playbackPresenter.selectMonth();
-        } else if (CameraResourceIds.id.iv_full_screen == view.getId()) {
+        } else if (R.id.iv_full_screen == view.getId()) {
             // Only the orientation is requested here; the layout switch follows from
             // onConfigurationChanged through the presenter.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (CameraResourceIds.id.iv_camera_back == view.getId()) {
+        } else if (R.id.iv_camera_back == view.getId()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

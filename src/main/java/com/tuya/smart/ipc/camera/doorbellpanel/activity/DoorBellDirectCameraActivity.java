@@ -27,7 +27,7 @@ import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 
 import unnamed.AppContextHolder2;
 import unnamed.AudioModeManager;
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.DoorBellDirectPresenter;
 
 /**
@@ -79,7 +79,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Shows the call over the lock screen and keeps the display on while it rings.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(CameraResourceIds.layout.camera_activity_doorbell_direct_calling);
+        setContentView(R.layout.camera_activity_doorbell_direct_calling);
         initViews();
         // The presenter is created before initListeners, which reads its device id and wires view
         // callbacks to it.
@@ -93,20 +93,20 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     }
 
     private void initViews() {
-        videoLayout = findViewById(CameraResourceIds.id.camera_doorbell_video);
-        cameraView = findViewById(CameraResourceIds.id.camera_video_view);
-        loadingImage = findViewById(CameraResourceIds.id.camera_loading_img);
-        titleText = findViewById(CameraResourceIds.id.tv_doorbell_title);
-        subTitleText = findViewById(CameraResourceIds.id.doorbell_sub_title);
-        failedText = findViewById(CameraResourceIds.id.speaker_failed_txt);
-        operaLayout = findViewById(CameraResourceIds.id.speaker_opera_ll);
-        acceptLayout = findViewById(CameraResourceIds.id.speaker_accept_ll);
-        acceptText = findViewById(CameraResourceIds.id.speaker_accept);
-        rejectText = findViewById(CameraResourceIds.id.speaker_reject);
-        openDoorText = findViewById(CameraResourceIds.id.open_door_tv);
-        lockLayout = findViewById(CameraResourceIds.id.lock_ll);
-        unlockView = findViewById(CameraResourceIds.id.doorbell_unlock_suv);
-        closeLockText = findViewById(CameraResourceIds.id.close_lock_tv);
+        videoLayout = findViewById(R.id.camera_doorbell_video);
+        cameraView = findViewById(R.id.camera_video_view);
+        loadingImage = findViewById(R.id.camera_loading_img);
+        titleText = findViewById(R.id.tv_doorbell_title);
+        subTitleText = findViewById(R.id.doorbell_sub_title);
+        failedText = findViewById(R.id.speaker_failed_txt);
+        operaLayout = findViewById(R.id.speaker_opera_ll);
+        acceptLayout = findViewById(R.id.speaker_accept_ll);
+        acceptText = findViewById(R.id.speaker_accept);
+        rejectText = findViewById(R.id.speaker_reject);
+        openDoorText = findViewById(R.id.open_door_tv);
+        lockLayout = findViewById(R.id.lock_ll);
+        unlockView = findViewById(R.id.doorbell_unlock_suv);
+        closeLockText = findViewById(R.id.close_lock_tv);
     }
 
     private void initPresenter() {
@@ -120,8 +120,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         failedText.setOnClickListener(this);
         rejectText.setOnClickListener(this);
         acceptText.setOnClickListener(this);
-        loadingImage.getChildView(CameraResourceIds.id.tv_error).setOnClickListener(this);
-        subTitleText.setWaitingTxt(CameraResourceIds.string.ipc_video_call_connecting);
+        loadingImage.getChildView(R.id.tv_error).setOnClickListener(this);
+        subTitleText.setWaitingTxt(R.string.ipc_video_call_connecting);
         // Only an "accept" event is used; it marks the call as taken by another client. Payloads
         // that parse to nothing or lack data are ignored.
         MqttServiceUtils.registerMQTT308Listener(new ITuyaGetBeanCallback<String>() {
@@ -186,30 +186,30 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == CameraResourceIds.id.speaker_accept) {
+        if (id == R.id.speaker_accept) {
             // The call was answered on another client, so warn and close instead of accepting
             // here.
             if (callAccepted) {
-                ToastUtil.showToast(DoorBellDirectCameraActivity.this, CameraResourceIds.string.ipc_video_call_accepted_warning);
+                ToastUtil.showToast(DoorBellDirectCameraActivity.this, R.string.ipc_video_call_accepted_warning);
                 finishCall();
             } else {
                 // Ringing stops before the call is accepted.
                 presenter.stopRing();
                 presenter.acceptCall();
             }
-        } else if (id == CameraResourceIds.id.speaker_reject) {
+        } else if (id == R.id.speaker_reject) {
             // Only an active call is hung up; the screen closes either way.
             if (presenter.isCalling()) {
                 presenter.hangUp();
             }
             finishCall();
-        } else if (id == CameraResourceIds.id.tv_error) {
+        } else if (id == R.id.tv_error) {
             presenter.retryConnect();
-        } else if (id == CameraResourceIds.id.speaker_failed_txt) {
+        } else if (id == R.id.speaker_failed_txt) {
             presenter.retryTalk();
-        } else if (id == CameraResourceIds.id.open_door_tv) {
+        } else if (id == R.id.open_door_tv) {
             presenter.openDoor();
-        } else if (id == CameraResourceIds.id.close_lock_tv) {
+        } else if (id == R.id.close_lock_tv) {
             presenter.closeLock();
             // Closing the lock returns to the accept/reject controls.
             showAcceptControls();
@@ -218,7 +218,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
 
     @Override
     public void showConnecting(String url) {
-        subTitleText.setWaitingTxt(CameraResourceIds.string.ipc_video_call_connecting);
+        subTitleText.setWaitingTxt(R.string.ipc_video_call_connecting);
         acceptText.setEnabled(false);
         acceptText.setAlpha(0.2F);
         loadingImage.setState(1, url);
@@ -228,7 +228,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     public void showStreamFailed() {
         acceptText.setEnabled(false);
         acceptText.setAlpha(0.2F);
-        loadingImage.setErrorState(getString(CameraResourceIds.string.ipc_status_stream_failed), getString(CameraResourceIds.string.ipc_video_call_retry));
+        loadingImage.setErrorState(getString(R.string.ipc_status_stream_failed), getString(R.string.ipc_video_call_retry));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             videoLayout.setVisibility(View.GONE);
             loadingImage.setState(2, null);
         } else {
-            subTitleText.setWaitingTxt(CameraResourceIds.string.ipc_video_call_waiting);
+            subTitleText.setWaitingTxt(R.string.ipc_video_call_waiting);
             acceptText.setEnabled(true);
             acceptText.setAlpha(1F);
             videoLayout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             // door controls.
             timeoutHandler.removeCallbacksAndMessages(null);
             loadingImage.setState(2, null);
-            rejectText.setText(CameraResourceIds.string.ipc_video_call_hang_off);
+            rejectText.setText(R.string.ipc_video_call_hang_off);
             if (presenter.supportUnlock()) {
                 openDoorText.setVisibility(View.VISIBLE);
             }
@@ -298,7 +298,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         // A denied grant, or an empty result from a cancelled request, shows the not-recording
         // toast.
         if (requestCode == 11 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            ToastUtil.showToast(DoorBellDirectCameraActivity.this, getString(CameraResourceIds.string.pps_not_recording));
+            ToastUtil.showToast(DoorBellDirectCameraActivity.this, getString(R.string.pps_not_recording));
         }
     }
 

@@ -19,7 +19,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.DoorbellRemoteUnlockPresenter;
 
 /**
@@ -50,7 +50,7 @@ public class DoorbellRemoteUnlockActivity extends BaseCameraActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CameraResourceIds.layout.camera_activity_doorbell_remote_unlock);
+        setContentView(R.layout.camera_activity_doorbell_remote_unlock);
 
         initToolbar();
         initViews();
@@ -63,16 +63,16 @@ public class DoorbellRemoteUnlockActivity extends BaseCameraActivity implements 
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(CameraResourceIds.string.ipc_settings_remote_unlock);
+        setTitle(R.string.ipc_settings_remote_unlock);
         setDisplayHomeAsUpEnabled(null);
     }
 
     private void initViews(){
-        emptyLayout = findViewById(CameraResourceIds.id.remote_unlock_ll);
-        hintView = findViewById(CameraResourceIds.id.remote_unlock_tv);
-        bindLayout = findViewById(CameraResourceIds.id.remote_lock_bind_ll);
-        lockList = findViewById(CameraResourceIds.id.rv_lock);
-        bindButton = findViewById(CameraResourceIds.id.bind_door_lock);
+        emptyLayout = findViewById(R.id.remote_unlock_ll);
+        hintView = findViewById(R.id.remote_unlock_tv);
+        bindLayout = findViewById(R.id.remote_lock_bind_ll);
+        lockList = findViewById(R.id.rv_lock);
+        bindButton = findViewById(R.id.bind_door_lock);
         // Stays disabled until the first query result arrives, so a click cannot act on the
         // default bound=false or a null boundIds.
         bindButton.setEnabled(false);
@@ -82,7 +82,7 @@ public class DoorbellRemoteUnlockActivity extends BaseCameraActivity implements 
                 ViewTrackerAgent.onClick(view);
                 if(bound) {
                     FamilyDialogUtils.showConfirmCancelDialog(DoorbellRemoteUnlockActivity.this,
-                            DoorbellRemoteUnlockActivity.this.getString(CameraResourceIds.string.ipc_settings_remote_unlock_unbind_hint), "", new FamilyDialogUtils.ConfirmAndCancelListener() {
+                            DoorbellRemoteUnlockActivity.this.getString(R.string.ipc_settings_remote_unlock_unbind_hint), "", new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
                                     if(presenter != null) {
@@ -113,7 +113,7 @@ public class DoorbellRemoteUnlockActivity extends BaseCameraActivity implements 
         // If the hint cannot be formatted with the device name, the error is only logged and the
         // layout's own text stays.
         try {
-            hintView.setText(String.format(getResources().getString(CameraResourceIds.string.ipc_settings_remote_unlock_hint), presenter.getDeviceName(mDevId)));
+            hintView.setText(String.format(getResources().getString(R.string.ipc_settings_remote_unlock_hint), presenter.getDeviceName(mDevId)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,13 +144,13 @@ public class DoorbellRemoteUnlockActivity extends BaseCameraActivity implements 
         if(beans == null || beans.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             bindLayout.setVisibility(View.GONE);
-            bindButton.setText(CameraResourceIds.string.ipc_settings_remote_unlock_bind);
+            bindButton.setText(R.string.ipc_settings_remote_unlock_bind);
             bound = false;
             return;
         }
         emptyLayout.setVisibility(View.GONE);
         bindLayout.setVisibility(View.VISIBLE);
-        bindButton.setText(CameraResourceIds.string.ipc_settings_remote_unlock_unbind);
+        bindButton.setText(R.string.ipc_settings_remote_unlock_unbind);
         adapter.setData(beans);
         adapter.notifyDataSetChanged();
         // Joins the ids with commas and no trailing comma. For example, ids a, b and c give

@@ -15,7 +15,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.contract.DoorbellRemoteUnlockBind
 
 import java.util.List;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.DoorbellRemoteUnlockBindPresenter;
 
 /**
@@ -35,7 +35,7 @@ public class DoorbellRemoteUnlockBindActivity extends BaseCameraActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CameraResourceIds.layout.camera_activity_doorbell_remote_lock_list);
+        setContentView(R.layout.camera_activity_doorbell_remote_lock_list);
 
         // initViews must run before initList, because initList uses lockList.
         initViews();
@@ -46,14 +46,14 @@ public class DoorbellRemoteUnlockBindActivity extends BaseCameraActivity impleme
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(CameraResourceIds.string.ipc_settings_remote_unlock_bind);
+        setTitle(R.string.ipc_settings_remote_unlock_bind);
         setDisplayHomeAsUpEnabled(null);
     }
 
     private void initViews(){
-        lockLayout = findViewById(CameraResourceIds.id.ll_lock);
-        lockList = findViewById(CameraResourceIds.id.rv_lock);
-        emptyImage = findViewById(CameraResourceIds.id.iv_lock_list_null);
+        lockLayout = findViewById(R.id.ll_lock);
+        lockList = findViewById(R.id.rv_lock);
+        emptyImage = findViewById(R.id.iv_lock_list_null);
     }
 
     private void initList(){

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import java.util.List;
 
 import unnamed.AppContextHolder2;
-import unnamed.CameraResourceIds;
+import unnamed.R;
 import unnamed.TimeZoneUtils;
 
 /**
@@ -47,7 +47,7 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
 
     @Override
     public TimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TimeViewHolder(inflater.inflate(CameraResourceIds.layout.camera_recycle_item_playback_timer_item, parent, false));
+        return new TimeViewHolder(inflater.inflate(R.layout.camera_recycle_item_playback_timer_item, parent, false));
     }
 
     @Override
@@ -65,10 +65,10 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
 
         public TimeViewHolder(View itemView) {
             super(itemView);
-            typeIcon = itemView.findViewById(CameraResourceIds.id.iv_timer_type);
-            startTimeText = itemView.findViewById(CameraResourceIds.id.tv_start_time);
-            typeText = itemView.findViewById(CameraResourceIds.id.tv_timer_type);
-            durationText = itemView.findViewById(CameraResourceIds.id.tv_timer);
+            typeIcon = itemView.findViewById(R.id.iv_timer_type);
+            startTimeText = itemView.findViewById(R.id.tv_start_time);
+            typeText = itemView.findViewById(R.id.tv_timer_type);
+            durationText = itemView.findViewById(R.id.tv_timer);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,15 +90,15 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
         }
 
         public void bind(TimePieceBean bean) {
-            typeIcon.setImageResource(CameraResourceIds.drawable.camera_playback_type_custom);
-            typeText.setText(CameraResourceIds.string.ipc_record_type_video_txt);
+            typeIcon.setImageResource(R.drawable.camera_playback_type_custom);
+            typeText.setText(R.string.ipc_record_type_video_txt);
             // Start times are in seconds, and the formatter takes milliseconds. 1000L keeps the
             // product in long; for example 1_600_000_000 × 1000 would overflow an int.
             long startTime = bean.getStartTime() * 1000L;
             startTimeText.setText(TimeZoneUtils.formatTime(startTime));
             // Duration in seconds. For example, start 100 and end 160 give 60.
             int duration = bean.getEndTime() - bean.getStartTime();
-            durationText.setText(AppContextHolder2.getContext().getString(CameraResourceIds.string.ipc_record_time_txt) + ": " + TimeZoneUtils.formatDuration(duration));
+            durationText.setText(AppContextHolder2.getContext().getString(R.string.ipc_record_time_txt) + ": " + TimeZoneUtils.formatDuration(duration));
         }
     }
 

@@ -18,7 +18,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 
 /**
  * Lock list adapter used by both the bound-lock screen and the lock picker.
@@ -48,7 +48,7 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
 
     @Override
     public LockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(CameraResourceIds.layout.camera_activity_doorbell_remote_lock_list_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.camera_activity_doorbell_remote_lock_list_item, parent, false);
         return new LockViewHolder(view);
     }
 
@@ -69,8 +69,8 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
 
         public LockViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(CameraResourceIds.id.door_lock_iv);
-            nameView = itemView.findViewById(CameraResourceIds.id.door_lock_tv);
+            iconView = itemView.findViewById(R.id.door_lock_iv);
+            nameView = itemView.findViewById(R.id.door_lock_tv);
         }
 
         public void bind(final DoorLockBean bean){

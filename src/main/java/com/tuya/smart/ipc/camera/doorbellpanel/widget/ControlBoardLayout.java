@@ -10,7 +10,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import unnamed.CameraResourceIds;
+import unnamed.R;
 
 /**
  * The doorbell panel's function board under the video: for now its one function, playback of the
@@ -29,8 +29,8 @@ public class ControlBoardLayout extends LinearLayout {
     public void init(Context context, final IDoorBellCameraView view, final String devId) {
         removeAllViews();
         TextView playback = new TextView(context);
-        playback.setId(CameraResourceIds.id.camera_doorbell_playback);
-        playback.setText(CameraResourceIds.string.ipc_panel_button_playback);
+        playback.setId(R.id.camera_doorbell_playback);
+        playback.setText(R.string.ipc_panel_button_playback);
         playback.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,6 @@ import unnamed.CameraConfig
 import unnamed.CameraInfoBean2
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraNavigator
-import unnamed.CameraThemeR
 import unnamed.DensityUtils2
 import unnamed.DeviceConfigReader
 import unnamed.R
@@ -89,7 +88,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(CameraThemeR.style.newCameraTheme)
+        setTheme(R.style.newCameraTheme)
         setContentView(R.layout.camera_activity_mutil_panel)
         initToolbar()
         // Views and presenter are built only when the check passes. Otherwise every field stays

@@ -12,7 +12,7 @@ import com.tuya.smart.uispecs.component.SwitchButton
 
 import unnamed.BaseActivity3
 import unnamed.DeviceConfigReader
-import unnamed.ResourceIds1
+import unnamed.R
 import unnamed.StatusBarHelper
 
 class CameraMultiSetActivity : BaseActivity3() {
@@ -24,17 +24,17 @@ class CameraMultiSetActivity : BaseActivity3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView so the inflated layout picks it up.
-        setTheme(ResourceIds1.style.newCameraTheme)
-        setContentView(ResourceIds1.layout.camera_activity_mutil_set)
+        setTheme(R.style.newCameraTheme)
+        setContentView(R.layout.camera_activity_mutil_set)
         initToolbar()
         initViews()
 
     }
 
     private fun initViews() {
-        titleView = findViewById(ResourceIds1.id.menu_list_title)
-        titleView?.setText(ResourceIds1.string.ipc_multi_view_settings_wake_up)
-        switchButton = findViewById(ResourceIds1.id.sb_switch)
+        titleView = findViewById(R.id.menu_list_title)
+        titleView?.setText(R.string.ipc_multi_view_settings_wake_up)
+        switchButton = findViewById(R.id.sb_switch)
         prefs = DeviceConfigReader(this,"ipc_multi_wakeup")
         // Each toggle is saved at once under the same key that is read below.
         switchButton?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
@@ -52,11 +52,11 @@ class CameraMultiSetActivity : BaseActivity3() {
     override fun initToolbar() {
         // Looks the toolbar up only when the base class has not already set one.
         if (mToolBar == null) {
-            mToolBar = findViewById<Toolbar>(ResourceIds1.id.toolbar_top_view)
+            mToolBar = findViewById<Toolbar>(R.id.toolbar_top_view)
         }
-        setTitle(ResourceIds1.string.activity_title_setting)
+        setTitle(R.string.activity_title_setting)
         StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"))
-        setDisplayHomeAsUpEnabled(ResourceIds1.drawable.tysmart_back_white, null)
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null)
     }
 
     override fun getPageName() = ""

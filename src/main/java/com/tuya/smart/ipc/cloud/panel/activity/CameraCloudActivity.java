@@ -57,12 +57,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CameraTheme;
 import unnamed.CameraConfig;
 import unnamed.CameraNavigator;
 import unnamed.AppContextHolder2;
 import unnamed.DateUtils2;
-import unnamed.CameraResources;
 import unnamed.CameraCloudPresenter;
 import unnamed.ScreenUtils;
 
@@ -127,7 +125,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CameraResources.Layout.camera_activity_newui_camera_cloud);
+        setContentView(R.layout.camera_activity_newui_camera_cloud);
         // The presenter must exist before initViews, which asks it for the video view type. The
         // back listener also calls it.
         initPresenter();
@@ -138,7 +136,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void initToolbar() {
         super.initToolbar();
-        titleView = (TextView) findViewById(CameraResources.Id.tb_title_view);
+        titleView = (TextView) findViewById(R.id.tb_title_view);
         titleView.setText(getPageName());
         backClickListener = new View.OnClickListener() {
             @Override
@@ -148,7 +146,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
                 onBackPressed();
             }
         };
-        setDisplayHomeAsUpEnabled(CameraResources.Drawable.tysmart_back_white, backClickListener);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, backClickListener);
     }
 
     private void initPresenter() {
@@ -160,50 +158,50 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     private void initViews() {
-        overWarningView = (TextView) findViewById(CameraResources.Id.camera_cloud_over_warning);
+        overWarningView = (TextView) findViewById(R.id.camera_cloud_over_warning);
         RXClickUtils.clicks(overWarningView, this);
 
-        noTimeRangeView = (TextView) findViewById(CameraResources.Id.tv_camera_cloud_no_time_range);
+        noTimeRangeView = (TextView) findViewById(R.id.tv_camera_cloud_no_time_range);
 
-        operaLayout = (RelativeLayout) findViewById(CameraResources.Id.camera_cloud_opera_rl);
-        muteButton = (ImageView) findViewById(CameraResources.Id.iv_camera_cloud_mute);
+        operaLayout = (RelativeLayout) findViewById(R.id.camera_cloud_opera_rl);
+        muteButton = (ImageView) findViewById(R.id.iv_camera_cloud_mute);
         RXClickUtils.clicks(muteButton, this);
-        fullScreenButton = (ImageView) findViewById(CameraResources.Id.iv_cloud_full_screen);
+        fullScreenButton = (ImageView) findViewById(R.id.iv_cloud_full_screen);
         RXClickUtils.clicks(fullScreenButton, this);
 
-        dayList = (RecyclerView) findViewById(CameraResources.Id.rv_day_list);
+        dayList = (RecyclerView) findViewById(R.id.rv_day_list);
         initDayList();
 
-        recordList = (RecyclerView) findViewById(CameraResources.Id.rv_cloud_record_list);
+        recordList = (RecyclerView) findViewById(R.id.rv_cloud_record_list);
         initRecordList();
 
-        timeFrame = (FrameLayout) findViewById(CameraResources.Id.camera_cloud_time_fl);
-        timebar = (CloudTimebarView) findViewById(CameraResources.Id.camera_cloud_time_bar);
+        timeFrame = (FrameLayout) findViewById(R.id.camera_cloud_time_fl);
+        timebar = (CloudTimebarView) findViewById(R.id.camera_cloud_time_bar);
         initTimebar();
 
-        photoImage = (FlickerImageView) findViewById(CameraResources.Id.camera_iv_photo);
-        photoLayout = (PhotoLayout) findViewById(CameraResources.Id.camera_photo_layout);
+        photoImage = (FlickerImageView) findViewById(R.id.camera_iv_photo);
+        photoLayout = (PhotoLayout) findViewById(R.id.camera_photo_layout);
 
-        mobileNetworkTip = (MobileNetworkTipLayout) findViewById(CameraResources.Id.camera_network_layout);
+        mobileNetworkTip = (MobileNetworkTipLayout) findViewById(R.id.camera_network_layout);
 
-        loadingImage = (LoadingImageView) findViewById(CameraResources.Id.camera_cloud_loading_img);
-        videoLayout = (RelativeLayout) findViewById(CameraResources.Id.cloud_video_layout);
-        recordChronometer = (ChronometerLayout) findViewById(CameraResources.Id.camera_record_ly);
-        cameraView = (TuyaCameraView) findViewById(CameraResources.Id.camera_cloud_video_view);
+        loadingImage = (LoadingImageView) findViewById(R.id.camera_cloud_loading_img);
+        videoLayout = (RelativeLayout) findViewById(R.id.cloud_video_layout);
+        recordChronometer = (ChronometerLayout) findViewById(R.id.camera_record_ly);
+        cameraView = (TuyaCameraView) findViewById(R.id.camera_cloud_video_view);
         cameraView.setViewCallback(videoViewCallback);
         cameraView.createVideoView(presenter.getVideoViewType());
 
-        videoController = (CameraCloudVideoController) findViewById(CameraResources.Id.camera_cloud_controller);
-        cloudOperaView = (CameraCloudVideoOpera) findViewById(CameraResources.Id.camera_cloud_opera);
+        videoController = (CameraCloudVideoController) findViewById(R.id.camera_cloud_controller);
+        cloudOperaView = (CameraCloudVideoOpera) findViewById(R.id.camera_cloud_opera);
         initCloudOperaListeners();
 
-        fullToolBar = (CameraFullToolBar) findViewById(CameraResources.Id.camera_full_screen_tool_bar);
+        fullToolBar = (CameraFullToolBar) findViewById(R.id.camera_full_screen_tool_bar);
         initFullToolBar();
 
-        fullOperateLayout = (CameraFullScreenOperateLayout) findViewById(CameraResources.Id.camera_full_screen_ol);
+        fullOperateLayout = (CameraFullScreenOperateLayout) findViewById(R.id.camera_full_screen_ol);
         initFullScreenOperate();
 
-        fullPlayButton = (ImageView) findViewById(CameraResources.Id.iv_camera_full_play);
+        fullPlayButton = (ImageView) findViewById(R.id.iv_camera_full_play);
         RXClickUtils.clicks(fullPlayButton, this);
 
         initEmptyView();
@@ -212,16 +210,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     private void initFullToolBar() {
-        RXClickUtils.clicks(fullToolBar.getChildView(CameraResources.Id.camera_toolbar_back), this);
-        fullToolBar.getChildView(CameraResources.Id.camera_full_mute).setVisibility(View.GONE);
-        fullToolBar.getChildView(CameraResources.Id.camera_full_clarity).setVisibility(View.GONE);
+        RXClickUtils.clicks(fullToolBar.getChildView(R.id.camera_toolbar_back), this);
+        fullToolBar.getChildView(R.id.camera_full_mute).setVisibility(View.GONE);
+        fullToolBar.getChildView(R.id.camera_full_clarity).setVisibility(View.GONE);
     }
 
     private void initFullScreenOperate() {
-        RXClickUtils.clicks(fullOperateLayout.getChildView(CameraResources.Id.camera_full_snapshot_btn), this);
-        RXClickUtils.clicks(fullOperateLayout.getChildView(CameraResources.Id.camera_full_record_btn), this);
-        ImageView muteBtn = (ImageView) fullOperateLayout.getChildView(CameraResources.Id.camera_full_talk_btn);
-        muteBtn.setBackgroundResource(ThemeUtils.getTypedValueByAttribute(this, CameraResources.Attr.camera_operate_bg).resourceId);
+        RXClickUtils.clicks(fullOperateLayout.getChildView(R.id.camera_full_snapshot_btn), this);
+        RXClickUtils.clicks(fullOperateLayout.getChildView(R.id.camera_full_record_btn), this);
+        ImageView muteBtn = (ImageView) fullOperateLayout.getChildView(R.id.camera_full_talk_btn);
+        muteBtn.setBackgroundResource(ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_operate_bg).resourceId);
         muteBtn.setImageResource(ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_mute).resourceId);
         RXClickUtils.clicks(muteBtn, this);
     }
@@ -261,20 +259,20 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     private void initEmptyView() {
-        emptyContent = (LinearLayout) findViewById(CameraResources.Id.empty_content_ll);
-        emptyText = (TextView) findViewById(CameraResources.Id.empty_content);
-        storageButton = (Button) findViewById(CameraResources.Id.storage_opera_btn);
+        emptyContent = (LinearLayout) findViewById(R.id.empty_content_ll);
+        emptyText = (TextView) findViewById(R.id.empty_content);
+        storageButton = (Button) findViewById(R.id.storage_opera_btn);
         RXClickUtils.clicks(storageButton, this);
     }
 
     private void initCloudOperaListeners() {
         videoController.setOnChildClickListener(this);
-        videoController.getChildView(CameraResources.Id.iv_cloud_snapshot).setContentDescription("tuya_ipc_cloud_snap");
-        videoController.getChildView(CameraResources.Id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record");
-        videoController.getChildView(CameraResources.Id.iv_cloud_play).setContentDescription("tuya_ipc_cloud_play");
-        RXClickUtils.clicks(cloudOperaView.getChildView(CameraResources.Id.ll_cloud_delete_today), this);
-        RXClickUtils.clicks(cloudOperaView.getChildView(CameraResources.Id.ll_cloud_download), this);
-        RXClickUtils.clicks(cloudOperaView.getChildView(CameraResources.Id.ll_cloud_delete_select), this);
+        videoController.getChildView(R.id.iv_cloud_snapshot).setContentDescription("tuya_ipc_cloud_snap");
+        videoController.getChildView(R.id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record");
+        videoController.getChildView(R.id.iv_cloud_play).setContentDescription("tuya_ipc_cloud_play");
+        RXClickUtils.clicks(cloudOperaView.getChildView(R.id.ll_cloud_delete_today), this);
+        RXClickUtils.clicks(cloudOperaView.getChildView(R.id.ll_cloud_download), this);
+        RXClickUtils.clicks(cloudOperaView.getChildView(R.id.ll_cloud_delete_select), this);
     }
 
     private void updateVideoLayout(boolean isPortrait) {
@@ -309,15 +307,15 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // Status 3 shows an error with a retry label, and its tv_error child is wired to
         // rxOnClick, which restarts playback.
         if (status == 3) {
-            loadingImage.setErrorState(getString(msg), getString(CameraResources.Strings.ipc_panel_monitor_retry));
-            loadingImage.setBackgroundColor(getResources().getColor(CameraResources.Color.black));
-            RXClickUtils.clicks(loadingImage.getChildView(CameraResources.Id.tv_error), this);
+            loadingImage.setErrorState(getString(msg), getString(R.string.ipc_panel_monitor_retry));
+            loadingImage.setBackgroundColor(getResources().getColor(R.color.black));
+            RXClickUtils.clicks(loadingImage.getChildView(R.id.tv_error), this);
         } else {
             loadingImage.setState(status, getString(msg));
             // Status 4 gets a black background and every other status a transparent one.
             // setPlaybackState always passes 4.
             loadingImage.setBackgroundColor(status == 4 ?
-                    getResources().getColor(CameraResources.Color.black) : getResources().getColor(CameraResources.Color.transparent));
+                    getResources().getColor(R.color.black) : getResources().getColor(R.color.transparent));
         }
     }
 
@@ -329,18 +327,18 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         switch (code) {
             case 0:
                 emptyContent.setVisibility(View.VISIBLE);
-                emptyText.setText(CameraResources.Strings.ipc_cloudstorage_noDataTips);
+                emptyText.setText(R.string.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
             case 10001:
                 emptyContent.setVisibility(View.VISIBLE);
-                emptyText.setText(CameraResources.Strings.ipc_cloudstorage_status_off);
-                storageButton.setText(CameraResources.Strings.ipc_cloud_subscribe_now);
+                emptyText.setText(R.string.ipc_cloudstorage_status_off);
+                storageButton.setText(R.string.ipc_cloud_subscribe_now);
                 storageButton.setVisibility(View.VISIBLE);
                 break;
             case 10002:
                 emptyContent.setVisibility(View.VISIBLE);
-                emptyText.setText(CameraResources.Strings.ipc_cloudstorage_noDataTips);
+                emptyText.setText(R.string.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
             // 10004 hides the empty view but shows the over-limit banner, which also opens the
@@ -352,13 +350,13 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
                 break;
             case 10005:
                 emptyContent.setVisibility(View.VISIBLE);
-                emptyText.setText(CameraResources.Strings.ipc_live_page_cstorage_expired);
-                storageButton.setText(CameraResources.Strings.ipc_cstorage_button_renew);
+                emptyText.setText(R.string.ipc_live_page_cstorage_expired);
+                storageButton.setText(R.string.ipc_cstorage_button_renew);
                 storageButton.setVisibility(View.VISIBLE);
                 break;
             case 10006:
                 emptyContent.setVisibility(View.GONE);
-                ToastUtil.showToast(CameraCloudActivity.this, CameraResources.Strings.network_error);
+                ToastUtil.showToast(CameraCloudActivity.this, R.string.network_error);
                 break;
             default:
                 emptyContent.setVisibility(View.GONE);
@@ -367,14 +365,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // This check must stay after the switch because it reads the visibility the switch just
         // set. Only the old theme with the empty view shown gets a white bar, black title and dark
         // back icon. Every other case gets a transparent bar with white title and icon.
-        if (emptyContent.getVisibility() == View.VISIBLE && CameraConfig.getTheme() == CameraTheme.Theme.oldCameraTheme) {
-            setDisplayHomeAsUpEnabled(CameraResources.Drawable.tysmart_back, backClickListener);
+        if (emptyContent.getVisibility() == View.VISIBLE && CameraConfig.getTheme() == R.style.oldCameraTheme) {
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back, backClickListener);
             if (mToolBar != null) {
                 mToolBar.setBackgroundColor(Color.WHITE);
             }
             titleView.setTextColor(Color.BLACK);
         } else {
-            setDisplayHomeAsUpEnabled(CameraResources.Drawable.tysmart_back_white, backClickListener);
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, backClickListener);
             if (mToolBar != null) {
                 mToolBar.setBackgroundColor(0x00000000);
             }
@@ -434,7 +432,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void hideLoading3() {
         noTimeRangeView.setVisibility(View.VISIBLE);
-        noTimeRangeView.setText(CameraResources.Strings.ipc_motion_detected_no_data);
+        noTimeRangeView.setText(R.string.ipc_motion_detected_no_data);
         recordList.setVisibility(View.GONE);
     }
 
@@ -462,7 +460,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         // exitFullScreen clears the same flag.
         getWindow().addFlags(1024);
-        findViewById(CameraResources.Id.action_bar_layout).setVisibility(View.GONE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.GONE);
         updateVideoLayout(false);
 
         operaLayout.setVisibility(View.GONE);
@@ -483,7 +481,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     public void exitFullScreen() {
         getWindow().clearFlags(1024);
-        findViewById(CameraResources.Id.action_bar_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
         updateVideoLayout(true);
 
         operaLayout.setVisibility(View.VISIBLE);
@@ -500,7 +498,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(70));
         // Anchor 0 explicitly clears ALIGN_PARENT_BOTTOM, so only the BELOW rule applies.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-        params.addRule(RelativeLayout.BELOW, CameraResources.Id.rv_day_list);
+        params.addRule(RelativeLayout.BELOW, R.id.rv_day_list);
         timeFrame.setLayoutParams(params);
     }
 
@@ -515,15 +513,15 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void setMuted(boolean show) {
         if (show) {
-            animateView(fullToolBar, CameraResources.Anim.camera_push_down_in, View.VISIBLE);
-            animateView(fullPlayButton, CameraResources.Anim.camera_push_left_in, View.VISIBLE);
-            animateView(fullOperateLayout, CameraResources.Anim.camera_newui_push_up_in, View.VISIBLE);
-            animateView(timebar, CameraResources.Anim.camera_c_push_up_in, View.VISIBLE);
+            animateView(fullToolBar, R.anim.camera_push_down_in, View.VISIBLE);
+            animateView(fullPlayButton, R.anim.camera_push_left_in, View.VISIBLE);
+            animateView(fullOperateLayout, R.anim.camera_newui_push_up_in, View.VISIBLE);
+            animateView(timebar, R.anim.camera_c_push_up_in, View.VISIBLE);
         } else {
-            animateView(fullToolBar, CameraResources.Anim.camera_push_up_out, View.GONE);
-            animateView(fullPlayButton, CameraResources.Anim.camera_push_left_out, View.GONE);
-            animateView(fullOperateLayout, CameraResources.Anim.camera_newui_push_down_out, View.GONE);
-            animateView(timebar, CameraResources.Anim.camera_push_down_out, View.GONE);
+            animateView(fullToolBar, R.anim.camera_push_up_out, View.GONE);
+            animateView(fullPlayButton, R.anim.camera_push_left_out, View.GONE);
+            animateView(fullOperateLayout, R.anim.camera_newui_push_down_out, View.GONE);
+            animateView(timebar, R.anim.camera_push_down_out, View.GONE);
         }
     }
 
@@ -607,7 +605,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
             public void onAnimationEnd(Animation animation) {
                 // In portrait the timebar is always left visible, whatever visibility was
                 // requested.
-                if (view.getId() == CameraResources.Id.camera_cloud_time_bar && presenter.isPortrait()) {
+                if (view.getId() == R.id.camera_cloud_time_bar && presenter.isPortrait()) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(vis);
@@ -700,9 +698,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
                 // Values below 100 show the formatted percentage, and 100 or more shows the
                 // completion text.
                 if (progress < 100) {
-                    str = String.format(getString(CameraResources.Strings.ipc_cloud_download_precent), progress);
+                    str = String.format(getString(R.string.ipc_cloud_download_precent), progress);
                 } else {
-                    str = getString(CameraResources.Strings.ipc_cloud_download_complete);
+                    str = getString(R.string.ipc_cloud_download_complete);
                 }
             } catch (Exception e) {
                 str = progress + "%";
@@ -714,40 +712,40 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     @Override
     public void setPlaybackState(int msg) {
         showProgress(4, msg);
-        ImageView play = (ImageView) videoController.getChildView(CameraResources.Id.iv_cloud_play);
-        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, CameraResources.Attr.camera_new_pause).resourceId);
+        ImageView play = (ImageView) videoController.getChildView(R.id.iv_cloud_play);
+        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, R.attr.camera_new_pause).resourceId);
         setSnapshotEnabled(false);
     }
 
     @Override
     public void hideTimeline() {
-        ImageView play = (ImageView) videoController.getChildView(CameraResources.Id.iv_cloud_play);
+        ImageView play = (ImageView) videoController.getChildView(R.id.iv_cloud_play);
         play.setContentDescription("tuya_ipc_cloud_pause");
-        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, CameraResources.Attr.camera_new_pause).resourceId);
+        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, R.attr.camera_new_pause).resourceId);
 
         muteButton.setEnabled(false);
         muteButton.setAlpha(0.5f);
 
-        videoController.setChildEnabled(false, CameraResources.Id.iv_cloud_snapshot, CameraResources.Id.iv_cloud_record);
+        videoController.setChildEnabled(false, R.id.iv_cloud_snapshot, R.id.iv_cloud_record);
 
-        fullPlayButton.setImageResource(CameraResources.Drawable.camera_full_screen_new_pause);
+        fullPlayButton.setImageResource(R.drawable.camera_full_screen_new_pause);
         fullOperateLayout.allControllerEnableByPlayState(false);
     }
 
     @Override
     public void showNoData() {
-        ImageView play = (ImageView) videoController.getChildView(CameraResources.Id.iv_cloud_play);
+        ImageView play = (ImageView) videoController.getChildView(R.id.iv_cloud_play);
         play.setContentDescription("tuya_ipc_cloud_play");
-        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, CameraResources.Attr.camera_new_play).resourceId);
+        play.setImageResource(ThemeUtils.getTypedValueByAttribute(CameraCloudActivity.this, R.attr.camera_new_play).resourceId);
 
         muteButton.setEnabled(true);
         muteButton.setAlpha(1f);
 
-        videoController.setChildEnabled(true, CameraResources.Id.iv_cloud_snapshot, CameraResources.Id.iv_cloud_record);
+        videoController.setChildEnabled(true, R.id.iv_cloud_snapshot, R.id.iv_cloud_record);
 
         timebar.setQueryNewVideoData(false);
 
-        fullPlayButton.setImageResource(CameraResources.Drawable.camera_full_screen_new_play);
+        fullPlayButton.setImageResource(R.drawable.camera_full_screen_new_play);
         fullOperateLayout.allControllerEnableByPlayState(true);
         // The mobile-network tip appears at most once per activity instance, and only when the
         // connection type is reported as "gprs".
@@ -812,15 +810,15 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     @Override
     public void updateMuteState(int msg) {
-        ImageView fullTalkBtn = (ImageView) fullOperateLayout.getChildView(CameraResources.Id.camera_full_talk_btn);
+        ImageView fullTalkBtn = (ImageView) fullOperateLayout.getChildView(R.id.camera_full_talk_btn);
         // msg 0 shows the unmuted icon and any other value the muted one, on both the inline and
         // the full-screen button.
         if (msg == 0) {
-            muteButton.setImageResource(CameraResources.Drawable.camera_unmute);
+            muteButton.setImageResource(R.drawable.camera_unmute);
             muteButton.setContentDescription("tuya_ipc_cloud_speaker_on");
             fullTalkBtn.setImageResource(ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_unmute).resourceId);
         } else {
-            muteButton.setImageResource(CameraResources.Drawable.camera_mute);
+            muteButton.setImageResource(R.drawable.camera_mute);
             muteButton.setContentDescription("tuya_ipc_cloud_speaker_off");
             fullTalkBtn.setImageResource(ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_mute).resourceId);
         }
@@ -831,7 +829,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // The recording state is kept in step on the inline controller and the full-screen layout.
         // hidePlayButton reverses both.
         videoController.recordState(true);
-        videoController.getChildView(CameraResources.Id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_on");
+        videoController.getChildView(R.id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_on");
         recordChronometer.startRecordRefresh(this);
         recordChronometer.setVisibility(View.VISIBLE);
         fullOperateLayout.recordState(true);
@@ -839,7 +837,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     @Override
     public void hidePlayButton() {
-        videoController.getChildView(CameraResources.Id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_off");
+        videoController.getChildView(R.id.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_off");
         recordChronometer.stopRecordRefresh();
         recordChronometer.setVisibility(View.GONE);
         videoController.recordState(false);
@@ -851,14 +849,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // playBackStatus 0 picks the success icon, 1 the error icon, and anything else the alert
         // icon. The toast sits at the top, 102dp down.
         ToastUtil.showTipToast(CameraCloudActivity.this, type,
-                playBackStatus == 0 ? CameraResources.Drawable.camera_success_tip : (playBackStatus == 1 ? CameraResources.Drawable.camera_error_tip : CameraResources.Drawable.camera_alert_tip),
+                playBackStatus == 0 ? R.drawable.camera_success_tip : (playBackStatus == 1 ? R.drawable.camera_error_tip : R.drawable.camera_alert_tip),
                 0, Gravity.TOP, 0, DensityUtil.dip2px(102));
     }
 
     @Override
     public void setRefreshing(boolean isRefresh) {
         // iv_cloud_record is not in this list, so its enabled state is left unchanged here.
-        videoController.setChildEnabled(isRefresh, CameraResources.Id.iv_cloud_play, CameraResources.Id.iv_cloud_snapshot, CameraResources.Id.iv_cloud_delete, CameraResources.Id.iv_cloud_download);
+        videoController.setChildEnabled(isRefresh, R.id.iv_cloud_play, R.id.iv_cloud_snapshot, R.id.iv_cloud_delete, R.id.iv_cloud_download);
         muteButton.setEnabled(isRefresh);
         fullPlayButton.setEnabled(isRefresh);
         if (isRefresh) {
@@ -879,7 +877,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         } else {
             muteButton.setAlpha(0.5f);
         }
-        videoController.setChildEnabled(enabled, CameraResources.Id.iv_cloud_snapshot, CameraResources.Id.iv_cloud_play, CameraResources.Id.iv_cloud_record, CameraResources.Id.iv_cloud_delete, CameraResources.Id.iv_cloud_download);
+        videoController.setChildEnabled(enabled, R.id.iv_cloud_snapshot, R.id.iv_cloud_play, R.id.iv_cloud_record, R.id.iv_cloud_delete, R.id.iv_cloud_download);
         fullOperateLayout.allControllerEnableByPlayState(enabled);
         fullPlayButton.setEnabled(enabled);
         fullPlayButton.setAlpha(enabled ? 1f : 0.5f);
@@ -919,39 +917,39 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     @Override
     public void rxOnClick(View v) {
-        if (CameraResources.Id.iv_camera_cloud_mute == v.getId() || CameraResources.Id.camera_full_talk_btn == v.getId()) {
+        if (R.id.iv_camera_cloud_mute == v.getId() || R.id.camera_full_talk_btn == v.getId()) {
             presenter.toggleMute();
-        } else if (CameraResources.Id.iv_cloud_full_screen == v.getId()) {
+        } else if (R.id.iv_cloud_full_screen == v.getId()) {
             // 0 is SCREEN_ORIENTATION_LANDSCAPE. The full-screen layout is then applied through
             // onConfigurationChanged and the presenter.
             setRequestedOrientation(0);
-        } else if (CameraResources.Id.camera_toolbar_back == v.getId()) {
+        } else if (R.id.camera_toolbar_back == v.getId()) {
             // 1 is SCREEN_ORIENTATION_PORTRAIT, used to leave full screen from its toolbar.
             setRequestedOrientation(1);
-        } else if (CameraResources.Id.camera_full_snapshot_btn == v.getId()) {
+        } else if (R.id.camera_full_snapshot_btn == v.getId()) {
             presenter.snapshot();
-        } else if (CameraResources.Id.camera_full_record_btn == v.getId()) {
+        } else if (R.id.camera_full_record_btn == v.getId()) {
             presenter.record();
-        } else if (CameraResources.Id.iv_camera_full_play == v.getId()) {
+        } else if (R.id.iv_camera_full_play == v.getId()) {
             presenter.togglePlay();
-        } else if (CameraResources.Id.tv_error == v.getId()) {
+        } else if (R.id.tv_error == v.getId()) {
             presenter.playTimePiece((TimePieceBean) null);
             // isEditable is false so resumeVideo is skipped, leaving playback to the playTimePiece
             // call just made. The selection is still cleared.
             setControlsEnabled(false, false);
-        } else if (CameraResources.Id.camera_tv_goto_photos == v.getId() || CameraResources.Id.camera_iv_photo == v.getId()) {
+        } else if (R.id.camera_tv_goto_photos == v.getId() || R.id.camera_iv_photo == v.getId()) {
             CameraNavigator.openAlbum(this, mDevId, CameraConfig.getAlbumConfig());
-        } else if (CameraResources.Id.camera_cloud_over_warning == v.getId()) {
+        } else if (R.id.camera_cloud_over_warning == v.getId()) {
             presenter.openCloudStoragePage();
-        } else if (CameraResources.Id.storage_opera_btn == v.getId()) {
+        } else if (R.id.storage_opera_btn == v.getId()) {
             presenter.openCloudStoragePage();
-        } else if (CameraResources.Id.ll_cloud_delete_today == v.getId()) {
+        } else if (R.id.ll_cloud_delete_today == v.getId()) {
             presenter.deleteCurrentDay();
-        } else if (CameraResources.Id.ll_cloud_delete_select == v.getId()) {
+        } else if (R.id.ll_cloud_delete_select == v.getId()) {
             // The range comes from the timebar's onDragging callback and is 0..0 when no drag has
             // been reported since the last reset.
             presenter.deleteRange(selectStartTime, selectEndTime);
-        } else if (CameraResources.Id.ll_cloud_download == v.getId()) {
+        } else if (R.id.ll_cloud_download == v.getId()) {
             presenter.downloadRange(selectStartTime, selectEndTime);
         }
     }
@@ -967,7 +965,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     @Override
     public String getPageName() {
-        return getString(CameraResources.Strings.ipc_cloudstorage_title);
+        return getString(R.string.ipc_cloudstorage_title);
     }
 
     @Override
@@ -1131,17 +1129,17 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     @Override
     public void onCameraVideoControllerChildClick(int viewId) {
-        if (viewId == CameraResources.Id.iv_cloud_play) {
+        if (viewId == R.id.iv_cloud_play) {
             presenter.togglePlay();
-        } else if (viewId == CameraResources.Id.iv_cloud_snapshot) {
+        } else if (viewId == R.id.iv_cloud_snapshot) {
             presenter.snapshot();
-        } else if (viewId == CameraResources.Id.iv_cloud_record) {
+        } else if (viewId == R.id.iv_cloud_record) {
             presenter.record();
-        } else if (viewId == CameraResources.Id.iv_cloud_delete) {
+        } else if (viewId == R.id.iv_cloud_delete) {
             // Playback is paused and the full-screen button disabled before the day is deleted.
             setFullscreen(true);
             presenter.deleteCurrentDay();
-        } else if (viewId == CameraResources.Id.iv_cloud_download) {
+        } else if (viewId == R.id.iv_cloud_download) {
             // The selection area must be shown before its range is set. setFullscreen(true) then
             // pauses the video while the download bar is visible.
             timebar.showSelectTimeArea(true);

@@ -18,7 +18,7 @@ import com.tuya.smart.ipc.old.panelmore.view.ICameraDoorBellRingView;
 
 import java.util.List;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.DoorBellItemAdapter;
 import unnamed.DoorBellRingPresenter;
 import unnamed.NavIconType;
@@ -44,7 +44,7 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources3.LayoutRes.camera_activity_door_bell_ring);
+        setContentView(R.layout.camera_activity_door_bell_ring);
         // Views and the adapter are created before the presenter, which is handed this view, so
         // its callbacks find them ready.
         initViews();
@@ -55,7 +55,7 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity implements Vi
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(AppResources3.StringRes.ipc_settings_ring);
+        setTitle(R.string.ipc_settings_ring);
         setDisplayHomeAsUpEnabled(NavIconType.BACK.getResId(),null);
     }
 
@@ -65,9 +65,9 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity implements Vi
 
     private void initViews() {
         itemAdapter= new DoorBellItemAdapter(this, this);
-        matchButton = findViewById(AppResources3.IdRes.btn_do_match_ring);
-        notExistText = findViewById(AppResources3.IdRes.dtv_ring_not_exist);
-        ringList = findViewById(AppResources3.IdRes.rv_ring);
+        matchButton = findViewById(R.id.btn_do_match_ring);
+        notExistText = findViewById(R.id.dtv_ring_not_exist);
+        ringList = findViewById(R.id.rv_ring);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ringList.setLayoutManager(layoutManager);
@@ -118,7 +118,7 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity implements Vi
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        if (AppResources3.IdRes.btn_do_match_ring == v.getId()) {
+        if (R.id.btn_do_match_ring == v.getId()) {
             presenter.startMatch();
         }
     }

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.dialog.IViewConvertListener;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraElectricView;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.CameraEventMessage;
 import unnamed.ElectricPresenter;
@@ -49,7 +49,7 @@ public class CameraElectricActivity extends BaseActivity2 implements ICameraElec
 
     @Override
     public String getTitleText() {
-        return getString(AppResources3.StringRes.ipc_electric_title);
+        return getString(R.string.ipc_electric_title);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class CameraElectricActivity extends BaseActivity2 implements ICameraElec
         lowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                holder.setNumberPickStartAndEndValue(AppResources3.IdRes.np_electric_low_power
+                holder.setNumberPickStartAndEndValue(R.id.np_electric_low_power
                         , presenter.getMinValue()
                         , presenter.getMaxValue());
-                holder.setNumberPickerCurValue(AppResources3.IdRes.np_electric_low_power
+                holder.setNumberPickerCurValue(R.id.np_electric_low_power
                         , presenter.getCurrentValue());
-                holder.setOnValueChangeListener(AppResources3.IdRes.np_electric_low_power, new NumberPicker.OnValueChangeListener() {
+                holder.setOnValueChangeListener(R.id.np_electric_low_power, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         // Every picker change goes to the presenter at once. Confirm calls
@@ -93,14 +93,14 @@ public class CameraElectricActivity extends BaseActivity2 implements ICameraElec
                         presenter.setValue(newVal);
                     }
                 });
-                holder.setOnClickListener(AppResources3.IdRes.btn_confirm_low_power_tip, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_confirm_low_power_tip, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
                         presenter.confirm();
                     }
                 });
-                holder.setOnClickListener(AppResources3.IdRes.btn_cancel_low_power_tip, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_cancel_low_power_tip, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -110,7 +110,7 @@ public class CameraElectricActivity extends BaseActivity2 implements ICameraElec
                     }
                 });
             }
-        }).setLayoutId(AppResources3.LayoutRes.camera_dialog_electric_low_power_setting).setOutCancel(true);
+        }).setLayoutId(R.layout.camera_dialog_electric_low_power_setting).setOutCancel(true);
 
         // Avoids showing a dialog fragment that is already added to the manager.
         if (!lowPowerDialog.isAdded()) {

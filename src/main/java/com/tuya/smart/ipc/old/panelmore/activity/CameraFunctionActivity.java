@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.FunctionPresenter;
 
@@ -52,7 +52,7 @@ public class CameraFunctionActivity extends BaseActivity2  {
 
     @Override
     public String getTitleText() {
-        return getString(AppResources3.StringRes.ipc_basic_feature_list);
+        return getString(R.string.ipc_basic_feature_list);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.CameraDeviceManager;
 import unnamed.DividerItem;
@@ -78,19 +78,19 @@ public class CameraInfoActivity extends BaseActivity2 {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(new DividerItem());
         if (TuyaHomeSdk.getUserInstance().getUser() != null) {
-            IDisplayableItem item = ItemFactory.create("", getString(AppResources3.StringRes.pps_owner), TuyaHomeSdk.getUserInstance().getUser().getUsername(), ItemAlignment.Position.START, ItemTag.TagType.NONE, false);
+            IDisplayableItem item = ItemFactory.create("", getString(R.string.pps_owner), TuyaHomeSdk.getUserInstance().getUser().getUsername(), ItemAlignment.Position.START, ItemTag.TagType.NONE, false);
             items.add(item);
         }
         if (result != null) {
             String ip = result.getString("ip");
             if (!TextUtils.isEmpty(ip)) {
-                items.add(ItemFactory.create("", getString(AppResources3.StringRes.ty_ip_addr), String.valueOf(ip), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
+                items.add(ItemFactory.create("", getString(R.string.ty_ip_addr), String.valueOf(ip), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
             }
         }
 
         if (deviceBean != null) {
-            items.add(ItemFactory.create("", getString(AppResources3.StringRes.ty_device_id), deviceBean.getDevId(), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
-            items.add(ItemFactory.create("", getString(AppResources3.StringRes.ty_panel_device_tz), deviceBean.getTimezoneId(), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
+            items.add(ItemFactory.create("", getString(R.string.ty_device_id), deviceBean.getDevId(), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
+            items.add(ItemFactory.create("", getString(R.string.ty_panel_device_tz), deviceBean.getTimezoneId(), ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
 
         }
         if (deviceManager != null) {
@@ -115,7 +115,7 @@ public class CameraInfoActivity extends BaseActivity2 {
 
                 // An emptied value (99 or above) drops the Wi-Fi row entirely.
                 if (!TextUtils.isEmpty(net)) {
-                    items.add(ItemFactory.create("", getString(AppResources3.StringRes.ty_wifi_strength), net, ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
+                    items.add(ItemFactory.create("", getString(R.string.ty_wifi_strength), net, ItemAlignment.Position.END, ItemTag.TagType.NONE, false));
                 }
             }
         }
@@ -125,7 +125,7 @@ public class CameraInfoActivity extends BaseActivity2 {
 
     @Override
     public String getTitleText() {
-        return getString(AppResources3.StringRes.ty_equipment_information);
+        return getString(R.string.ty_equipment_information);
     }
 
     @Override

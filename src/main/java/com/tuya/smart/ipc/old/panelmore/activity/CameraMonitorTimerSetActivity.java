@@ -21,10 +21,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AppResources3.IdRes;
-import unnamed.AppResources3.LayoutRes;
-import unnamed.AppResources3.StringRes;
-import unnamed.AppResources3.StyleRes;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.CameraDeviceManager;
 import unnamed.CameraEventMessage;
@@ -104,7 +101,7 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.camera_activity_time_setting;
+        return R.layout.camera_activity_time_setting;
     }
 
     private void initManagers() {
@@ -128,7 +125,7 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
     }
 
     private void initSaveButton() {
-        findViewById(IdRes.tv_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
@@ -137,10 +134,10 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
                 int result = motionTimeManager.saveTimePiece();
                 switch (result) {
                     case -1:
-                        ToastUtils.showToast(CameraMonitorTimerSetActivity.this, StringRes.ipc_motion_time_no_data);
+                        ToastUtils.showToast(CameraMonitorTimerSetActivity.this, R.string.ipc_motion_time_no_data);
                         break;
                     case -2:
-                        ToastUtils.showToast(CameraMonitorTimerSetActivity.this, StringRes.ipc_motion_time_order_wrong);
+                        ToastUtils.showToast(CameraMonitorTimerSetActivity.this, R.string.ipc_motion_time_order_wrong);
                         break;
                     default:
                         break;
@@ -154,12 +151,12 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
      * applyTimeText and getHourOfDay must not run earlier.
      */
     private void initTimeDialog() {
-        LinearLayout timeLayout = (LinearLayout) getLayoutInflater().inflate(LayoutRes.camera_layout_widget_time_choose, null);
-        TextView cancelTime = (TextView) timeLayout.findViewById(IdRes.dialog_action_sheet_cancel);
-        timeDialog = ScreenUtils.createBottomDialog(this, timeLayout, StyleRes.Theme_BottomDialog);
-        hourPicker = (NumberPicker) timeLayout.findViewById(IdRes.np_hour);
-        minutePicker = (NumberPicker) timeLayout.findViewById(IdRes.np_minute);
-        meridiemPicker = (NumberPicker) timeLayout.findViewById(IdRes.np_meridiem);
+        LinearLayout timeLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.camera_layout_widget_time_choose, null);
+        TextView cancelTime = (TextView) timeLayout.findViewById(R.id.dialog_action_sheet_cancel);
+        timeDialog = ScreenUtils.createBottomDialog(this, timeLayout, R.style.Theme_BottomDialog);
+        hourPicker = (NumberPicker) timeLayout.findViewById(R.id.np_hour);
+        minutePicker = (NumberPicker) timeLayout.findViewById(R.id.np_minute);
+        meridiemPicker = (NumberPicker) timeLayout.findViewById(R.id.np_meridiem);
         // Meridiem value 0 is AM and 1 is PM, matching the formatter below and the mapping in
         // applyTimeText and getHourOfDay.
         meridiemPicker.setMaxValue(1);
@@ -170,9 +167,9 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
             @Override
             public String format(int value) {
                 if (value == 0) {
-                    return getString(StringRes.timer_am);
+                    return getString(R.string.timer_am);
                 } else {
-                    return getString(StringRes.timer_pm);
+                    return getString(R.string.timer_pm);
                 }
             }
         });
@@ -311,7 +308,7 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
 
     @Override
     public String getTitleText() {
-        return getString(StringRes.ipc_motion_settings);
+        return getString(R.string.ipc_motion_settings);
     }
 
     /**
@@ -357,10 +354,10 @@ public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Hand
         if (eventType == CameraEventMessage.EventType.MOTION_MONITOR && eventSubType == CameraEventMessage.EventSubType.TIME_PIECE) {
             int result = cameraEventMessage.getIntValue();
             if (result == 1) {
-                ToastUtils.showToast(this, StringRes.success);
+                ToastUtils.showToast(this, R.string.success);
                 finish();
             } else {
-                ToastUtils.showToast(this, StringRes.fail);
+                ToastUtils.showToast(this, R.string.fail);
             }
 
         }

@@ -16,9 +16,7 @@ import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 
 import unnamed.ActivityStack;
 import unnamed.ActivityNavigator;
-import unnamed.AppResources3.IdRes;
-import unnamed.AppResources3.LayoutRes;
-import unnamed.AppResources3.StringRes;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.CameraSettingPresenter;
 
@@ -115,14 +113,14 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
                 // Array order matches the picker range 0..3 (off, low, mid, high), so the picker
                 // value is the index.
-                String[] pirArr = new String[]{getResources().getString(StringRes.ipc_settings_status_off),
-                        getResources().getString(StringRes.ipc_settings_status_low),
-                        getResources().getString(StringRes.ipc_settings_status_mid),
-                        getResources().getString(StringRes.ipc_settings_status_high)};
-                holder.setNumberPickDisplay(IdRes.np_pir, pirArr);
-                holder.setNumberPickStartAndEndValue(IdRes.np_pir, 0, 3);
-                holder.setNumberPickerCurValue(IdRes.np_pir, settingPresenter.getPirValue());
-                holder.setOnValueChangeListener(IdRes.np_pir, new NumberPicker.OnValueChangeListener() {
+                String[] pirArr = new String[]{getResources().getString(R.string.ipc_settings_status_off),
+                        getResources().getString(R.string.ipc_settings_status_low),
+                        getResources().getString(R.string.ipc_settings_status_mid),
+                        getResources().getString(R.string.ipc_settings_status_high)};
+                holder.setNumberPickDisplay(R.id.np_pir, pirArr);
+                holder.setNumberPickStartAndEndValue(R.id.np_pir, 0, 3);
+                holder.setNumberPickerCurValue(R.id.np_pir, settingPresenter.getPirValue());
+                holder.setOnValueChangeListener(R.id.np_pir, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -132,7 +130,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
                         settingPresenter.setPirValue(newVal);
                     }
                 });
-                holder.setOnClickListener(IdRes.btn_cancel_pir, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_cancel_pir, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -141,7 +139,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
                     }
                 });
             }
-        }).setLayoutId(LayoutRes.camera_dialog_pir_setting).setOutCancel(true);
+        }).setLayoutId(R.layout.camera_dialog_pir_setting).setOutCancel(true);
 
         if (!pirDialog.isAdded()) {
             pirDialog.show(getSupportFragmentManager(), "pir_dialog");
@@ -159,7 +157,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
 
-                holder.setOnClickListener(IdRes.btn_motion_tracking_open, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_motion_tracking_open, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -168,7 +166,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
                         motionTrackingDialog.dismiss();
                     }
                 });
-                holder.setOnClickListener(IdRes.btn_motion_tracking_close, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_motion_tracking_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -177,7 +175,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
                         motionTrackingDialog.dismiss();
                     }
                 });
-                holder.setOnClickListener(IdRes.btn_cancel_motion_tracking, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_cancel_motion_tracking, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
@@ -185,7 +183,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
                     }
                 });
             }
-        }).setLayoutId(LayoutRes.camera_dialog_motion_tracking).setOutCancel(true);
+        }).setLayoutId(R.layout.camera_dialog_motion_tracking).setOutCancel(true);
         if (!motionTrackingDialog.isAdded()) {
             motionTrackingDialog.show(getSupportFragmentManager(), "motion_tracking_dialog");
         }
@@ -193,7 +191,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
 
     @Override
     public String getTitleText() {
-        return getString(StringRes.activity_title_setting);
+        return getString(R.string.activity_title_setting);
     }
 
     @Override

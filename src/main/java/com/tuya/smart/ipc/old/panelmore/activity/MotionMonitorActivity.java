@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppResources3.StringRes;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.MotionMonitorPresenter;
 
@@ -52,7 +52,7 @@ public class MotionMonitorActivity extends BaseActivity2 {
 
     @Override
     public String getTitleText() {
-        return getString(StringRes.ipc_motion_settings);
+        return getString(R.string.ipc_motion_settings);
     }
 
     @Override

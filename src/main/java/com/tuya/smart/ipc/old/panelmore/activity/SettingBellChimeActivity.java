@@ -16,11 +16,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.ipc.old.panelmore.view.ISettingChimeView;
 
-import unnamed.AppResources3.ColorRes;
-import unnamed.AppResources3.DrawableRes;
-import unnamed.AppResources3.IdRes;
-import unnamed.AppResources3.LayoutRes;
-import unnamed.AppResources3.StringRes;
+import unnamed.R;
 import unnamed.BellChimePresenter;
 import unnamed.BellType;
 
@@ -53,7 +49,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
         super.onCreate(savedInstanceState);
         // The layout is set first so initViews can find views. initToolbar comes after
         // initPresenter because its back click calls the presenter.
-        setContentView(LayoutRes.activity_setting_bell_chime);
+        setContentView(R.layout.activity_setting_bell_chime);
         initPresenter();
         initViews();
         initToolbar();
@@ -66,8 +62,8 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(StringRes.ipc_panel_setting_chime);
-        setDisplayHomeAsUpEnabled(DrawableRes.tysmart_back, new View.OnClickListener() {
+        setTitle(R.string.ipc_panel_setting_chime);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -77,16 +73,16 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
     }
 
     private void initViews() {
-        mechanicalCheckBox = (AppCompatCheckBox) findViewById(IdRes.cb_mechanical);
-        digitalCheckBox = (AppCompatCheckBox) findViewById(IdRes.cb_digital);
-        withoutCheckBox = (AppCompatCheckBox) findViewById(IdRes.cb_without);
-        runTimeLayout = (RelativeLayout) findViewById(IdRes.rl_chime_run_time);
-        addTimeButton = (ImageView) findViewById(IdRes.iv_add_time);
-        minusTimeButton = (ImageView) findViewById(IdRes.iv_minus_time);
-        runTimeText = (TextView) findViewById(IdRes.tv_run_time);
-        mechanicalLayout = (LinearLayout) findViewById(IdRes.lv_mechanical);
-        digitalLayout = (LinearLayout) findViewById(IdRes.lv_digital);
-        withoutLayout = (LinearLayout) findViewById(IdRes.lv_without);
+        mechanicalCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_mechanical);
+        digitalCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_digital);
+        withoutCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_without);
+        runTimeLayout = (RelativeLayout) findViewById(R.id.rl_chime_run_time);
+        addTimeButton = (ImageView) findViewById(R.id.iv_add_time);
+        minusTimeButton = (ImageView) findViewById(R.id.iv_minus_time);
+        runTimeText = (TextView) findViewById(R.id.tv_run_time);
+        mechanicalLayout = (LinearLayout) findViewById(R.id.lv_mechanical);
+        digitalLayout = (LinearLayout) findViewById(R.id.lv_digital);
+        withoutLayout = (LinearLayout) findViewById(R.id.lv_without);
         // The check boxes report state changes to the presenter; the row layouts take the taps.
         mechanicalCheckBox.setOnCheckedChangeListener(this);
         digitalCheckBox.setOnCheckedChangeListener(this);
@@ -105,7 +101,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
         // Each row toggles by reading its box before the change: an unchecked box selects that
         // type, and a checked one clears to NONE. setChecked inside showSetting and showEmpty
         // fires onCheckedChanged for every box whose state changes.
-        if (IdRes.lv_mechanical == v.getId()) {
+        if (R.id.lv_mechanical == v.getId()) {
             if (!mechanicalCheckBox.isChecked()) {
                 chimePresenter.setBellType(BellType.MECHIANEL);
                 showSetting(BellType.MECHIANEL);
@@ -113,7 +109,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
                 chimePresenter.setBellType(BellType.NONE);
                 showEmpty();
             }
-        } else if (IdRes.lv_digital == v.getId()) {
+        } else if (R.id.lv_digital == v.getId()) {
             if (!digitalCheckBox.isChecked()) {
                 chimePresenter.setBellType(BellType.DIGITAL);
                 showSetting(BellType.DIGITAL);
@@ -121,7 +117,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
                 chimePresenter.setBellType(BellType.NONE);
                 showEmpty();
             }
-        } else if (IdRes.lv_without == v.getId()) {
+        } else if (R.id.lv_without == v.getId()) {
             if (!withoutCheckBox.isChecked()) {
                 chimePresenter.setBellType(BellType.WITHOUT);
                 showSetting(BellType.WITHOUT);
@@ -129,11 +125,11 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
                 chimePresenter.setBellType(BellType.NONE);
                 showEmpty();
             }
-        } else if (IdRes.iv_minus_time == v.getId()) {
+        } else if (R.id.iv_minus_time == v.getId()) {
             // The presenter owns the run-time value and reports it back through setVolume and the
             // button images.
             chimePresenter.decreaseRunTime();
-        } else if (IdRes.iv_add_time == v.getId()) {
+        } else if (R.id.iv_add_time == v.getId()) {
             chimePresenter.increaseRunTime();
         }
 
@@ -152,27 +148,27 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
         switch (type) {
             case MECHIANEL:
                 mechanicalCheckBox.setChecked(true);
-                mechanicalCheckBox.setTextColor(getResources().getColor(ColorRes.black_03));
+                mechanicalCheckBox.setTextColor(getResources().getColor(R.color.black_03));
                 digitalCheckBox.setChecked(false);
-                digitalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                digitalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 withoutCheckBox.setChecked(false);
-                withoutCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                withoutCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 break;
             case DIGITAL:
                 digitalCheckBox.setChecked(true);
-                digitalCheckBox.setTextColor(getResources().getColor(ColorRes.black_03));
+                digitalCheckBox.setTextColor(getResources().getColor(R.color.black_03));
                 mechanicalCheckBox.setChecked(false);
-                mechanicalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                mechanicalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 withoutCheckBox.setChecked(false);
-                withoutCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                withoutCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 break;
             case WITHOUT:
                 withoutCheckBox.setChecked(true);
-                withoutCheckBox.setTextColor(getResources().getColor(ColorRes.black_03));
+                withoutCheckBox.setTextColor(getResources().getColor(R.color.black_03));
                 mechanicalCheckBox.setChecked(false);
-                mechanicalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                mechanicalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 digitalCheckBox.setChecked(false);
-                digitalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+                digitalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
                 break;
             default:
                 break;
@@ -184,9 +180,9 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
         digitalCheckBox.setChecked(false);
         mechanicalCheckBox.setChecked(false);
         withoutCheckBox.setChecked(false);
-        mechanicalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
-        withoutCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
-        digitalCheckBox.setTextColor(getResources().getColor(ColorRes.text_color8));
+        mechanicalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
+        withoutCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
+        digitalCheckBox.setTextColor(getResources().getColor(R.color.text_color8));
     }
 
     @Override
@@ -209,16 +205,16 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
     @Override
     public void setVolume(int volume) {
         // Puts the run-time value into the ipc_chime_run_time text.
-        runTimeText.setText(String.format(getResources().getString(StringRes.ipc_chime_run_time), volume + ""));
+        runTimeText.setText(String.format(getResources().getString(R.string.ipc_chime_run_time), volume + ""));
     }
 
     @Override
     public void setRingEnabled(boolean enable) {
         // Only the add button image changes; clicks still reach increaseRunTime.
         if (enable) {
-            addTimeButton.setImageResource(DrawableRes.camera_chime_minutes_add);
+            addTimeButton.setImageResource(R.drawable.camera_chime_minutes_add);
         } else {
-            addTimeButton.setImageResource(DrawableRes.camera_chime_add_cannot);
+            addTimeButton.setImageResource(R.drawable.camera_chime_add_cannot);
         }
     }
 
@@ -226,9 +222,9 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
     public void setLoading(boolean enable) {
         // Only the minus button image changes; clicks still reach decreaseRunTime.
         if (enable) {
-            minusTimeButton.setImageResource(DrawableRes.camera_chime_minutes_minus);
+            minusTimeButton.setImageResource(R.drawable.camera_chime_minutes_minus);
         } else {
-            minusTimeButton.setImageResource(DrawableRes.camera_chime_minus_cannot);
+            minusTimeButton.setImageResource(R.drawable.camera_chime_minus_cannot);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppResources3.StringRes;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.SoundCheckPresenter;
 
@@ -51,7 +51,7 @@ public class SoundCheckActivity extends BaseActivity2 {
 
     @Override
     public String getTitleText() {
-        return getString(StringRes.ipc_sound_detect_settings);
+        return getString(R.string.ipc_sound_detect_settings);
     }
 
     @Override

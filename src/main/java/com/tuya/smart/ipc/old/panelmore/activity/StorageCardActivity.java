@@ -10,7 +10,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
 import com.tuya.smart.utils.DialogUtil;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.CameraAlertDialog;
 import unnamed.CameraDialogs;
@@ -65,7 +65,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
 
     @Override
     public String getPageTitle() {
-        return getString(AppResources3.StringRes.ipc_sdcard_settings);
+        return getString(R.string.ipc_sdcard_settings);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
     @Override
     public void showFormatConfirm() {
         // Dismissed on any button; only the positive button starts a format.
-        DialogUtil.showConfirmDialog(this, getResources().getString(AppResources3.StringRes.ipc_sdcard_format) + "?", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirmDialog(this, getResources().getString(R.string.ipc_sdcard_format) + "?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
@@ -97,7 +97,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
         // If the field already holds a dialog, that one is shown instead of this one.
         if (dialog == null) {
             dialog = CameraDialogs.createConfirmDialog(this,
-                    getResources().getString(AppResources3.StringRes.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
+                    getResources().getString(R.string.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
@@ -117,7 +117,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
     public void showCapacityInsufficientDialog() {
         if (dialog == null) {
             dialog = CameraDialogs.createTipDialog(this,
-                    getResources().getString(AppResources3.StringRes.ipc_sdcard_state_capacity_insufficient_tip), new DialogInterface.OnClickListener() {
+                    getResources().getString(R.string.ipc_sdcard_state_capacity_insufficient_tip), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
@@ -137,7 +137,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
     @Override
     public void showFormatDialog() {
         if (dialog == null) {
-            dialog = CameraDialogs.createConfirmDialog(this, getResources().getString(AppResources3.StringRes.ipc_status_sdcard_format), new DialogInterface.OnClickListener() {
+            dialog = CameraDialogs.createConfirmDialog(this, getResources().getString(R.string.ipc_status_sdcard_format), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog, which);
@@ -153,7 +153,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
     public void showNoSdcardDialog() {
         if (dialog == null) {
             dialog = CameraDialogs.createTipDialog(this,
-                    getResources().getString(AppResources3.StringRes.pps_no_sdcard), new DialogInterface.OnClickListener() {
+                    getResources().getString(R.string.pps_no_sdcard), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
@@ -182,7 +182,7 @@ public class StorageCardActivity extends BaseActivity2 implements IStorageCardVi
 
     @Override
     public void showTimeoutDialog() {
-        DialogUtil.showTipDialog(this, AppResources3.StringRes.network_time_out, new DialogInterface.OnClickListener() {
+        DialogUtil.showTipDialog(this, R.string.network_time_out, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);

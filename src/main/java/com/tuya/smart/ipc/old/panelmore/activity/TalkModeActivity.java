@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseActivity2;
 import unnamed.TalkModePresenter;
 
@@ -46,7 +46,7 @@ public class TalkModeActivity extends BaseActivity2 {
 
     @Override
     public String getPageTitle() {
-        return getString(AppResources3.StringRes.ipc_basic_talkmode);
+        return getString(R.string.ipc_basic_talkmode);
     }
 
     @Override

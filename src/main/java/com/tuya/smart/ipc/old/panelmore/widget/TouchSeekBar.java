@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tuya.smart.android.common.utils.L;
 
-import unnamed.AppResources3;
+import unnamed.R;
 
 /**
  * Horizontal slider drawn on the canvas: a progress line left of the thumb, a background line
@@ -20,18 +20,18 @@ import unnamed.AppResources3;
 public class TouchSeekBar extends View {
 
     private int pointRadius = 30;
-    private int pointColor = AppResources3.ColorRes.white;
-    private int pointStrokeColor = AppResources3.ColorRes.text_colorA2;
+    private int pointColor = R.color.white;
+    private int pointStrokeColor = R.color.text_colorA2;
 
     private Paint pointPaint;
 
     private Paint backgroundPaint;
     private int backgroundLineHeight = 2;
-    private int backgroundLineColor = AppResources3.ColorRes.blue_158;
+    private int backgroundLineColor = R.color.blue_158;
 
     private Paint progressPaint;
     private int progressLineHeight = 2;
-    private int progressLineColor = AppResources3.ColorRes.text_colorA2;
+    private int progressLineColor = R.color.text_colorA2;
 
     private int progress = 0;
     private int progressMin = 0;
@@ -54,16 +54,16 @@ public class TouchSeekBar extends View {
     public TouchSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //get attrs value
-        TypedArray arr = context.obtainStyledAttributes(attrs, AppResources3.Styleable.TuyaSeekBar);
-        pointRadius = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_pointRadius, 30);
-        pointColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_pointColor, AppResources3.ColorRes.white);
-        backgroundLineHeight = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_bglineHeight, 2);
-        backgroundLineColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_bglineClor, AppResources3.ColorRes.text_colorA2);
-        progressLineColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_progressLineColor, AppResources3.ColorRes.blue_158);
-        progressLineHeight = arr.getDimensionPixelSize(AppResources3.Styleable.TuyaSeekBar_progressLineHeight, 2);
-        progressMin = arr.getInt(AppResources3.Styleable.TuyaSeekBar_progressMin, 0);
-        progressMax = arr.getInt(AppResources3.Styleable.TuyaSeekBar_progressMax, 100);
-        pointStrokeColor = arr.getResourceId(AppResources3.Styleable.TuyaSeekBar_pointStrokeColor, AppResources3.ColorRes.text_colorA2);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TuyaSeekBar);
+        pointRadius = arr.getDimensionPixelSize(R.styleable.TuyaSeekBar_pointRadius, 30);
+        pointColor = arr.getResourceId(R.styleable.TuyaSeekBar_pointColor, R.color.white);
+        backgroundLineHeight = arr.getDimensionPixelSize(R.styleable.TuyaSeekBar_bglineHeight, 2);
+        backgroundLineColor = arr.getResourceId(R.styleable.TuyaSeekBar_bglineClor, R.color.text_colorA2);
+        progressLineColor = arr.getResourceId(R.styleable.TuyaSeekBar_progressLineColor, R.color.blue_158);
+        progressLineHeight = arr.getDimensionPixelSize(R.styleable.TuyaSeekBar_progressLineHeight, 2);
+        progressMin = arr.getInt(R.styleable.TuyaSeekBar_progressMin, 0);
+        progressMax = arr.getInt(R.styleable.TuyaSeekBar_progressMax, 100);
+        pointStrokeColor = arr.getResourceId(R.styleable.TuyaSeekBar_pointStrokeColor, R.color.text_colorA2);
         arr.recycle();
     }
 
