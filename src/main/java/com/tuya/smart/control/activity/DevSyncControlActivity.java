@@ -14,7 +14,7 @@ import com.tuya.smart.control.adapter.DevSyncControlAdapter;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
 import com.tuya.smart.control.view.IDevSyncControl;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.DevSyncControlPresenter;
 import unnamed.HomepageUtils;
 import unnamed.ViewClickHelper;
@@ -39,7 +39,7 @@ public class DevSyncControlActivity extends BaseActivity3 implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.panel_activity_dev_sync_control);
+        setContentView(R.layout.panel_activity_dev_sync_control);
         initToolbar();
         bindViews();
         setupDevices();
@@ -78,15 +78,15 @@ public class DevSyncControlActivity extends BaseActivity3 implements View.OnClic
     }
 
     private void bindViews() {
-        deviceRecyclerView = (RecyclerView) findViewById(AppResources.id.rv_ry_devices);
-        deviceListLayout = (LinearLayout) findViewById(AppResources.id.ll_device_list);
-        emptyListLayout = (LinearLayout) findViewById(AppResources.id.ll_empty_list);
-        clearChooseText = (TextView) findViewById(AppResources.id.tv_clear_choose);
+        deviceRecyclerView = (RecyclerView) findViewById(R.id.rv_ry_devices);
+        deviceListLayout = (LinearLayout) findViewById(R.id.ll_device_list);
+        emptyListLayout = (LinearLayout) findViewById(R.id.ll_empty_list);
+        clearChooseText = (TextView) findViewById(R.id.tv_clear_choose);
         clearChooseText.setOnClickListener(this);
-        cancelText = (TextView) findViewById(AppResources.id.tv_cancel);
-        menuTitleText = (TextView) findViewById(AppResources.id.tv_menu_title);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        menuTitleText = (TextView) findViewById(R.id.tv_menu_title);
         //功能按钮初始无法点击
-        menuTitleText.setTextColor(getResources().getColor(AppResources.color.primary_button_bg_color));
+        menuTitleText.setTextColor(getResources().getColor(R.color.primary_button_bg_color));
         // The 0.2 alpha matches the disabled state in setMenuEnabled. No click listener is
         // attached until the menu is enabled.
         menuTitleText.setAlpha(0.2f);

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.PanelSmartDeviceSwitchPresenter;
 import unnamed.HomepageUtils;
 import unnamed.BaseActivity3;
@@ -55,7 +55,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity3 implements Dev
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.panel_activity_smart_device);
+        setContentView(R.layout.panel_activity_smart_device);
         initToolbar();
         // bindViews must run first. It reads devId, which setupLists passes to the presenter, and
         // it finds the views that setupLists fills.
@@ -99,13 +99,13 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity3 implements Dev
         devId = intent.getStringExtra("devId");
         deviceName = intent.getStringExtra("deviceName");
         this.setTitle(deviceName);
-        deviceSwitchRecycler = (RecyclerView) findViewById(AppResources.id.rv_recycler_device_switch_info);
-        scrollView = (ScrollView) findViewById(AppResources.id.sv_panel_scroll);
-        groupRecycler = (RecyclerView) findViewById(AppResources.id.rv_recycler_device_switch_group_info);
-        automationRecycler = (RecyclerView) findViewById(AppResources.id.rv_recycler_device_switch_automation_info);
-        switchInfoLayout = (LinearLayout) findViewById(AppResources.id.ll_switch_info);
-        switchGroupLayout = (LinearLayout) findViewById(AppResources.id.ll_switch_group_info);
-        automationLayout = (LinearLayout) findViewById(AppResources.id.ll_switch_automation_info);
+        deviceSwitchRecycler = (RecyclerView) findViewById(R.id.rv_recycler_device_switch_info);
+        scrollView = (ScrollView) findViewById(R.id.sv_panel_scroll);
+        groupRecycler = (RecyclerView) findViewById(R.id.rv_recycler_device_switch_group_info);
+        automationRecycler = (RecyclerView) findViewById(R.id.rv_recycler_device_switch_automation_info);
+        switchInfoLayout = (LinearLayout) findViewById(R.id.ll_switch_info);
+        switchGroupLayout = (LinearLayout) findViewById(R.id.ll_switch_group_info);
+        automationLayout = (LinearLayout) findViewById(R.id.ll_switch_automation_info);
     }
 
 
@@ -190,7 +190,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity3 implements Dev
         setResult(RESULT_OK, intent);
         finish();
         // Called after finish() so this exit animation replaces the default one.
-        overridePendingTransition(AppResources.anim.slide_in_left, AppResources.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**

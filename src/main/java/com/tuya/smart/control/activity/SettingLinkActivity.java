@@ -14,7 +14,7 @@ import com.tuya.smart.control.view.ISettingLinkView;
 
 import java.util.HashMap;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.SettingLinkAdapter;
 import unnamed.SettingLinkPresenter;
 import unnamed.BaseActivity3;
@@ -33,7 +33,7 @@ public class SettingLinkActivity extends BaseActivity3 implements ISettingLinkVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.panel_activity_choose_link);
+        setContentView(R.layout.panel_activity_choose_link);
         initToolbar();
         initViews();
         initPresenter();
@@ -48,7 +48,7 @@ public class SettingLinkActivity extends BaseActivity3 implements ISettingLinkVi
         mainDevId = getIntent().getStringExtra("main_dev_id");
         linkDevId = getIntent().getStringExtra("link_dev_id");
         this.setTitle(getIntent().getStringExtra("link_dev_name"));
-        this.setMenu(AppResources.menu.toolbar_top_back_done, new Toolbar.OnMenuItemClickListener() {
+        this.setMenu(R.menu.toolbar_top_back_done, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // linkPresenter is created later in onCreate. Menu clicks can only arrive after
@@ -60,7 +60,7 @@ public class SettingLinkActivity extends BaseActivity3 implements ISettingLinkVi
     }
 
     private void initViews() {
-        devListView = findViewById(AppResources.id.rv_dev_list);
+        devListView = findViewById(R.id.rv_dev_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         devListView.setLayoutManager(linearLayoutManager);
         // Changes to the adapter's contents do not resize the list itself.

@@ -16,7 +16,7 @@ import com.tuya.smart.control.bean.MenuSwitchBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Lists MenuSwitchBean rows with a title, an optional info line and an optional arrow. Clicks are
@@ -33,7 +33,7 @@ public class DevSwitchMenuListAdapter extends RecyclerView.Adapter {
     }
 
     public MenuViewHolder createMenuViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.panel_recycler_switch_item_dev_menu, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.panel_recycler_switch_item_dev_menu, parent, false);
         return new MenuViewHolder(view);
     }
 
@@ -90,9 +90,9 @@ public class DevSwitchMenuListAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(AppResources.id.tv_panel_menu_list_title);
-            infoView = itemView.findViewById(AppResources.id.tv_panel_menu_list_info);
-            arrowView = itemView.findViewById(AppResources.id.tv_panel_menu_arrow);
+            titleView = itemView.findViewById(R.id.tv_panel_menu_list_title);
+            infoView = itemView.findViewById(R.id.tv_panel_menu_list_info);
+            arrowView = itemView.findViewById(R.id.tv_panel_menu_arrow);
         }
 
         public void bind(MenuSwitchBean bean) {

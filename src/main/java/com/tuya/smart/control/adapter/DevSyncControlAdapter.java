@@ -20,7 +20,7 @@ import com.tuya.smart.sdk.TuyaSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.DevInfoListAdapter;
 import unnamed.ColorUtil;
 
@@ -49,7 +49,7 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
     }
 
     public CheckViewHolder createCheckViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.panel_dev_sync_control_list_item,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.panel_dev_sync_control_list_item,parent,false);
         return new CheckViewHolder(view);
     }
 
@@ -64,18 +64,18 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
         if (position < syncControlBean.getMcGroups().size()) {
             isFamily = syncControlBean.getMcGroups().get(position).isAllOthersFamily();
             if (syncControlBean.getMcGroups().get(position).isCurrentDev()) {
-                holder.checkIcon.setImageResource(AppResources.drawable.control_selected);
-                holder.checkIcon.setBackgroundResource(AppResources.drawable.control_circle_shape);
+                holder.checkIcon.setImageResource(R.drawable.control_selected);
+                holder.checkIcon.setBackgroundResource(R.drawable.control_circle_shape);
             } else {
-                holder.checkIcon.setImageResource(AppResources.drawable.panel_sync_unselected);
+                holder.checkIcon.setImageResource(R.drawable.panel_sync_unselected);
                 holder.checkIcon.setBackground(null);
             }
         } else if (syncControlBean.getDeviceList().size() != 0) {
             if (syncControlBean.getDeviceList().get(position - syncControlBean.getMcGroups().size()).isCurrentDev()) {
-                holder.checkIcon.setImageResource(AppResources.drawable.control_selected);
-                holder.checkIcon.setBackgroundResource(AppResources.drawable.control_circle_shape);
+                holder.checkIcon.setImageResource(R.drawable.control_selected);
+                holder.checkIcon.setBackgroundResource(R.drawable.control_circle_shape);
             } else {
-                holder.checkIcon.setImageResource(AppResources.drawable.panel_sync_unselected);
+                holder.checkIcon.setImageResource(R.drawable.panel_sync_unselected);
                 holder.checkIcon.setBackground(null);
             }
         }
@@ -127,8 +127,8 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
 
         public CheckViewHolder(View itemView) {
             super(itemView);
-            checkIcon = itemView.findViewById(AppResources.id.iv_check);
-            deviceList = itemView.findViewById(AppResources.id.rv_dev_list);
+            checkIcon = itemView.findViewById(R.id.iv_check);
+            deviceList = itemView.findViewById(R.id.rv_dev_list);
         }
     }
 
@@ -144,7 +144,7 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
      */
     public static class DividerItemDecoration extends RecyclerView.ItemDecoration {
         private final Drawable divider =
-                ColorUtil.getDrawable(TuyaSdk.getApplication(), AppResources.drawable.panel_list_divider);
+                ColorUtil.getDrawable(TuyaSdk.getApplication(), R.drawable.panel_list_divider);
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

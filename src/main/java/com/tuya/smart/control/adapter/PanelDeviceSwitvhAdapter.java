@@ -22,7 +22,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ThemeManager;
 
 /**
@@ -39,7 +39,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
     }
 
     public SwitchViewHolder createSwitchViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(context).inflate(AppResources.layout.panel_recycle_switch_item,parent,false);
+        View view=LayoutInflater.from(context).inflate(R.layout.panel_recycle_switch_item,parent,false);
         return new SwitchViewHolder(view);
     }
 
@@ -83,7 +83,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
             Uri uri = Uri.parse(iconUrl);
             holder.iconView.setImageURI(uri);
         } else {
-            holder.iconView.setImageResource(AppResources.drawable.panel_switch_device_default_icon);
+            holder.iconView.setImageResource(R.drawable.panel_switch_device_default_icon);
         }
         RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(bean.getDevId());
         String textOri = "";
@@ -171,18 +171,18 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
 
         SwitchViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResources.id.iv_icon);
-            switchNameView = itemView.findViewById(AppResources.id.tv_panel_switch_name);
-            deviceNameView = itemView.findViewById(AppResources.id.tv_panel_device_name);
-            switchLayout = itemView.findViewById(AppResources.id.rl_panel_device_switch);
-            roomNameView = itemView.findViewById(AppResources.id.tv_panel_switch_name1);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            switchNameView = itemView.findViewById(R.id.tv_panel_switch_name);
+            deviceNameView = itemView.findViewById(R.id.tv_panel_device_name);
+            switchLayout = itemView.findViewById(R.id.rl_panel_device_switch);
+            roomNameView = itemView.findViewById(R.id.tv_panel_switch_name1);
             // The available text width is the screen width minus fixed margins, the icon width and
             // an extra offset. It is computed once per holder, not from the row's measured width.
             // Example: a 1080 px screen with those dimensions summing to 390 px leaves 690 px.
-            float horizontalMargin = itemView.getContext().getResources().getDimension(AppResources.dimen.dp_24);
-            float iconMargin = itemView.getContext().getResources().getDimension(AppResources.dimen.mg_28);
-            float iconWidth = itemView.getContext().getResources().getDimension(AppResources.dimen.mg_48);
-            float sumOffset = itemView.getContext().getResources().getDimension(AppResources.dimen.mg_30);
+            float horizontalMargin = itemView.getContext().getResources().getDimension(R.dimen.dp_24);
+            float iconMargin = itemView.getContext().getResources().getDimension(R.dimen.mg_28);
+            float iconWidth = itemView.getContext().getResources().getDimension(R.dimen.mg_48);
+            float sumOffset = itemView.getContext().getResources().getDimension(R.dimen.mg_30);
             int screenWidth = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
             availableWidth = screenWidth-(horizontalMargin+iconMargin+iconWidth+sumOffset);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.AppInitHelper;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BaseActivity;
 
 /**
@@ -18,7 +18,7 @@ public class ExpireActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_expire);
+        setContentView(R.layout.activity_expire);
 
         View topView = getTopView();
         if (topView != null) {
@@ -41,7 +41,7 @@ public class ExpireActivity extends BaseActivity {
         // Confirm closes this page. Cancel does nothing, so the page stays open.
         FamilyDialogUtils.showFlaggedConfirmDialog(this,
                 "",
-                getString(AppResources.StringRes.app_experience_timeout),
+                getString(R.string.app_experience_timeout),
                 false,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -24,14 +24,13 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import unnamed.ActivityRouter;
-import unnamed.OtaR;
+import unnamed.R;
 import unnamed.CameraPlaybackRequest;
 import unnamed.OtaInfoUtils;
 import unnamed.OtaUpgradePresenter;
 import unnamed.OtaStatusResolver;
 import unnamed.DevUpgradeStatus;
 import unnamed.HomepageUtils;
-import unnamed.PanelR;
 
 /**
  * Firmware-update checks for a single device. Each check creates its own ITuyaOta instance and
@@ -93,7 +92,7 @@ public class OTACheckService extends AbsOTACheckService {
      */
     @Override
     public void checkDevice(Context context, String deviceID, final IOTACheckResult callback) {
-        String message = context.getString(OtaR.string.loading);
+        String message = context.getString(R.string.loading);
         HomepageUtils.showLoadingMessage(context, message);
         final ITuyaOta ota = TuyaHomeSdk.newOTAInstance(deviceID);
         ota.getOtaInfo(new IGetOtaInfoCallback() {
@@ -244,8 +243,8 @@ public class OTACheckService extends AbsOTACheckService {
                 sb.append(bean.getTypeDesc()).append(":").append("\n").append(bean.getDesc()).append("\n");
             }
         }
-        Dialog dialog = FamilyDialogUtils.showInputDialog(context, context.getString(PanelR.string.firmware_has_upgrade_title), sb.toString(), context.getString(PanelR.string.firmware_upgrade_now),
-                context.getString(PanelR.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
+        Dialog dialog = FamilyDialogUtils.showInputDialog(context, context.getString(R.string.firmware_has_upgrade_title), sb.toString(), context.getString(R.string.firmware_upgrade_now),
+                context.getString(R.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
                         if (checkResult != null) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.CacheUtil;
 import unnamed.PanelDownloadMessage;
 import unnamed.ProgressDialogHelper;
@@ -56,7 +56,7 @@ public class PanelLoadManager implements PanelDownloadEvent {
 
         ProgressDialogHelper.showProgress(activity, ThemeManager.ThemeColors.getPrimaryColor(),
                 ThemeManager.ThemeColors.getTheme().getTextColor(), ThemeManager.ThemeColors.getTheme().getBackgroundColor(),
-                "", activity.getResources().getString(AppResources.string.loading), animationFinishListener);
+                "", activity.getResources().getString(R.string.loading), animationFinishListener);
 
         ProgressDialogHelper.initProgress(activity);
 

@@ -84,7 +84,7 @@ import unnamed.CameraEventMessage;
 import unnamed.CameraControl;
 import unnamed.ApBusiness;
 import unnamed.RnEventSender;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.ToastUtils;
 
 /**
@@ -181,7 +181,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         super(reactContext);
         // Resolved once from resources. It is the message sent to every failure callback that
         // reports resultFail.
-        resultFail = reactContext.getString(StringResources.Strings.fail);
+        resultFail = reactContext.getString(R.string.fail);
         reactContext.addActivityEventListener(mActivityEventListener);
         mBackDataMonthCache = new HashMap<>();
         mBackDataDayCache = new HashMap<>();
@@ -1195,7 +1195,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
                 }
             } else {
-                ToastUtils.showError(AppContextHolder.get(), StringResources.Strings.pps_not_recording);
+                ToastUtils.showError(AppContextHolder.get(), R.string.pps_not_recording);
             }
 
         }
@@ -1295,7 +1295,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
                 }
             } else {
-                ToastUtils.showError(AppContextHolder.get(), StringResources.Strings.pps_not_storage);
+                ToastUtils.showError(AppContextHolder.get(), R.string.pps_not_storage);
             }
         }
     }
@@ -2030,7 +2030,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // with the default 0.
         sdkProvider = CameraConstant.getsdkProvider(deviceBean.getSkills());
         if (sdkProvider == 1 && Build.VERSION.SDK_INT < 21) {
-            ToastUtils.showMessage(getCurrentActivity(), StringResources.Strings.ipc_tutk_not_support);
+            ToastUtils.showMessage(getCurrentActivity(), R.string.ipc_tutk_not_support);
             ActivityStack.finishCurrent();
             return;
         }
@@ -2222,11 +2222,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         CheckPermissionUtils permissionUtil = new CheckPermissionUtils(getCurrentActivity());
         if (requestCode == 10) {
             if (!permissionUtil.isGranted(permissions, grantResults)) {
-                ToastUtils.showError(getCurrentActivity(), StringResources.Strings.pps_not_storage);
+                ToastUtils.showError(getCurrentActivity(), R.string.pps_not_storage);
             }
         }else if (requestCode == 11) {
             if (!permissionUtil.isGranted(permissions, grantResults)) {
-                ToastUtils.showError(getCurrentActivity(), StringResources.Strings.pps_not_recording);
+                ToastUtils.showError(getCurrentActivity(), R.string.pps_not_recording);
             }
         }
 

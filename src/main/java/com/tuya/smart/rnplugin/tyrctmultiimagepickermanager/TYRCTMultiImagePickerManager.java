@@ -36,7 +36,7 @@ import unnamed.AppContextHolder;
 import unnamed.CameraPlaybackRequest;
 import unnamed.ActivityRouter;
 import unnamed.TaskExecutor2;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.TextFormatter;
 
 /**
@@ -178,7 +178,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         }
         DialogUtil.showConfirmDialog(activity,
                 TextFormatter.format(AppContextHolder.getApplication().getResources().getString(
-                        StringResources.ResourceStrings.ty_set_read_external_permission), AppContextHolder.getConfig().getAppName()),
+                        R.string.ty_set_read_external_permission), AppContextHolder.getConfig().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

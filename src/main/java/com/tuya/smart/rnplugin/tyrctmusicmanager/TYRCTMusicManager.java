@@ -24,7 +24,7 @@ import com.tuya.smart.utils.DialogUtil;
 import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 
 import unnamed.AppContextHolder;
-import unnamed.ResourceIds6;
+import unnamed.R;
 import unnamed.TextFormatter;
 
 /**
@@ -247,7 +247,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements Lif
         checkMusicRecordListPermission(mMusicListCallback);
       } else {
         // On denial a localized confirm dialog is shown. The stored list callback is not invoked.
-        String content = AppContextHolder.getContext().getResources().getString(ResourceIds6.StringIds.record_failure);
+        String content = AppContextHolder.getContext().getResources().getString(R.string.record_failure);
         content = TextFormatter.format(content, AppContextHolder.getBizContext().getLanguage());
         DialogUtil.showConfirmDialog(getCurrentActivity(), content, new DialogInterface.OnClickListener() {
           @Override

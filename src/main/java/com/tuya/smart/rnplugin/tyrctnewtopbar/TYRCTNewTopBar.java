@@ -18,7 +18,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
-import unnamed.TopBarResIds;
+import unnamed.R;
 import unnamed.DensityUtils3;
 
 /**
@@ -67,8 +67,8 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
     @ReactProp(name = "isLeftBack")
     public void setIsLeftBack(final RelativeLayout layout, boolean isLeftBack) {
         // Title left padding depends on the back button: 5dp beside it, 16dp when it is hidden.
-        ViewGroup left_btn = layout.findViewById(TopBarResIds.id.left_button);
-        View title = layout.findViewById(TopBarResIds.id.title);
+        ViewGroup left_btn = layout.findViewById(R.id.left_button);
+        View title = layout.findViewById(R.id.title);
         if (isLeftBack) {
             left_btn.setVisibility(View.VISIBLE);
             left_btn.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
 
     @ReactProp(name = "centerText")
     public void setCenterText(final RelativeLayout layout, String centerText) {
-        TextView title = layout.findViewById(TopBarResIds.id.title);
+        TextView title = layout.findViewById(R.id.title);
         title.setText(centerText);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,12 +100,12 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
 
     @ReactProp(name = "rightText")
     public void setRightText(final RelativeLayout layout, String rightText) {
-        TextView rightTextView = layout.findViewById(TopBarResIds.id.right_text);
+        TextView rightTextView = layout.findViewById(R.id.right_text);
         rightTextView.setText(rightText);
         // Shows the text variant; right_button has one listener, shared with the right image, and
         // both send "rightBtn".
-        layout.findViewById(TopBarResIds.id.right_text_button).setVisibility(View.VISIBLE);
-        View rightButton = layout.findViewById(TopBarResIds.id.right_button);
+        layout.findViewById(R.id.right_text_button).setVisibility(View.VISIBLE);
+        View rightButton = layout.findViewById(R.id.right_button);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
         // An empty or null value hides only the image; right_image_button keeps its previous
         // visibility.
         if (TextUtils.isEmpty(rightImage)) {
-            layout.findViewById(TopBarResIds.id.right_image).setVisibility(View.GONE);
+            layout.findViewById(R.id.right_image).setVisibility(View.GONE);
         } else {
             // Resource lookup needs a live context; without one the image keeps whatever state it
             // had.
@@ -131,11 +131,11 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
             // Drawables are looked up by name with a "panel_" prefix, e.g. "share" looks for
             // panel_share; getIdentifier returns 0 when no such drawable exists.
             int resId = res.getIdentifier("panel_" + rightImage, "drawable", mReactContext.getPackageName());
-            ImageView imageView = layout.findViewById(TopBarResIds.id.right_image);
+            ImageView imageView = layout.findViewById(R.id.right_image);
             imageView.setImageResource(resId);
-            layout.findViewById(TopBarResIds.id.right_image).setVisibility(View.VISIBLE);
-            layout.findViewById(TopBarResIds.id.right_image_button).setVisibility(View.VISIBLE);
-            View rightButton = layout.findViewById(TopBarResIds.id.right_button);
+            layout.findViewById(R.id.right_image).setVisibility(View.VISIBLE);
+            layout.findViewById(R.id.right_image_button).setVisibility(View.VISIBLE);
+            View rightButton = layout.findViewById(R.id.right_button);
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -180,11 +180,11 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
         mReactContext = reactContext;
         LayoutInflater inflater = LayoutInflater.from(reactContext);
         // Inflated without a parent, so root layout params from the XML are not applied.
-        View view = inflater.inflate(TopBarResIds.layout.panel_tabs_toolbar,null);
+        View view = inflater.inflate(R.layout.panel_tabs_toolbar,null);
         final RelativeLayout layout = (RelativeLayout) view;
         // The image gets its own listener, so a tap on it sends "rightBtn" even before the
         // rightImage prop is set.
-        layout.findViewById(TopBarResIds.id.right_image).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.right_image).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
                 sendEvent(layout, "rightBtn");

@@ -83,7 +83,7 @@ import unnamed.CryptoUtils;
 import unnamed.HomeHelper;
 import unnamed.ErrorLogger;
 import unnamed.BleStateChecker;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.NamedPreferences;
 import unnamed.LangDecoder;
 import unnamed.LangFileUtils;
@@ -1586,7 +1586,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
                 } else {
                     // On denial, a localized failure message is shown. The dialog button only
                     // records the click.
-                    String fmt = AppContextHolder.getContext().getResources().getString(ResourceIds.string.record_failure);
+                    String fmt = AppContextHolder.getContext().getResources().getString(R.string.record_failure);
                     String text = TextFormatter.format(fmt, AppContextHolder.getAppConfig().getLanguage());
                     DialogUtil.showConfirmDialog(getCurrentActivity(), text, new DialogInterface.OnClickListener() {
                         @Override

@@ -22,7 +22,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.PanelResources2;
+import unnamed.R;
 
 public class TYRCTSwitch extends SimpleViewManager<SwitchButton> implements ITYRCTSwitchSpec<SwitchButton> {
 
@@ -63,7 +63,7 @@ public class TYRCTSwitch extends SimpleViewManager<SwitchButton> implements ITYR
         Resources resources = mReactContext.getResources();
         // The switch takes its styling from the root element attributes of the panel_switch_btn
         // layout.
-        XmlResourceParser parser = resources.getLayout(PanelResources2.layout.panel_switch_btn);
+        XmlResourceParser parser = resources.getLayout(R.layout.panel_switch_btn);
         try {
             try {
                 int type;

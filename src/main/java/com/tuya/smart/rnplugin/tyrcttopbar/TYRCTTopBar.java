@@ -18,7 +18,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.DeviceIdResolver;
-import unnamed.TopBarResources;
+import unnamed.R;
 import unnamed.TopMenuConfig;
 import unnamed.TopMenuKit;
 import unnamed.TopMenuKitFactory;
@@ -60,7 +60,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
         if (isShow) {
             // There is no else branch, so setting false later does not remove an icon that is
             // already shown.
-            toolbar.setNavigationIcon(TopBarResources.drawable.tysmart_back_white);
+            toolbar.setNavigationIcon(R.drawable.tysmart_back_white);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,7 +74,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     @ReactProp(name = "showRightMenu")
     public void setShowRightMenu(Toolbar toolbar, boolean isShow) {
         if (isShow) {
-            toolbar.inflateMenu(TopBarResources.menu.panel_toolbar_default);
+            toolbar.inflateMenu(R.menu.panel_toolbar_default);
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -101,7 +101,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
      */
     private void updateTopBarTitleForNative(String title) {
         if (null != toolbar) {
-            TextView titleView = (TextView) toolbar.findViewById(TopBarResources.id.toolbar_title);
+            TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
             if (null != titleView) {
                 titleView.setText(title);
             } else {
@@ -139,8 +139,8 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
 
         mTopMenuKit = TopMenuKitFactory.create(mConfig);
 
-        toolbar.setPopupTheme(TopBarResources.style.ToolbarPopupTheme);
-        toolbar.setTitleTextAppearance(reactContext, TopBarResources.style.toolbar_action_text);
+        toolbar.setPopupTheme(R.style.ToolbarPopupTheme);
+        toolbar.setTitleTextAppearance(reactContext, R.style.toolbar_action_text);
         mContext = reactContext;
         toolbar.setTitle(mTopMenuKit.getTitle());
         return toolbar;

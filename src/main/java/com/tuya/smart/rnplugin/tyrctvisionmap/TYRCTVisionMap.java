@@ -38,7 +38,7 @@ import unnamed.AsyncExecutor;
 import unnamed.BackgroundCallable;
 import unnamed.ResultCallback;
 import unnamed.TaskExecutor2;
-import unnamed.PanelDrawables;
+import unnamed.R;
 
 public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements ITYRCTVisionMapSpec<VisionMapView> {
 
@@ -247,7 +247,7 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            mapView.setMarkerIcon(BitmapFactory.decodeResource(mapView.getResources(), PanelDrawables.drawable.panel_current));
+            mapView.setMarkerIcon(BitmapFactory.decodeResource(mapView.getResources(), R.drawable.panel_current));
         }
     }
 
@@ -318,7 +318,7 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            mapView.setInitPositionIcon(BitmapFactory.decodeResource(mapView.getResources(), PanelDrawables.drawable.panel_init_icon));
+            mapView.setInitPositionIcon(BitmapFactory.decodeResource(mapView.getResources(), R.drawable.panel_init_icon));
         }
     }
 
@@ -372,7 +372,7 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            mapView.setPileIcon(BitmapFactory.decodeResource(mapView.getResources(), PanelDrawables.drawable.panel_pile));
+            mapView.setPileIcon(BitmapFactory.decodeResource(mapView.getResources(), R.drawable.panel_pile));
         }
     }
 
@@ -412,11 +412,11 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                     }
                     // Unlike the other icons, a failed fetch here still installs the default
                     // appoint icon.
-                    SweeperMapStateManager.getInstance().setAppointIcon(BitmapFactory.decodeResource(mapView.getResources(), PanelDrawables.drawable.panel_appoint));
+                    SweeperMapStateManager.getInstance().setAppointIcon(BitmapFactory.decodeResource(mapView.getResources(), R.drawable.panel_appoint));
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            SweeperMapStateManager.getInstance().setAppointIcon(BitmapFactory.decodeResource(mapView.getResources(), PanelDrawables.drawable.panel_appoint));
+            SweeperMapStateManager.getInstance().setAppointIcon(BitmapFactory.decodeResource(mapView.getResources(), R.drawable.panel_appoint));
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.CollectionUtils;
 import unnamed.ControlHandle;
 import unnamed.DensityUtils;
-import unnamed.StickerResources;
+import unnamed.R;
 
 /**
  * 按类型分组管理多个 {@link StickerView}，支持平移、缩放以及按类型增减。
@@ -228,13 +228,13 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 
 
 		ControlHandle deleteControl = new ControlHandle(getContext());
-		deleteControl.setIcon(StickerResources.DrawableIds.panel_sticker_remove);
+		deleteControl.setIcon(R.drawable.panel_sticker_remove);
 
 		ControlHandle scaleControl = new ControlHandle(getContext());
-		scaleControl.setIcon(StickerResources.DrawableIds.panel_sticker_resize);
+		scaleControl.setIcon(R.drawable.panel_sticker_resize);
 
 		ControlHandle nameControl = new ControlHandle(getContext());
-		nameControl.setIcon(StickerResources.DrawableIds.sweeper_edit_name);
+		nameControl.setIcon(R.drawable.sweeper_edit_name);
 
 		ControlHandle seamControl = null;
 		// Type 3 gets a rotate handle only while map split is enabled; otherwise the builder
@@ -242,7 +242,7 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 		if (type == 3) {
 			if (SweeperMapStateManager.getInstance().getMapSplitEnabled()) {
 				seamControl = new ControlHandle(getContext());
-				seamControl.setIcon(StickerResources.DrawableIds.sweeper_rotate);
+				seamControl.setIcon(R.drawable.sweeper_rotate);
 			}
 		}
 

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.ControlHandle;
 import unnamed.DensityUtils;
 import unnamed.MapPointsConverter;
-import unnamed.StickerResources;
+import unnamed.R;
 import unnamed.TextSizeUtils;
 
 /**
@@ -139,10 +139,10 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         hitPaint.setStrokeWidth(100);
 
         resizeHandle = new ControlHandle(getContext());
-        resizeHandle.setIconRes(StickerResources.DrawableIds.panel_sticker_resize);
+        resizeHandle.setIconRes(R.drawable.panel_sticker_resize);
 
         deleteHandle = new ControlHandle(getContext());
-        deleteHandle.setIconRes(StickerResources.DrawableIds.panel_sticker_remove);
+        deleteHandle.setIconRes(R.drawable.panel_sticker_remove);
 
         // Each wall listens for map state changes and redraws when its own mapId changes, because
         // the length label depends on state 4.

@@ -28,7 +28,7 @@ import unnamed.AlarmPresenter;
 import unnamed.BaseToolbarActivity;
 import unnamed.ColorUtil;
 import unnamed.DrawableUtil;
-import unnamed.PanelResources;
+import unnamed.R;
 import unnamed.TextFormatter;
 import unnamed.ThemeManager;
 
@@ -58,7 +58,7 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelResources.layout.panel_activity_alarm);
+        setContentView(R.layout.panel_activity_alarm);
         // The order matters. Extras come first because initViews uses the title colour. The
         // presenter comes before the list because the adapter registers it as its modify listener.
         initData();
@@ -90,9 +90,9 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
         timerListView.setLayoutManager(layoutManager);
 
         timerListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(ColorUtil.getColorByAttr(TuyaSdk.getApplication(),PanelResources.attr.line_color)).sizeResId(PanelResources.dimen.single_pix).build());
+                .color(ColorUtil.getColorByAttr(TuyaSdk.getApplication(),R.attr.line_color)).sizeResId(R.dimen.single_pix).build());
         boolean hasMeridiem = TextFormatter.hasMeridiem(getApplicationContext());
-        adapter = new AlarmListAdapter(this, PanelResources.layout.panel_list_device_detail_time, new ArrayList<AlarmTimerBean>(), hasMeridiem);
+        adapter = new AlarmListAdapter(this, R.layout.panel_list_device_detail_time, new ArrayList<AlarmTimerBean>(), hasMeridiem);
         adapter.setAlarmDpList(dpBeans);
         adapter.setDevId(devId);
         adapter.setGroupId(groupId);
@@ -126,9 +126,9 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
     }
 
     private void initViews() {
-        timerListView = (RecyclerView) findViewById(PanelResources.id.rv_lv_clock_time);
-        emptyTipsView = findViewById(PanelResources.id.rl_list_background_tips);
-        addTimeView = (TextView) findViewById(PanelResources.id.tv_add_clock_time);
+        timerListView = (RecyclerView) findViewById(R.id.rv_lv_clock_time);
+        emptyTipsView = findViewById(R.id.rl_list_background_tips);
+        addTimeView = (TextView) findViewById(R.id.tv_add_clock_time);
         addTimeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
             }
         });
 
-        emptyFuncView = (TextView) findViewById(PanelResources.id.tv_empty_func);
+        emptyFuncView = (TextView) findViewById(R.id.tv_empty_func);
         // The empty-state button reuses the add button's background, tinted with the current theme
         // colour.
         Drawable drawable = DrawableUtil.tint(addTimeView.getBackground(),
@@ -156,8 +156,8 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
                 addTimer();
             }
         });
-        timerTipView = (TextView) findViewById(PanelResources.id.tv_timer_tip);
-        setTitle(getString(PanelResources.string.timer));
+        timerTipView = (TextView) findViewById(R.id.tv_timer_tip);
+        setTitle(getString(R.string.timer));
         setDisplayHomeAsUpEnabled();
         if (titleBackgroundColor != 0) {
             mToolBar.setBackgroundColor(titleBackgroundColor);
@@ -174,8 +174,8 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
         // This dialog has only a cancel button. Its listener just records the click.
         DialogUtil.createThreeButtonDialog(this,
                 null,
-                getString(PanelResources.string.timer_add_out_limited),
-                getString(PanelResources.string.cancel_tip),
+                getString(R.string.timer_add_out_limited),
+                getString(R.string.cancel_tip),
                 null,
                 null,
                 listener).show();

@@ -17,7 +17,7 @@ import unnamed.ChooseDayModeHandler;
 import unnamed.ModeHandler;
 import unnamed.OnOffModeAdapter;
 import unnamed.OnOffModeHandler;
-import unnamed.PanelResources;
+import unnamed.R;
 
 /**
  * Picks an option for an alarm. The "mode" extra selects a ModeHandler, which owns the value, item
@@ -33,7 +33,7 @@ public class AlarmOptionActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelResources.layout.panel_activity_alarm_option);
+        setContentView(R.layout.panel_activity_alarm_option);
         // The order matters. The handler must exist before initAdapter gives it a value.
         // setupToolbar runs last because it needs the toolbar from initToolbar and the colour read
         // in initAdapter.
@@ -59,14 +59,14 @@ public class AlarmOptionActivity extends BaseToolbarActivity {
 
     private void setupToolbar() {
         modeHandler.bindToolbar(mToolBar);
-        setTitle(PanelResources.string.repeat);
+        setTitle(R.string.repeat);
         if (titleBackgroundColor != 0) {
             mToolBar.setBackgroundColor(titleBackgroundColor);
         }
     }
 
     private void initListView() {
-        optionListView = (ListView) findViewById(PanelResources.id.lv_choose_clock_day);
+        optionListView = (ListView) findViewById(R.id.lv_choose_clock_day);
     }
 
 

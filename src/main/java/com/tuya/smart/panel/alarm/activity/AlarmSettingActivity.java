@@ -42,7 +42,7 @@ import unnamed.AlarmDpListAdapter;
 import unnamed.AlarmPresenter;
 import unnamed.BaseToolbarActivity;
 import unnamed.DeviceTimezonePresenter;
-import unnamed.PanelResources;
+import unnamed.R;
 import unnamed.TextFormatter;
 import unnamed.TimezoneFormatter;
 import unnamed.ToastUtils;
@@ -79,7 +79,7 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelResources.layout.panel_activity_add_alarm);
+        setContentView(R.layout.panel_activity_add_alarm);
         // Extras load before the views because initViews reads alarmTimerWrapper; initPresenter
         // runs last because it writes into views that initViews looks up.
         loadIntentExtras();
@@ -113,16 +113,16 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
 
     private void setupToolbar() {
         if (alarmTimerWrapper.getMode() == 0) {
-            setTitle(getString(PanelResources.string.add_alarm_timer));
+            setTitle(getString(R.string.add_alarm_timer));
         } else {
-            setTitle(getString(PanelResources.string.edit_timer));
+            setTitle(getString(R.string.edit_timer));
         }
         // Save taps go through this subject so they can be throttled below.
         final PublishSubject<String> clicks = PublishSubject.create();
-        setMenu(PanelResources.menu.panel_toolbar_top_add_alarm, new Toolbar.OnMenuItemClickListener() {
+        setMenu(R.menu.panel_toolbar_top_add_alarm, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == PanelResources.id.action_menu_save) {
+                if (item.getItemId() == R.id.action_menu_save) {
                     clicks.onNext("click");
                 }
                 return false;
@@ -189,14 +189,14 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
         }
 
         setViewVisible(timezoneTip);
-        timezoneTip.setText(String.format(getString(PanelResources.string.ty_tp_timer_zone_remian), TimezoneFormatter.format(timezone)));
+        timezoneTip.setText(String.format(getString(R.string.ty_tp_timer_zone_remian), TimezoneFormatter.format(timezone)));
     }
 
     private void initViews() {
-        appPushSwitch = findViewById(PanelResources.id.timer_switch);
-        remarkView = findViewById(PanelResources.id.tv_remark);
-        remarkLayout = findViewById(PanelResources.id.rl_remark);
-        timerSwitchLayout = findViewById(PanelResources.id.rl_timer_switch);
+        appPushSwitch = findViewById(R.id.timer_switch);
+        remarkView = findViewById(R.id.tv_remark);
+        remarkLayout = findViewById(R.id.rl_remark);
+        timerSwitchLayout = findViewById(R.id.rl_timer_switch);
 
         // Groups never show the push switch row, and neither do virtual devices.
         if (alarmTimerWrapper.getGroupId() > 0L) {
@@ -205,7 +205,7 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(alarmTimerWrapper.getDevId());
             if (deviceBean == null) {
                 L.e("AddAlarmActivity", "devicebean == null");
-                ToastUtils.showToast(this, PanelResources.string.device_has_unbinded);
+                ToastUtils.showToast(this, R.string.device_has_unbinded);
                 // Closes the screen 1500 ms later; setup continues meanwhile with the same bean.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -242,13 +242,13 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
             }
         });
 
-        repeatText = findViewById(PanelResources.id.tv_add_alarm_repeat_setting);
+        repeatText = findViewById(R.id.tv_add_alarm_repeat_setting);
         // The row is hidden, but its click listener below is still attached.
         if (repeatMode != 0) {
-            findViewById(PanelResources.id.rl_add_alarm_repeat_layout).setVisibility(View.GONE);
+            findViewById(R.id.rl_add_alarm_repeat_layout).setVisibility(View.GONE);
         }
-        alarmList = findViewById(PanelResources.id.rv_add_alarm_list);
-        findViewById(PanelResources.id.rl_add_alarm_repeat_layout).setOnClickListener(new View.OnClickListener() {
+        alarmList = findViewById(R.id.rv_add_alarm_list);
+        findViewById(R.id.rl_add_alarm_repeat_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
@@ -256,29 +256,29 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
             }
         });
 
-        timezoneTip = findViewById(PanelResources.id.tv_gcm_tip);
+        timezoneTip = findViewById(R.id.tv_gcm_tip);
 
         initToolbar();
         setupToolbar();
-        hourPicker = findViewById(PanelResources.id.np_hour);
-        minutePicker = findViewById(PanelResources.id.np_minute);
-        meridiemPicker = findViewById(PanelResources.id.np_meridiem);
+        hourPicker = findViewById(R.id.np_hour);
+        minutePicker = findViewById(R.id.np_minute);
+        meridiemPicker = findViewById(R.id.np_meridiem);
         // Index 0 shows AM and index 1 shows PM, matching the displayed values set below.
         meridiemPicker.setMaxValue(1);
         meridiemPicker.setMinValue(0);
         meridiemPicker.setValue(0);
         meridiemPicker.a();
-        meridiemPicker.setDisplayedValues(new String[] {getString(PanelResources.string.timer_am), getString(PanelResources.string.timer_pm)});
+        meridiemPicker.setDisplayedValues(new String[] {getString(R.string.timer_am), getString(R.string.timer_pm)});
         setAlias(alarmTimerWrapper.getAlarmTimerBean().getLoops());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmList.setLayoutManager(linearLayoutManager);
         alarmList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(getResources().getColor(PanelResources.color.line_color))
-                .sizeResId(PanelResources.dimen.single_pix)
+                .color(getResources().getColor(R.color.line_color))
+                .sizeResId(R.dimen.single_pix)
                 .build());
-        dpAdapter = new AlarmDpListAdapter(this, PanelResources.layout.panel_list_item_setting, new ArrayList<AlarmDpBean>());
+        dpAdapter = new AlarmDpListAdapter(this, R.layout.panel_list_item_setting, new ArrayList<AlarmDpBean>());
         alarmList.setAdapter(dpAdapter);
     }
 
@@ -287,13 +287,13 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
         // Loops hold seven 0/1 flags; the weekday pattern sets the middle five, the weekend
         // pattern the first and last. Other patterns are worded by TextFormatter.
         if ("0111110".equals(alias)) {
-            repeatText.setText(PanelResources.string.weekday);
+            repeatText.setText(R.string.weekday);
         } else if ("1000001".equals(alias)) {
-            repeatText.setText(PanelResources.string.weekend);
+            repeatText.setText(R.string.weekend);
         } else if ("1111111".equals(alias)) {
-            repeatText.setText(PanelResources.string.everyday);
+            repeatText.setText(R.string.everyday);
         } else if ("0000000".equals(alias)) {
-            repeatText.setText(PanelResources.string.clock_timer_once);
+            repeatText.setText(R.string.clock_timer_once);
         } else {
             repeatText.setText(TextFormatter.getRepeatText(this, alias));
         }

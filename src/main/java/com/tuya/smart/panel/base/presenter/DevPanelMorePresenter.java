@@ -63,7 +63,7 @@ import unnamed.LoadingUtils;
 import unnamed.MessageFactory;
 import unnamed.PageCloseData;
 import unnamed.RemindConfig;
-import unnamed.ResourceIds5;
+import unnamed.R;
 import unnamed.ServiceManager;
 import unnamed.ShareItemDelegate;
 import unnamed.ShortcutHelper;
@@ -183,26 +183,26 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
 
     @Override
     public void onTextItemClick(TextItemBean clickedBean) {
-        if (clickedBean.getActionId() == ResourceIds5.IdRes.action_rename) {
+        if (clickedBean.getActionId() == R.id.action_rename) {
             // Rename, add-group, share and position are handled only for admins. For everyone else
             // the click does nothing.
             if (isAdmin) {
                 showRenameDialog();
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_close) {
+        } else if (clickedBean.getActionId() == R.id.action_close) {
             mHandler.sendEmptyMessage(1013);
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_check_update) {
+        } else if (clickedBean.getActionId() == R.id.action_check_update) {
             checkFirmwareUpdate();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_single_unconnect) {
+        } else if (clickedBean.getActionId() == R.id.action_single_unconnect) {
             showFactoryResetDialog();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_add_group) {
+        } else if (clickedBean.getActionId() == R.id.action_add_group) {
             if (isAdmin) {
                 TrackerManager.getInstance().trackEvent(3, null);
                 openGroupList();
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_resume_factory_reset) {
+        } else if (clickedBean.getActionId() == R.id.action_resume_factory_reset) {
             factoryResetDevice();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_feedback) {
+        } else if (clickedBean.getActionId() == R.id.action_feedback) {
             // Feedback is blocked while TrialGuard reports a restriction. In that case the tip is
             // shown and no tracking event is sent.
             if (TrialGuard.isRestricted()) {
@@ -211,18 +211,18 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             }
             TrackerManager.getInstance().trackEvent(1, null);
             FeedbackHelper.openFeedback(context, getDevId(), panelName);
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_share) {
+        } else if (clickedBean.getActionId() == R.id.action_share) {
             if (isAdmin) {
                 TrackerManager.getInstance().trackEvent(4, null);
                 openShareEdit();
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_link) {
+        } else if (clickedBean.getActionId() == R.id.action_link) {
             openDevLink();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_mutil_switch_link) {
+        } else if (clickedBean.getActionId() == R.id.action_mutil_switch_link) {
             openMultiLink();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_dev_info) {
+        } else if (clickedBean.getActionId() == R.id.action_dev_info) {
             openDevInfo();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_unconnect) {
+        } else if (clickedBean.getActionId() == R.id.action_unconnect) {
             // Only the REMOVE_DEVICE and REMOVE_SHARE keys open a dialog. Any other key is
             // ignored.
             if (RemoveEnum.to(clickedBean.getKey()) == RemoveEnum.REMOVE_DEVICE) {
@@ -230,22 +230,22 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             } else if (RemoveEnum.to(clickedBean.getKey()) == RemoveEnum.REMOVE_SHARE) {
                 showRemoveShareDialog();
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_dev_network_check) {
+        } else if (clickedBean.getActionId() == R.id.action_dev_network_check) {
             openNetworkCheck();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_dev_position) {
+        } else if (clickedBean.getActionId() == R.id.action_dev_position) {
             if (isAdmin) {
                 TrackerManager.getInstance().trackEvent(5, null);
                 openConfigPosition();
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_sync_control) {
+        } else if (clickedBean.getActionId() == R.id.action_sync_control) {
             openSyncControl();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.rl_panel_edit_device_rl) {
+        } else if (clickedBean.getActionId() == R.id.rl_panel_edit_device_rl) {
             TrackerManager.getInstance().trackEvent(16, null);
             openDevBaseInfo();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_smart_and_auto) {
+        } else if (clickedBean.getActionId() == R.id.action_smart_and_auto) {
             TrackerManager.getInstance().trackEvent(2, null);
             ActivityRouter.openUrl(context, "tuyaSmart://devManualAndSmart?devId=" + getDevId());
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_add_shortcut) {
+        } else if (clickedBean.getActionId() == R.id.action_add_shortcut) {
             // The shortcut is built from the cached bean. If the device is not cached, only an
             // error is logged.
             DeviceBean deviceBean = getDevice();
@@ -257,12 +257,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             } else {
                 L.e("DevPanelMorePresenter", "devicebean is null");
             }
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_migration) {
+        } else if (clickedBean.getActionId() == R.id.action_migration) {
             openGatewayMigration();
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_device_net_info) {
+        } else if (clickedBean.getActionId() == R.id.action_device_net_info) {
             ActivityRouter.navigate(ActivityRouter.createRequest(context, "DeviceNetInfo")
                     .putString("devId", getDevId()));
-        } else if (clickedBean.getActionId() == ResourceIds5.IdRes.action_goto_web) {
+        } else if (clickedBean.getActionId() == R.id.action_goto_web) {
             // Nothing opens unless the item carries extras with a non-empty url. The title is a
             // single space rather than empty.
             Bundle args = clickedBean.getExtras();
@@ -287,13 +287,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
         // BLE mesh devices that are not sig-mesh-wifi get one option; all others get two. This
         // decides how onChoose reads the chosen index below.
         if (deviceBean != null && deviceBean.isBleMesh() && !deviceBean.isSigMeshWifi()) {
-            options = new String[]{context.getString(ResourceIds5.StringRes.ty_remove_binding_and_clean_data)};
+            options = new String[]{context.getString(R.string.ty_remove_binding_and_clean_data)};
         } else {
-            options = new String[]{context.getString(ResourceIds5.StringRes.ty_remove_binding), context.getString(ResourceIds5.StringRes.ty_remove_binding_and_clean_data)};
+            options = new String[]{context.getString(R.string.ty_remove_binding), context.getString(R.string.ty_remove_binding_and_clean_data)};
         }
         final String[] finalOptions = options;
         FamilyDialogUtils.showSingleChooseWithCancel(context, "", "", options,
-                context.getString(ResourceIds5.StringRes.cancel),
+                context.getString(R.string.cancel),
                 new FamilyDialogUtils.SingleChooseListener() {
                     @Override
                     public void onChoose(int index) {
@@ -345,7 +345,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                             if (bean.isStatus()) {
                                 String offlineWarnText = bean.getWarnText();
                                 FamilyDialogUtils.showInputDialogDefault(context, null, offlineWarnText,
-                                        context.getResources().getString(ResourceIds5.StringRes.cancel_tip),
+                                        context.getResources().getString(R.string.cancel_tip),
                                         null, new BooleanConfirmAndCancelListener() {
                                             @Override
                                             public boolean onConfirm(Object jsonObject) {
@@ -359,7 +359,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                                         });
                             }
                         } else {
-                            ToastUtils.showToast(context, ResourceIds5.StringRes.ty_activator_status_change_failure);
+                            ToastUtils.showToast(context, R.string.ty_activator_status_change_failure);
                         }
                     }
 
@@ -368,7 +368,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                         L.e("DevPanelMorePresenter", "onUploadOffLineWarnStatusFailure:" + !event.isChecked());
                         // revert the switch on failure
                         event.getSwitchView().setChecked(!event.isChecked());
-                        ToastUtils.showToast(context, ResourceIds5.StringRes.ty_activator_status_change_failure);
+                        ToastUtils.showToast(context, R.string.ty_activator_status_change_failure);
                         HomepageUtils.hideLoading();
                     }
                 });
@@ -591,8 +591,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     protected void showUnbindDialog() {
         // Confirming calls removeDevice, which is the same path the factory-reset confirmation
         // uses.
-        FamilyDialogUtils.showConfirmCancelDialog((Context) ((Activity) context), context.getResources().getString(ResourceIds5.StringRes.ty_panel_confirm_unbind_device),
-                context.getResources().getString(ResourceIds5.StringRes.device_confirm_remove), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmCancelDialog((Context) ((Activity) context), context.getResources().getString(R.string.ty_panel_confirm_unbind_device),
+                context.getResources().getString(R.string.device_confirm_remove), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         removeDevice();
@@ -610,8 +610,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
      */
     protected void showFactoryResetDialog() {
         // Despite the factory-reset texts, confirming calls removeDevice and not resetFactory.
-        FamilyDialogUtils.showConfirmCancelDialog((Context) ((Activity) context), context.getResources().getString(ResourceIds5.StringRes.ty_panel_confirm_unbind_and_remove_data),
-                context.getResources().getString(ResourceIds5.StringRes.ty_control_panel_factory_reset_info), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmCancelDialog((Context) ((Activity) context), context.getResources().getString(R.string.ty_panel_confirm_unbind_and_remove_data),
+                context.getResources().getString(R.string.ty_control_panel_factory_reset_info), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         removeDevice();
@@ -636,7 +636,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             @Override
             public void onError(String code, String error) {
                 view.hideLoading();
-                ToastUtils.showToast(context, context.getString(ResourceIds5.StringRes.fail) + " " + code);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + code);
             }
 
             // On success the cached device is dropped before message 1013 is sent, the same
@@ -644,7 +644,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                ToastUtils.showToast(context, ResourceIds5.StringRes.device_has_unbinded);
+                ToastUtils.showToast(context, R.string.device_has_unbinded);
                 DeviceCacheHelper.onDeviceRemoved(getDevId());
                 mHandler.sendEmptyMessage(1013);
             }
@@ -655,7 +655,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
      * 打开移除设备分享的对话框
      */
     protected void showRemoveShareDialog() {
-        FamilyDialogUtils.showResourceConfirmCancelDialog(((Activity) context), ResourceIds5.StringRes.ty_simple_confirm_title, ResourceIds5.StringRes.device_confirm_removeshare,
+        FamilyDialogUtils.showResourceConfirmCancelDialog(((Activity) context), R.string.ty_simple_confirm_title, R.string.device_confirm_removeshare,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -680,7 +680,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             @Override
             public void onError(String code, String error) {
                 ToastUtils.showToast(context,
-                        context.getString(ResourceIds5.StringRes.fail) + " " + error);
+                        context.getString(R.string.fail) + " " + error);
             }
 
             @Override
@@ -763,16 +763,16 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
      */
     protected void factoryResetDevice() {
         FamilyDialogUtils.showConfirmCancelDialog((Context) (Activity) context,
-                context.getResources().getString(ResourceIds5.StringRes.ty_panel_confirm_unbind_and_remove_data),
-                context.getResources().getString(ResourceIds5.StringRes.ty_control_panel_factory_reset_info), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                context.getResources().getString(R.string.ty_panel_confirm_unbind_and_remove_data),
+                context.getResources().getString(R.string.ty_control_panel_factory_reset_info), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                LoadingUtils.show(context, ResourceIds5.StringRes.ty_control_panel_factory_reseting);
+                LoadingUtils.show(context, R.string.ty_control_panel_factory_reseting);
                 tuyaDevice.resetFactory(new IResultCallback() {
                     @Override
                     public void onError(String s, String s1) {
                         LoadingUtils.dismiss();
-                        ToastUtils.showToast(context, ResourceIds5.StringRes.ty_control_panel_factory_reset_fail);
+                        ToastUtils.showToast(context, R.string.ty_control_panel_factory_reset_fail);
                     }
 
                     @Override
@@ -791,17 +791,17 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     }
 
     protected void showRenameDialog() {
-        FamilyDialogUtils.showSaveDialogWithHints((Activity) context, context.getString(ResourceIds5.StringRes.rename),
+        FamilyDialogUtils.showSaveDialogWithHints((Activity) context, context.getString(R.string.rename),
                 "", "", panelName,
-                context.getString(ResourceIds5.StringRes.save),
-                context.getString(ResourceIds5.StringRes.cancel),
+                context.getString(R.string.save),
+                context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
                     public boolean onSave(String str) {
                         // A null or empty name posts message 1011 with the empty-name string and
                         // is not sent to renameDevice.
                         if (str == null || str.length() == 0) {
-                            mHandler.sendMessage(MessageFactory.obtain(1011, ResourceIds5.StringRes.device_name_is_null));
+                            mHandler.sendMessage(MessageFactory.obtain(1011, R.string.device_name_is_null));
                             return false;
                         }
                         TrackerManager.getInstance().trackEvent(6, null);
@@ -821,14 +821,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showToast(context, context.getString(ResourceIds5.StringRes.fail) + " " + error);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + error);
             }
 
             // panelName and the device cache change only after the server accepts the name.
             // Message 1012 carries the new name in a Result.
             @Override
             public void onSuccess() {
-                ToastUtils.showToast(context, context.getString(ResourceIds5.StringRes.success));
+                ToastUtils.showToast(context, context.getString(R.string.success));
                 /*如果修改名字没有报错，则认为修改成功*/
                 panelName = name;
                 DeviceCacheHelper.onDeviceRenamed(getDevId(), name);
@@ -966,7 +966,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
     private void updateUpgradeState(int state) {
         if (upgradeItem != null && upgradeHolder != null) {
             upgradeItem.setUpdateAvailable(state == 0);
-            upgradeItem.setSubTitle(state == 2 ? context.getString(ResourceIds5.StringRes.firmware_no_update_title) : "");
+            upgradeItem.setSubTitle(state == 2 ? context.getString(R.string.firmware_no_update_title) : "");
             upgradeHolder.bind(upgradeItem);
         }
     }

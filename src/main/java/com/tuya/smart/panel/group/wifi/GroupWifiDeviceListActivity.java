@@ -23,10 +23,9 @@ import java.util.List;
 
 import unnamed.GroupCreateHelper;
 import unnamed.GroupDeviceAdapter;
-import unnamed.GroupUiR;
+import unnamed.R;
 import unnamed.GroupWifiPresenter;
 import unnamed.PanelBaseActivity;
-import unnamed.PanelR;
 import unnamed.ResourceCompat;
 import unnamed.ScreenUtils;
 import unnamed.TextViewDrawableUtils;
@@ -56,7 +55,7 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelR.layout.activity_group_wifi_device_list);
+        setContentView(R.layout.activity_group_wifi_device_list);
         initToolbar();
         initViews();
         // The presenter and adapter are built before readIntentAndLoad starts a load, so results
@@ -90,7 +89,7 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
     public void initToolbar() {
         super.initToolbar();
         setDisplayHomeAsUpEnabled();
-        setTitle(getString(PanelR.string.group_title_select_device));
+        setTitle(getString(R.string.group_title_select_device));
         this.mSaveButton = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,20 +103,20 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
                 }
             }
         });
-        this.mSaveButton.setContentDescription(getString(PanelR.string.auto_test_details_group_save));
+        this.mSaveButton.setContentDescription(getString(R.string.auto_test_details_group_save));
     }
 
     private void showRenameDialog() {
         String deviceName = getCheckedDeviceName();
         // The suggested group name is formatted from the name of the first checked device, which
         // is "" when nothing is checked.
-        FamilyDialogUtils.showEditDialog(this, getString(GroupUiR.string.group_rename_dialog_title), "", "", getString(GroupUiR.string.group_add_default_name, deviceName), getString(PanelR.string.save), getString(PanelR.string.cancel), new FamilyDialogUtils.SaveListener() {
+        FamilyDialogUtils.showEditDialog(this, getString(R.string.group_rename_dialog_title), "", "", getString(R.string.group_add_default_name, deviceName), getString(R.string.save), getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
             @Override
             public boolean onSave(String name) {
                 // A null or empty name shows a toast and creates no group. The two branches return
                 // different values to the dialog.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showToast(GroupWifiDeviceListActivity.this.getBaseContext(), PanelR.string.group_add_name_empty);
+                    ToastUtils.showToast(GroupWifiDeviceListActivity.this.getBaseContext(), R.string.group_add_name_empty);
                     return true;
                 }
                 GroupWifiDeviceListActivity.this.presenter.createGroup(name);
@@ -149,7 +148,7 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
     }
 
     private void initAdapter() {
-        this.adapter = new GroupDeviceAdapter(this, PanelR.layout.panel_list_group_device_item, new ArrayList<>());
+        this.adapter = new GroupDeviceAdapter(this, R.layout.panel_list_group_device_item, new ArrayList<>());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -162,11 +161,11 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
     }
 
     private void initViews() {
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(PanelR.id.srl_group_edit_container);
-        this.listView = (ListView) findViewById(PanelR.id.lv_group_device_list);
-        this.emptyTipLayout = (RelativeLayout) findViewById(PanelR.id.list_background_tip);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_group_edit_container);
+        this.listView = (ListView) findViewById(R.id.lv_group_device_list);
+        this.emptyTipLayout = (RelativeLayout) findViewById(R.id.list_background_tip);
         this.emptyTipLayout.setVisibility(8);
-        this.mCreateButton = (TextView) findViewById(PanelR.id.tv_group_create_tx);
+        this.mCreateButton = (TextView) findViewById(R.id.tv_group_create_tx);
         this.mCreateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,13 +173,13 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
                 GroupCreateHelper.startCreate();
             }
         });
-        Drawable iconDrawable = ResourceCompat.getDrawable(this, PanelR.drawable.panel_group_tip_icon);
+        Drawable iconDrawable = ResourceCompat.getDrawable(this, R.drawable.panel_group_tip_icon);
         TextViewDrawableUtils.setTintedDrawables(this.mCreateButton, new Drawable[]{iconDrawable, null, null, null}, ColorStateList.valueOf(ThemeManager.ThemeColors.getIconTintColor()));
-        ScreenUtils.showTopTip(this, this.mPanelTopView, getString(PanelR.string.group_group_list_empty));
+        ScreenUtils.showTopTip(this, this.mPanelTopView, getString(R.string.group_group_list_empty));
     }
 
     private void initRefresh() {
-        this.refreshLayout.setColorSchemeResources(PanelR.color.tuya_red);
+        this.refreshLayout.setColorSchemeResources(R.color.tuya_red);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -234,7 +233,7 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
         boolean hasCheckedItem = hasCheckedItem();
         this.mSaveButton.setEnabled(hasCheckedItem);
         // m1 is the enabled colour and m1_1 the disabled one.
-        this.mSaveButton.setTextColor(hasCheckedItem ? getResources().getColor(PanelR.color.ty_theme_color_m1) : getResources().getColor(PanelR.color.ty_theme_color_m1_1));
+        this.mSaveButton.setTextColor(hasCheckedItem ? getResources().getColor(R.color.ty_theme_color_m1) : getResources().getColor(R.color.ty_theme_color_m1_1));
     }
 
     /**

@@ -40,7 +40,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityRouter;
 import unnamed.BaseActivity3;
-import unnamed.OtaR;
+import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ServiceManager;
 import unnamed.ViewClickHelper;
@@ -109,7 +109,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
         } else {
             applyUiMode(android.content.res.Configuration.UI_MODE_NIGHT_NO);
         }
-        setContentView(OtaR.layout.ota_activity_update_ota);
+        setContentView(R.layout.ota_activity_update_ota);
         // loadDeviceInfo must run before bindViews, which reads supportAutoUpgrade to show or hide
         // the footer.
         loadDeviceInfo();
@@ -131,7 +131,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     @Override
     public void initSystemBarColor() {
         if (isNightMode()) {
-            int color = getResources().getColor(OtaR.color.ota_update_status_bar_night_mode_color);
+            int color = getResources().getColor(R.color.ota_update_status_bar_night_mode_color);
             applyStatusBarColor(this, color);
         } else {
             super.initSystemBarColor();
@@ -146,7 +146,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setTitle(getString(OtaR.string.check_firmware_update));
+        setTitle(getString(R.string.check_firmware_update));
         setDisplayHomeAsUpEnabled(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,12 +158,12 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
         if (isNightMode()) {
             // The night branch expects these toolbar views to be present in the layout set by
             // setContentView.
-            View rootView = findViewById(OtaR.id.action_bar_layout);
-            rootView.setBackgroundColor(getResources().getColor(OtaR.color.ota_ipc_backgroud_white));
-            TextView titleView = (TextView) rootView.findViewById(OtaR.id.toolbar_title);
-            titleView.setTextColor(getResources().getColor(OtaR.color.white));
-            Toolbar toolbarTopView = (Toolbar) rootView.findViewById(OtaR.id.toolbar_top_view);
-            toolbarTopView.setNavigationIcon(OtaR.drawable.tysmart_back_white);
+            View rootView = findViewById(R.id.action_bar_layout);
+            rootView.setBackgroundColor(getResources().getColor(R.color.ota_ipc_backgroud_white));
+            TextView titleView = (TextView) rootView.findViewById(R.id.toolbar_title);
+            titleView.setTextColor(getResources().getColor(R.color.white));
+            Toolbar toolbarTopView = (Toolbar) rootView.findViewById(R.id.toolbar_top_view);
+            toolbarTopView.setNavigationIcon(R.drawable.tysmart_back_white);
         }
 
     }
@@ -187,45 +187,45 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     }
 
     private void bindViews() {
-        subTitleView = findViewById(OtaR.id.tv_sub_title);
-        descriptionView = findViewById(OtaR.id.tv_description);
-        operationView = findViewById(OtaR.id.tv_operation);
-        progressLeftText = findViewById(OtaR.id.tv_progress_left_text);
-        progressRightText = findViewById(OtaR.id.tv_progress_right_text);
-        progressBar = findViewById(OtaR.id.pb_progress);
-        bottomMessageView = findViewById(OtaR.id.tv_bottom_message);
-        loadingImageView = findViewById(OtaR.id.iv_loading);
-        circularProgressBar = findViewById(OtaR.id.pb_progress_);
-        latestVersionBox = findViewById(OtaR.id.ll_latest_version);
-        latestVersionInfoView = findViewById(OtaR.id.ota_tv_latest_version_info);
-        latestVersionTitleView = findViewById(OtaR.id.ota_tv_latest_version_title);
-        updateFooter = findViewById(OtaR.id.ll_update_footer);
-        autoUpdateSwitchBox = findViewById(OtaR.id.ota_switch_box);
-        autoUpdateSwitch = findViewById(OtaR.id.ota_sb_auto_update);
-        updatePanel = findViewById(OtaR.id.rl_ota_update);
-        LinearLayout rootBox = findViewById(OtaR.id.ota_upgrade_page_container);
-        LinearLayout showBox = findViewById(OtaR.id.ota_upgrade_content_box);
-        TextView autoSwitchDescText = findViewById(OtaR.id.ota_switch_desc);
-        TextView switchDescText = findViewById(OtaR.id.ota_switch_title);
+        subTitleView = findViewById(R.id.tv_sub_title);
+        descriptionView = findViewById(R.id.tv_description);
+        operationView = findViewById(R.id.tv_operation);
+        progressLeftText = findViewById(R.id.tv_progress_left_text);
+        progressRightText = findViewById(R.id.tv_progress_right_text);
+        progressBar = findViewById(R.id.pb_progress);
+        bottomMessageView = findViewById(R.id.tv_bottom_message);
+        loadingImageView = findViewById(R.id.iv_loading);
+        circularProgressBar = findViewById(R.id.pb_progress_);
+        latestVersionBox = findViewById(R.id.ll_latest_version);
+        latestVersionInfoView = findViewById(R.id.ota_tv_latest_version_info);
+        latestVersionTitleView = findViewById(R.id.ota_tv_latest_version_title);
+        updateFooter = findViewById(R.id.ll_update_footer);
+        autoUpdateSwitchBox = findViewById(R.id.ota_switch_box);
+        autoUpdateSwitch = findViewById(R.id.ota_sb_auto_update);
+        updatePanel = findViewById(R.id.rl_ota_update);
+        LinearLayout rootBox = findViewById(R.id.ota_upgrade_page_container);
+        LinearLayout showBox = findViewById(R.id.ota_upgrade_content_box);
+        TextView autoSwitchDescText = findViewById(R.id.ota_switch_desc);
+        TextView switchDescText = findViewById(R.id.ota_switch_title);
         operationView.setOnClickListener(this);
         if (isNightMode()) {
-            rootBox.setBackgroundColor(getResources().getColor(OtaR.color.ota_ipc_bg_color));
-            showBox.setBackgroundColor(getResources().getColor(OtaR.color.ota_ipc_bg_color));
-            operationView.setBackgroundResource(OtaR.drawable.ota_dark_blue_color);
+            rootBox.setBackgroundColor(getResources().getColor(R.color.ota_ipc_bg_color));
+            showBox.setBackgroundColor(getResources().getColor(R.color.ota_ipc_bg_color));
+            operationView.setBackgroundResource(R.drawable.ota_dark_blue_color);
             operationView.setTextColor(Color.WHITE);
-            updatePanel.setBackgroundColor(getResources().getColor(OtaR.color.ota_update_firmware_item_bg));
-            subTitleView.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color1));
-            descriptionView.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color1));
-            progressLeftText.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color1));
-            progressRightText.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color2));
-            bottomMessageView.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color2));
-            latestVersionBox.setBackgroundColor(getResources().getColor(OtaR.color.ota_update_firmware_item_bg));
-            autoUpdateSwitchBox.setBackgroundColor(getResources().getColor(OtaR.color.ota_update_firmware_item_bg));
+            updatePanel.setBackgroundColor(getResources().getColor(R.color.ota_update_firmware_item_bg));
+            subTitleView.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color1));
+            descriptionView.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color1));
+            progressLeftText.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color1));
+            progressRightText.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2));
+            bottomMessageView.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2));
+            latestVersionBox.setBackgroundColor(getResources().getColor(R.color.ota_update_firmware_item_bg));
+            autoUpdateSwitchBox.setBackgroundColor(getResources().getColor(R.color.ota_update_firmware_item_bg));
             latestVersionTitleView.setTextColor(Color.WHITE);
-            latestVersionInfoView.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color2));
-            autoUpdateSwitch.setBackDrawable(ResourceCompat.getDrawable(this, OtaR.drawable.ota_dark_switch_bg));
-            autoSwitchDescText.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color2));
-            switchDescText.setTextColor(getResources().getColor(OtaR.color.ota_update_firmware_text_color1));
+            latestVersionInfoView.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2));
+            autoUpdateSwitch.setBackDrawable(ResourceCompat.getDrawable(this, R.drawable.ota_dark_switch_bg));
+            autoSwitchDescText.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2));
+            switchDescText.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color1));
         }
 
         autoUpdateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -394,7 +394,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == OtaR.id.tv_operation) {
+        if (id == R.id.tv_operation) {
             onOperationClick();
         }
     }
@@ -430,8 +430,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     }
 
     public void showUpdateWarningDialog() {
-        FamilyDialogUtils.showInputDialog(this, getString(OtaR.string.ota_update_warning), getString(OtaR.string.ota_update_warning_txt),
-                getString(OtaR.string.ota_update_begin), getString(OtaR.string.cancel), false, false,
+        FamilyDialogUtils.showInputDialog(this, getString(R.string.ota_update_warning), getString(R.string.ota_update_warning_txt),
+                getString(R.string.ota_update_begin), getString(R.string.cancel), false, false,
                 new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
@@ -451,8 +451,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
     }
 
     public void showBackToHomeDialog() {
-        FamilyDialogUtils.showInputDialog(this, getString(OtaR.string.ota_back_to_home_title), getString(OtaR.string.ota_back_to_home_content),
-                getString(OtaR.string.ty_confirm), getString(OtaR.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showInputDialog(this, getString(R.string.ota_back_to_home_title), getString(R.string.ota_back_to_home_content),
+                getString(R.string.ty_confirm), getString(R.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
                         ActivityRouter.openUrl(BaseOtaUpdateActivity.this, "tuyaSmart://home");
@@ -491,7 +491,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
      * it. The pacing is linear and the duration is forced to 1000 ms.
      */
     public Animation createLoadingAnimation() {
-        loadingAnimation = AnimationUtils.loadAnimation(this, OtaR.anim.ota_update_loading_anim);
+        loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.ota_update_loading_anim);
         LinearInterpolator lin = new LinearInterpolator();
         loadingAnimation.setInterpolator(lin);
         loadingAnimation.setDuration(1000);//设置动画持续时间
@@ -537,8 +537,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements Vie
         PushCenterService service = (PushCenterService) ServiceManager.getInstance().findServiceByName(PushCenterService.class.getName());
         if (service != null) {
             NotificationBean bean = new NotificationBean();
-            bean.setContent(getResources().getString(OtaR.string.ty_ota_ble_push_content));
-            bean.setTitle(getResources().getString(OtaR.string.ty_ota_ble_push_title));
+            bean.setContent(getResources().getString(R.string.ty_ota_ble_push_content));
+            bean.setTitle(getResources().getString(R.string.ty_ota_ble_push_title));
             bean.setId(notificationId);
             Intent intent = new Intent(this, this.getClass());
             intent.setAction(Intent.ACTION_MAIN);

@@ -12,7 +12,7 @@ import com.tuya.smart.sdk.api.ITuyaOta;
 import java.util.List;
 
 import unnamed.OtaInfoUtils;
-import unnamed.OtaR;
+import unnamed.R;
 import unnamed.OtaUpgradePresenter;
 
 /**
@@ -63,11 +63,11 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity implements IOTAView
         }
         showStatus(versions.toString());
         if (OtaInfoUtils.isAllUpToDate(infos)) {
-            setSubTitle(getString(OtaR.string.ota_latest_version));
+            setSubTitle(getString(R.string.ota_latest_version));
             hideOperationButton();
         } else {
-            setSubTitle(getString(OtaR.string.firmware_has_upgrade_title));
-            showHint(getString(OtaR.string.firmware_upgrade_now));
+            setSubTitle(getString(R.string.firmware_has_upgrade_title));
+            showHint(getString(R.string.firmware_upgrade_now));
         }
     }
 
@@ -88,7 +88,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity implements IOTAView
             finished = true;
             setDownloadProgress(0);
             showUpgradeSuccess();
-            setSubTitle(getString(OtaR.string.ota_upgrade_success));
+            setSubTitle(getString(R.string.ota_upgrade_success));
         } else {
             setDownloadProgress(0);
             showError(String.valueOf(extra));

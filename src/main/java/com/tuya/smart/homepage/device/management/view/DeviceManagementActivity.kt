@@ -9,7 +9,7 @@ import com.tuya.smart.android.common.utils.L
 import unnamed.ActivityNavigator
 import unnamed.BaseActivity3
 import unnamed.HomepageUtils
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.ThemeManager
 
 /**
@@ -26,7 +26,7 @@ class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.layout.homepage_device_management_activity)
+        setContentView(R.layout.homepage_device_management_activity)
 
         // A missing uiBeanId becomes an empty string.
         uiBeanId = intent.getStringExtra("uiBeanId") ?: ""
@@ -43,7 +43,7 @@ class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
         mToolBar.setTitleTextColor(ThemeManager.ThemeColors.toolbarTextColor().primaryColor())
 
         setupSaveButton()
-        setTitle(ResourceIds.string.homepage_device_management_title)
+        setTitle(R.string.homepage_device_management_title)
 
         // Must run after setupSaveButton: the fragment is bound here, and setSaveButtonVisible
         // needs the lateinit saveButton.
@@ -54,7 +54,7 @@ class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
         fragment = DeviceManagementFragment.FACTORY.newInstance(roomId, uiBeanId).apply {
             bindActivity(this@DeviceManagementActivity)
         }
-        supportFragmentManager.beginTransaction().replace(ResourceIds.id.flFragmentContainer, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, fragment).commit()
     }
 
     private fun setupSaveButton() {
@@ -63,7 +63,7 @@ class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
             HomepageUtils.prepareForSave(this)
             fragment.saveOrder()
         })
-        saveButton.setText(ResourceIds.string.finish)
+        saveButton.setText(R.string.finish)
     }
 
     override fun setPageTitle(title: String) {

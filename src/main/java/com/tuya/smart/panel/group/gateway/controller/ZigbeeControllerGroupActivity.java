@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.GroupCreateHelper;
 import unnamed.GroupDeviceAdapter;
 import unnamed.PanelBaseActivity;
-import unnamed.PanelR;
+import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ScreenUtils;
 import unnamed.TextViewDrawableUtils;
@@ -45,7 +45,7 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PanelR.layout.activity_zigbee_controller_group);
+        setContentView(R.layout.activity_zigbee_controller_group);
         initToolbar();
         initViews();
         // The presenter is created here and starts loading before initAdapter runs. showDeviceList
@@ -57,7 +57,7 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
     }
 
     private void initAdapter() {
-        this.adapter = new GroupDeviceAdapter(this, PanelR.layout.panel_list_group_device_item, new ArrayList<>());
+        this.adapter = new GroupDeviceAdapter(this, R.layout.panel_list_group_device_item, new ArrayList<>());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -70,10 +70,10 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
     }
 
     private void initViews() {
-        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(PanelR.id.srl_group_edit_container);
-        this.listView = (ListView) findViewById(PanelR.id.lv_group_device_list);
-        this.mCreateButton = (TextView) findViewById(PanelR.id.tv_group_create_tx);
-        this.emptyTipLayout = (RelativeLayout) findViewById(PanelR.id.list_background_tip);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_group_edit_container);
+        this.listView = (ListView) findViewById(R.id.lv_group_device_list);
+        this.mCreateButton = (TextView) findViewById(R.id.tv_group_create_tx);
+        this.emptyTipLayout = (RelativeLayout) findViewById(R.id.list_background_tip);
         // 8 is View.GONE. The empty tip stays hidden until showDeviceList reports an empty result.
         this.emptyTipLayout.setVisibility(8);
         this.mCreateButton.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
                 GroupCreateHelper.startCreate();
             }
         });
-        Drawable iconDrawable = ResourceCompat.getDrawable(this, PanelR.drawable.panel_group_tip_icon);
+        Drawable iconDrawable = ResourceCompat.getDrawable(this, R.drawable.panel_group_tip_icon);
         TextViewDrawableUtils.setTintedDrawables(this.mCreateButton, new Drawable[]{iconDrawable, null, null, null}, ColorStateList.valueOf(ThemeManager.ThemeColors.getIconTintColor()));
-        ScreenUtils.showTopTip(this, this.mPanelTopView, getString(PanelR.string.ty_zigbee_pair_empty_tip));
+        ScreenUtils.showTopTip(this, this.mPanelTopView, getString(R.string.ty_zigbee_pair_empty_tip));
     }
 
     private void loadDeviceData() {
@@ -107,11 +107,11 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
                 ZigbeeControllerGroupActivity.this.finishActivity();
             }
         });
-        textView.setText(getResources().getString(PanelR.string.cancel));
-        textView.setTextColor(getResources().getColor(PanelR.color.uispecs_text_color_title));
+        textView.setText(getResources().getString(R.string.cancel));
+        textView.setTextColor(getResources().getColor(R.color.uispecs_text_color_title));
         // Clears every compound drawable on the left title so only the cancel text shows.
         textView.setCompoundDrawables(null, null, null, null);
-        setTitle(getString(PanelR.string.ty_zigbee_pair_title));
+        setTitle(getString(R.string.ty_zigbee_pair_title));
         this.mSaveButton = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,11 +119,11 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
                 ZigbeeControllerGroupActivity.this.presenter.save();
             }
         });
-        this.mSaveButton.setText(getString(PanelR.string.done));
+        this.mSaveButton.setText(getString(R.string.done));
     }
 
     private void initRefresh() {
-        this.swipeRefreshLayout.setColorSchemeResources(PanelR.color.tuya_red);
+        this.swipeRefreshLayout.setColorSchemeResources(R.color.tuya_red);
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -178,7 +178,7 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
         boolean hasCheckedItem = hasCheckedItem();
         this.mSaveButton.setEnabled(hasCheckedItem);
         // m1 is the enabled colour and m1_1 the disabled one.
-        this.mSaveButton.setTextColor(hasCheckedItem ? getResources().getColor(PanelR.color.ty_theme_color_m1) : getResources().getColor(PanelR.color.ty_theme_color_m1_1));
+        this.mSaveButton.setTextColor(hasCheckedItem ? getResources().getColor(R.color.ty_theme_color_m1) : getResources().getColor(R.color.ty_theme_color_m1_1));
     }
 
     /**
