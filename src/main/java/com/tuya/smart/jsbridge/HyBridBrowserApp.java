@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseModuleApp;
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.IntentUtils;
 import unnamed.UserSessionManager;
@@ -48,7 +48,7 @@ public class HyBridBrowserApp extends BaseModuleApp {
             }
             String transitionType = bundle.getString("transition_type");
             if ("bottom_to_top".equals(transitionType) && (context instanceof Activity)) {
-                ((Activity) context).overridePendingTransition(ColorResources.anim.slide_bottom_to_top, ColorResources.anim.slide_none_medium_time);
+                ((Activity) context).overridePendingTransition(R.anim.slide_bottom_to_top, R.anim.slide_none_medium_time);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import unnamed.AppContextHolder;
 import unnamed.BaseModuleApp;
 import unnamed.HomepageUtils;
-import unnamed.LogUploadResources.LogUploadStrings;
+import unnamed.R;
 import unnamed.LogUploadUtils;
 
 public class LogUploadModuleApp extends BaseModuleApp {
@@ -81,11 +81,11 @@ public class LogUploadModuleApp extends BaseModuleApp {
             return;
         }
         StringBuilder message = new StringBuilder();
-        message.append(context.getString(LogUploadStrings.log_upload_content));
+        message.append(context.getString(R.string.log_upload_content));
         message.append("\nApp Version: ").append(LogUploadUtils.getAppVersionName(context))
                 .append("(").append(LogUploadUtils.getAppVersionCode(context)).append(")");
         message.append("\nSDK Version: ").append(TuyaSmartNetWork.mSdkVersion);
-        String commitId = context.getString(LogUploadStrings.build_commitid);
+        String commitId = context.getString(R.string.build_commitid);
         if (!TextUtils.isEmpty(commitId)) {
             // Shows the first 7 characters, and any text after " build time: " follows in
             // parentheses. For example, "abcdef0123 build time: T" becomes "abcdef0(T)".
@@ -106,10 +106,10 @@ public class LogUploadModuleApp extends BaseModuleApp {
         }
         FamilyDialogUtils.showConfirmAndCancelDialog(
                 context,
-                context.getString(LogUploadStrings.action_upload_log),
+                context.getString(R.string.action_upload_log),
                 message.toString(),
-                context.getString(LogUploadStrings.action_upload_log),
-                context.getString(LogUploadStrings.cancel),
+                context.getString(R.string.action_upload_log),
+                context.getString(R.string.cancel),
                 false,
                 new BooleanConfirmAndCancelListener() {
                     @Override
@@ -140,16 +140,16 @@ public class LogUploadModuleApp extends BaseModuleApp {
             @Override
             public void onSuccess() {
                 HomepageUtils.dismissLoading();
-                Toast.makeText(context, LogUploadStrings.success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailed(String code, String error) {
                 HomepageUtils.dismissLoading();
                 if (TextUtils.isEmpty(error)) {
-                    Toast.makeText(context, LogUploadStrings.fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.fail, Toast.LENGTH_SHORT).show();
                 } else if (error.contains(context.getFilesDir().getAbsolutePath())) {
-                    Toast.makeText(context, LogUploadStrings.success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }

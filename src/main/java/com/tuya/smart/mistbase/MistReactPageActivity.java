@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.ResourceIds4;
+import unnamed.R;
 import unnamed.ActivityType;
 import unnamed.TextFormatter;
 import unnamed.ToastUtils;
@@ -86,7 +86,7 @@ public class MistReactPageActivity extends BaseActivity3 {
         }
         // The scroll flag defaults to true when the extra is absent. The same flag also picks the
         // viewport height in downloadAndRender.
-        setContentView(isScrollLayout() ? ResourceIds4.layout.activity_launcher_scroll : ResourceIds4.layout.activity_launcher);
+        setContentView(isScrollLayout() ? R.layout.activity_launcher_scroll : R.layout.activity_launcher);
 
         renderTemplate();
         setMenuLine(false);
@@ -95,7 +95,7 @@ public class MistReactPageActivity extends BaseActivity3 {
     @Override
     public void initToolbar() {
         super.initToolbar();
-        findViewById(ResourceIds4.id.action_bar_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
     }
 
     void renderTemplate() {
@@ -121,7 +121,7 @@ public class MistReactPageActivity extends BaseActivity3 {
             data.put("realHeight", outMetrics.heightPixels / outMetrics.density);// physical
         }
         int act1Height = TextFormatter.getStatusBarHeight(TuyaSdk.getApplication());
-        float act2Height = this.getResources().getDimension(ResourceIds4.dimen.toolbar_height);
+        float act2Height = this.getResources().getDimension(R.dimen.toolbar_height);
 
         data.put("title", title);
         // Heights go to the template in dp, as pixels divided by density. For example, a 72px
@@ -212,7 +212,7 @@ public class MistReactPageActivity extends BaseActivity3 {
 
     private void showItem(MistItem mistItem) {
         this.mistItem = mistItem;
-        ViewGroup contentFrame = (ViewGroup)findViewById(ResourceIds4.id.main_content);
+        ViewGroup contentFrame = (ViewGroup)findViewById(R.id.main_content);
         // Clearing first makes a re-render replace the previous view instead of stacking on it.
         contentFrame.removeAllViews();
         View view = mistItem.render(activityRef.get(), contentFrame);
@@ -227,9 +227,9 @@ public class MistReactPageActivity extends BaseActivity3 {
     @Override
     public void setMenuLine(boolean visible) {
         if (!visible) {
-            setViewGone(findViewById(ResourceIds4.id.v_title_down_line));
+            setViewGone(findViewById(R.id.v_title_down_line));
         } else {
-            setViewVisible(findViewById(ResourceIds4.id.v_title_down_line));
+            setViewVisible(findViewById(R.id.v_title_down_line));
         }
     }
 

@@ -9,7 +9,7 @@ import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.NetDiagnosisR;
+import unnamed.R;
 
 public class NetDiagnosisServiceImpl extends NetDiagnosisService {
     @Override
@@ -28,9 +28,9 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
         // Shows the network error text. Confirm opens the diagnosis screen, and cancel only
         // returns, giving the same result as confirm.
         FamilyDialogUtils.showInputDialogSimple(context, "",
-                context.getString(NetDiagnosisR.string.network_error),
-                context.getString(NetDiagnosisR.string.ty_ez_help),
-                context.getString(NetDiagnosisR.string.ty_alert_confirm),
+                context.getString(R.string.network_error),
+                context.getString(R.string.ty_ez_help),
+                context.getString(R.string.ty_alert_confirm),
                 false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object pwd) {

@@ -16,7 +16,7 @@ import unnamed.CacheUtil;
 import unnamed.UpdateCheckResult;
 import unnamed.UpdateManager;
 import unnamed.UpdateStatus;
-import unnamed.UpgradeResources;
+import unnamed.R;
 
 public class UpdateUtil {
 
@@ -64,13 +64,13 @@ public class UpdateUtil {
 
         // Level 3 gets no later button, no cancel button, and cannot be cancelled. onCancel also
         // returns false for it.
-        final String buttonStyle = updateBean.getUpgradeLevel() == 3 ? null : context.getString(UpgradeResources.StringIds.update_download_later_hint);
+        final String buttonStyle = updateBean.getUpgradeLevel() == 3 ? null : context.getString(R.string.update_download_later_hint);
         boolean showCancelBtn = updateBean.getUpgradeLevel() != 3;
         boolean cancelable = updateBean.getUpgradeLevel() != 3;
         final int upgradeLevel = updateBean.getUpgradeLevel();
 
 
-        FamilyDialogUtils.showLegacyInputDialog((Activity) context, updateBean.getTitle(), updateBean.getMessage(), context.getString(UpgradeResources.StringIds.update_download_now_hint),
+        FamilyDialogUtils.showLegacyInputDialog((Activity) context, updateBean.getTitle(), updateBean.getMessage(), context.getString(R.string.update_download_now_hint),
                 buttonStyle, showCancelBtn, cancelable, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object editText) {

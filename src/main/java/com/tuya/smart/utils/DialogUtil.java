@@ -15,7 +15,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.CameraAlertDialog;
 import unnamed.DialogBuilderFactory;
-import unnamed.TyResources;
+import unnamed.R;
 
 /**
  * Static helpers that build and show dialogs through DialogBuilderFactory. Most are not
@@ -55,7 +55,7 @@ public class DialogUtil {
         };
 
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createMessageBuilder(context);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, listener);
+        builder.setPositiveButton(R.string.ty_confirm, listener);
         builder.setMessage(msg);
         builder.setCancelable(false);
         builder.create().show();
@@ -90,7 +90,7 @@ public class DialogUtil {
      * Same as showCancelConfirmDialog, with the standard confirm title.
      */
     public static void showSimpleConfirmDialog(Context context, CharSequence message, final DialogInterface.OnClickListener clickListener) {
-        showCancelConfirmDialog(context, context.getString(TyResources.StringIds.ty_simple_confirm_title), message, clickListener);
+        showCancelConfirmDialog(context, context.getString(R.string.ty_simple_confirm_title), message, clickListener);
     }
 
     /**
@@ -108,8 +108,8 @@ public class DialogUtil {
             }
         };
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
-        builder.setNegativeButton(TyResources.StringIds.ty_cancel, listener);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, listener);
+        builder.setNegativeButton(R.string.ty_cancel, listener);
+        builder.setPositiveButton(R.string.ty_confirm, listener);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -121,7 +121,7 @@ public class DialogUtil {
      */
     public static void showMessageDialog(Context context, String title, CharSequence message) {
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, null);
+        builder.setPositiveButton(R.string.ty_confirm, null);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -144,8 +144,8 @@ public class DialogUtil {
             }
         };
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, listener);
-        builder.setTitle(context.getString(TyResources.StringIds.ty_simple_confirm_title));
+        builder.setPositiveButton(R.string.ty_confirm, listener);
+        builder.setTitle(context.getString(R.string.ty_simple_confirm_title));
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.create().show();
@@ -159,7 +159,7 @@ public class DialogUtil {
     public static void showSimpleInputDialog(Context context, String title, CharSequence content, boolean isHint, final SimpleInputDialogInterface callback) {
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
         final EditText input = (EditText) LayoutInflater.from(context).inflate(
-                TyResources.LayoutIds.ty_dialog_simple_input, null);
+                R.layout.ty_dialog_simple_input, null);
         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
@@ -179,8 +179,8 @@ public class DialogUtil {
                 }
             }
         };
-        builder.setNegativeButton(TyResources.StringIds.ty_cancel, confirmListener);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, confirmListener);
+        builder.setNegativeButton(R.string.ty_cancel, confirmListener);
+        builder.setPositiveButton(R.string.ty_confirm, confirmListener);
         builder.setTitle(title);
 
         if (!TextUtils.isEmpty(content)) {
@@ -203,7 +203,7 @@ public class DialogUtil {
     public static void showTitledInputDialog(Context context, String title, String hint, CharSequence content, boolean isHint, final SimpleInputDialogInterface callback) {
         CameraAlertDialog.Builder builder = DialogBuilderFactory.createBuilder(context);
         final EditText input = (EditText) LayoutInflater.from(context).inflate(
-                TyResources.LayoutIds.ty_dialog_simple_input, null);
+                R.layout.ty_dialog_simple_input, null);
         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
@@ -222,8 +222,8 @@ public class DialogUtil {
                 }
             }
         };
-        builder.setNegativeButton(TyResources.StringIds.ty_cancel, confirmListener);
-        builder.setPositiveButton(TyResources.StringIds.ty_confirm, confirmListener);
+        builder.setNegativeButton(R.string.ty_cancel, confirmListener);
+        builder.setPositiveButton(R.string.ty_confirm, confirmListener);
         builder.setTitle(title);
 
         if (!TextUtils.isEmpty(hint)) {
@@ -243,7 +243,7 @@ public class DialogUtil {
     }
 
     public static void showListDialog(Context context, String title, String[] items, AdapterView.OnItemClickListener onItemClickListener) {
-        showAdapterDialog(context, title, new ArrayAdapter<String>(context, TyResources.LayoutIds.ty_simple_list_item_1, items), onItemClickListener);
+        showAdapterDialog(context, title, new ArrayAdapter<String>(context, R.layout.ty_simple_list_item_1, items), onItemClickListener);
     }
 
     /**
@@ -256,7 +256,7 @@ public class DialogUtil {
             builder.setTitle(title);
         }
 
-        ListView listView = (ListView) LayoutInflater.from(context).inflate(TyResources.LayoutIds.ty_dialog_simple_list, null);
+        ListView listView = (ListView) LayoutInflater.from(context).inflate(R.layout.ty_dialog_simple_list, null);
         listView.setAdapter(adapter);
         builder.setView(listView);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tuya.smart.api.tab.BackPressObserver;
 
 import unnamed.AppHomeWrokSpace;
-import unnamed.AppShellResources;
+import unnamed.R;
 import unnamed.BaseActivity;
 import unnamed.TabShellManager;
 
@@ -20,7 +20,7 @@ public class AppShellActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // initShell passes the fl_main id from this layout, so the layout must be set before
         // initShell runs.
-        setContentView(AppShellResources.layout.appshell_activity_root);
+        setContentView(R.layout.appshell_activity_root);
         initShell();
         AppHomeWrokSpace.init();
     }
@@ -32,7 +32,7 @@ public class AppShellActivity extends BaseActivity{
      * forward below is skipped.
      */
     protected void initShell() {
-        shellManager=TabShellManager.create(this,AppShellResources.id.fl_main);
+        shellManager=TabShellManager.create(this,R.id.fl_main);
         shellManager.init(false);
     }
 

@@ -22,7 +22,7 @@ import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.CacheUtil;
 import unnamed.CameraPlaybackRequest;
-import unnamed.CommonBizR;
+import unnamed.R;
 import unnamed.ServiceManager;
 import unnamed.ToastUtils;
 import unnamed.UserSessionManager;
@@ -162,7 +162,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         notifyLoginFinish(context);
         L.logInLocal("logout + tip" + showSessionTip);
         if (showSessionTip) {
-            ToastUtils.showResToast(context, CommonBizR.string.login_session_expired);
+            ToastUtils.showResToast(context, R.string.login_session_expired);
         }
         notifyLoginWithData(context, null);
     }

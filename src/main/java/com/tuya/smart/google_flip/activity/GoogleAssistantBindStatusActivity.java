@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import unnamed.BaseActivity3;
 import unnamed.DrawableHelper;
 import unnamed.GoogleFlipAuthPresenter;
-import unnamed.GoogleFlipR;
+import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ThemeManager;
 
@@ -42,7 +42,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity3 implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GoogleFlipR.layout.activity_google_bind_status);
+        setContentView(R.layout.activity_google_bind_status);
 
         // Extras are read before bindViews because the view text depends on devId and skill.
         Intent intent = getIntent();
@@ -65,7 +65,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity3 implements 
         applyBackButtonTint();
     }
     private void applyBackButtonTint() {
-        Drawable backDrawable = ResourceCompat.getDrawable(this, GoogleFlipR.drawable.google_back_button);
+        Drawable backDrawable = ResourceCompat.getDrawable(this, R.drawable.google_back_button);
         // A single-colour list tints every button state with the same theme colour.
         ColorStateList colorStateList = ColorStateList.valueOf(ThemeManager.ThemeColors.resolveColor(ThemeManager.ThemeColors.getThemeColor()));
         backDrawable = tintDrawable(backDrawable, colorStateList);
@@ -97,7 +97,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity3 implements 
 
                 presenter.openLink(dpLink);
             }
-        }).setText(getString(GoogleFlipR.string.alexa_relink));
+        }).setText(getString(R.string.alexa_relink));
     }
 
     private void setupHomeButton() {
@@ -105,18 +105,18 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity3 implements 
     }
 
     private void bindViews() {
-        backButton = (LoadingButton) findViewById(GoogleFlipR.id.btn_back);
-        speechExampleView = (TextView) findViewById(GoogleFlipR.id.tv_speech_exm);
-        warnView = (TextView) findViewById(GoogleFlipR.id.tv_warn);
+        backButton = (LoadingButton) findViewById(R.id.btn_back);
+        speechExampleView = (TextView) findViewById(R.id.tv_speech_exm);
+        warnView = (TextView) findViewById(R.id.tv_warn);
 
         if (TextUtils.isEmpty(devId)) {
-            speechExampleView.setText(getString(GoogleFlipR.string.more_connect_type));
+            speechExampleView.setText(getString(R.string.more_connect_type));
         } else {
-            speechExampleView.setText(getString(GoogleFlipR.string.more_connect_and_voice));
+            speechExampleView.setText(getString(R.string.more_connect_and_voice));
         }
 
         //显示skill名
-        String warn = String.format(getString(GoogleFlipR.string.google_flip_how_to_remove_link), skill);
+        String warn = String.format(getString(R.string.google_flip_how_to_remove_link), skill);
         // If the "skill" extra is absent, String.format inserts the text "null" into the warning.
         warnView.setText(warn);
     }

@@ -12,7 +12,7 @@ import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.BaseActivity3;
 import unnamed.GoogleFlipAuthPresenter;
-import unnamed.GoogleFlipR;
+import unnamed.R;
 
 /**
  * Binding screen. The button opens the dp link, and the text below opens the other link together
@@ -32,7 +32,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity3 implements IGo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(GoogleFlipR.layout.activity_google_bind);
+        setContentView(R.layout.activity_google_bind);
 
         // Extras are read before bindViews, which picks the text from devId.
         Intent intent = getIntent();
@@ -88,15 +88,15 @@ public class GoogleAssistantBindingActivity extends BaseActivity3 implements IGo
     }
 
     private void bindViews() {
-        linkButton = (LoadingButton) findViewById(GoogleFlipR.id.btn_link);
-        moreConnectView = (TextView) findViewById(GoogleFlipR.id.tv_more_connect);
+        linkButton = (LoadingButton) findViewById(R.id.btn_link);
+        moreConnectView = (TextView) findViewById(R.id.tv_more_connect);
 
         // A null or empty devId selects more_connect_type. Otherwise more_connect_and_voice is
         // shown.
         if (TextUtils.isEmpty(devId)) {
-            moreConnectView.setText(getString(GoogleFlipR.string.more_connect_type));
+            moreConnectView.setText(getString(R.string.more_connect_type));
         } else {
-            moreConnectView.setText(getString(GoogleFlipR.string.more_connect_and_voice));
+            moreConnectView.setText(getString(R.string.more_connect_and_voice));
         }
     }
 

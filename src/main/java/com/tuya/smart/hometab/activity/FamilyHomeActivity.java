@@ -41,8 +41,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppExitManager;
 import unnamed.BaseActivity3;
 import unnamed.ColorUtil;
-import unnamed.CommonR;
-import unnamed.HomeTabR;
+import unnamed.R;
 import unnamed.PendingRouteHandler;
 import unnamed.TabPathStore;
 import unnamed.ToastUtil;
@@ -71,7 +70,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HomeTabR.layout.homepage_activity_mist_home);
+        setContentView(R.layout.homepage_activity_mist_home);
 
         loginService = (AbsLoginEventService) AppContextHolder.getService(AbsLoginEventService.class.getName());
         // When logged out, checkLogin has already finished the activity, so no observers or tabs
@@ -95,19 +94,19 @@ public class FamilyHomeActivity extends BaseActivity3 {
     }
 
     private void showUpgrade() {
-        ViewStub upgradeStub = findViewById(HomeTabR.id.upgrade_block);
+        ViewStub upgradeStub = findViewById(R.id.upgrade_block);
         upgradeStub.inflate();
 
-        upgradingView = findViewById(HomeTabR.id.rl_upgrading);
-        upgradeFinishView = findViewById(HomeTabR.id.rl_upgrade_finish);
-        errorView = findViewById(HomeTabR.id.rl_error);
-        retryButton = findViewById(HomeTabR.id.btn_retry);
-        loadingImage = findViewById(HomeTabR.id.iv_loading);
-        logoutText = findViewById(HomeTabR.id.tv_logout);
+        upgradingView = findViewById(R.id.rl_upgrading);
+        upgradeFinishView = findViewById(R.id.rl_upgrade_finish);
+        errorView = findViewById(R.id.rl_error);
+        retryButton = findViewById(R.id.btn_retry);
+        loadingImage = findViewById(R.id.iv_loading);
+        logoutText = findViewById(R.id.tv_logout);
 
         upgradingView.setVisibility(View.VISIBLE);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res://" + getPackageName() + "/" + HomeTabR.drawable.homepage_anim_upgrade))
+                .setUri(Uri.parse("res://" + getPackageName() + "/" + R.drawable.homepage_anim_upgrade))
                 .setAutoPlayAnimations(true)
                 .build();
         loadingImage.setController(controller);
@@ -240,9 +239,9 @@ public class FamilyHomeActivity extends BaseActivity3 {
         // A stored current path restores the last selected tab; otherwise the shell opens at its
         // default.
         if (!TextUtils.isEmpty(currentPath)) {
-            tabHost = TabShellManager.create(this, currentPath, HomeTabR.id.fragment_container);
+            tabHost = TabShellManager.create(this, currentPath, R.id.fragment_container);
         } else {
-            tabHost = TabShellManager.create(this, HomeTabR.id.fragment_container);
+            tabHost = TabShellManager.create(this, R.id.fragment_container);
         }
 
         if (tabHost != null) {
@@ -251,10 +250,10 @@ public class FamilyHomeActivity extends BaseActivity3 {
                 tabHost.setTabCount(fragments.size());
             }
             tabHost.setAnimationEnabled(false);
-            tabHost.setNavBackground(ColorUtil.getColor(this, HomeTabR.color.hometab_nav_bg));
+            tabHost.setNavBackground(ColorUtil.getColor(this, R.color.hometab_nav_bg));
 
-            int tabTextColor = eg.c(this, HomeTabR.color.ty_theme_color_b1);
-            tabHost.setDivider(tabTextColor, getResources().getDimensionPixelSize(HomeTabR.dimen.ty_appshell_tab_divider));
+            int tabTextColor = eg.c(this, R.color.ty_theme_color_b1);
+            tabHost.setDivider(tabTextColor, getResources().getDimensionPixelSize(R.dimen.ty_appshell_tab_divider));
         }
     }
 
@@ -285,7 +284,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
         if (!exitPending) {
             exitPending = true;
             ToastUtil.showToast(this,
-                    getString(CommonR.string.action_tips_exit_hint) + " " + getString(CommonR.string.app_name));
+                    getString(R.string.action_tips_exit_hint) + " " + getString(R.string.app_name));
             final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -366,7 +365,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
         if (dialogIds.contains(dialogId)) return;
         if (TextUtils.isEmpty(confirmButton)) {
             // An empty confirm label falls back to the ty_confirm string.
-            confirmButton = getResources().getString(HomeTabR.string.ty_confirm);
+            confirmButton = getResources().getString(R.string.ty_confirm);
         }
         dialogIds.add(dialogId);
 

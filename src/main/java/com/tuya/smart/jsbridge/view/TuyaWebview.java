@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.tuya.smart.jsbridge.dsbridge.DWebView;
 
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.DebugUtils;
 
 public class TuyaWebview extends DWebView {
@@ -40,7 +40,7 @@ public class TuyaWebview extends DWebView {
         String androidVersion = "" + Build.VERSION.SDK_INT;
         String appVersion = getAppVersion(context);
 
-        String ty = context.getString(ColorResources.string.tuyaHybridContainer_ua, appVersion, "1.0.0", "1.0.0", androidVersion);
+        String ty = context.getString(R.string.tuyaHybridContainer_ua, appVersion, "1.0.0", "1.0.0", androidVersion);
         return ty;
     }
 

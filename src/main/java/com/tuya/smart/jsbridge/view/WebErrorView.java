@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.ColorResources;
+import unnamed.R;
 
 public class WebErrorView extends RelativeLayout {
     public WebErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -27,7 +27,7 @@ public class WebErrorView extends RelativeLayout {
 
     private void initView(Context context) {
         setBackgroundColor(Color.parseColor("#F7F7F7"));
-        View contentView = LayoutInflater.from(context).inflate(ColorResources.layout.error_content_ly, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.error_content_ly, this, false);
         LayoutParams params = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);

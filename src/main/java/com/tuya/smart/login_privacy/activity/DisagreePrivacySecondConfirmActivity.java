@@ -15,7 +15,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import unnamed.ActivityRouter;
-import unnamed.ResourceIds3;
+import unnamed.R;
 import unnamed.TextFormatter;
 import unnamed.AppInitHelper;
 import unnamed.ActivityNavigator;
@@ -31,7 +31,7 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity4 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.LayoutRes.activity_disagree_privacy_second_confirm);
+        setContentView(R.layout.activity_disagree_privacy_second_confirm);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(50, 0, 50, 0);
@@ -51,21 +51,21 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity4 {
         buttonText = intent.getStringExtra("notice button text");
         title = intent.getStringExtra("notice title");
         noticeType = intent.getIntExtra("notice type", -1);
-        findViewById(ResourceIds3.IdRes.tv_check_again).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_check_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
                 goToUserTips();
             }
         });
-        findViewById(ResourceIds3.IdRes.tv_check_exit_app).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_check_exit_app).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
                 AppInitHelper.exitApp();
             }
         });
-        findViewById(ResourceIds3.IdRes.tv_terminate_account).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_terminate_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);

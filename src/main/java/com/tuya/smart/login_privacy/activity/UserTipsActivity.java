@@ -33,12 +33,11 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.DomainWhiteList;
 import unnamed.PreferenceStore;
 import unnamed.UrlBuilder;
-import unnamed.ResourceIds3;
 import unnamed.NoticeAcknowledger;
 import unnamed.TextFormatter;
 import unnamed.ColorUtil;
@@ -59,7 +58,7 @@ public class UserTipsActivity extends BaseActivity4 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.LayoutRes.login_activity_user_tips);
+        setContentView(R.layout.login_activity_user_tips);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(50, 0, 50, 0);
@@ -127,11 +126,11 @@ public class UserTipsActivity extends BaseActivity4 {
     }
 
     public void initViews() {
-        TextView titleView = findViewById(ResourceIds3.IdRes.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
-        TextView textConfirm = findViewById(ResourceIds3.IdRes.text_confirm);
-        TextView tvConfirm = findViewById(ResourceIds3.IdRes.tv_confirm);
-        TextView tvCancel = findViewById(ResourceIds3.IdRes.tv_cancel);
+        TextView textConfirm = findViewById(R.id.text_confirm);
+        TextView tvConfirm = findViewById(R.id.tv_confirm);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         if (noticeType == 1) {
             textConfirm.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.VISIBLE);
@@ -142,9 +141,9 @@ public class UserTipsActivity extends BaseActivity4 {
             textConfirm.setVisibility(View.VISIBLE);
             textConfirm.setText(buttonText);
         }
-        webView = findViewById(ResourceIds3.IdRes.tuya_browser);
-        webView.setBackgroundColor(ColorUtil.getColor(this, ColorResources.ColorRes.transparent));
-        webView.setBackgroundResource(ColorResources.ColorRes.white);
+        webView = findViewById(R.id.tuya_browser);
+        webView.setBackgroundColor(ColorUtil.getColor(this, R.color.transparent));
+        webView.setBackgroundResource(R.color.white);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String webTitle) {
@@ -249,7 +248,7 @@ public class UserTipsActivity extends BaseActivity4 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ViewGroup container = findViewById(ResourceIds3.IdRes.browser_layout);
+        ViewGroup container = findViewById(R.id.browser_layout);
         container.removeView(webView);
         if (null != whiteListRequest) {
             whiteListRequest.onDestroy();

@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MapR;
+import unnamed.R;
 
 /**
  * Search field whose left icon is either a search or a back drawable and whose right icon is a
@@ -96,7 +96,7 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
         searchDrawable = getCompoundDrawables()[0];
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
-            clearDrawable = getResources().getDrawable(MapR.drawable.login_clear);
+            clearDrawable = getResources().getDrawable(R.drawable.login_clear);
         }
         if (clearDrawable != null) {
             // setCompoundDrawables uses each drawable's bounds as given, so every icon needs its
@@ -105,14 +105,14 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
         }
 
         if (searchDrawable == null) {
-            searchDrawable = getResources().getDrawable(MapR.drawable.map_search_ic);
+            searchDrawable = getResources().getDrawable(R.drawable.map_search_ic);
         }
         if (searchDrawable != null) {
             searchDrawable.setBounds(0, 0, searchDrawable.getIntrinsicWidth(), searchDrawable.getIntrinsicHeight());
         }
 
         if (backDrawable == null) {
-            backDrawable = getResources().getDrawable(MapR.drawable.map_search_back);
+            backDrawable = getResources().getDrawable(R.drawable.map_search_back);
         }
         if (backDrawable != null) {
             backDrawable.setBounds(0, 0, backDrawable.getIntrinsicWidth(), backDrawable.getIntrinsicHeight());

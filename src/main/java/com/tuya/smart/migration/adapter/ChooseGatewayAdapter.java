@@ -17,7 +17,7 @@ import com.tuya.smart.migration.bean.GatewayBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.res;
+import unnamed.R;
 
 /**
  * Lists gateways to choose from. Each row shows an icon, the device name, the family name and a
@@ -96,7 +96,7 @@ public class ChooseGatewayAdapter extends RecyclerView.Adapter<ChooseGatewayAdap
     public GatewayViewHolder createGatewayViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        View view = layoutInflater.inflate(res.layout.migration_recycler_item_gateway, parent, false);
+        View view = layoutInflater.inflate(R.layout.migration_recycler_item_gateway, parent, false);
         return new GatewayViewHolder(view);
     }
 
@@ -108,10 +108,10 @@ public class ChooseGatewayAdapter extends RecyclerView.Adapter<ChooseGatewayAdap
 
         public GatewayViewHolder(View itemView) {
             super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(res.id.sdv_gateway_icon);
-            name = (TextView) itemView.findViewById(res.id.tv_gateway_name);
-            family = (TextView) itemView.findViewById(res.id.tv_gateway_family);
-            selectIcon = (ImageView) itemView.findViewById(res.id.iv_select);
+            icon = (SimpleDraweeView) itemView.findViewById(R.id.sdv_gateway_icon);
+            name = (TextView) itemView.findViewById(R.id.tv_gateway_name);
+            family = (TextView) itemView.findViewById(R.id.tv_gateway_family);
+            selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
         }
     }
 }

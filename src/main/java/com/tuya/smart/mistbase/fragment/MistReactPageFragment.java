@@ -12,7 +12,7 @@ import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import java.util.HashMap;
 
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 public class MistReactPageFragment extends BaseFragment {
 
@@ -39,7 +39,7 @@ public class MistReactPageFragment extends BaseFragment {
                     return;
                 }
                 mistItem = instance;
-                ViewGroup mainContentView = (ViewGroup) rootView.findViewById(ResourceIds4.IdRes.main_content);
+                ViewGroup mainContentView = (ViewGroup) rootView.findViewById(R.id.main_content);
                 mainContentView.removeAllViews();
                 mainContentView.addView(instance.render(getActivity(), mainContentView));
                 onTemplateRendered();
@@ -51,9 +51,9 @@ public class MistReactPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         if (needScroll) {
-            rootView = inflater.inflate(ResourceIds4.LayoutRes.fragment_mist_react_page_scroll, container, false);
+            rootView = inflater.inflate(R.layout.fragment_mist_react_page_scroll, container, false);
         } else {
-            rootView = inflater.inflate(ResourceIds4.LayoutRes.fragment_mist_react_page, container, false);
+            rootView = inflater.inflate(R.layout.fragment_mist_react_page, container, false);
         }
         templateLoader.load(getActivity().getIntent(), createTemplateParams(), templateName, needScroll);
         initView(rootView);

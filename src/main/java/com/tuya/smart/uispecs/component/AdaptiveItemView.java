@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.UiSpecsR;
+import unnamed.R;
 
 /**
  * A title and subtitle row with two inflated layouts. The short layout keeps both texts on one
@@ -56,11 +56,11 @@ public class AdaptiveItemView extends RelativeLayout {
     public AdaptiveItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        setMinimumHeight((int) getResources().getDimension(UiSpecsR.dimen.dp_56));
-        TypedArray t = context.obtainStyledAttributes(attrs, UiSpecsR.styleable.AdaptiveItemView);
+        setMinimumHeight((int) getResources().getDimension(R.dimen.dp_56));
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveItemView);
         // -1 marks a missing attribute, and the text then falls back to "".
-        int titleResId = t.getResourceId(UiSpecsR.styleable.AdaptiveItemView_adapterTitle, -1);
-        int subtitleResId = t.getResourceId(UiSpecsR.styleable.AdaptiveItemView_adapterSubtitle, -1);
+        int titleResId = t.getResourceId(R.styleable.AdaptiveItemView_adapterTitle, -1);
+        int subtitleResId = t.getResourceId(R.styleable.AdaptiveItemView_adapterSubtitle, -1);
         title = titleResId != -1 ? context.getString(titleResId) : "";
         subtitle = subtitleResId != -1 ? context.getString(subtitleResId) : "";
         t.recycle();
@@ -110,8 +110,8 @@ public class AdaptiveItemView extends RelativeLayout {
             total += shortSubtitle.getPaint().measureText(subtitle);
         }
         total += showCircle
-                ? getResources().getDimension(UiSpecsR.dimen.dp_20) + getResources().getDimension(UiSpecsR.dimen.dp_8)
-                : getResources().getDimension(UiSpecsR.dimen.dp_5);
+                ? getResources().getDimension(R.dimen.dp_20) + getResources().getDimension(R.dimen.dp_8)
+                : getResources().getDimension(R.dimen.dp_5);
         return total;
     }
 
@@ -121,7 +121,7 @@ public class AdaptiveItemView extends RelativeLayout {
      */
     private boolean isTextTooLong() {
         int width = getResources().getDisplayMetrics().widthPixels;
-        float rightMargins = getResources().getDimension(UiSpecsR.dimen.dp_16) + getResources().getDimension(UiSpecsR.dimen.dp_31);
+        float rightMargins = getResources().getDimension(R.dimen.dp_16) + getResources().getDimension(R.dimen.dp_31);
         // Offsets of zero or below are ignored.
         if (widthOffset > 0) rightMargins += widthOffset;
         float maxTextLength = width - rightMargins;
@@ -149,7 +149,7 @@ public class AdaptiveItemView extends RelativeLayout {
                 // Reserves room for the circle icon and the arrow so the title does not run under
                 // them.
                 RelativeLayout.LayoutParams params = (LayoutParams) longTitle.getLayoutParams();
-                params.rightMargin = (int) (getResources().getDimension(UiSpecsR.dimen.dp_20) + getResources().getDimension(UiSpecsR.dimen.dp_31));
+                params.rightMargin = (int) (getResources().getDimension(R.dimen.dp_20) + getResources().getDimension(R.dimen.dp_31));
                 longTitle.setLayoutParams(params);
             }
             longSubtitle.setText(subtitle);
@@ -163,8 +163,8 @@ public class AdaptiveItemView extends RelativeLayout {
             longArrow.setVisibility(GONE);
             // The short layout is never shorter than the dp_56 minimum, even before the first
             // layout, when height is still 0.
-            if(height < (int) getResources().getDimension(UiSpecsR.dimen.dp_56)) {
-                height = (int) getResources().getDimension(UiSpecsR.dimen.dp_56);
+            if(height < (int) getResources().getDimension(R.dimen.dp_56)) {
+                height = (int) getResources().getDimension(R.dimen.dp_56);
             }
 
             if (fixedHeight > 0) {
@@ -189,14 +189,14 @@ public class AdaptiveItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(UiSpecsR.layout.uipsecs_layout_adaptive_itemview, this);
-        shortTitle = (TextView) findViewById(UiSpecsR.id.tv_short_title);
-        shortSubtitle = (TextView) findViewById(UiSpecsR.id.tv_short_subtitle);
-        shortArrow = (ImageView) findViewById(UiSpecsR.id.iv_short_arrow);
-        circleIcon = (ImageView) findViewById(UiSpecsR.id.iv_circle);
-        longTitle = (TextView) findViewById(UiSpecsR.id.tv_long_title);
-        longSubtitle = (TextView) findViewById(UiSpecsR.id.tv_long_subtitle);
-        longArrow = (ImageView) findViewById(UiSpecsR.id.iv_long_arrow);
+        LayoutInflater.from(context).inflate(R.layout.uipsecs_layout_adaptive_itemview, this);
+        shortTitle = (TextView) findViewById(R.id.tv_short_title);
+        shortSubtitle = (TextView) findViewById(R.id.tv_short_subtitle);
+        shortArrow = (ImageView) findViewById(R.id.iv_short_arrow);
+        circleIcon = (ImageView) findViewById(R.id.iv_circle);
+        longTitle = (TextView) findViewById(R.id.tv_long_title);
+        longSubtitle = (TextView) findViewById(R.id.tv_long_subtitle);
+        longArrow = (ImageView) findViewById(R.id.iv_long_arrow);
     }
 
     private void applyHeight(int height) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.UiSpecsButtonR;
+import unnamed.R;
 
 /**
  * Every constructor sets the selector background after super, so it replaces any background given
@@ -28,6 +28,6 @@ public class Button extends AppCompatButton {
     }
 
     private void initBackground() {
-        setBackgroundResource(UiSpecsButtonR.drawable.uispecs_selector_button);
+        setBackgroundResource(R.drawable.uispecs_selector_button);
     }
 }

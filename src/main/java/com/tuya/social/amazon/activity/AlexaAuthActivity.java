@@ -13,7 +13,7 @@ import com.tuya.social.amazon.view.IFragmentTransactionBridge;
 import unnamed.ActivityNavigator;
 import unnamed.AlexaIntentDispatcher;
 import unnamed.BaseActivity3;
-import unnamed.ResourceIds8;
+import unnamed.R;
 
 /**
  * Hosts the Alexa authorization flow. The dispatcher interprets each incoming intent, and a
@@ -28,7 +28,7 @@ public class AlexaAuthActivity extends BaseActivity3 implements IActivityTransac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.d(TAG, "onCreate, restore: " + (savedInstanceState != null));
-        setContentView(ResourceIds8.layout.amazon_login_activity_alexa_auth);
+        setContentView(R.layout.amazon_login_activity_alexa_auth);
         setupToolbar();
 
         Intent it = getIntent();

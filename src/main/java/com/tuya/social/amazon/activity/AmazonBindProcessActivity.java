@@ -32,7 +32,7 @@ import unnamed.ActivityNavigator;
 import unnamed.DrawableHelper;
 import unnamed.HomepageUtils;
 import unnamed.ResourceCompat;
-import unnamed.ResourceIds8;
+import unnamed.R;
 import unnamed.ThemeManager;
 import unnamed.UrlProvider;
 
@@ -59,7 +59,7 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.i("AmazonBindProcessActivity", "onCreate");
-        setContentView(ResourceIds8.layout.amazon_login_activity_amazon_bind);
+        setContentView(R.layout.amazon_login_activity_amazon_bind);
         setupViews();
         setupMenu();
         // Extras must be read before the bindType branch below. The presenter must exist before
@@ -98,16 +98,16 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
                 closeActivity();
             }
         });
-        container = findViewById(ResourceIds8.id.amazon_login_fl_container);
+        container = findViewById(R.id.amazon_login_fl_container);
     }
 
     private void setupMenu() {
-        setMenu(ResourceIds8.menu.alexa_menu, new Toolbar.OnMenuItemClickListener() {
+        setMenu(R.menu.alexa_menu, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Relink restarts linking. The item is visible only on the success view when
                 // bindType is bind_status_true.
-                if (item.getItemId() == ResourceIds8.id.relink) {
+                if (item.getItemId() == R.id.relink) {
                     presenter.startLink();
                 }
                 return true;
@@ -144,29 +144,29 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
     public void showInitView() {
         L.i("AmazonBindProcessActivity", "initBindView");
         // These state views use the toolbar menu, so setupMenu must have run first in onCreate.
-        mToolBar.getMenu().findItem(ResourceIds8.id.relink).setVisible(false);
+        mToolBar.getMenu().findItem(R.id.relink).setVisible(false);
         setTitle("");
         if (container != null) {
             container.removeAllViews();
         }
         // Inflating with attachToRoot true returns the container itself, so findViewById searches
         // the newly added content.
-        View view = LayoutInflater.from(this).inflate(ResourceIds8.layout.amazon_login_layout_alexa_bind, container, true);
-        TextView tvAuthorizeTxt = view.findViewById(ResourceIds8.id.tv_bind_result_guidance);
-        tvAuthorizeTxt.setText(getString(ResourceIds8.string.alexa_link_alexa_info));
+        View view = LayoutInflater.from(this).inflate(R.layout.amazon_login_layout_alexa_bind, container, true);
+        TextView tvAuthorizeTxt = view.findViewById(R.id.tv_bind_result_guidance);
+        tvAuthorizeTxt.setText(getString(R.string.alexa_link_alexa_info));
         tvAuthorizeTxt.setTextColor(0xFF81828B);
 
-        LoadingButton btn_positive_retry = view.findViewById(ResourceIds8.id.btn_positive_bind);
-        btn_positive_retry.setText(getString(ResourceIds8.string.alexa_login));
+        LoadingButton btn_positive_retry = view.findViewById(R.id.btn_positive_bind);
+        btn_positive_retry.setText(getString(R.string.alexa_login));
         btn_positive_retry.setOnClickListener(this);
 
-        TextView tv_bind_tip_more = view.findViewById(ResourceIds8.id.tv_bind_tip_more);
+        TextView tv_bind_tip_more = view.findViewById(R.id.tv_bind_tip_more);
         // With a device id the link text mentions devices as well. onClick then appends the id as
         // a deviceid query parameter.
         if (!TextUtils.isEmpty(deviceId)) {
-            tv_bind_tip_more.setText(getString(ResourceIds8.string.more_connect_and_voice));
+            tv_bind_tip_more.setText(getString(R.string.more_connect_and_voice));
         } else {
-            tv_bind_tip_more.setText(getString(ResourceIds8.string.more_connect_type));
+            tv_bind_tip_more.setText(getString(R.string.more_connect_type));
         }
         tv_bind_tip_more.setTextColor(0xFF0076FF);
         tv_bind_tip_more.setOnClickListener(this);
@@ -179,70 +179,70 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
         // Relink is offered only when the screen was opened as already bound, not after a bind
         // completes here.
         if ("bind_status_true".equals(bindType)) {
-            mToolBar.getMenu().findItem(ResourceIds8.id.relink).setVisible(true);
+            mToolBar.getMenu().findItem(R.id.relink).setVisible(true);
         } else {
-            mToolBar.getMenu().findItem(ResourceIds8.id.relink).setVisible(false);
+            mToolBar.getMenu().findItem(R.id.relink).setVisible(false);
         }
         setTitle("");
         if (container != null) {
             container.removeAllViews();
         }
-        View view = LayoutInflater.from(this).inflate(ResourceIds8.layout.amazon_login_layout_bind_suc, container, true);
+        View view = LayoutInflater.from(this).inflate(R.layout.amazon_login_layout_bind_suc, container, true);
 
-        TextView tv_operate_voice_tip = view.findViewById(ResourceIds8.id.tv_operate_voice_tip);
-        tv_operate_voice_tip.setText(getResources().getString(ResourceIds8.string.alexa_success_tip_content));
+        TextView tv_operate_voice_tip = view.findViewById(R.id.tv_operate_voice_tip);
+        tv_operate_voice_tip.setText(getResources().getString(R.string.alexa_success_tip_content));
         tv_operate_voice_tip.setTextColor(0xFF81828B);
 
-        TextView tvShowMore = view.findViewById(ResourceIds8.id.tv_more_link);
+        TextView tvShowMore = view.findViewById(R.id.tv_more_link);
         tvShowMore.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(deviceId)) {
-            tvShowMore.setText(getString(ResourceIds8.string.more_connect_and_voice));
+            tvShowMore.setText(getString(R.string.more_connect_and_voice));
         } else {
-            tvShowMore.setText(getString(ResourceIds8.string.more_connect_type));
+            tvShowMore.setText(getString(R.string.more_connect_type));
         }
         tvShowMore.setOnClickListener(this);
 
         // show button, "RETURN"
-        LoadingButton btn_negative_back = view.findViewById(ResourceIds8.id.btn_negative_back);
-        btn_negative_back.setText(getString(ResourceIds8.string.action_back));
+        LoadingButton btn_negative_back = view.findViewById(R.id.btn_negative_back);
+        btn_negative_back.setText(getString(R.string.action_back));
         btn_negative_back.setOnClickListener(this);
-        btn_negative_back.setBackground(tintDrawable(ResourceCompat.getDrawable(this, ResourceIds8.drawable.alexa_back_button), ColorStateList.valueOf(ThemeManager.Companion.getColor(ThemeManager.Companion.getBackButtonColorKey()))));
+        btn_negative_back.setBackground(tintDrawable(ResourceCompat.getDrawable(this, R.drawable.alexa_back_button), ColorStateList.valueOf(ThemeManager.Companion.getColor(ThemeManager.Companion.getBackButtonColorKey()))));
         // show disable skill
-        TextView tv_disable_skill_tip = view.findViewById(ResourceIds8.id.tv_disable_skill_tip);
+        TextView tv_disable_skill_tip = view.findViewById(R.id.tv_disable_skill_tip);
         tv_disable_skill_tip.setTextColor(0xFFA2A3AA);
         // disableSkillLink is substituted into the alexa_how_to_remove_link format string.
-        tv_disable_skill_tip.setText(String.format(getString(ResourceIds8.string.alexa_how_to_remove_link), disableSkillLink));
+        tv_disable_skill_tip.setText(String.format(getString(R.string.alexa_how_to_remove_link), disableSkillLink));
     }
 
     @Override
     public void showBindErrorView() {
         L.i("AmazonBindProcessActivity", "showBindErrorView");
         HomepageUtils.dismissLoading();
-        mToolBar.getMenu().findItem(ResourceIds8.id.relink).setVisible(false);
+        mToolBar.getMenu().findItem(R.id.relink).setVisible(false);
         String bindErrTitle = defaultTitle;
         setTitle(bindErrTitle);
         if (container != null) {
             container.removeAllViews();
         }
 
-        View view = LayoutInflater.from(this).inflate(ResourceIds8.layout.amazon_login_layout_bind_fail, container, true);
-        TextView tvAuthorizeTxt = view.findViewById(ResourceIds8.id.tv_bind_fail_info);
-        tvAuthorizeTxt.setText(ResourceIds8.string.alexa_link_fail);
+        View view = LayoutInflater.from(this).inflate(R.layout.amazon_login_layout_bind_fail, container, true);
+        TextView tvAuthorizeTxt = view.findViewById(R.id.tv_bind_fail_info);
+        tvAuthorizeTxt.setText(R.string.alexa_link_fail);
         tvAuthorizeTxt.setTextColor(0xFF81828B);
 
-        LoadingButton btn_positive_retry = view.findViewById(ResourceIds8.id.btn_positive_retry);
-        btn_positive_retry.setText(getString(ResourceIds8.string.retry));
+        LoadingButton btn_positive_retry = view.findViewById(R.id.btn_positive_retry);
+        btn_positive_retry.setText(getString(R.string.retry));
         btn_positive_retry.setOnClickListener(this);
-        LoadingButton btn_negative_goback = view.findViewById(ResourceIds8.id.btn_negative_goback);
-        btn_negative_goback.setText(getString(ResourceIds8.string.action_back));
+        LoadingButton btn_negative_goback = view.findViewById(R.id.btn_negative_goback);
+        btn_negative_goback.setText(getString(R.string.action_back));
         btn_negative_goback.setOnClickListener(this);
-        btn_negative_goback.setBackground(tintDrawable(ResourceCompat.getDrawable(this, ResourceIds8.drawable.alexa_back_button), ColorStateList.valueOf(ThemeManager.Companion.getColor(ThemeManager.Companion.getBackButtonColorKey()))));
+        btn_negative_goback.setBackground(tintDrawable(ResourceCompat.getDrawable(this, R.drawable.alexa_back_button), ColorStateList.valueOf(ThemeManager.Companion.getColor(ThemeManager.Companion.getBackButtonColorKey()))));
 
-        TextView tv_problem_deal_tip = view.findViewById(ResourceIds8.id.tv_problem_deal_tip);
+        TextView tv_problem_deal_tip = view.findViewById(R.id.tv_problem_deal_tip);
         if (!TextUtils.isEmpty(deviceId)) {
-            tv_problem_deal_tip.setText(getString(ResourceIds8.string.more_connect_and_voice));
+            tv_problem_deal_tip.setText(getString(R.string.more_connect_and_voice));
         } else {
-            tv_problem_deal_tip.setText(getString(ResourceIds8.string.more_connect_type));
+            tv_problem_deal_tip.setText(getString(R.string.more_connect_type));
         }
         tv_problem_deal_tip.setTextColor(0xFF0076FF);
         tv_problem_deal_tip.setOnClickListener(this);
@@ -265,11 +265,11 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
     public void showBindingView() {
         // The loading dialog stays up until a success or error view dismisses it.
         setRelinkVisible(View.GONE);
-        HomepageUtils.showLoading(this, getString(ResourceIds8.string.alexa_binding));
+        HomepageUtils.showLoading(this, getString(R.string.alexa_binding));
     }
 
     public void setRelinkVisible(int visibility) {
-        mToolBar.getMenu().findItem(ResourceIds8.id.relink).setVisible(visibility == View.VISIBLE);
+        mToolBar.getMenu().findItem(R.id.relink).setVisible(visibility == View.VISIBLE);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
         int id = view.getId();
         // Both buttons restart linking, and only the reported stat event depends on bindType. For
         // any other bindType, neither branch runs.
-        if (id == ResourceIds8.id.btn_positive_bind || id == ResourceIds8.id.btn_positive_retry) {
+        if (id == R.id.btn_positive_bind || id == R.id.btn_positive_retry) {
             StatService statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
             if ("goto_link".equals(bindType)) {
                 presenter.startLink();
@@ -334,9 +334,9 @@ public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnC
                 presenter.startLink();
             }
 
-        } else if (id == ResourceIds8.id.btn_negative_back || id == ResourceIds8.id.btn_negative_goback) {
+        } else if (id == R.id.btn_negative_back || id == R.id.btn_negative_goback) {
             closeActivity();
-        } else if (id == ResourceIds8.id.tv_bind_tip_more || id == ResourceIds8.id.tv_more_link || id == ResourceIds8.id.tv_problem_deal_tip) {
+        } else if (id == R.id.tv_bind_tip_more || id == R.id.tv_more_link || id == R.id.tv_problem_deal_tip) {
             StatService statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
             if (statService != null) {
                 statService.report("543e371fa3b0acec628c61221ca05b42");

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumViewHolder;
-import unnamed.GalleryR;
+import unnamed.R;
 
 /**
  * @Description: 照片列表页面adapter
@@ -46,7 +46,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
     }
 
     public AlbumViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        AlbumViewHolder holder = new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(GalleryR.layout.album_item_ly, parent, false));
+        AlbumViewHolder holder = new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item_ly, parent, false));
         return holder;
     }
 

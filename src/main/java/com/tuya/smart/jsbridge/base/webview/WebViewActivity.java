@@ -12,7 +12,7 @@ import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 import unnamed.BaseActivity3;
-import unnamed.ColorResources;
+import unnamed.R;
 
 public class WebViewActivity extends BaseActivity3 {
 
@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TuyaSdk.getEventBus().register(this);
-        setContentView(ColorResources.layout.web_conatainer_ly);
+        setContentView(R.layout.web_conatainer_ly);
         FragmentManager fragmentManager = getSupportFragmentManager();
         webViewFragment = new WebViewFragment();
         Intent intent = getIntent();
@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity3 {
         data.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         webViewFragment.setArguments(data);
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.add(ColorResources.id.web_container, webViewFragment);
+        trans.add(R.id.web_container, webViewFragment);
         trans.commit();
     }
 

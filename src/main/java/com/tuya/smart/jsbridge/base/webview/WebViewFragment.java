@@ -21,7 +21,7 @@ import com.tuya.smart.jsbridge.base.PermissionListener;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
 import com.tuya.smart.jsbridge.view.WebErrorView;
 
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.JsContext;
 import unnamed.WebChromeClientImpl;
 import unnamed.WebViewClientImpl;
@@ -87,7 +87,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(ColorResources.layout.tuya_browser_ly, null);
+            rootView = inflater.inflate(R.layout.tuya_browser_ly, null);
             initViews();
             initWebView();
         }
@@ -96,10 +96,10 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     }
 
     private void initViews() {
-        toolbar = (Toolbar) rootView.findViewById(ColorResources.id.hy_toolbar_top_view);
-        closeButton = rootView.findViewById(ColorResources.id.hy_toolbar_close);
-        leftMenuView = (TextView) rootView.findViewById(ColorResources.id.hy_toolbar_left_menu);
-        toolbar.setNavigationContentDescription(getResources().getString(ColorResources.string.hy_toolbar_navigation_desc));
+        toolbar = (Toolbar) rootView.findViewById(R.id.hy_toolbar_top_view);
+        closeButton = rootView.findViewById(R.id.hy_toolbar_close);
+        leftMenuView = (TextView) rootView.findViewById(R.id.hy_toolbar_left_menu);
+        toolbar.setNavigationContentDescription(getResources().getString(R.string.hy_toolbar_navigation_desc));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,14 +107,14 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
                 onBackPressed();
             }
         });
-        toolbar.inflateMenu(ColorResources.menu.hy_menu_config);
+        toolbar.inflateMenu(R.menu.hy_menu_config);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 return true;
             }
         });
-        toolbar.getMenu().findItem(ColorResources.id.action_commit).setVisible(false);
+        toolbar.getMenu().findItem(R.id.action_commit).setVisible(false);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
 
     public void initWebView() {
         bridge = new JsContext(getActivity());
-        TuyaWebview webView = (TuyaWebview) rootView.findViewById(ColorResources.id.tuya_browser);
+        TuyaWebview webView = (TuyaWebview) rootView.findViewById(R.id.tuya_browser);
         WebViewClientImpl webViewClientImpl = new WebViewClientImpl(bridge);
         webView.setWebViewClient(webViewClientImpl);
         WebChromeClientImpl webChromeClientImpl = new WebChromeClientImpl(bridge);
@@ -144,8 +144,8 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
         config.setWebView(webView)
                 .setToolbar(toolbar)
                 .setCloseButton(closeButton)
-                .setErrorView((WebErrorView) rootView.findViewById(ColorResources.id.viewError))
-                .setSubTitleView((TextView) toolbar.findViewById(ColorResources.id.hy_sub_title))
+                .setErrorView((WebErrorView) rootView.findViewById(R.id.viewError))
+                .setSubTitleView((TextView) toolbar.findViewById(R.id.hy_sub_title))
                 .setLeftMenuView(leftMenuView);
         bridge.attach(getActivity());
         bridge.setConfig(config.build()); // 设置web配置及样式
@@ -245,9 +245,9 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
         }
         activity.finish();
         if ("bottom_to_top".equals(transitionType)) {
-            activity.overridePendingTransition(ColorResources.anim.slide_none_medium_time, ColorResources.anim.slide_top_to_bottom);
+            activity.overridePendingTransition(R.anim.slide_none_medium_time, R.anim.slide_top_to_bottom);
         } else {
-            activity.overridePendingTransition(ColorResources.anim.slide_in_left, ColorResources.anim.slide_out_right);
+            activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
 

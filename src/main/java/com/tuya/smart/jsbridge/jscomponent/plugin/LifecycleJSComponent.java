@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseJsComponent;
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.ErrorResponseHelper;
 import unnamed.JsContext;
 import unnamed.LifecycleState;
@@ -55,9 +55,9 @@ public class LifecycleJSComponent extends BaseJsComponent implements LifecycleEv
     }
 
     private boolean isFirstInitial() {
-        boolean isFirstShow = (boolean) mContext.getComponentManager().getComponent(ColorResources.Keys.lifecycle_status_component).invoke(mContext, ColorResources.Keys.lifecycle_status_is_first_show_action, null);
+        boolean isFirstShow = (boolean) mContext.getComponentManager().getComponent(R.id.lifecycle_status_component).invoke(mContext, R.id.lifecycle_status_is_first_show_action, null);
         if (isFirstShow) {
-            mContext.getComponentManager().getComponent(ColorResources.Keys.lifecycle_status_component).invoke(mContext, ColorResources.Keys.lifecycle_status_first_show_off_action, null);
+            mContext.getComponentManager().getComponent(R.id.lifecycle_status_component).invoke(mContext, R.id.lifecycle_status_first_show_off_action, null);
         }
         return isFirstShow;
     }

@@ -12,7 +12,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import org.json.JSONObject;
 
 import unnamed.BaseJsComponent;
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.JsContext;
 import unnamed.NavigatorHelper;
 import unnamed.ResponseHelper;
@@ -49,7 +49,7 @@ public class NavJSComponent extends BaseJsComponent {
         if (params != null) {
             if(mContext != null){
                 responseData.setSuccess(true);
-                ToolbarHelper.execute(mContext, (boolean) params ? ColorResources.Keys.navigator_hide_toolbar_action : ColorResources.Keys.navigator_show_toolbar_action);
+                ToolbarHelper.execute(mContext, (boolean) params ? R.id.navigator_hide_toolbar_action : R.id.navigator_show_toolbar_action);
             }else{
                 responseData = new ErrorResponseData();
                 ((ErrorResponseData) responseData).setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
@@ -112,7 +112,7 @@ public class NavJSComponent extends BaseJsComponent {
                             ResponseHelper.send(responseData, null, handler, false);
                         }
                     }};
-                    mContext.getComponentManager().invokeAction(ColorResources.Keys.navigator_component, ColorResources.Keys.navigator_set_righturl_notification_clickurl_action, paramObjects);
+                    mContext.getComponentManager().invokeAction(R.id.navigator_component, R.id.navigator_set_righturl_notification_clickurl_action, paramObjects);
                 }
             });
         }

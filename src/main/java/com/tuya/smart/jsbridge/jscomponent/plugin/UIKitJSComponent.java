@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseJsComponent;
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.DatePickerFragment;
 import unnamed.JsContext;
 import unnamed.LoadingUtils;
@@ -80,7 +80,7 @@ public class UIKitJSComponent extends BaseJsComponent {
                 public void run() {
                     try {
                         ItemsArgs model = JSONObject.parseObject(dialogItem.toString(), ItemsArgs.class);
-                        FamilyDialogUtils.showSingleChooseWithCancel(mContext.getActivity(), model.title, model.message, model.actions, TextUtils.isEmpty(model.cancel) ? mContext.getResources().getString(ColorResources.string.ty_cancel) : model.cancel, new FamilyDialogUtils.SingleChooseListener() {
+                        FamilyDialogUtils.showSingleChooseWithCancel(mContext.getActivity(), model.title, model.message, model.actions, TextUtils.isEmpty(model.cancel) ? mContext.getResources().getString(R.string.ty_cancel) : model.cancel, new FamilyDialogUtils.SingleChooseListener() {
                             @Override
                             public void onChoose(int index) {
                                 response.setSuccess(true);
@@ -119,7 +119,7 @@ public class UIKitJSComponent extends BaseJsComponent {
                 public void run() {
                     try {final ItemsArgs model = JSONObject.parseObject(dialogItem.toString(), ItemsArgs.class);
 
-                        FamilyDialogUtils.showSingleChooseWithCancel(mContext.getActivity(), model.title, model.message, model.actions, TextUtils.isEmpty(model.cancel) ? mContext.getResources().getString(ColorResources.string.ty_cancel) : model.cancel, new FamilyDialogUtils.SingleChooseListener() {
+                        FamilyDialogUtils.showSingleChooseWithCancel(mContext.getActivity(), model.title, model.message, model.actions, TextUtils.isEmpty(model.cancel) ? mContext.getResources().getString(R.string.ty_cancel) : model.cancel, new FamilyDialogUtils.SingleChooseListener() {
                             @Override
                             public void onChoose(int index) {
                                 response.setSuccess(true);

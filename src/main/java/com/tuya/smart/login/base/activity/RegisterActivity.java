@@ -65,7 +65,6 @@ import unnamed.SocialLoginFactory;
 import unnamed.ThemeManager;
 import unnamed.HomepageUtils;
 import unnamed.ToastUtils;
-import unnamed.AnimResources;
 import unnamed.BaseActivity3;
 import unnamed.ActivityNavigator;
 import unnamed.CacheUtil;
@@ -244,7 +243,7 @@ public class RegisterActivity extends BaseActivity3 implements TextWatcher, View
         // override must come right after that finish to replace the exit animation.
         KeyboardHelper.hide(this);
         super.onBackPressed();
-        overridePendingTransition(AnimResources.anim.slide_in_left, AnimResources.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 

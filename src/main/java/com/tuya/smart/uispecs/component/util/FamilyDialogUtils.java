@@ -23,7 +23,7 @@ import unnamed.ButtonPairComponent;
 import unnamed.SingleButtonComponent;
 import unnamed.BodyComponent;
 import unnamed.TitleComponent;
-import unnamed.UispecsResources;
+import unnamed.R;
 import unnamed.TitleContentComponent;
 import unnamed.TitleOnlyComponent;
 
@@ -45,8 +45,8 @@ public class FamilyDialogUtils {
         // separate cancel button below.
         return DialogBuilder.Builder.create().add(new TitleContentComponent(context, content, contentSummary, true, true, true))
                 .add(new ChoiceListComponent(context,
-                        new String[]{context.getResources().getString(UispecsResources.string.ty_confirm)},
-                        UispecsResources.color.uispecs_text_color_title_second, new BooleanConfirmAndCancelListener() {
+                        new String[]{context.getResources().getString(R.string.ty_confirm)},
+                        R.color.uispecs_text_color_title_second, new BooleanConfirmAndCancelListener() {
                      @Override
                      public boolean onConfirm(Object selectData) {
                          // The only list item is the confirm label, so picking it counts as
@@ -62,7 +62,7 @@ public class FamilyDialogUtils {
                          return true;
                      }
                  }))
-                .add(new CancelButtonComponent(context, context.getResources().getString(UispecsResources.string.ty_cancel), new BooleanConfirmAndCancelListener() {
+                .add(new CancelButtonComponent(context, context.getResources().getString(R.string.ty_cancel), new BooleanConfirmAndCancelListener() {
                      @Override
                      public boolean onConfirm(Object selectData) {
                          // Pressing the cancel button arrives through onConfirm of this listener,
@@ -121,7 +121,7 @@ public class FamilyDialogUtils {
     public static Dialog showTitledSingleChooseDialog(Context context, String content, String contentSummary, String[] contents, SingleChooseListener listener) {
         // The resource lookup runs before the null check in the delegate. A null context therefore
         // throws here instead of returning null.
-        return showSingleChooseWithCancel(context, content, contentSummary, contents, context.getString(UispecsResources.string.ty_cancel), listener);
+        return showSingleChooseWithCancel(context, content, contentSummary, contents, context.getString(R.string.ty_cancel), listener);
     }
 
     /**
@@ -130,7 +130,7 @@ public class FamilyDialogUtils {
     public static Dialog showSingleChooseWithCancel(Context context, String title, String titleSummary, String[] content, String cancelContent, SingleChooseListener listener) {
         // The cancel text uses the title color at size 16.
         return showStyledSingleChooseDialog(context, title, titleSummary, content, cancelContent,
-                context.getResources().getColor(UispecsResources.color.uispecs_text_color_title), 16f, listener);
+                context.getResources().getColor(R.color.uispecs_text_color_title), 16f, listener);
     }
 
     public static Dialog showStyledSingleChooseDialog(Context context, String title, String titleSummary, String[] content, String cancelContent,
@@ -367,7 +367,7 @@ public class FamilyDialogUtils {
     public static Dialog showConfirmListenerDialog(Context context, String titleText, String contentText, final ConfirmListener listener) {
         // The empty right label makes this a single confirm button. The horizontal flag is passed
         // as true. A null context throws at getResources() before the delegate can return null.
-        return showInputDialogSimple(context, titleText, contentText, context.getResources().getString(UispecsResources.string.ty_confirm), "", true, new BooleanConfirmAndCancelListener() {
+        return showInputDialogSimple(context, titleText, contentText, context.getResources().getString(R.string.ty_confirm), "", true, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 if (listener != null) {
@@ -410,7 +410,7 @@ public class FamilyDialogUtils {
     public static Dialog showConfirmCancelDialog(Context context, String titleText, String contentText, final ConfirmAndCancelListener listener) {
         // Confirm is on the left and cancel on the right, stacked vertically. This overload uses
         // ty_cancel, while the deprecated Activity overload uses the cancel string.
-        return showInputDialogSimple(context, titleText, contentText, context.getResources().getString(UispecsResources.string.ty_confirm), context.getResources().getString(UispecsResources.string.ty_cancel), false, new BooleanConfirmAndCancelListener() {
+        return showInputDialogSimple(context, titleText, contentText, context.getResources().getString(R.string.ty_confirm), context.getResources().getString(R.string.ty_cancel), false, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 if (listener != null) {
@@ -435,7 +435,7 @@ public class FamilyDialogUtils {
     public static Dialog showSaveDialog(Context context, String titleText, String contentText, String leftText, String rightText, final SaveListener listener) {
         // leftText and rightText become the two input hints, not button labels. The buttons read
         // save (left) and cancel (right).
-        return showSaveDialogWithHints(context, titleText, contentText, leftText, rightText, context.getResources().getString(UispecsResources.string.save), context.getResources().getString(UispecsResources.string.cancel), listener);
+        return showSaveDialogWithHints(context, titleText, contentText, leftText, rightText, context.getResources().getString(R.string.save), context.getResources().getString(R.string.cancel), listener);
     }
 
     /**
@@ -563,7 +563,7 @@ public class FamilyDialogUtils {
                                                String contentTextHintLeft, final SaveListener listener) {
         // Save is the left label and cancel the right. A null context throws at getResources()
         // before the null check in the delegate.
-        return showSaveDialogFull(context, title, contentText, contentTextHint, contentTextHintLeft, context.getResources().getString(UispecsResources.string.save), context.getResources().getString(UispecsResources.string.cancel), listener);
+        return showSaveDialogFull(context, title, contentText, contentTextHint, contentTextHintLeft, context.getResources().getString(R.string.save), context.getResources().getString(R.string.cancel), listener);
     }
 
 
@@ -761,8 +761,8 @@ public class FamilyDialogUtils {
     public static Dialog showCACSingleChooseDialog(Context context, String titleText, String[] data, int chooseItem, final SingleChooseCACListener listener) {
         // The content is empty, so only titleText can appear. Finish is the left label and cancel
         // the right, stacked vertically.
-        return showListDialog(context, titleText, "", data, chooseItem, context.getResources().getString(UispecsResources.string.finish),
-                context.getResources().getString(UispecsResources.string.cancel), false, new BooleanConfirmAndCancelListener() {
+        return showListDialog(context, titleText, "", data, chooseItem, context.getResources().getString(R.string.finish),
+                context.getResources().getString(R.string.cancel), false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selectData) {
                         if (listener != null) {
@@ -929,7 +929,7 @@ public class FamilyDialogUtils {
     public static Dialog showConfirmDialog2(Context context, String title, String contentText,
                                             final ConfirmAndCancelListener listener) {
 
-        return showTwoButtonDialog(context, title, contentText, context.getString(UispecsResources.string.ty_confirm), "", listener);
+        return showTwoButtonDialog(context, title, contentText, context.getString(R.string.ty_confirm), "", listener);
     }
 
     /**
@@ -947,7 +947,7 @@ public class FamilyDialogUtils {
                                                   final ConfirmAndCancelListener listener) {
 
         // leftButtonAndContent becomes the horizontal-buttons flag; the right label is empty.
-        return showFlaggedInputDialog(context, title, contentText, context.getString(UispecsResources.string.ty_confirm), "", leftButtonAndContent, listener);
+        return showFlaggedInputDialog(context, title, contentText, context.getString(R.string.ty_confirm), "", leftButtonAndContent, listener);
     }
 
     /**
@@ -966,8 +966,8 @@ public class FamilyDialogUtils {
                                                   final ConfirmAndCancelListener listener) {
 
         // The buttons are stacked vertically, because showTwoButtonDialog passes false.
-        return showTwoButtonDialog(context, title, contentText, context.getString(UispecsResources.string.ty_confirm),
-                context.getString(UispecsResources.string.cancel), listener);
+        return showTwoButtonDialog(context, title, contentText, context.getString(R.string.ty_confirm),
+                context.getString(R.string.cancel), listener);
     }
 
     @Deprecated

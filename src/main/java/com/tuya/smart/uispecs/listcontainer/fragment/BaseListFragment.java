@@ -15,7 +15,7 @@ import com.tuyasmart.stencil.base.fragment.BaseFragment;
 import java.util.List;
 
 import unnamed.ListDelegateManager;
-import unnamed.ListResources;
+import unnamed.R;
 
 /**
  * Fragment that inflates the base list layout and binds its RecyclerView to the delegates a
@@ -35,7 +35,7 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ListResources.LayoutIds.baselist_fragment, container, shouldAttachToRoot());
+        View rootView = inflater.inflate(R.layout.baselist_fragment, container, shouldAttachToRoot());
         initList(rootView);
         return rootView;
     }
@@ -48,7 +48,7 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
     private void initList(View rootView) {
         listHelper = new ListDelegateManager();
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(ListResources.ViewIds.rv_base_list);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_base_list);
         // getDelegates is called once, during view creation.
         listHelper.bindRecyclerView(recyclerView, this.getDelegates(), createLayoutManager());
     }

@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * The app's resources (see {@link R}) under another name.
- */
-public class UiSpecsR extends R {}
