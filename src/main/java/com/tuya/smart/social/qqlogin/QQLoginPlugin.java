@@ -2,10 +2,10 @@ package com.tuya.smart.social.qqlogin;
 
 import com.tuya.smart.sociallogin_api.ITuyaQQLoginPlugin;
 
-import unnamed.PluginManager2;
+import unnamed.PluginRegistry;
 import unnamed.QQLoginHelper;
 
-public class QQLoginPlugin extends PluginManager2.PluginBase {
+public class QQLoginPlugin extends PluginRegistry.PluginBase {
     QQLoginHelper qqLogin = new QQLoginHelper();
 
     @Override
