@@ -2,7 +2,6 @@ package com.tuya.smart.rnplugin.tyrctcameramanager;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -58,7 +57,6 @@ import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -337,7 +335,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
     private void requestCameraInfo(Business.ResultListener resultListener) {
         mCameraBusiness = new CameraBusiness();
-        TrackEventReporter.traceRequest(getDevId(), (Object) clientTraceId);
+        TrackEventReporter.traceRequest(getDevId(), clientTraceId);
         mCameraBusiness.requestCameraInfo(getDevId(), clientTraceId, resultListener);
     }
 
@@ -1756,7 +1754,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
         // The P2P session is dropped before leaving for the multi-camera screen.
         disconnect();
-        CameraNavigator.openMultiCamera((Context) AppContextHolder.get(), getDevId(), (ArrayList) null);
+        CameraNavigator.openMultiCamera(AppContextHolder.get(), getDevId(), null);
     }
 
     //跳转相册
@@ -1933,7 +1931,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     private OnP2PCameraListener p2PCameraListener = new OnP2PCameraListener(){
 
         @Override
-        public void receiveFrameDataForMediaCodec(int i, byte[] buffer, int length, int isOk, byte[] csd_buffer, boolean isKeyFrame, int psr) {
+        public void receiveFrameDataForMediaCodec(int sessionId, byte[] frameInfo, int length, int frameRate, byte[] buf_h265, boolean keyFrame, int codecId) {
 
         }
 
@@ -2029,7 +2027,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // instance is created. A P2P camera created earlier (for example by connectIPC) was built
         // with the default 0.
         sdkProvider = CameraConstant.getsdkProvider(deviceBean.getSkills());
-        if (sdkProvider == 1 && Build.VERSION.SDK_INT < 21) {
+        if (sdkProvider == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ToastUtils.showMessage(getCurrentActivity(), StringResources.Strings.ipc_tutk_not_support);
             ActivityStack.finishCurrent();
             return;
