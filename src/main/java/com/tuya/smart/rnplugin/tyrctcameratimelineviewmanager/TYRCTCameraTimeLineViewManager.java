@@ -79,27 +79,27 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
 
         // Resets isDrag so the next drag emits dragStart again. timePiece must be non-null.
         @Override
-        public void onRulerMoveFinish(long t, TimePieceBean timePiece) {
+        public void onRulerMoveFinish(long timeMillis, TimePieceBean timePiece) {
             isDrag = false;
-            // t is in milliseconds and is sent as whole seconds, for example 90500 becomes "90".
+            // timeMillis is sent as whole seconds, for example 90500 becomes "90".
             // isEmpty is 0 and isSeek is 1.
-            sendEvent(mView, String.valueOf(t / 1000), String.valueOf(timePiece.getStartTime()), String.valueOf(timePiece.getEndTime()), 0, 1);
+            sendEvent(mView, String.valueOf(timeMillis / 1000), String.valueOf(timePiece.getStartTime()), String.valueOf(timePiece.getEndTime()), 0, 1);
         }
 
         @Override
-        public void onRulerMoving(long t) {
+        public void onRulerMoving(long timeMillis) {
 
         }
 
         @Override
-        public void onDragRuler(boolean isDragging, long t) {
+        public void onDragRuler(boolean isDragging, long timeMillis) {
             // Emits dragStart before the first dragMove of a gesture.
             if (!isDrag) {
                 sendDragStartEvent(mView);
                 isDrag = true;
             }
             // Seconds are truncated and narrowed to int.
-            sendDragTimerRuleEvent(mView, (int) (t / 1000));
+            sendDragTimerRuleEvent(mView, (int) (timeMillis / 1000));
 
         }
     };
@@ -109,10 +109,10 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      * dragMove goes to the global "timeLineChange" device event and carries no view id, unlike
      * dragStart and selection events.
      */
-    private void sendDragTimerRuleEvent(View mView, int t) {
+    private void sendDragTimerRuleEvent(View view, int seconds) {
         WritableMap map = Arguments.createMap();
         map.putString("key", "dragMove");
-        map.putInt("time", t);
+        map.putInt("time", seconds);
         if (mReactContext != null && mReactContext.hasActiveCatalystInstance()) {
             mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("timeLineChange", map);
@@ -129,7 +129,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      * @param isSeek     是否是拖动事件
      */
 
-    private void sendEvent(View mView, String selectTime, String startTime, String stopTime, int isEmpty, int isSeek) {
+    private void sendEvent(View view, String selectTime, String startTime, String stopTime, int isEmpty, int isSeek) {
         // All times in this payload are strings of seconds.
         WritableMap map = Arguments.createMap();
         map.putString("selectTime", selectTime);
@@ -140,18 +140,18 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         // Events are dropped without error when no JS instance is active.
         if (mReactContext != null && mReactContext.hasActiveCatalystInstance()) {
             mReactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
-                    mView.getId(),
+                    view.getId(),
                     "topChange",
                     map);
         }
     }
 
-    private void sendDragStartEvent(View mView) {
+    private void sendDragStartEvent(View view) {
         WritableMap map = Arguments.createMap();
         map.putString("key", "dragStart");
         if (mReactContext != null && mReactContext.hasActiveCatalystInstance()) {
             mReactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
-                    mView.getId(),
+                    view.getId(),
                     "topChange",
                     map);
         }
@@ -255,8 +255,8 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
 
         // Seconds to milliseconds, for example "90" becomes 90000. The value is stored so it can
         // be reapplied after an orientation change.
-        mCurrentTimeMills = (long) Long.parseLong(currentTime) * 1000;
-        view.setCurrentTimeMillis(((long) Long.parseLong(currentTime)) * 1000);
+        mCurrentTimeMills = Long.parseLong(currentTime) * 1000;
+        view.setCurrentTimeMillis(Long.parseLong(currentTime) * 1000);
     }
 
     @ReactProp(name = "orientation")
