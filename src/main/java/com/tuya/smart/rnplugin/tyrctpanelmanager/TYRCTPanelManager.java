@@ -632,15 +632,15 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
         }
         getPanel().queryProperty(new IPropertyCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // The property result is assumed to be a Map.
-                Map data = (Map) o;
+                Map data = (Map) result;
                 handleProperties(data);
             }
 
             @Override
-            public void onError(String s, String s1) {
-                errorCallback.invoke(BridgeDataConverter.createErrorMap(s1));
+            public void onError(String code, String message) {
+                errorCallback.invoke(BridgeDataConverter.createErrorMap(message));
             }
 
             public void handleProperties(Map data) {
@@ -1247,7 +1247,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             boolean canRecorder = true;
             // Runtime permissions exist from API 23. On older versions, the recording permission
             // is granted at install time.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 canRecorder = mPermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO);
             }
             if (canRecorder) {
