@@ -46,14 +46,14 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     public void updateCloudConfig(String devId, Callback success, Callback error) {
         TuyaHomeSdk.getSweeperInstance().updateCloudConfig(devId, new ITuyaCloudConfigCallback() {
             @Override
-            public void onConfigSuccess(String s) {
-                success.invoke(s);
+            public void onConfigSuccess(String bucket) {
+                success.invoke(bucket);
             }
 
             @Override
-            public void onConfigError(String s, String s1) {
-                // Only the message goes to JS; the error code s is dropped.
-                error.invoke(BridgeDataConverter.convert(s1));
+            public void onConfigError(String code, String message) {
+                // Only the message goes to JS; the error code is dropped.
+                error.invoke(BridgeDataConverter.convert(message));
             }
         });
     }

@@ -68,18 +68,18 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements Lifec
             apiParams.putPostData("uiPhase", uiPhase);
             mBussiness.asyncRequest(apiParams, new Business.ResultListener() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, Object o, String s) {
-                    handleFailure(bizResponse, (JSONObject) o, s);
+                public void onFailure(BusinessResponse bizResponse, Object result, String apiName) {
+                    handleFailure(bizResponse, (JSONObject) result, apiName);
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
-                    saveVersion(bizResponse, (JSONObject) o, s);
+                public void onSuccess(BusinessResponse bizResponse, Object result, String apiName) {
+                    saveVersion(bizResponse, (JSONObject) result, apiName);
                 }
 
                 // Any exception here is swallowed, so a response without a usable version neither
                 // updates the cache nor opens the panel.
-                public void saveVersion(BusinessResponse bizResponse, JSONObject result, String errorCode) {
+                public void saveVersion(BusinessResponse bizResponse, JSONObject result, String apiName) {
                     try {
                         String version = result.getString("version");
                         PreferencesUtil.set(uiID, version);
@@ -96,7 +96,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements Lifec
 
                 // Failures are ignored: with a cached version the panel is already open, and
                 // without one nothing opens.
-                public void handleFailure(BusinessResponse bizResponse, JSONObject result, String errorCode) {
+                public void handleFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
                 }
             });
         }

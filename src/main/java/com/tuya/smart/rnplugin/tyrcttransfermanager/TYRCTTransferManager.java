@@ -74,7 +74,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
             }
 
             @Override
-            public void onConnectError(String s, String s1) {
+            public void onConnectError(String code, String error) {
                 WritableMap map = Arguments.createMap();
                 map.putBoolean("state", false);
                 MapPointsConverter.sendEvent(mContext, "transferState", map);
@@ -132,7 +132,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String errorCode, String errorMessage) {
 
     }
 
