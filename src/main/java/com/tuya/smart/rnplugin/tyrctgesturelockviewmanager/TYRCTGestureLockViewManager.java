@@ -44,13 +44,13 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GestureLockVi
     }
 
     @ReactProp(name = "password")
-    public void setPassword(View view, String str) {
-        setPassword((GestureLockView) view, str);
+    public void setPassword(View view, String password) {
+        setPassword((GestureLockView) view, password);
     }
 
     @ReactProp(name = "password")
-    public void setPassword(GestureLockView view, String str) {
-        mViewPwds.put(view, str);
+    public void setPassword(GestureLockView view, String password) {
+        mViewPwds.put(view, password);
     }
     @ReactProp(name = "minDrawableCount")
     public void setMinDrawableCount(GestureLockView view, int count) {

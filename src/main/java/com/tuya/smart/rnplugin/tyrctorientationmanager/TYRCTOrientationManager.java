@@ -150,15 +150,15 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
 
   @ReactMethod
   public void shouldAutorotate(boolean enable) {
-    Activity a = getCurrentActivity();
+    Activity activity = getCurrentActivity();
     // Enabled whatever the flag; false neither disables the listener nor changes the requested
     // orientation.
     if (mOrientationListener != null) {
       mOrientationListener.enable();
     }
     if (enable) {
-      if (null != a) {
-        a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+      if (null != activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
       }
     }
   }

@@ -63,7 +63,7 @@ public class Drawl extends View {
 
     public interface GestureCallBack {
 
-        void onGestureComplete(String pgw, int gestureSize);
+        void onGestureComplete(String password, int gestureSize);
 
     }
 

@@ -204,11 +204,11 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
      * @param id 联动id
      */
     @ReactMethod
-    public void enableScene(String id, boolean b, final Callback successCallback, final Callback errorCallback) {
+    public void enableScene(String id, boolean enable, final Callback successCallback, final Callback errorCallback) {
         try {
             // The flag chooses enable or disable. Both SDK errors and exceptions thrown while
             // starting the call reach errorCallback as an error map built from the message.
-            if (b) {
+            if (enable) {
                 TuyaHomeSdk.newSceneInstance(id).enableScene(id, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
