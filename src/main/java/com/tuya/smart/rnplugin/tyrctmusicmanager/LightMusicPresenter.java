@@ -271,8 +271,8 @@ public class LightMusicPresenter extends BasePresenter {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
-            musicService.setPlayStateListener((MusicPlayService.PlayStateListener) null);
+        public void onServiceDisconnected(ComponentName className) {
+            musicService.setPlayStateListener(null);
             musicService = null;
             L.d("LightMusicPresenter", "onServiceDisconnected ");
         }
