@@ -107,7 +107,7 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
         // Elevation fixes the draw order on API 21+: map and split 1, sweep stickers 2, path 3,
         // pile 4, forbidden, wall and appointment 6, room properties 8. Below 21 only the layout
         // order applies.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             laserMapView.setTranslationZ(1);
             forbiddenLayout.setTranslationZ(6);
             virtualWallLayout.setTranslationZ(6);
@@ -452,11 +452,11 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
         // In state 2 during edit mode, sweep stickers move to z 5. That is above path (3) and pile
         // (4) but still below forbidden, wall and appointment (6). Any other case restores z 2.
         if(state == 2 && isEditMode){
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 stickerLayout.setTranslationZ(5);
             }
         }else{
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 stickerLayout.setTranslationZ(2);
             }
         }

@@ -93,8 +93,8 @@ public class VisionMapView extends AppCompatImageView implements MatrixView {
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int size = getMeasuredWidth();
         // Uses the larger of width and height for both sides, so 300x400 measures as 400x400.

@@ -94,7 +94,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     public StickerView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public StickerView(Context context, AttributeSet attrs) {
