@@ -34,7 +34,7 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
       @Override
       public void onOrientationChanged(int orientation) {
         // -1 is the listener's unknown angle, as when the device lies flat; no event is sent.
-        if (orientation == -1) {
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
           return;
         }
 
@@ -81,19 +81,19 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
 
   private String getOrientationStr(int type) {
     String result = "Unknown";
-    // The literal cases must equal the constants getOrientationInt returns for the same strings,
+    // The cases must equal the constants getOrientationInt returns for the same strings,
     // so both maps round-trip.
     switch (type) {
       case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
         result = "landscape-left";
         break;
-      case 8:
+      case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
         result = "landscape-right";
         break;
-      case 1:
+      case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
         result = "portrait";
         break;
-      case 9:
+      case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
         result = "portrait-upside-down";
         break;
     }
@@ -103,7 +103,7 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
   private int getOrientationInt(String type) {
     // Unrecognised strings give -1, which lockOrientation passes straight to
     // setRequestedOrientation.
-    int result = -1;
+    int result = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     switch (type) {
       case "portrait":
         result = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -118,7 +118,7 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
         break;
       case "landscape-right":
         //国际x+180
-        result = 8;
+        result = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         break;
     }
     return result;
