@@ -60,31 +60,31 @@ public class TYRCTAPMEventManager extends ReactContextBaseJavaModule implements 
                     break;
                 case Number:
                     //long,int将变成double
-                    Double da = in.getDouble(key);
+                    Double number = in.getDouble(key);
                     // Bridge numbers always arrive as double. Whole values in int range become
                     // Integer (3.0 -> 3). Whole values outside that range become Long (3e9 ->
                     // 3000000000L). Fractional values stay Double (3.5). NaN and infinities give
                     // NaN for % 1.0, so they also stay Double.
-                    if (da % 1.0 == 0) {
-                        if (da >= Integer.MIN_VALUE && da <= Integer.MAX_VALUE)
+                    if (number % 1.0 == 0) {
+                        if (number >= Integer.MIN_VALUE && number <= Integer.MAX_VALUE)
                             try {
-                                out.put(key, da.intValue());
+                                out.put(key, number.intValue());
                             } catch (Exception e) {
-                                out.put(key, da);
+                                out.put(key, number);
                             }
                         else {
                             try {
-                                if (da > Integer.MAX_VALUE || da < Integer.MIN_VALUE)
-                                    out.put(key, da.longValue());
+                                if (number > Integer.MAX_VALUE || number < Integer.MIN_VALUE)
+                                    out.put(key, number.longValue());
                             } catch (Exception e) {
-                                out.put(key, da);
+                                out.put(key, number);
                             }
                         }
                     } else {
                         try {
-                            out.put(key, da);
+                            out.put(key, number);
                         } catch (Exception e) {
-                            out.put(key, da);
+                            out.put(key, number);
                         }
                     }
                     break;
@@ -120,27 +120,27 @@ public class TYRCTAPMEventManager extends ReactContextBaseJavaModule implements 
                     break;
                 case Number:
                     //long,int将变成double
-                    Double da = in.getDouble(i);
-                    if (da % 1.0 == 0) {
-                        if (da >= Integer.MIN_VALUE && da <= Integer.MAX_VALUE)
+                    Double number = in.getDouble(i);
+                    if (number % 1.0 == 0) {
+                        if (number >= Integer.MIN_VALUE && number <= Integer.MAX_VALUE)
                             try {
-                                out.add(i, da.intValue());
+                                out.add(i, number.intValue());
                             } catch (Exception e) {
-                                out.add(i, da);
+                                out.add(i, number);
                             }
                         else {
                             try {
-                                if (da > Integer.MAX_VALUE || da < Integer.MIN_VALUE)
-                                    out.add(i, da.longValue());
+                                if (number > Integer.MAX_VALUE || number < Integer.MIN_VALUE)
+                                    out.add(i, number.longValue());
                             } catch (Exception e) {
-                                out.add(i, da);
+                                out.add(i, number);
                             }
                         }
                     } else {
                         try {
-                            out.add(i, da);
+                            out.add(i, number);
                         } catch (Exception e) {
-                            out.add(i, da);
+                            out.add(i, number);
                         }
                     }
                     break;
