@@ -5,5 +5,5 @@ package com.tuya.smart.rnplugin.tyrctmusicmanager;
  * brightness (0..100) and the loudness index (0..10).
  */
 public interface IMusicRgbListener {
-    void onRgbChanged(int r, int g, int b, int w, int c, int i, int level);
+    void onRgbChanged(int r, int g, int b, int w, int c, int brightness, int level);
 }

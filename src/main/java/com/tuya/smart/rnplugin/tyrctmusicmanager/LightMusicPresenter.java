@@ -55,21 +55,21 @@ public class LightMusicPresenter extends BasePresenter {
         public void onFftDataCapture(byte[] data, int id) {
             // Level is bounded before computeRgb. Anything above 100 becomes 99, negatives become
             // 0, and 100 passes through unchanged.
-            int mid = FftAnalyzer.computeLevel(data);
-            if (mid>100){
-                mid=99;
+            int level = FftAnalyzer.computeLevel(data);
+            if (level>100){
+                level=99;
             }
-            if(mid<0){
-                mid=0;
+            if(level<0){
+                level=0;
             }
-            // The last callback argument is mid/10, so level 57 gives index 5 and the index stays
+            // The last callback argument is level/10, so level 57 gives index 5 and the index stays
             // within 0..10.
-            int[] ints = FftAnalyzer.computeRgb(mid);
+            int[] rgb = FftAnalyzer.computeRgb(level);
             // 采样间隔未到时不回调
             if(sampleTimer.isTimeUp()&&rgbListener!=null){
-                rgbListener.onRgbChanged(ints[0], ints[1], ints[2], ints[3], ints[4], mid,mid/10);
+                rgbListener.onRgbChanged(rgb[0], rgb[1], rgb[2], rgb[3], rgb[4], level,level/10);
             }
-            L.e("LightMusicPresenter","LightMusicPresenter musicData =="+mid);
+            L.e("LightMusicPresenter","LightMusicPresenter musicData =="+level);
         }
     };
 

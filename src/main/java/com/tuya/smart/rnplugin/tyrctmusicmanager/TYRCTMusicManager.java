@@ -120,14 +120,14 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements Lif
 
   private IMusicRgbListener iMusicRgbListener = new IMusicRgbListener() {
     @Override
-    public void onRgbChanged(int r, int g, int b, int w, int c, int i, int level) {
-      L.d(TAG, " R:" + r + "   G:" + g + "    B:" + b + "    W:" + w +"    C:" + c+"  brightness:"+i + " index:" + level);
+    public void onRgbChanged(int r, int g, int b, int w, int c, int brightness, int level) {
+      L.d(TAG, " R:" + r + "   G:" + g + "    B:" + b + "    W:" + w +"    C:" + c+"  brightness:"+brightness + " index:" + level);
       ReactContext reactContext = getReactApplicationContext();
       if (reactContext != null) {
         if (reactContext.hasActiveCatalystInstance()) {
-          // Brightness i scales R, G and B. For example, r=200 with i=50 gives R=100. Zero
+          // Brightness scales R, G and B. For example, r=200 with brightness 50 gives R=100. Zero
           // brightness emits nothing. C and L carry w and c unscaled.
-          float f = i / 100f;
+          float f = brightness / 100f;
           if (f == 0) return;
           WritableMap writableMap = Arguments.createMap();
           writableMap.putInt("R", (int) (r * f));
