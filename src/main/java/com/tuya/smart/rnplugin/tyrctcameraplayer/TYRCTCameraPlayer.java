@@ -309,11 +309,11 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
      */
     private OnRenderZoomListener onRenderZoomListener = new OnRenderZoomListener() {
         @Override
-        public void onZoomFree(int i) {
+        public void onZoomFree(int zoomStatus) {
             // No event is sent before a view exists or without a context.
             if (tuyaCameraView == null || mReactContext == null) return;
             WritableMap wm = Arguments.createMap();
-            wm.putInt("zoomStatus", i);
+            wm.putInt("zoomStatus", zoomStatus);
             getReactApplicationContext()
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("zoomFree", wm);

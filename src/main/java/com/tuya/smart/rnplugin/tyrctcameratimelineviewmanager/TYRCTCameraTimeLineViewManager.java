@@ -278,10 +278,10 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         List<TimePieceBean> timePieces = new ArrayList<>();
         // Each entry needs integer startTime and endTime keys.
         for(int i =0; i< timePieceList.size(); i++){
-            TimePieceBean tp = new TimePieceBean();
-            tp.setStartTime(timePieceList.getMap(i).getInt("startTime"));
-            tp.setEndTime(timePieceList.getMap(i).getInt("endTime"));
-            timePieces.add(tp);
+            TimePieceBean timePiece = new TimePieceBean();
+            timePiece.setStartTime(timePieceList.getMap(i).getInt("startTime"));
+            timePiece.setEndTime(timePieceList.getMap(i).getInt("endTime"));
+            timePieces.add(timePiece);
         }
 
         // An empty list leaves the previously shown pieces in place.
