@@ -196,14 +196,14 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     /**
      * Converts bytes to a lowercase hex string, two digits per byte.
      */
-    private static String byte2HexStr(byte[] b) {
-        String stmp = "";
+    private static String byte2HexStr(byte[] bytes) {
+        String hex = "";
         StringBuilder sb = new StringBuilder("");
-        for (int n = 0; n < b.length; n++) {
+        for (int n = 0; n < bytes.length; n++) {
             // Masking with 0xff turns a negative byte into 0..255: -1 becomes "ff". A single digit
             // gets a leading zero, so 10 becomes "0a".
-            stmp = Integer.toHexString(b[n] & 0xff);
-            sb.append((stmp.length() == 1) ? "0" + stmp : stmp);
+            hex = Integer.toHexString(bytes[n] & 0xff);
+            sb.append((hex.length() == 1) ? "0" + hex : hex);
         }
         return sb.toString();
     }

@@ -1011,13 +1011,13 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
      * [a,b,c,d] becomes [c,d,a,b]. mapData must hold at least width*height entries.
      */
     private List<Integer> downMirrored(List<Integer> mapData, int width, int height){
-        List<Integer> tmp = new ArrayList<>();
+        List<Integer> mirrored = new ArrayList<>();
         for(int i = height - 1; i >= 0; i--){
             for(int j =0; j < width; j++){
-                tmp.add(mapData.get(i * width + j));
+                mirrored.add(mapData.get(i * width + j));
             }
         }
-        return tmp;
+        return mirrored;
     }
 
     /**

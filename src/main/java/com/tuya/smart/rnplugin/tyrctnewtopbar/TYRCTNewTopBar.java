@@ -67,11 +67,11 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
     @ReactProp(name = "isLeftBack")
     public void setIsLeftBack(final RelativeLayout layout, boolean isLeftBack) {
         // Title left padding depends on the back button: 5dp beside it, 16dp when it is hidden.
-        ViewGroup left_btn = layout.findViewById(TopBarResIds.id.left_button);
+        ViewGroup leftButton = layout.findViewById(TopBarResIds.id.left_button);
         View title = layout.findViewById(TopBarResIds.id.title);
         if (isLeftBack) {
-            left_btn.setVisibility(View.VISIBLE);
-            left_btn.setOnClickListener(new View.OnClickListener() {
+            leftButton.setVisibility(View.VISIBLE);
+            leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -80,7 +80,7 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
             });
             title.setPadding(DensityUtils3.dp2px(mReactContext, 5.0F),0,0,0);
         } else {
-            left_btn.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
             title.setPadding(DensityUtils3.dp2px(mReactContext, 16.0F),0,0,0);
         }
     }

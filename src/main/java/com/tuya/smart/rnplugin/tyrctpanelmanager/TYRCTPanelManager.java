@@ -166,8 +166,8 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
         Map lang = new HashMap<String, Object>();
 
         // The debug switch lives in the "debugToolBox" preference file and defaults to off.
-        NamedPreferences lbPreference = new NamedPreferences(AppContextHolder.getContext(),  "debugToolBox");
-        boolean isShowKey = lbPreference.getBoolean("tyrct_is_rn_hidden_lang", false);
+        NamedPreferences debugPreferences = new NamedPreferences(AppContextHolder.getContext(),  "debugToolBox");
+        boolean isShowKey = debugPreferences.getBoolean("tyrct_is_rn_hidden_lang", false);
 
         String devId = getDeviceID();
         DeviceBean dev;

@@ -535,10 +535,10 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
     private List<List<PointF>> getPointListByArray(ReadableArray zones) {
         List<List<PointF>> dataList = new ArrayList<>();
         for (int i = 0; i < zones.size(); i++) {
-            ReadableArray zon = zones.getArray(i);
+            ReadableArray zone = zones.getArray(i);
             List<PointF> zonePoint = new ArrayList<>();
-            for (int j = 0; j < zon.size(); j++) {
-                ReadableMap pointMap = zon.getMap(j);
+            for (int j = 0; j < zone.size(); j++) {
+                ReadableMap pointMap = zone.getMap(j);
                 if (pointMap.hasKey("x") && pointMap.hasKey("y")) {
                     double x = pointMap.getDouble("x");
                     double y = pointMap.getDouble("y");
