@@ -97,13 +97,13 @@ public abstract class StateBaseMap extends RelativeLayout {
         Map<String, String> map = new HashMap<>();
         if (context instanceof ThemedReactContext) {
             map.put("mapId", mapId);
-            final WritableMap wp = MapPointsConverter.toWritableMap(map);
+            final WritableMap event = MapPointsConverter.toWritableMap(map);
             // A view without an id (-1) has no target for receiveEvent, so nothing is sent at all.
-            if (this.getId() == -1) {
+            if (this.getId() == NO_ID) {
                 return;
             }
             ((ThemedReactContext) context).getJSModule(
-                    RCTEventEmitter.class).receiveEvent(this.getId(), "onMapId", (WritableMap) wp);
+                    RCTEventEmitter.class).receiveEvent(this.getId(), "onMapId", event);
 
             L.d(TAG, "send mapid:" + mapId + " viewid:" + this.getId());
             MapPointsConverter.sendEvent((ThemedReactContext) context, "onMapId", MapPointsConverter.toWritableMap(map));

@@ -356,10 +356,10 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                     otherPoint = null;
                     // A touch within 30px of an endpoint, measured in current view coordinates,
                     // grabs that endpoint.
-                    PointF tempK = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
+                    PointF startOnView = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
                     if (MapPointTransformer.getInstance().distance(
                             tempPoint,
-                            tempK
+                            startOnView
                     ) < 30) {
                         splitController.splitStart = tempPoint;
                         // The other endpoint must be transformed with the old splitMatrix before
@@ -374,8 +374,8 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                         startX = otherPoint.x;
                         startY = otherPoint.y;
                     } else {
-                        PointF tempL = MapPointTransformer.getInstance().transform(splitController.splitEnd, splitController.splitMatrix, baseMatrix);
-                        if (MapPointTransformer.getInstance().distance(tempPoint, tempL) < 30) {
+                        PointF endOnView = MapPointTransformer.getInstance().transform(splitController.splitEnd, splitController.splitMatrix, baseMatrix);
+                        if (MapPointTransformer.getInstance().distance(tempPoint, endOnView) < 30) {
                             splitController.splitEnd = tempPoint;
                             splitController.splitStart = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
                             splitController.splitMatrix = new Matrix(baseMatrix);

@@ -266,23 +266,23 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             return;
         }
         sticker.draw(canvas);
-        PointF rt = sticker.getRightTop();
-        PointF ri = sticker.getRightBottom();
-        PointF rr = sticker.getLeftTop();
-        PointF rb = sticker.getLeftBottom();
+        PointF rightTop = sticker.getRightTop();
+        PointF rightBottom = sticker.getRightBottom();
+        PointF leftTop = sticker.getLeftTop();
+        PointF leftBottom = sticker.getLeftBottom();
         if (this.editable) {
             if (rightTopIcon != null) {
-                rightTopIcon.draw(canvas, rt.x, rt.y);
+                rightTopIcon.draw(canvas, rightTop.x, rightTop.y);
             }
             if (rightBottomIcon != null) {
-                rightBottomIcon.draw(canvas, ri.x, ri.y);
+                rightBottomIcon.draw(canvas, rightBottom.x, rightBottom.y);
             }
             if (leftTopIcon != null) {
-                leftTopIcon.draw(canvas, rr.x, rr.y);
+                leftTopIcon.draw(canvas, leftTop.x, leftTop.y);
             }
             // The rename handle is only drawn when renaming is enabled.
             if (leftBottomIcon != null && renameEnable) {
-                leftBottomIcon.draw(canvas, rb.x, rb.y);
+                leftBottomIcon.draw(canvas, leftBottom.x, leftBottom.y);
             }
         }
 
@@ -579,14 +579,14 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     // 进行矩阵坐标转换，用来确保边坐左上、右下不翻转
-    private boolean isFlipped(List<PointF> a) {
+    private boolean isFlipped(List<PointF> corners) {
 
         Matrix matrix = new Matrix();
         sticker.getMatrix().invert(matrix);
         float[] dstPoints = new float[4];
         matrix.mapPoints(dstPoints,
                 new float[]{
-                        a.get(0).x, a.get(0).y, a.get(2).x, a.get(2).y
+                        corners.get(0).x, corners.get(0).y, corners.get(2).x, corners.get(2).y
                 });
 
         return !(dstPoints[2] > dstPoints[0]) || !(dstPoints[3] > dstPoints[1]);
@@ -630,12 +630,12 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
      * Order is LT, RT, RB, LB. Event and data consumers rely on this order.
      */
     public List<PointF> getPointInfo() {
-        List<PointF> temp = new ArrayList<>();
-        temp.add(sticker.getLeftTop());
-        temp.add(sticker.getRightTop());
-        temp.add(sticker.getRightBottom());
-        temp.add(sticker.getLeftBottom());
-        return temp;
+        List<PointF> corners = new ArrayList<>();
+        corners.add(sticker.getLeftTop());
+        corners.add(sticker.getRightTop());
+        corners.add(sticker.getRightBottom());
+        corners.add(sticker.getLeftBottom());
+        return corners;
     }
 
     /**
