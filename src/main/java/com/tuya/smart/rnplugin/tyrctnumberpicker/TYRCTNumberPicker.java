@@ -80,7 +80,7 @@ public class TYRCTNumberPicker extends SimpleViewManager<NumberPicker> implement
      */
     public void onChange(View view, WritableMap writableMap) {
         if (getReactApplicationContext() != null && view != null) {
-            ((RCTEventEmitter)getReactApplicationContext().getJSModule(RCTEventEmitter.class)).receiveEvent(view.getId(), "topChange", writableMap);
+            getReactApplicationContext().getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "topChange", writableMap);
         }
 
     }

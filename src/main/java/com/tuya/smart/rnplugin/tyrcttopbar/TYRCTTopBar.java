@@ -101,7 +101,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
      */
     private void updateTopBarTitleForNative(String title) {
         if (null != toolbar) {
-            TextView titleView = (TextView) toolbar.findViewById(TopBarResources.id.toolbar_title);
+            TextView titleView = toolbar.findViewById(TopBarResources.id.toolbar_title);
             if (null != titleView) {
                 titleView.setText(title);
             } else {
