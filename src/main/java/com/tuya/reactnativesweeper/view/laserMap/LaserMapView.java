@@ -142,16 +142,16 @@ public class LaserMapView extends View implements MatrixView {
         return map(getCurrentImageMatrix(), pointInMap.x + origin.x, pointInMap.y + origin.y);
     }
 
-    public PointF calculateInView2(PointF pixel) {
+    public PointF calculateInViewWithoutOrigin(PointF pixel) {
         return map(getCurrentImageMatrix(), pixel.x, pixel.y);
     }
 
     public PointF calculateXYInMap(PointF pointInView) {
-        PointF pixel = calculateXYInMap2(pointInView);
+        PointF pixel = calculateXYInMapWithoutOrigin(pointInView);
         return new PointF(pixel.x - origin.x, pixel.y - origin.y);
     }
 
-    public PointF calculateXYInMap2(PointF pointInView) {
+    public PointF calculateXYInMapWithoutOrigin(PointF pointInView) {
         Matrix inverse = new Matrix();
         getCurrentImageMatrix().invert(inverse);
         return map(inverse, pointInView.x, pointInView.y);

@@ -194,13 +194,13 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
     }
 
     @Override
-    public PointF calculateXYInMap2(PointF pointF) {
-        return laserMapView.calculateXYInMap2(pointF);
+    public PointF calculateXYInMapWithoutOrigin(PointF pointF) {
+        return laserMapView.calculateXYInMapWithoutOrigin(pointF);
     }
 
     @Override
-    public PointF calculateInView2(PointF pointF) {
-        return laserMapView.calculateInView2(pointF);
+    public PointF calculateInViewWithoutOrigin(PointF pointF) {
+        return laserMapView.calculateInViewWithoutOrigin(pointF);
     }
 
     @Override

@@ -464,16 +464,16 @@ public abstract class StateBaseMap extends RelativeLayout {
 
     public abstract PointF calculateXYInMap(PointF pointF);
     /**
-     * These defaults return null. Unless a subclass overrides calculateInView2,
+     * These defaults return null. Unless a subclass overrides calculateInViewWithoutOrigin,
      * convertPointsListInViewWithoutOriginPoint yields a list of nulls.
      */
-    public PointF calculateXYInMap2(PointF pointF){
+    public PointF calculateXYInMapWithoutOrigin(PointF pointF){
         return null;
     }
 
     public abstract PointF calculateInView(PointF pointF);
 
-    public PointF calculateInView2(PointF pointF){
+    public PointF calculateInViewWithoutOrigin(PointF pointF){
         return null;
     }
 
@@ -517,7 +517,7 @@ public abstract class StateBaseMap extends RelativeLayout {
         }
         List<PointF> resultPoint = new ArrayList<>();
         for (PointF pointInMap : points) {
-            resultPoint.add(calculateInView2(pointInMap));
+            resultPoint.add(calculateInViewWithoutOrigin(pointInMap));
         }
         return resultPoint;
     }
