@@ -161,11 +161,11 @@ public class SweeperMapStateManager implements ISweeperMapView {
         if (TextUtils.isEmpty(mapId)) {
             return false;
         }
-        Boolean aBoolean = editModes.get(mapId);
-        if (aBoolean == null) {
+        Boolean editMode = editModes.get(mapId);
+        if (editMode == null) {
             return false;
         }
-        return aBoolean;
+        return editMode;
     }
 
 
@@ -985,10 +985,10 @@ public class SweeperMapStateManager implements ISweeperMapView {
             baseMap = currentMap;
         }
         PointF inMap = baseMap.calculateXYInMap(pointF);
-        PointF temp = new PointF();
-        temp.x = inMap.x;
-        temp.y = inMap.y;
-        return temp;
+        PointF copy = new PointF();
+        copy.x = inMap.x;
+        copy.y = inMap.y;
+        return copy;
     }
 
     private PointF copyPoint(PointF in) {

@@ -369,7 +369,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                     // Left-top stays fixed while resizing, and the finger becomes the opposite
                     // corner.
                     anchorPoint = sticker.getLeftTop();
-                } else if (judgmentTheOperation(sticker, event)) {
+                } else if (isInsideSticker(sticker, event)) {
                     touchHandled = true;
                     touchedSticker = true;
                     touchMode = TOUCH_MODE_DRAG;
@@ -601,7 +601,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         return new PointF(cx, cy);
     }
 
-    private boolean judgmentTheOperation(AreaSticker sticker, MotionEvent event) {
+    private boolean isInsideSticker(AreaSticker sticker, MotionEvent event) {
         return sticker.getBounds().contains(event.getX(), event.getY());
     }
 
@@ -611,9 +611,9 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
      * assigned in drawAreaSize. While it is still 0, sides and limit are all 0 and any size
      * passes.
      */
-    private boolean isBigEnough(List<PointF> a) {
-        float lineOne = distance(a.get(0), a.get(1));
-        float lineTwo = distance(a.get(1), a.get(2));
+    private boolean isBigEnough(List<PointF> corners) {
+        float lineOne = distance(corners.get(0), corners.get(1));
+        float lineTwo = distance(corners.get(1), corners.get(2));
         lineOne = scaleValue(lineOne);
         lineTwo = scaleValue(lineTwo);
         float scaleLimit = minWidth * factor;

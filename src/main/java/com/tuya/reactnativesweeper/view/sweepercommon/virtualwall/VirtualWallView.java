@@ -356,10 +356,10 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         Path region = new Path();
         hitPaint.getFillPath(linePath, region);
         region.computeBounds(rectF, true);
-        Region re = new Region();
-        re.setPath(region, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
-        L.w(TAG, "--downInLine----" + re.contains((int) x, (int) y));
-        return re.contains((int) x, (int) y);
+        Region hitRegion = new Region();
+        hitRegion.setPath(region, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+        L.w(TAG, "--downInLine----" + hitRegion.contains((int) x, (int) y));
+        return hitRegion.contains((int) x, (int) y);
     }
 
     public void setEdit(boolean edit, boolean postNow) {
