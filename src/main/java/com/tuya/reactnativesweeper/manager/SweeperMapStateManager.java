@@ -909,8 +909,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 break;
         }
 
-        MapAreaData build = new MapAreaData.Builder().box(box).line(line).type(type).points(points).build();
-        return build;
+        return new MapAreaData.Builder().box(box).line(line).type(type).points(points).build();
     }
 
     /**

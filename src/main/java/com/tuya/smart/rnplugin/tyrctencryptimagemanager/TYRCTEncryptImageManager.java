@@ -53,8 +53,7 @@ public class TYRCTEncryptImageManager extends
 
     @Override
     protected DecryptImageView createViewInstance(ThemedReactContext reactContext) {
-        DecryptImageView simpleDraweeView = new DecryptImageView(reactContext);
-        return simpleDraweeView;
+        return new DecryptImageView(reactContext);
     }
 
     @Override

@@ -886,8 +886,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     protected TYRCTLaserView createViewInstance(ThemedReactContext reactContext) {
         // One context is kept for the whole manager, and the newest view's context wins.
         mReactContext = reactContext;
-        TYRCTLaserView view = new TYRCTLaserView(reactContext);
-        return view;
+        return new TYRCTLaserView(reactContext);
     }
 
     @Override

@@ -156,8 +156,7 @@ public class TYRCTSlider extends SimpleViewManager<SliderView> implements ITYRCT
         // This is overwritten for each new slider, so all later events are sent through the latest
         // context.
         mReactContext = reactContext;
-        SliderView sliderView = new SliderView(reactContext);
-        return sliderView;
+        return new SliderView(reactContext);
     }
 
 

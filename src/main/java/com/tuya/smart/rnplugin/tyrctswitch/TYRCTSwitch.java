@@ -78,8 +78,7 @@ public class TYRCTSwitch extends SimpleViewManager<SwitchButton> implements ITYR
             }
 
             AttributeSet attributeSet = Xml.asAttributeSet(parser);
-            SwitchButton switchButton = new SwitchButton(mReactContext, attributeSet);
-            return switchButton;
+            return new SwitchButton(mReactContext, attributeSet);
         } finally {
             // The parser is closed only after the SwitchButton constructor has read the
             // attributes, because the AttributeSet reads from the open parser.

@@ -655,8 +655,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     private float scaleValue(float value) {
-        value = value * factor;
-        return value;
+        return value * factor;
     }
 
     public AreaSticker getSticker() {
