@@ -2048,14 +2048,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // 请求云服务信息
         Business.ResultListener<CameraInfoBean> resultListener = new Business.ResultListener<CameraInfoBean>() {
 
-            public void onFailure(BusinessResponse bizResponse, CameraInfoBean intance, String error) {
+            public void onFailure(BusinessResponse bizResponse, CameraInfoBean result, String apiName) {
 
             }
 
-            public void onSuccess(BusinessResponse bizResponse, CameraInfoBean intance, String error) {
+            public void onSuccess(BusinessResponse bizResponse, CameraInfoBean result, String apiName) {
                 if (!TextUtils.isEmpty(getDevId())){
-                    mCameraInfoBean = intance;
-                    DeviceConfigReader.saveCameraInfo(getDevId(), JSONObject.toJSONString(intance));
+                    mCameraInfoBean = result;
+                    DeviceConfigReader.saveCameraInfo(getDevId(), JSONObject.toJSONString(result));
                 }
             }
         };
@@ -2078,21 +2078,21 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     private void requestApBusiness() {
         // The ApBusiness created here is also kept in the apBusiness field so onHostDestroy can
         // release it.
-        ApBusiness mHBusiness = new ApBusiness();
-        apBusiness = mHBusiness;
+        ApBusiness business = new ApBusiness();
+        apBusiness = business;
 
         Business.ResultListener<JSONObject> resultListener = new Business.ResultListener<JSONObject>() {
 
-            public void onFailure(BusinessResponse bizResponse, JSONObject intance, String error) {
+            public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
 
             }
 
             // A null response stores false. The value is persisted through the same reader used by
             // the capability queries.
-            public void onSuccess(BusinessResponse bizResponse, JSONObject intance, String error) {
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
                 boolean isSupport = false;
-                if (intance != null) {
-                    isSupport = intance.getBoolean("businessResult");
+                if (result != null) {
+                    isSupport = result.getBoolean("businessResult");
                 }
                 if (sharedPreferencesUtil != null) {
                     sharedPreferencesUtil.putBoolean("mode_ap_support", isSupport);
@@ -2101,7 +2101,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         };
 
         // 请求ap配置
-        mHBusiness.request(getDevId(), resultListener);
+        business.request(getDevId(), resultListener);
     }
 
     /**
