@@ -107,9 +107,9 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements Lifec
         // Set to 1 only when devId is in the current home's device list; with no family service or
         // a null devId it stays 0 and the call returns without navigating.
         int hasDevId = 0;
-        AbsFamilyService mFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
-        if (mFamilyService != null) {
-            long homeId = mFamilyService.getCurrentHomeId();
+        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        if (familyService != null) {
+            long homeId = familyService.getCurrentHomeId();
             List<DeviceBean> deviceBeanList =  TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
             if (devId != null) {
                 for (DeviceBean bean : deviceBeanList) {

@@ -802,7 +802,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             // The version defaults to "1.0" when missing or empty.
             version = "1.0";
         }
-        ApiParams mApiParams = new ApiParams(api, version);
+        ApiParams apiParams = new ApiParams(api, version);
         if (data.get("postData") != null) {
             JSONObject jsonObject = JSONObject.parseObject(JSON.toJSONString(data.get("postData")));
             if (jsonObject != null && jsonObject.keySet() != null) {
@@ -811,30 +811,30 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
                 for (String key : keys) {
                     Object obj = jsonObject.get(key);
                     if (obj != null) {
-                        mApiParams.putPostData(key, obj);
+                        apiParams.putPostData(key, obj);
                     }
                 }
             }
         }
 
-        mApiParams.setIsN4H5Request(true);
-        mApiParams.setSessionRequire(true);
+        apiParams.setIsN4H5Request(true);
+        apiParams.setSessionRequire(true);
         String devId = getDeviceID();
         // These device fields are put after the caller's postData, and the same id is sent as both
         // gwId and devId.
-        mApiParams.putPostData("gwId", devId);
-        mApiParams.putPostData("devId", devId);
+        apiParams.putPostData("gwId", devId);
+        apiParams.putPostData("devId", devId);
         // bizType 1 marks a group panel, 0 a single device.
         if (getGroupID() != -1) {
-            mApiParams.putPostData("bizType", 1);
+            apiParams.putPostData("bizType", 1);
         } else {
-            mApiParams.putPostData("bizType", 0);
+            apiParams.putPostData("bizType", 0);
         }
 
-        mApiParams.setGid(HomeHelper.getHomeId(getCurrentActivity()));
-        mApiParams.setApiChannel("RN");
-        HomeHelper.fillRequestParams(getCurrentActivity(), mApiParams, getDeviceID());
-        getPanelBusiness().asyncRequest(mApiParams, String.class, new Business.ResultListener<String>() {
+        apiParams.setGid(HomeHelper.getHomeId(getCurrentActivity()));
+        apiParams.setApiChannel("RN");
+        HomeHelper.fillRequestParams(getCurrentActivity(), apiParams, getDeviceID());
+        getPanelBusiness().asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String apiResult, String tag) {
                 // The error map carries the request tag, not the server message.
@@ -1007,21 +1007,21 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             // The version defaults to "1.0" when missing or empty.
             version = "1.0";
         }
-        ApiParams mApiParams = new ApiParams(api, version);
+        ApiParams apiParams = new ApiParams(api, version);
         Object gwId = data.get("gwId");
         // A gwId or devId supplied by the caller wins; otherwise the panel's device id is used.
         // Both are put before postData, so postData keys with the same names are put after them.
         if (gwId != null && !TextUtils.isEmpty((String) gwId)) {
-            mApiParams.putPostData("gwId", gwId);
+            apiParams.putPostData("gwId", gwId);
         } else {
-            mApiParams.putPostData("gwId", getDeviceID());
+            apiParams.putPostData("gwId", getDeviceID());
         }
 
         Object devId = data.get("devId");
         if (devId != null && !TextUtils.isEmpty((String) devId)) {
-            mApiParams.putPostData("devId", devId);
+            apiParams.putPostData("devId", devId);
         } else {
-            mApiParams.putPostData("devId", getDeviceID());
+            apiParams.putPostData("devId", getDeviceID());
         }
 
         if (data.get("postData") != null) {
@@ -1031,20 +1031,20 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
                 for (String key : keys) {
                     Object obj = jsonObject.get(key);
                     if (obj != null) {
-                        mApiParams.putPostData(key, obj);
+                        apiParams.putPostData(key, obj);
                     }
                 }
             }
         }
 
         long homeId = HomeHelper.getHomeId(getCurrentActivity());
-        mApiParams.setGid(homeId);
+        apiParams.setGid(homeId);
 
-        HomeHelper.fillRequestParams(getCurrentActivity(), mApiParams, getDeviceID());
+        HomeHelper.fillRequestParams(getCurrentActivity(), apiParams, getDeviceID());
 
-        mApiParams.setApiChannel("RN");
-        mApiParams.setSessionRequire(true);
-        getPanelBusiness().asyncRequest(mApiParams, String.class, new Business.ResultListener<String>() {
+        apiParams.setApiChannel("RN");
+        apiParams.setSessionRequire(true);
+        getPanelBusiness().asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String apiResult, String tag) {
                 // Unlike apiRequest, the error here is the whole business response serialized, not
