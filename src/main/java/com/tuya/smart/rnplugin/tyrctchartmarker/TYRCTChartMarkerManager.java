@@ -28,9 +28,7 @@ public class TYRCTChartMarkerManager extends SimpleViewManager<ChartMarkerView> 
     protected ChartMarkerView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
 
-        ChartMarkerView mView = new ChartMarkerView(reactContext);
-
-        return mView;
+        return new ChartMarkerView(reactContext);
     }
 
     @ReactProp(name = "offset")

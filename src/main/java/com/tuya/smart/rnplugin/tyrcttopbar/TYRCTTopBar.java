@@ -147,7 +147,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     }
 
     private ActivityEventListener createActivityEventListener() {
-        ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
+        return new BaseActivityEventListener() {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
                 // Only results with request code 0x444 that returned RESULT_OK with data are
@@ -166,7 +166,6 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
                 }
             }
         };
-        return mActivityEventListener;
     }
 
     @Override

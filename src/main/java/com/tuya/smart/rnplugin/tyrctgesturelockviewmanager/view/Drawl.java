@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Cell;
-import unnamed.DensityUtils;
 import unnamed.R;
 
 /**
@@ -81,7 +80,6 @@ public class Drawl extends View {
 
     public Drawl(Context ctx) {
         super(ctx);
-        int r = DensityUtils.getScreenWidth(ctx) / 6;
         paint = new Paint(Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(8);
