@@ -52,12 +52,12 @@ public class TYRCTStandardGroupManager extends ReactContextBaseJavaModule implem
      * Returns -1 when there is no current activity or the intent has no group id extra.
      */
     private long getGroupID() {
-        long gid = -1;
+        long groupId = -1;
         if (getCurrentActivity() != null) {
-            Intent localIntent = getCurrentActivity().getIntent();
-            gid = localIntent.getLongExtra(EXTRA_GROUP_ID, -1);
+            Intent intent = getCurrentActivity().getIntent();
+            groupId = intent.getLongExtra(EXTRA_GROUP_ID, -1);
         }
-        return gid;
+        return groupId;
     }
 
     /**
