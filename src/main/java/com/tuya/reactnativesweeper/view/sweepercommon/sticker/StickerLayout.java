@@ -257,7 +257,7 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 				.setRenameEnable(renameEnable)
 				.setScale(currentScale)
 				.setAreaId(mapId)
-				.setLayoutParams(new LayoutParams(-1, -1))
+				.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 				.setRightTopIcon(deleteControl)
 				.setRightBottomIcon(scaleControl)
 				.setLeftTopIcon(seamControl)
@@ -380,10 +380,10 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 		} else {
 			int size = (int) DensityUtils.dip2px(getContext(), 140);
 			// Before the first layout both sizes are 0, so the box centers on the origin.
-			int cX = getWidth();
-			int cY = getHeight();
-			float originX = (cX - size) / 2 + placementIndex *delta;
-			float originY = (cY - size) / 2 + placementIndex *delta;
+			int width = getWidth();
+			int height = getHeight();
+			float originX = (width - size) / 2 + placementIndex *delta;
+			float originY = (height - size) / 2 + placementIndex *delta;
 			positions.add(new PointF(originX, originY));
 			positions.add(new PointF(originX + size, originY));
 			positions.add(new PointF(originX + size, originY + size));

@@ -140,17 +140,17 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     /**
-     * sc is an absolute scale, and the matrix gets only the step from currentScale. Example:
-     * current 2 and sc 3 post a scale of 1.5. currentScale must be non-zero.
+     * scale is an absolute scale, and the matrix gets only the step from currentScale. Example:
+     * current 2 and scale 3 post a scale of 1.5. currentScale must be non-zero.
      */
-    public void scaleAt(float sc, PointF pivot) {
+    public void scaleAt(float scale, PointF pivot) {
         Matrix matrix = this.sticker.getMatrix();
-        matrix.postScale(sc / this.currentScale, sc / this.currentScale, pivot.x, pivot.y);
+        matrix.postScale(scale / this.currentScale, scale / this.currentScale, pivot.x, pivot.y);
         this.deltaMatrix.reset();
-        this.deltaMatrix.postScale(sc / this.currentScale, sc / this.currentScale, pivot.x, pivot.y);
+        this.deltaMatrix.postScale(scale / this.currentScale, scale / this.currentScale, pivot.x, pivot.y);
         this.sticker.applyMatrix(this.deltaMatrix);
         this.invalidate();
-        this.currentScale = sc;
+        this.currentScale = scale;
     }
 
     /**
@@ -766,8 +766,8 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             return this;
         }
 
-        public StickerViewBuilder setPendingEvent(boolean b) {
-            view.pendingEvent = b;
+        public StickerViewBuilder setPendingEvent(boolean pendingEvent) {
+            view.pendingEvent = pendingEvent;
             return this;
         }
 
