@@ -138,7 +138,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
 
     }
 
-    public void RoutePasswordEvent(ReadableMap params) {
+    public void routePasswordEvent(ReadableMap params) {
 
         if (getReactApplicationContext() != null) {
             getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
@@ -281,7 +281,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
                 }
             } else {
                 // The whole message payload is forwarded, not only its "data" object.
-                RoutePasswordEvent(BridgeDataConverter.toReadableMap(responseObject));
+                routePasswordEvent(BridgeDataConverter.toReadableMap(responseObject));
             }
         }
     }
