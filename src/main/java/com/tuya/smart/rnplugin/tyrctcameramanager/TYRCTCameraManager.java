@@ -1881,12 +1881,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             // The status bar height comes from a platform resource looked up by reflection. The
             // pixel size is converted to dp before returning. On any failure the exception is only
             // logged and the callback is not invoked.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
 
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            int statusBarHeight = AppContextHolder.get().getResources().getDimensionPixelSize(x);
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            int statusBarHeight = AppContextHolder.get().getResources().getDimensionPixelSize(resourceId);
 
             callback.invoke(DensityUtil.px2dip(statusBarHeight));
         } catch (Exception e) {

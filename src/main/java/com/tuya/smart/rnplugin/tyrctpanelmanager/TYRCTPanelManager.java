@@ -809,9 +809,9 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
                 Set<String> keys = jsonObject.keySet();
                 // Null values in postData are skipped rather than sent.
                 for (String key : keys) {
-                    Object obj = jsonObject.get(key);
-                    if (obj != null) {
-                        apiParams.putPostData(key, obj);
+                    Object value = jsonObject.get(key);
+                    if (value != null) {
+                        apiParams.putPostData(key, value);
                     }
                 }
             }
@@ -1029,9 +1029,9 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             if (jsonObject != null && jsonObject.keySet() != null) {
                 Set<String> keys = jsonObject.keySet();
                 for (String key : keys) {
-                    Object obj = jsonObject.get(key);
-                    if (obj != null) {
-                        apiParams.putPostData(key, obj);
+                    Object value = jsonObject.get(key);
+                    if (value != null) {
+                        apiParams.putPostData(key, value);
                     }
                 }
             }
