@@ -233,8 +233,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                     if (dataSource.isFinished() && bitmap != null) {
                         // The bitmap passed in is only valid during this callback, so a bitmap is
                         // derived before the data source is closed.
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setMarkerIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setMarkerIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -306,8 +306,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setInitPositionIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setInitPositionIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -360,8 +360,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setPileIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setPileIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -399,8 +399,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        SweeperMapStateManager.getInstance().setAppointIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        SweeperMapStateManager.getInstance().setAppointIcon(icon);
                         dataSource.close();
                     }
                 }
