@@ -65,7 +65,7 @@ public class TYRCTLineChartView extends SimpleViewManager<LineChartView> impleme
     public void setXAxisTitleArray(LineChartView view, ReadableArray xAxisTitleArray) {
         // Non-string entries are dropped, so later titles move up a slot. For example, ["Mon", 3,
         // "Wed"] arrives as ["Mon", "Wed"].
-        view.setXAxisTitleArray(praseToString(xAxisTitleArray));
+        view.setXAxisTitleArray(parseToString(xAxisTitleArray));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TYRCTLineChartView extends SimpleViewManager<LineChartView> impleme
     public void setPointArray(LineChartView view, ReadableArray pointArray) {
         // Numeric entries are skipped here too, so JS must send point values as strings. For
         // example, [12, "15"] yields only ["15"].
-        view.setPointArray(praseToString(pointArray));
+        view.setPointArray(parseToString(pointArray));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TYRCTLineChartView extends SimpleViewManager<LineChartView> impleme
     }
 
     // Collects only the string entries; other types are skipped
-    private String[] praseToString(ReadableArray readableArray) {
+    private String[] parseToString(ReadableArray readableArray) {
         ArrayList arr = new ArrayList();
         for (int i = 0; i < readableArray.size(); i++) {
             ReadableType readableType = readableArray.getType(i);
