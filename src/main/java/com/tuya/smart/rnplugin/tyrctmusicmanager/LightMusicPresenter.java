@@ -125,10 +125,10 @@ public class LightMusicPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(Object value) {
                 // The emitted value only signals that musicItems is filled. Its content plays no
                 // other part.
-                Integer mark=(Integer)o;
+                Integer mark=(Integer)value;
                 onMusicListReady(mark);
             }
 
