@@ -34,7 +34,6 @@ import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CollectionUtils;
@@ -468,7 +467,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         } else if (mapState == 6) {
             Pair pair = MapAreaPicker.findArea(
                     splitController.getAreaColor(pointF),
-                    (Map) SweeperMapStateManager.getInstance().getRoomColors()
+                    SweeperMapStateManager.getInstance().getRoomColors()
             );
             if (pair != null) {
                 for (ISweeperSelectCleanListener listener : selectCleanListeners) {
@@ -481,7 +480,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
             splitController.updateState(6);
 
         } else if (mapState == 5 && splitType == MapSplitEnum.CLICK) {
-            Pair pair = MapAreaPicker.findArea(splitController.getAreaColor(pointF), (Map) SweeperMapStateManager.getInstance().getRoomColors());
+            Pair pair = MapAreaPicker.findArea(splitController.getAreaColor(pointF), SweeperMapStateManager.getInstance().getRoomColors());
             if (pair != null) {
                 sendClickSplitAreaEvent((String) pair.first);
             }
