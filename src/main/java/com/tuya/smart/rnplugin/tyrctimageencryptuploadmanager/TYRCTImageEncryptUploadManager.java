@@ -139,15 +139,15 @@ public class TYRCTImageEncryptUploadManager extends ReactContextBaseJavaModule
       String videoUri = map.getString("videoUri");
       bean.setVideoUri(videoUri);
       // Width and height come from a decoded frame of the video, not from the request map.
-      MediaMetadataRetriever retr = new MediaMetadataRetriever();
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       try {
-        retr.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
-        Bitmap bitmap = retr.getFrameAtTime();
+        retriever.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
+        Bitmap bitmap = retriever.getFrameAtTime();
         bean.setVideoWidth(bitmap.getWidth());
         bean.setVideoHeight(bitmap.getHeight());
       } finally {
         try {
-          retr.release();
+          retriever.release();
         } catch (Exception ignored) {
           // nothing more to free
         }

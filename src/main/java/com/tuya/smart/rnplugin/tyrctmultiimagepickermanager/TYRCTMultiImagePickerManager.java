@@ -226,8 +226,8 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
                                 WritableArray photoArray = Arguments.createArray();
                                 for (String photo : imgs) {
                                     WritableMap resultItem = Arguments.createMap();
-                                    Random r = new Random();
-                                    resultItem.putString("name", String.valueOf(r.nextInt(100)));
+                                    Random random = new Random();
+                                    resultItem.putString("name", String.valueOf(random.nextInt(100)));
                                     resultItem.putString("path", photo);
                                     photoArray.pushMap(resultItem);
                                 }
@@ -241,8 +241,8 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
                                     for (int i = 0; i < videoList.length(); i++) {
                                         WritableMap resultItem = Arguments.createMap();
                                         JSONObject videoObject = videoList.getJSONObject(i);
-                                        Random r = new Random();
-                                        resultItem.putString("name", String.valueOf(r.nextInt(100)));
+                                        Random random = new Random();
+                                        resultItem.putString("name", String.valueOf(random.nextInt(100)));
                                         resultItem.putString("path", videoObject.getString("path"));
                                         resultItem.putBoolean("isVideo", true);
                                         resultItem.putString("videoUri", videoObject.getString("videoUri"));

@@ -127,12 +127,12 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements Lif
         if (reactContext.hasActiveCatalystInstance()) {
           // Brightness scales R, G and B. For example, r=200 with brightness 50 gives R=100. Zero
           // brightness emits nothing. C and L carry w and c unscaled.
-          float f = brightness / 100f;
-          if (f == 0) return;
+          float scale = brightness / 100f;
+          if (scale == 0) return;
           WritableMap writableMap = Arguments.createMap();
-          writableMap.putInt("R", (int) (r * f));
-          writableMap.putInt("G", (int) (g * f));
-          writableMap.putInt("B", (int) (b * f));
+          writableMap.putInt("R", (int) (r * scale));
+          writableMap.putInt("G", (int) (g * scale));
+          writableMap.putInt("B", (int) (b * scale));
           writableMap.putInt("C", w);
           writableMap.putInt("L", c);
           writableMap.putInt("index", level);
