@@ -97,13 +97,13 @@ public abstract class StateBaseMap extends RelativeLayout {
         Map<String, String> map = new HashMap<>();
         if (context instanceof ThemedReactContext) {
             map.put("mapId", mapId);
-            final WritableMap wp = MapPointsConverter.toWritableMap(map);
+            final WritableMap event = MapPointsConverter.toWritableMap(map);
             // A view without an id (-1) has no target for receiveEvent, so nothing is sent at all.
-            if (this.getId() == -1) {
+            if (this.getId() == NO_ID) {
                 return;
             }
             ((ThemedReactContext) context).getJSModule(
-                    RCTEventEmitter.class).receiveEvent(this.getId(), "onMapId", (WritableMap) wp);
+                    RCTEventEmitter.class).receiveEvent(this.getId(), "onMapId", event);
 
             L.d(TAG, "send mapid:" + mapId + " viewid:" + this.getId());
             MapPointsConverter.sendEvent((ThemedReactContext) context, "onMapId", MapPointsConverter.toWritableMap(map));
@@ -464,16 +464,16 @@ public abstract class StateBaseMap extends RelativeLayout {
 
     public abstract PointF calculateXYInMap(PointF pointF);
     /**
-     * These defaults return null. Unless a subclass overrides calculateInView2,
+     * These defaults return null. Unless a subclass overrides calculateInViewWithoutOrigin,
      * convertPointsListInViewWithoutOriginPoint yields a list of nulls.
      */
-    public PointF calculateXYInMap2(PointF pointF){
+    public PointF calculateXYInMapWithoutOrigin(PointF pointF){
         return null;
     }
 
     public abstract PointF calculateInView(PointF pointF);
 
-    public PointF calculateInView2(PointF pointF){
+    public PointF calculateInViewWithoutOrigin(PointF pointF){
         return null;
     }
 
@@ -517,7 +517,7 @@ public abstract class StateBaseMap extends RelativeLayout {
         }
         List<PointF> resultPoint = new ArrayList<>();
         for (PointF pointInMap : points) {
-            resultPoint.add(calculateInView2(pointInMap));
+            resultPoint.add(calculateInViewWithoutOrigin(pointInMap));
         }
         return resultPoint;
     }

@@ -2,7 +2,6 @@ package com.tuya.smart.rnplugin.tyrctcameramanager;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -58,7 +57,6 @@ import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -337,7 +335,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
     private void requestCameraInfo(Business.ResultListener resultListener) {
         mCameraBusiness = new CameraBusiness();
-        TrackEventReporter.traceRequest(getDevId(), (Object) clientTraceId);
+        TrackEventReporter.traceRequest(getDevId(), clientTraceId);
         mCameraBusiness.requestCameraInfo(getDevId(), clientTraceId, resultListener);
     }
 
@@ -1756,7 +1754,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
 
         // The P2P session is dropped before leaving for the multi-camera screen.
         disconnect();
-        CameraNavigator.openMultiCamera((Context) AppContextHolder.get(), getDevId(), (ArrayList) null);
+        CameraNavigator.openMultiCamera(AppContextHolder.get(), getDevId(), null);
     }
 
     //跳转相册
@@ -1883,12 +1881,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             // The status bar height comes from a platform resource looked up by reflection. The
             // pixel size is converted to dp before returning. On any failure the exception is only
             // logged and the callback is not invoked.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
 
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            int statusBarHeight = AppContextHolder.get().getResources().getDimensionPixelSize(x);
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            int statusBarHeight = AppContextHolder.get().getResources().getDimensionPixelSize(resourceId);
 
             callback.invoke(DensityUtil.px2dip(statusBarHeight));
         } catch (Exception e) {
@@ -1933,7 +1931,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     private OnP2PCameraListener p2PCameraListener = new OnP2PCameraListener(){
 
         @Override
-        public void receiveFrameDataForMediaCodec(int i, byte[] buffer, int length, int isOk, byte[] csd_buffer, boolean isKeyFrame, int psr) {
+        public void receiveFrameDataForMediaCodec(int sessionId, byte[] frameInfo, int length, int frameRate, byte[] buf_h265, boolean keyFrame, int codecId) {
 
         }
 
@@ -2029,7 +2027,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // instance is created. A P2P camera created earlier (for example by connectIPC) was built
         // with the default 0.
         sdkProvider = CameraConstant.getsdkProvider(deviceBean.getSkills());
-        if (sdkProvider == 1 && Build.VERSION.SDK_INT < 21) {
+        if (sdkProvider == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ToastUtils.showMessage(getCurrentActivity(), R.string.ipc_tutk_not_support);
             ActivityStack.finishCurrent();
             return;
@@ -2050,14 +2048,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // 请求云服务信息
         Business.ResultListener<CameraInfoBean> resultListener = new Business.ResultListener<CameraInfoBean>() {
 
-            public void onFailure(BusinessResponse bizResponse, CameraInfoBean intance, String error) {
+            public void onFailure(BusinessResponse bizResponse, CameraInfoBean result, String apiName) {
 
             }
 
-            public void onSuccess(BusinessResponse bizResponse, CameraInfoBean intance, String error) {
+            public void onSuccess(BusinessResponse bizResponse, CameraInfoBean result, String apiName) {
                 if (!TextUtils.isEmpty(getDevId())){
-                    mCameraInfoBean = intance;
-                    DeviceConfigReader.saveCameraInfo(getDevId(), JSONObject.toJSONString(intance));
+                    mCameraInfoBean = result;
+                    DeviceConfigReader.saveCameraInfo(getDevId(), JSONObject.toJSONString(result));
                 }
             }
         };
@@ -2080,21 +2078,21 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     private void requestApBusiness() {
         // The ApBusiness created here is also kept in the apBusiness field so onHostDestroy can
         // release it.
-        ApBusiness mHBusiness = new ApBusiness();
-        apBusiness = mHBusiness;
+        ApBusiness business = new ApBusiness();
+        apBusiness = business;
 
         Business.ResultListener<JSONObject> resultListener = new Business.ResultListener<JSONObject>() {
 
-            public void onFailure(BusinessResponse bizResponse, JSONObject intance, String error) {
+            public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
 
             }
 
             // A null response stores false. The value is persisted through the same reader used by
             // the capability queries.
-            public void onSuccess(BusinessResponse bizResponse, JSONObject intance, String error) {
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
                 boolean isSupport = false;
-                if (intance != null) {
-                    isSupport = intance.getBoolean("businessResult");
+                if (result != null) {
+                    isSupport = result.getBoolean("businessResult");
                 }
                 if (sharedPreferencesUtil != null) {
                     sharedPreferencesUtil.putBoolean("mode_ap_support", isSupport);
@@ -2103,7 +2101,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         };
 
         // 请求ap配置
-        mHBusiness.request(getDevId(), resultListener);
+        business.request(getDevId(), resultListener);
     }
 
     /**

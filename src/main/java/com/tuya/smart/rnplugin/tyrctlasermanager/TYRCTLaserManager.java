@@ -46,14 +46,14 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     public void updateCloudConfig(String devId, Callback success, Callback error) {
         TuyaHomeSdk.getSweeperInstance().updateCloudConfig(devId, new ITuyaCloudConfigCallback() {
             @Override
-            public void onConfigSuccess(String s) {
-                success.invoke(s);
+            public void onConfigSuccess(String bucket) {
+                success.invoke(bucket);
             }
 
             @Override
-            public void onConfigError(String s, String s1) {
-                // Only the message goes to JS; the error code s is dropped.
-                error.invoke(BridgeDataConverter.convert(s1));
+            public void onConfigError(String code, String message) {
+                // Only the message goes to JS; the error code is dropped.
+                error.invoke(BridgeDataConverter.convert(message));
             }
         });
     }
@@ -196,14 +196,14 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     /**
      * Converts bytes to a lowercase hex string, two digits per byte.
      */
-    private static String byte2HexStr(byte[] b) {
-        String stmp = "";
+    private static String byte2HexStr(byte[] bytes) {
+        String hex = "";
         StringBuilder sb = new StringBuilder("");
-        for (int n = 0; n < b.length; n++) {
+        for (int n = 0; n < bytes.length; n++) {
             // Masking with 0xff turns a negative byte into 0..255: -1 becomes "ff". A single digit
             // gets a leading zero, so 10 becomes "0a".
-            stmp = Integer.toHexString(b[n] & 0xff);
-            sb.append((stmp.length() == 1) ? "0" + stmp : stmp);
+            hex = Integer.toHexString(bytes[n] & 0xff);
+            sb.append((hex.length() == 1) ? "0" + hex : hex);
         }
         return sb.toString();
     }

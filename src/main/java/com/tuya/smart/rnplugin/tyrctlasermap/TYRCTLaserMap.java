@@ -886,8 +886,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     protected TYRCTLaserView createViewInstance(ThemedReactContext reactContext) {
         // One context is kept for the whole manager, and the newest view's context wins.
         mReactContext = reactContext;
-        TYRCTLaserView view = new TYRCTLaserView(reactContext);
-        return view;
+        return new TYRCTLaserView(reactContext);
     }
 
     @Override
@@ -1011,13 +1010,13 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
      * [a,b,c,d] becomes [c,d,a,b]. mapData must hold at least width*height entries.
      */
     private List<Integer> downMirrored(List<Integer> mapData, int width, int height){
-        List<Integer> tmp = new ArrayList<>();
+        List<Integer> mirrored = new ArrayList<>();
         for(int i = height - 1; i >= 0; i--){
             for(int j =0; j < width; j++){
-                tmp.add(mapData.get(i * width + j));
+                mirrored.add(mapData.get(i * width + j));
             }
         }
-        return tmp;
+        return mirrored;
     }
 
     /**

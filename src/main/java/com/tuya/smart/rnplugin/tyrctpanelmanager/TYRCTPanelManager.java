@@ -166,8 +166,8 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
         Map lang = new HashMap<String, Object>();
 
         // The debug switch lives in the "debugToolBox" preference file and defaults to off.
-        NamedPreferences lbPreference = new NamedPreferences(AppContextHolder.getContext(),  "debugToolBox");
-        boolean isShowKey = lbPreference.getBoolean("tyrct_is_rn_hidden_lang", false);
+        NamedPreferences debugPreferences = new NamedPreferences(AppContextHolder.getContext(),  "debugToolBox");
+        boolean isShowKey = debugPreferences.getBoolean("tyrct_is_rn_hidden_lang", false);
 
         String devId = getDeviceID();
         DeviceBean dev;
@@ -632,15 +632,15 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
         }
         getPanel().queryProperty(new IPropertyCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // The property result is assumed to be a Map.
-                Map data = (Map) o;
+                Map data = (Map) result;
                 handleProperties(data);
             }
 
             @Override
-            public void onError(String s, String s1) {
-                errorCallback.invoke(BridgeDataConverter.createErrorMap(s1));
+            public void onError(String code, String message) {
+                errorCallback.invoke(BridgeDataConverter.createErrorMap(message));
             }
 
             public void handleProperties(Map data) {
@@ -802,39 +802,39 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             // The version defaults to "1.0" when missing or empty.
             version = "1.0";
         }
-        ApiParams mApiParams = new ApiParams(api, version);
+        ApiParams apiParams = new ApiParams(api, version);
         if (data.get("postData") != null) {
             JSONObject jsonObject = JSONObject.parseObject(JSON.toJSONString(data.get("postData")));
             if (jsonObject != null && jsonObject.keySet() != null) {
                 Set<String> keys = jsonObject.keySet();
                 // Null values in postData are skipped rather than sent.
                 for (String key : keys) {
-                    Object obj = jsonObject.get(key);
-                    if (obj != null) {
-                        mApiParams.putPostData(key, obj);
+                    Object value = jsonObject.get(key);
+                    if (value != null) {
+                        apiParams.putPostData(key, value);
                     }
                 }
             }
         }
 
-        mApiParams.setIsN4H5Request(true);
-        mApiParams.setSessionRequire(true);
+        apiParams.setIsN4H5Request(true);
+        apiParams.setSessionRequire(true);
         String devId = getDeviceID();
         // These device fields are put after the caller's postData, and the same id is sent as both
         // gwId and devId.
-        mApiParams.putPostData("gwId", devId);
-        mApiParams.putPostData("devId", devId);
+        apiParams.putPostData("gwId", devId);
+        apiParams.putPostData("devId", devId);
         // bizType 1 marks a group panel, 0 a single device.
         if (getGroupID() != -1) {
-            mApiParams.putPostData("bizType", 1);
+            apiParams.putPostData("bizType", 1);
         } else {
-            mApiParams.putPostData("bizType", 0);
+            apiParams.putPostData("bizType", 0);
         }
 
-        mApiParams.setGid(HomeHelper.getHomeId(getCurrentActivity()));
-        mApiParams.setApiChannel("RN");
-        HomeHelper.fillRequestParams(getCurrentActivity(), mApiParams, getDeviceID());
-        getPanelBusiness().asyncRequest(mApiParams, String.class, new Business.ResultListener<String>() {
+        apiParams.setGid(HomeHelper.getHomeId(getCurrentActivity()));
+        apiParams.setApiChannel("RN");
+        HomeHelper.fillRequestParams(getCurrentActivity(), apiParams, getDeviceID());
+        getPanelBusiness().asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String apiResult, String tag) {
                 // The error map carries the request tag, not the server message.
@@ -1007,21 +1007,21 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             // The version defaults to "1.0" when missing or empty.
             version = "1.0";
         }
-        ApiParams mApiParams = new ApiParams(api, version);
+        ApiParams apiParams = new ApiParams(api, version);
         Object gwId = data.get("gwId");
         // A gwId or devId supplied by the caller wins; otherwise the panel's device id is used.
         // Both are put before postData, so postData keys with the same names are put after them.
         if (gwId != null && !TextUtils.isEmpty((String) gwId)) {
-            mApiParams.putPostData("gwId", gwId);
+            apiParams.putPostData("gwId", gwId);
         } else {
-            mApiParams.putPostData("gwId", getDeviceID());
+            apiParams.putPostData("gwId", getDeviceID());
         }
 
         Object devId = data.get("devId");
         if (devId != null && !TextUtils.isEmpty((String) devId)) {
-            mApiParams.putPostData("devId", devId);
+            apiParams.putPostData("devId", devId);
         } else {
-            mApiParams.putPostData("devId", getDeviceID());
+            apiParams.putPostData("devId", getDeviceID());
         }
 
         if (data.get("postData") != null) {
@@ -1029,22 +1029,22 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             if (jsonObject != null && jsonObject.keySet() != null) {
                 Set<String> keys = jsonObject.keySet();
                 for (String key : keys) {
-                    Object obj = jsonObject.get(key);
-                    if (obj != null) {
-                        mApiParams.putPostData(key, obj);
+                    Object value = jsonObject.get(key);
+                    if (value != null) {
+                        apiParams.putPostData(key, value);
                     }
                 }
             }
         }
 
         long homeId = HomeHelper.getHomeId(getCurrentActivity());
-        mApiParams.setGid(homeId);
+        apiParams.setGid(homeId);
 
-        HomeHelper.fillRequestParams(getCurrentActivity(), mApiParams, getDeviceID());
+        HomeHelper.fillRequestParams(getCurrentActivity(), apiParams, getDeviceID());
 
-        mApiParams.setApiChannel("RN");
-        mApiParams.setSessionRequire(true);
-        getPanelBusiness().asyncRequest(mApiParams, String.class, new Business.ResultListener<String>() {
+        apiParams.setApiChannel("RN");
+        apiParams.setSessionRequire(true);
+        getPanelBusiness().asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, String apiResult, String tag) {
                 // Unlike apiRequest, the error here is the whole business response serialized, not
@@ -1247,7 +1247,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements Lif
             boolean canRecorder = true;
             // Runtime permissions exist from API 23. On older versions, the recording permission
             // is granted at install time.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 canRecorder = mPermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO);
             }
             if (canRecorder) {

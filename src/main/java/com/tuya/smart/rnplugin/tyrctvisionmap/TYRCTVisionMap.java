@@ -233,8 +233,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                     if (dataSource.isFinished() && bitmap != null) {
                         // The bitmap passed in is only valid during this callback, so a bitmap is
                         // derived before the data source is closed.
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setMarkerIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setMarkerIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -306,8 +306,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setInitPositionIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setInitPositionIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -360,8 +360,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        mapView.setPileIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        mapView.setPileIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -399,8 +399,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (dataSource.isFinished() && bitmap != null) {
-                        Bitmap res = Bitmap.createBitmap(bitmap);
-                        SweeperMapStateManager.getInstance().setAppointIcon(res);
+                        Bitmap icon = Bitmap.createBitmap(bitmap);
+                        SweeperMapStateManager.getInstance().setAppointIcon(icon);
                         dataSource.close();
                     }
                 }
@@ -535,10 +535,10 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
     private List<List<PointF>> getPointListByArray(ReadableArray zones) {
         List<List<PointF>> dataList = new ArrayList<>();
         for (int i = 0; i < zones.size(); i++) {
-            ReadableArray zon = zones.getArray(i);
+            ReadableArray zone = zones.getArray(i);
             List<PointF> zonePoint = new ArrayList<>();
-            for (int j = 0; j < zon.size(); j++) {
-                ReadableMap pointMap = zon.getMap(j);
+            for (int j = 0; j < zone.size(); j++) {
+                ReadableMap pointMap = zone.getMap(j);
                 if (pointMap.hasKey("x") && pointMap.hasKey("y")) {
                     double x = pointMap.getDouble("x");
                     double y = pointMap.getDouble("y");

@@ -34,7 +34,6 @@ import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CollectionUtils;
@@ -356,10 +355,10 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                     otherPoint = null;
                     // A touch within 30px of an endpoint, measured in current view coordinates,
                     // grabs that endpoint.
-                    PointF tempK = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
+                    PointF startOnView = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
                     if (MapPointTransformer.getInstance().distance(
                             tempPoint,
-                            tempK
+                            startOnView
                     ) < 30) {
                         splitController.splitStart = tempPoint;
                         // The other endpoint must be transformed with the old splitMatrix before
@@ -374,8 +373,8 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                         startX = otherPoint.x;
                         startY = otherPoint.y;
                     } else {
-                        PointF tempL = MapPointTransformer.getInstance().transform(splitController.splitEnd, splitController.splitMatrix, baseMatrix);
-                        if (MapPointTransformer.getInstance().distance(tempPoint, tempL) < 30) {
+                        PointF endOnView = MapPointTransformer.getInstance().transform(splitController.splitEnd, splitController.splitMatrix, baseMatrix);
+                        if (MapPointTransformer.getInstance().distance(tempPoint, endOnView) < 30) {
                             splitController.splitEnd = tempPoint;
                             splitController.splitStart = MapPointTransformer.getInstance().transform(splitController.splitStart, splitController.splitMatrix, baseMatrix);
                             splitController.splitMatrix = new Matrix(baseMatrix);
@@ -468,7 +467,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         } else if (mapState == 6) {
             Pair pair = MapAreaPicker.findArea(
                     splitController.getAreaColor(pointF),
-                    (Map) SweeperMapStateManager.getInstance().getRoomColors()
+                    SweeperMapStateManager.getInstance().getRoomColors()
             );
             if (pair != null) {
                 for (ISweeperSelectCleanListener listener : selectCleanListeners) {
@@ -481,7 +480,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
             splitController.updateState(6);
 
         } else if (mapState == 5 && splitType == MapSplitEnum.CLICK) {
-            Pair pair = MapAreaPicker.findArea(splitController.getAreaColor(pointF), (Map) SweeperMapStateManager.getInstance().getRoomColors());
+            Pair pair = MapAreaPicker.findArea(splitController.getAreaColor(pointF), SweeperMapStateManager.getInstance().getRoomColors());
             if (pair != null) {
                 sendClickSplitAreaEvent((String) pair.first);
             }

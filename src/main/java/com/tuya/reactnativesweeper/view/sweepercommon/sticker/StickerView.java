@@ -94,7 +94,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     public StickerView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -140,17 +140,17 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     /**
-     * sc is an absolute scale, and the matrix gets only the step from currentScale. Example:
-     * current 2 and sc 3 post a scale of 1.5. currentScale must be non-zero.
+     * scale is an absolute scale, and the matrix gets only the step from currentScale. Example:
+     * current 2 and scale 3 post a scale of 1.5. currentScale must be non-zero.
      */
-    public void scaleAt(float sc, PointF pivot) {
+    public void scaleAt(float scale, PointF pivot) {
         Matrix matrix = this.sticker.getMatrix();
-        matrix.postScale(sc / this.currentScale, sc / this.currentScale, pivot.x, pivot.y);
+        matrix.postScale(scale / this.currentScale, scale / this.currentScale, pivot.x, pivot.y);
         this.deltaMatrix.reset();
-        this.deltaMatrix.postScale(sc / this.currentScale, sc / this.currentScale, pivot.x, pivot.y);
+        this.deltaMatrix.postScale(scale / this.currentScale, scale / this.currentScale, pivot.x, pivot.y);
         this.sticker.applyMatrix(this.deltaMatrix);
         this.invalidate();
-        this.currentScale = sc;
+        this.currentScale = scale;
     }
 
     /**
@@ -266,23 +266,23 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             return;
         }
         sticker.draw(canvas);
-        PointF rt = sticker.getRightTop();
-        PointF ri = sticker.getRightBottom();
-        PointF rr = sticker.getLeftTop();
-        PointF rb = sticker.getLeftBottom();
+        PointF rightTop = sticker.getRightTop();
+        PointF rightBottom = sticker.getRightBottom();
+        PointF leftTop = sticker.getLeftTop();
+        PointF leftBottom = sticker.getLeftBottom();
         if (this.editable) {
             if (rightTopIcon != null) {
-                rightTopIcon.draw(canvas, rt.x, rt.y);
+                rightTopIcon.draw(canvas, rightTop.x, rightTop.y);
             }
             if (rightBottomIcon != null) {
-                rightBottomIcon.draw(canvas, ri.x, ri.y);
+                rightBottomIcon.draw(canvas, rightBottom.x, rightBottom.y);
             }
             if (leftTopIcon != null) {
-                leftTopIcon.draw(canvas, rr.x, rr.y);
+                leftTopIcon.draw(canvas, leftTop.x, leftTop.y);
             }
             // The rename handle is only drawn when renaming is enabled.
             if (leftBottomIcon != null && renameEnable) {
-                leftBottomIcon.draw(canvas, rb.x, rb.y);
+                leftBottomIcon.draw(canvas, leftBottom.x, leftBottom.y);
             }
         }
 
@@ -369,7 +369,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                     // Left-top stays fixed while resizing, and the finger becomes the opposite
                     // corner.
                     anchorPoint = sticker.getLeftTop();
-                } else if (judgmentTheOperation(sticker, event)) {
+                } else if (isInsideSticker(sticker, event)) {
                     touchHandled = true;
                     touchedSticker = true;
                     touchMode = TOUCH_MODE_DRAG;
@@ -579,14 +579,14 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     // 进行矩阵坐标转换，用来确保边坐左上、右下不翻转
-    private boolean isFlipped(List<PointF> a) {
+    private boolean isFlipped(List<PointF> corners) {
 
         Matrix matrix = new Matrix();
         sticker.getMatrix().invert(matrix);
         float[] dstPoints = new float[4];
         matrix.mapPoints(dstPoints,
                 new float[]{
-                        a.get(0).x, a.get(0).y, a.get(2).x, a.get(2).y
+                        corners.get(0).x, corners.get(0).y, corners.get(2).x, corners.get(2).y
                 });
 
         return !(dstPoints[2] > dstPoints[0]) || !(dstPoints[3] > dstPoints[1]);
@@ -601,7 +601,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         return new PointF(cx, cy);
     }
 
-    private boolean judgmentTheOperation(AreaSticker sticker, MotionEvent event) {
+    private boolean isInsideSticker(AreaSticker sticker, MotionEvent event) {
         return sticker.getBounds().contains(event.getX(), event.getY());
     }
 
@@ -611,9 +611,9 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
      * assigned in drawAreaSize. While it is still 0, sides and limit are all 0 and any size
      * passes.
      */
-    private boolean isBigEnough(List<PointF> a) {
-        float lineOne = distance(a.get(0), a.get(1));
-        float lineTwo = distance(a.get(1), a.get(2));
+    private boolean isBigEnough(List<PointF> corners) {
+        float lineOne = distance(corners.get(0), corners.get(1));
+        float lineTwo = distance(corners.get(1), corners.get(2));
         lineOne = scaleValue(lineOne);
         lineTwo = scaleValue(lineTwo);
         float scaleLimit = minWidth * factor;
@@ -630,12 +630,12 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
      * Order is LT, RT, RB, LB. Event and data consumers rely on this order.
      */
     public List<PointF> getPointInfo() {
-        List<PointF> temp = new ArrayList<>();
-        temp.add(sticker.getLeftTop());
-        temp.add(sticker.getRightTop());
-        temp.add(sticker.getRightBottom());
-        temp.add(sticker.getLeftBottom());
-        return temp;
+        List<PointF> corners = new ArrayList<>();
+        corners.add(sticker.getLeftTop());
+        corners.add(sticker.getRightTop());
+        corners.add(sticker.getRightBottom());
+        corners.add(sticker.getLeftBottom());
+        return corners;
     }
 
     /**
@@ -655,8 +655,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     private float scaleValue(float value) {
-        value = value * factor;
-        return value;
+        return value * factor;
     }
 
     public AreaSticker getSticker() {
@@ -767,8 +766,8 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             return this;
         }
 
-        public StickerViewBuilder setPendingEvent(boolean b) {
-            view.pendingEvent = b;
+        public StickerViewBuilder setPendingEvent(boolean pendingEvent) {
+            view.pendingEvent = pendingEvent;
             return this;
         }
 
