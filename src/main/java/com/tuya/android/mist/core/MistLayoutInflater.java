@@ -7,6 +7,7 @@ import android.content.res.XmlResourceParser;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.LruCache;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.cm;
-
 /**
  * Inflates compiled binary XML layouts through the hidden android.content.res.XmlBlock class,
  * reached by reflection.
@@ -37,7 +36,7 @@ public class MistLayoutInflater {
      * Inflaters are held by weak reference and keyed by context.hashCode(). A collected inflater
      * is recreated, and contexts with equal hash codes share one.
      */
-    private static cm<Integer, WeakReference<MistLayoutInflater>> mInfalterCache = new cm<>(8);
+    private static LruCache<Integer, WeakReference<MistLayoutInflater>> mInfalterCache = new LruCache<>(8);
     private Context mContext;
 
     public static MistLayoutInflater from(Context context) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.tuya.smart.android.common.utils.L;
@@ -20,7 +21,6 @@ import unnamed.BaseActivity4;
 import unnamed.BaseModuleApp;
 import unnamed.GroupManager;
 import unnamed.GroupManagerFactory;
-import unnamed.jb;
 
 /**
  * Handles the "pinned_shortcut" route. Only type 1 is acted on; any other type does nothing.
@@ -35,7 +35,7 @@ public class PinShortcutApp extends BaseModuleApp {
      * Posted true before the group request and false when it ends on either path; observers are
      * added only for BaseActivity4 contexts.
      */
-    private static jb<Boolean> progressLiveData = new jb<>();
+    private static MutableLiveData<Boolean> progressLiveData = new MutableLiveData<>();
 
     @Override
     public void route(Context context, String path, Bundle bundle, int urlBuilderFlag) {

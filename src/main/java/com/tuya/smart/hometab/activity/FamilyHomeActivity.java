@@ -12,6 +12,7 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -45,7 +46,6 @@ import unnamed.R;
 import unnamed.PendingRouteHandler;
 import unnamed.TabPathStore;
 import unnamed.ToastUtil;
-import unnamed.eg;
 import unnamed.TabShellManager;
 import unnamed.TraceLog;
 
@@ -252,7 +252,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
             tabHost.setAnimationEnabled(false);
             tabHost.setNavBackground(ColorUtil.getColor(this, R.color.hometab_nav_bg));
 
-            int tabTextColor = eg.c(this, R.color.ty_theme_color_b1);
+            int tabTextColor = ContextCompat.getColor(this, R.color.ty_theme_color_b1);
             tabHost.setDivider(tabTextColor, getResources().getDimensionPixelSize(R.dimen.ty_appshell_tab_divider));
         }
     }

@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
-
-import unnamed.ciz;
+import com.tuya.smart.camera.uiview.utils.DensityUtil;
 
 public class RockerHelper implements Handler.Callback {
     public static final int ACTION_DOWN = 1;
@@ -21,7 +20,7 @@ public class RockerHelper implements Handler.Callback {
     public static final int BOTTOM = 4;
     public static final int TOP = 8;
     public static final int CANCEL = -1;
-    public static final int OPERATION_RADIUS = ciz.a(50f);
+    public static final int OPERATION_RADIUS = DensityUtil.dip2px(50f);
     public static int ROCK = 1;
     public static int DEFAULT = 0;
 

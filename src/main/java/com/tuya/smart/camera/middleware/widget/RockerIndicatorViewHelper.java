@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tuya.smart.camera.middleware.R;
+import com.tuya.smart.camera.uiview.utils.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ciz;
 
 /**
  * 摇杆指示器
@@ -38,7 +37,7 @@ public class RockerIndicatorViewHelper {
 
     private void attachToParent(String direction) {
         // Margin from the matching edge, shared by all four arrows.
-        int padding = ciz.a(15.0F);
+        int padding = DensityUtil.dip2px(15.0F);
         // LEFT uses the drawable unrotated; UP, RIGHT and DOWN rotate it by 90, 180 and 270
         // degrees.
         switch (direction) {

@@ -20,13 +20,12 @@ import com.tuya.android.mist.util.KbdLog;
 import com.tuya.android.mist.util.KbdUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import unnamed.ci;
 
 /**
  * Applies the generic attributes of a template attribute map to a MistNode: visibility,
@@ -240,7 +239,7 @@ public class ViewAttrBind implements IAttributesBind {
                 Set<String> otherKeys = new HashSet<>(monitor.keySet());
                 otherKeys.removeAll(sMonitorKeys);
                 if (!otherKeys.isEmpty()) {
-                    monitorMap = new ci<>();
+                    monitorMap = new HashMap<>();
                     String key;
                     Iterator<String> iterator = otherKeys.iterator();
                     while (iterator.hasNext()) {

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.cp;
-
 public abstract class BaseContainer extends ViewGroup {
 
-  private final cp<Object> mMountContents = new cp<>();
+  private final SparseArray<Object> mMountContents = new SparseArray<>();
 
   private final InterleavedDispatchDraw mDispatchDraw = new InterleavedDispatchDraw();
 
   // Just presorted references to the mounted views for faster access.
-  private final cp<View> mMountViews = new cp<>();
-  private final cp<Drawable> mMountDrawables = new cp<>();
+  private final SparseArray<View> mMountViews = new SparseArray<>();
+  private final SparseArray<Drawable> mMountDrawables = new SparseArray<>();
 
   private int[] mChildDrawingOrder = new int[0];
 
@@ -37,9 +36,9 @@ public abstract class BaseContainer extends ViewGroup {
 
   public void clean() {
     // Resets the mounted items and drawing order but does not remove child views.
-    mMountDrawables.c();
-    mMountContents.c();
-    mMountViews.c();
+    mMountDrawables.clear();
+    mMountContents.clear();
+    mMountViews.clear();
     mChildDrawingOrder = new int[0];
   }
 
@@ -47,18 +46,18 @@ public abstract class BaseContainer extends ViewGroup {
    * Mount an item on top of this infrastructure item.
    */
   public void mountItem(Object mountedContent) {
-    final int index = mMountContents.b();
+    final int index = mMountContents.size();
 
-    mMountContents.b(index, mountedContent);
+    mMountContents.put(index, mountedContent);
 
     if (mountedContent instanceof View) {
       // A newly mounted view makes the drawing order stale.
       mIsChildDrawingOrderDirty = true;
       final View view = (View) mountedContent;
-      mMountViews.b(index, view);
+      mMountViews.put(index, view);
     } else if (mountedContent instanceof Drawable) {
       final Drawable drawable = (Drawable) mountedContent;
-      mMountDrawables.b(index, drawable);
+      mMountDrawables.put(index, drawable);
       // Drawable visibility follows the container; the callback routes its invalidations here.
       drawable.setVisible(getVisibility() == View.VISIBLE, false);
       drawable.setCallback(this);
@@ -101,9 +100,9 @@ public abstract class BaseContainer extends ViewGroup {
       mChildDrawingOrder = new int[childCount + 5];
     }
 
-    final int mountedViewCount = mMountViews.b();
+    final int mountedViewCount = mMountViews.size();
     for (int i = 0; i < mountedViewCount; i++) {
-      final View view = mMountViews.f(i);
+      final View view = mMountViews.valueAt(i);
       mChildDrawingOrder[i] = indexOfChild(view);
     }
 
@@ -122,7 +121,7 @@ public abstract class BaseContainer extends ViewGroup {
     private void start(Canvas canvas) {
       mCanvas = canvas;
       mDrawIndex = 0;
-      mItemsToDraw = mMountContents.b();
+      mItemsToDraw = mMountContents.size();
     }
 
     private boolean isRunning() {
@@ -138,9 +137,9 @@ public abstract class BaseContainer extends ViewGroup {
         return;
       }
 
-      final int count = mMountContents.b();
+      final int count = mMountContents.size();
       for (int i = mDrawIndex; i < count; i++) {
-        final Object mountContent = mMountContents.f(i);
+        final Object mountContent = mMountContents.valueAt(i);
         if (mountContent instanceof View) {
           mDrawIndex = i + 1;
           return;
