@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Base of plain screens: a page name and the top view of the layout.
  */
-public class BaseActivity extends hr {
+public class BaseActivity extends LoginAwareActivity {
 
     public String getPageName() {
         return getClass().getSimpleName();

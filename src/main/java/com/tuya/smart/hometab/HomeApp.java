@@ -11,14 +11,14 @@ import com.tuyasmart.stencil.app.AppUiSdkConfig;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseModuleApp;
+import unnamed.LoginAwareActivity;
 import unnamed.RouteTabParser;
-import unnamed.hr;
 
 public class HomeApp extends BaseModuleApp {
 
     private static boolean enabled = true;
 
-    private static Class<? extends hr> activityClass;
+    private static Class<? extends LoginAwareActivity> activityClass;
 
     /**
      * Starts the home activity with the given parameters and the tab resolved from the path.

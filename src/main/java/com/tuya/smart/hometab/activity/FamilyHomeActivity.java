@@ -77,9 +77,9 @@ public class FamilyHomeActivity extends BaseActivity3 {
         // are set up.
         if (!checkLogin()) return;
 
-        getLifecycle().a(new HomeAppLifecycleObserver());
+        getLifecycle().addObserver(new HomeAppLifecycleObserver());
         if (HomeApp.isEnabled()) {
-            getLifecycle().a(new HomeInjectionLifecycleObserver());
+            getLifecycle().addObserver(new HomeInjectionLifecycleObserver());
         }
 
         killOtherActivities(getIntent());

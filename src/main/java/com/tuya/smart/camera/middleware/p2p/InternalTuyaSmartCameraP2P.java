@@ -29,13 +29,13 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
         // no lifecycle event lowers the count.
         Activity topActivity = ActivityStack.getTopActivity();
         if (topActivity instanceof BaseActivity4) {
-            ((BaseActivity4) topActivity).getLifecycle().a(new LifecycleEventObserver() {
+            ((BaseActivity4) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
                     // Each destroy of that activity lowers the devId count by one.
                     if (event.equals(Lifecycle.Event.ON_DESTROY)) {
                         CameraP2pManager.getInstance().decrease(devId);
-                        ((BaseActivity4) topActivity).getLifecycle().b(this);
+                        ((BaseActivity4) topActivity).getLifecycle().removeObserver(this);
                     }
                 }
             });

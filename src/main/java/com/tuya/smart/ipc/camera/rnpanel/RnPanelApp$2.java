@@ -27,7 +27,7 @@ class RnPanelApp$2 implements LifecycleEventObserver {
         if (event.equals(Lifecycle.Event.ON_DESTROY)) {
             // The push is handled first and the observer removed after, so it fires at most once.
             this.pushCenterService.handlePushBean(this.pushBean);
-            ((BaseActivity4) this.activity).getLifecycle().b(this);
+            ((BaseActivity4) this.activity).getLifecycle().removeObserver(this);
         }
     }
 }

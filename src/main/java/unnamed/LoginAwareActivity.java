@@ -8,13 +8,11 @@ import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
- * Root of the app's screens: an AppCompatActivity whose lifecycle takes observers through a()/b(),
- * and which hands permission results on as a {@link PermissionHost}. A screen that needs a login
- * closes for a logged-out user and the login screen opens instead.
+ * Root of the app's screens: an AppCompatActivity which hands permission results on as a
+ * {@link PermissionHost}. A screen that needs a login closes for a logged-out user and the login
+ * screen opens instead.
  */
-public class hr extends AppCompatActivity implements PermissionHost {
-
-    private HostLifecycle lifecycle;
+public class LoginAwareActivity extends AppCompatActivity implements PermissionHost {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,15 +29,6 @@ public class hr extends AppCompatActivity implements PermissionHost {
     /** Whether the screen is for a logged-in user. */
     public boolean needLogin() {
         return false;
-    }
-
-    @Override
-    public HostLifecycle getLifecycle() {
-        // Made on first use: the activity's constructor already asks for it.
-        if (lifecycle == null) {
-            lifecycle = new HostLifecycle(this);
-        }
-        return lifecycle;
     }
 
     /** Closes the screen (the name the screens call it by). */
