@@ -69,7 +69,7 @@ public final class ActivityStack {
     }
 
     public static boolean isAppInForeground() {
-        return !AppContextHolder2.isAppInBackground();
+        return !AppContextHolder.isAppInBackground();
     }
 
     public static boolean isInitialized() {

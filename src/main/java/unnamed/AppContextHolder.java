@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 
 /**
- * The application and its service registry, for code that has neither at hand.
+ * The application and its service registry, for code that has neither at hand; also tells whether
+ * the app is in the background and whether it may start a screen from there.
  */
 public class AppContextHolder {
 
@@ -79,5 +82,17 @@ public class AppContextHolder {
 
     public static <T extends BaseService> T findService(String name) {
         return ServiceManager.getInstance().getService(name);
+    }
+
+    public static boolean isAppInBackground() {
+        return LauncherApplicationAgent.getInstance().isAppInBackground();
+    }
+
+    /**
+     * From Android 10 on, a background app may start a screen only with the overlay permission.
+     */
+    public static boolean canStartActivityFromBackground() {
+        return !isAppInBackground() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                || Settings.canDrawOverlays(getContext());
     }
 }

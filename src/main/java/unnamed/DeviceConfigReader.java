@@ -16,11 +16,11 @@ public class DeviceConfigReader {
 
     /** Without a context (a React module set up before its screen resumes) the app's is used. */
     public DeviceConfigReader(Context context, String name) {
-        prefs = (context == null ? AppContextHolder2.getContext() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = (context == null ? AppContextHolder.getContext() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences shared() {
-        return AppContextHolder2.getContext().getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

@@ -32,6 +32,6 @@ abstract class DoorLockPresenter {
 
     /** Sends a change of the locks' binding; a failure is told in a toast. */
     void requestLockChange(ApiParams params, Runnable done) {
-        CloudRequests.send(business, AppContextHolder2.getAppContext(), params, result -> done.run());
+        CloudRequests.send(business, AppContextHolder.getAppContext(), params, result -> done.run());
     }
 }

@@ -13,7 +13,7 @@ public final class NetworkTypeHelper {
     }
 
     public static int getNetworkType() {
-        ConnectivityManager manager = (ConnectivityManager) AppContextHolder2.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? -1 : info.getType();
     }

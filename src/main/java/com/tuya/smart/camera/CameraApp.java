@@ -24,7 +24,6 @@ import unnamed.ServiceManager;
 import unnamed.R;
 import unnamed.CameraNavigator;
 import unnamed.ActivityStack;
-import unnamed.AppContextHolder2;
 import unnamed.AppInitHelper;
 import unnamed.EventPoster;
 import unnamed.DeviceEvent;
@@ -54,10 +53,10 @@ public class CameraApp extends BaseModuleApp {
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_camera_uuid", bean.getDevId());
                 bundle.putLong("doorbell_start_time", bean.getTimestamp() * 1000);
-                pushCenterService.wakeUpScreen(AppContextHolder2.getAppContext());
+                pushCenterService.wakeUpScreen(AppContextHolder.getAppContext());
                 // From Android 10 on, with the app in background, the screen is started through
                 // the camera push service instead of direct navigation.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder2.isAppInBackground()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.isAppInBackground()) {
                     AbsCameraPushService cameraPushService = getCameraPushService();
                     if (cameraPushService != null) {
                         Intent launchIntent = new Intent();
@@ -65,13 +64,13 @@ public class CameraApp extends BaseModuleApp {
                         launchIntent.putExtra("url",
                                 "tuyaSmart://camera_action_doorbell?extra_camera_uuid=" + bean.getDevId() + "&doorbell_start_time=" + bean.getTimestamp() * 1000L);
                         launchIntent.putExtra("msgid", bean.getEdata());
-                        launchIntent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
-                        launchIntent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
+                        launchIntent.putExtra("content", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
+                        launchIntent.putExtra("title", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
                         launchIntent.putExtras(bundle);
-                        cameraPushService.starTuyaCameraService(launchIntent, AppContextHolder2.getAppContext());
+                        cameraPushService.starTuyaCameraService(launchIntent, AppContextHolder.getAppContext());
                     }
                 } else {
-                    ActivityRouter.navigate(new CameraPlaybackRequest(AppContextHolder2.getAppContext(), "camera_action_doorbell").putExtras(bundle));
+                    ActivityRouter.navigate(new CameraPlaybackRequest(AppContextHolder.getAppContext(), "camera_action_doorbell").putExtras(bundle));
                 }
             } else {
                 // Other event types open the doorbell panel only when the activity stack allows
@@ -81,10 +80,10 @@ public class CameraApp extends BaseModuleApp {
                     bundle.putString("devId", bean.getDevId());
                     bundle.putString("extra_camera_type", bean.getEtype());
                     bundle.putString("msgid", bean.getEdata());
-                    bundle.putString("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
-                    bundle.putString("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
-                    pushCenterService.wakeUpScreen(AppContextHolder2.getAppContext());
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder2.isAppInBackground()) {
+                    bundle.putString("content", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_tap_answer));
+                    bundle.putString("title", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
+                    pushCenterService.wakeUpScreen(AppContextHolder.getAppContext());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.isAppInBackground()) {
                         AbsCameraPushService cameraPushService = getCameraPushService();
                         if (cameraPushService != null) {
                             Intent intent = new Intent();
@@ -92,10 +91,10 @@ public class CameraApp extends BaseModuleApp {
                             intent.putExtra("url", "tuyaSmart://camera_door_bell?devId=" + bean.getDevId()
                                     + "&msgid=" + bean.getEdata() + "&extra_camera_type=" + bean.getEtype());
                             intent.putExtras(bundle);
-                            cameraPushService.starTuyaCameraService(intent, AppContextHolder2.getAppContext());
+                            cameraPushService.starTuyaCameraService(intent, AppContextHolder.getAppContext());
                         }
                     } else {
-                        ActivityRouter.navigate(new CameraPlaybackRequest(AppContextHolder2.getAppContext(), "camera_door_bell").putExtras(bundle));
+                        ActivityRouter.navigate(new CameraPlaybackRequest(AppContextHolder.getAppContext(), "camera_door_bell").putExtras(bundle));
                     }
                 } else {
                     Intent intent;
@@ -108,14 +107,14 @@ public class CameraApp extends BaseModuleApp {
                             intent.setAction("com.tuya.smart.action.router");
                             intent.putExtra("url", "tuyaSmart://panel?" + "devId" + "=" + bean.getDevId());
                             intent.putExtra("msgid", bean.getEdata());
-                            intent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
-                            intent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
-                            intent.setPackage(AppContextHolder2.getAppContext().getPackageName());
-                            cameraPushService.sendNotification(intent, AppContextHolder2.getAppContext().getApplicationContext(), bean.getDevId());
+                            intent.putExtra("content", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
+                            intent.putExtra("title", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
+                            intent.setPackage(AppContextHolder.getAppContext().getPackageName());
+                            cameraPushService.sendNotification(intent, AppContextHolder.getAppContext().getApplicationContext(), bean.getDevId());
                         }
                     } else {
-                        pushCenterService.showPopWindow(AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active),
-                                AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
+                        pushCenterService.showPopWindow(AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active),
+                                AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
                     }
                 }
             }

@@ -29,7 +29,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.CameraTaskExecutor;
 import unnamed.DeviceConfigReader;
@@ -223,7 +223,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
     private void audioOpenCapture() {
         TuyaCameraSDK.audioOpenCapture();
         // The audio mode depends on whether live audio is playing.
-        AudioModeManager.setMode(AppContextHolder2.get(), this.mIsAudioPlaying ? 3 : 0);
+        AudioModeManager.setMode(AppContextHolder.get(), this.mIsAudioPlaying ? 3 : 0);
     }
 
     private void audioCloseCapature() {
@@ -808,7 +808,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         // IVA is set from the per-device "ipc_camera_motion_iva" flag (default false) right after
         // the start request is issued. This happens whatever the return value is, and before the
         // start callback.
-        setEnableIVA(new DeviceConfigReader(AppContextHolder2.get(), mDevID).getBoolean("ipc_camera_motion_iva", false));
+        setEnableIVA(new DeviceConfigReader(AppContextHolder.get(), mDevID).getBoolean("ipc_camera_motion_iva", false));
     }
 
     @Override
@@ -893,18 +893,18 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                     audioOpen();
                     mIsAudioPlaying = true;
                     if (mIsTalking) {
-                        AudioModeManager.setMode(AppContextHolder2.get(), 3);
+                        AudioModeManager.setMode(AppContextHolder.get(), 3);
                     } else {
-                        AudioModeManager.setMode(AppContextHolder2.get(), 0);
+                        AudioModeManager.setMode(AppContextHolder.get(), 0);
                     }
                 } else {
                     // On mute, the audio mode is changed before playback closes; which mode is
                     // chosen depends on whether a talk is running.
                     mIsAudioPlaying = false;
                     if (!mIsTalking) {
-                        AudioModeManager.setMode(AppContextHolder2.get(), null);
+                        AudioModeManager.setMode(AppContextHolder.get(), null);
                     } else {
-                        AudioModeManager.setMode(AppContextHolder2.get(), 0);
+                        AudioModeManager.setMode(AppContextHolder.get(), 0);
                     }
                     audioClose();
                 }
@@ -1201,9 +1201,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 audioCloseCapature();
                 // The audio mode after talk follows the native mute state, read back with getMute.
                 if (getMute(PLAYMODE.LIVE) == 1) {
-                    AudioModeManager.setMode(AppContextHolder2.get(), null);
+                    AudioModeManager.setMode(AppContextHolder.get(), null);
                 } else {
-                    AudioModeManager.setMode(AppContextHolder2.get(), 0);
+                    AudioModeManager.setMode(AppContextHolder.get(), 0);
                 }
                 if (null != ignored) {
                     ignored.onSuccess(sessionId, 0, "");
@@ -1878,7 +1878,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                     // saved paths.
                     ignored.onSuccess(sessionId, 0, thumbPath);
                 }
-                new MediaScanner(AppContextHolder2.get()).scanFile(videoPath, "video/mp4");
+                new MediaScanner(AppContextHolder.get()).scanFile(videoPath, "video/mp4");
                 thumbPath = null;
                 videoPath = null;
             } else {

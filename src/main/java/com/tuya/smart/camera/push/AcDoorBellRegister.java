@@ -13,7 +13,6 @@ import com.tuya.smart.pushcenter.spec.IPushSpec;
 
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder;
-import unnamed.AppContextHolder2;
 
 public class AcDoorBellRegister extends AbstractPushSpec {
 
@@ -56,18 +55,18 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             // is known to the home SDK. Otherwise the message goes to the default parser.
             if (ActivityStack.isAppInForeground() && TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
 
-                pushCenterService.wakeUpScreen(AppContextHolder2.getContext());
+                pushCenterService.wakeUpScreen(AppContextHolder.getContext());
                 // On API 29+, when background activity starts are allowed, the call goes through
                 // TuyaCameraService, whose notification carries a full-screen intent. Otherwise
                 // the screen is routed to directly.
-                if (Build.VERSION.SDK_INT >= 29 && AppContextHolder2.canStartActivityFromBackground()) {
+                if (Build.VERSION.SDK_INT >= 29 && AppContextHolder.canStartActivityFromBackground()) {
 
-                    Intent intent = new Intent(AppContextHolder2.getContext(), TuyaCameraService.class);
+                    Intent intent = new Intent(AppContextHolder.getContext(), TuyaCameraService.class);
                     intent.setAction("com.tuya.smart.action.router");
                     // devId and startTime are concatenated into the URL without encoding.
                     intent.putExtra("url", "tuyaSmart://camera_action_doorbell?extra_camera_uuid=" + devId + "&doorbell_start_time=" + startTime);
                     intent.putExtras(bunble);
-                    AppContextHolder2.getContext().startForegroundService(intent);
+                    AppContextHolder.getContext().startForegroundService(intent);
                 } else {
                     CameraNotifactionManager.showDoorBellDirectCalling(bunble);
                 }

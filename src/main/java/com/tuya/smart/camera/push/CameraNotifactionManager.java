@@ -15,7 +15,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 import unnamed.ActivityRouter;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CameraPlaybackRequest;
 import unnamed.NotificationIcon;
 
@@ -38,7 +38,7 @@ public final class CameraNotifactionManager {
      * 接听可视门铃
      */
     public static void showDoorBellCalling(Bundle bundleExtras) {
-        ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder2.getContext(), ACTIVITY_CAMERA_DOOR_BELL).withExtras(bundleExtras));
+        ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder.getContext(), ACTIVITY_CAMERA_DOOR_BELL).withExtras(bundleExtras));
 
     }
 
@@ -47,7 +47,7 @@ public final class CameraNotifactionManager {
      */
     public static void showDoorBellDirectCalling(Bundle bundleExtras) {
         // Routes to "camera_action_doorbell", the same host used in AcDoorBellRegister's URL.
-        ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder2.getContext(), "camera_action_doorbell").withExtras(bundleExtras));
+        ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundleExtras));
     }
 
 
@@ -66,7 +66,7 @@ public final class CameraNotifactionManager {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder2.getContext())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.getContext())
                 .setSmallIcon(NotificationIcon.getSmallIcon())
                 .setContentTitle(title)
                 .setContentText(content)
@@ -80,7 +80,7 @@ public final class CameraNotifactionManager {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
 
-        NotificationManager manager = (NotificationManager) AppContextHolder2.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Re-creating an existing channel id does not change its
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.NotificationIcon;
 
 /**
@@ -120,13 +120,13 @@ public class CameraNotificationUtils extends ContextWrapper {
         intent.putExtra("devId", devId);
         // The implicit intent is limited to this package, so actionName must match an activity in
         // it.
-        intent.setPackage(AppContextHolder2.getContext().getPackageName());
+        intent.setPackage(AppContextHolder.getContext().getPackageName());
 
         // Code 111 with FLAG_UPDATE_CURRENT overwrites extras on a matching PendingIntent. Older
         // notifications with the same action then open with the newest extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new NotificationCompat.Builder(AppContextHolder2.getContext(), CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(AppContextHolder.getContext(), CHANNEL_ID)
                 .setSmallIcon(NotificationIcon.getSmallIcon())
                 .setContentTitle(title)
                 .setContentText(content)

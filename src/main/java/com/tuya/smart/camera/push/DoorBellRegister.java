@@ -14,7 +14,6 @@ import com.tuya.smart.pushcenter.spec.IPushSpec;
 
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder;
-import unnamed.AppContextHolder2;
 
 /**
  * 可视对讲
@@ -56,19 +55,19 @@ public class DoorBellRegister extends AbstractPushSpec {
             // The doorbell is handled here only when the app is in the foreground and the device
             // is known to the home SDK. Otherwise the message goes to the default parser.
             if (ActivityStack.isAppInForeground() && TuyaHomeSdk.getDataInstance().getDeviceBean(uuid) != null) {
-                pushCenterService.wakeUpScreen(AppContextHolder2.getContext());
+                pushCenterService.wakeUpScreen(AppContextHolder.getContext());
                 // On Q+, when background activity starts are allowed, the call goes through
                 // TuyaCameraService's full-screen notification. Otherwise the screen is routed to
                 // directly.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder2.canStartActivityFromBackground()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.canStartActivityFromBackground()) {
 
-                    Intent intent = new Intent(AppContextHolder2.getContext(), TuyaCameraService.class);
+                    Intent intent = new Intent(AppContextHolder.getContext(), TuyaCameraService.class);
                     intent.setAction("com.tuya.smart.action.router");
                     // uuid, msgId and messageType are concatenated without encoding. Unlike
                     // "ac_doorbell", no start time is passed.
                     intent.putExtra("url", "tuyaSmart://camera_door_bell?devId=" + uuid + "&msgid=" + msgId + "&extra_camera_type=" + messageType);
                     intent.putExtras(bunble);
-                    AppContextHolder2.getContext().startForegroundService(intent);
+                    AppContextHolder.getContext().startForegroundService(intent);
                 } else {
                     CameraNotifactionManager.showDoorBellCalling(bunble);
                 }

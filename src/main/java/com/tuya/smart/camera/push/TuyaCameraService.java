@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.NotificationIcon;
 
 /**
@@ -29,10 +29,10 @@ import unnamed.NotificationIcon;
 public class TuyaCameraService extends Service {
     public static final String CHANNEL_ID = "tuya_doorbell";
     /**
-     * Evaluated once when the class loads, so AppContextHolder2 must already hold a context by
+     * Evaluated once when the class loads, so AppContextHolder must already hold a context by
      * then.
      */
-    public static final String CHANNEL_NAME = AppContextHolder2.getContext().getString(R.string.push_channel_doorbell);
+    public static final String CHANNEL_NAME = AppContextHolder.getContext().getString(R.string.push_channel_doorbell);
     private Handler mHandler;
 
     @Override
@@ -71,7 +71,7 @@ public class TuyaCameraService extends Service {
         // is resolved by action within this package.
         Intent mainIntent = new Intent();
         mainIntent.setAction(intent.getAction());
-        mainIntent.setPackage(AppContextHolder2.getContext().getPackageName());
+        mainIntent.setPackage(AppContextHolder.getContext().getPackageName());
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             mainIntent.putExtras(bundle);

@@ -19,7 +19,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.BaseActivity3;
 import unnamed.CameraConfig;
@@ -204,8 +204,8 @@ public abstract class BaseCameraActivity extends BaseActivity3 {
 
         // Audio mode and focus are set every time the screen comes to front; focus is abandoned in
         // onPause with the same listener instance.
-        AudioModeManager.setMode(AppContextHolder2.get(), 0);
-        AudioModeManager.requestAudioFocus(AppContextHolder2.get(), afChangeListener);
+        AudioModeManager.setMode(AppContextHolder.get(), 0);
+        AudioModeManager.requestAudioFocus(AppContextHolder.get(), afChangeListener);
 
         isFront = true;
 
@@ -221,7 +221,7 @@ public abstract class BaseCameraActivity extends BaseActivity3 {
         if (mHeadsetPlugReceiver != null) {
             unregisterReceiver(mHeadsetPlugReceiver);
         }
-        AudioModeManager.abandonAudioFocus(AppContextHolder2.get(), afChangeListener);
+        AudioModeManager.abandonAudioFocus(AppContextHolder.get(), afChangeListener);
     }
 
     public void gotoActivity(Intent intent) {

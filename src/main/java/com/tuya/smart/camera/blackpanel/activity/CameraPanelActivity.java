@@ -56,7 +56,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.CameraInfoBean;
 import unnamed.CameraKitConfigManager;
@@ -203,7 +203,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                             if (isDeviceOnline()) {
                                 mPresenter.startLiveShare();
                             } else {
-                                ToastUtil.showTipToast(AppContextHolder2.getContext(), R.string.equipment_offline, R.drawable.camera_alert_tip);
+                                ToastUtil.showTipToast(AppContextHolder.getContext(), R.string.equipment_offline, R.drawable.camera_alert_tip);
                             }
                         }
                     });
@@ -784,7 +784,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         mLoadingImg.setState(2, null);
         setPanelSound(true);// 播放的时候，恢复默认状态
         showGuideTip();
-        if (!networkTipShowed && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder2.getContext()))) {
+        if (!networkTipShowed && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
             networkTipLayout.setText(getString(R.string.ipc_play_mobileplay_tips));
             networkTipLayout.show();
             networkTipShowed = true;

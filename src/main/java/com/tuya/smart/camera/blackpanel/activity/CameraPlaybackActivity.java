@@ -54,7 +54,7 @@ import unnamed.CameraThemes;
 import unnamed.CameraNavigator;
 import unnamed.R;
 import unnamed.CameraPlaybackPresenter;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.TimeZoneUtils;
 import unnamed.DateUtils2;
 import unnamed.ScreenUtils;
@@ -832,7 +832,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         loadingView.setState(2, null);
         setPlaybackEnabled(true);
         // Warn once when playing over a mobile network
-        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder2.getAppContext()))) {
+        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getAppContext()))) {
             networkTipLayout.show();
             gprsTipShown = true;
         }

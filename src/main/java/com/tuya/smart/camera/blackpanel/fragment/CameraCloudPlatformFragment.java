@@ -53,7 +53,7 @@ import unnamed.CruiseStatus;
 import unnamed.CruiseTimeEnum;
 import unnamed.CameraInfoBean2;
 import unnamed.ViewVisibilityAnimator;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.TimeZoneUtils;
 import unnamed.LoadingDialogUtil;
 
@@ -831,7 +831,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     public void hideCloudPlatformLoading() {
         // Uses the application context, so the toast does not depend on this fragment being
         // attached.
-        ToastUtil.showToast(AppContextHolder2.getAppContext(), R.string.fail);
+        ToastUtil.showToast(AppContextHolder.getAppContext(), R.string.fail);
     }
 
     @Override

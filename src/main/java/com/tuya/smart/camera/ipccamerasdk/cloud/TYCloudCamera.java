@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
 import unnamed.LogHelper;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.NativeLibLoader;
 import unnamed.MediaScanner;
@@ -228,7 +228,7 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
             if (operationDelegateCallBack != null) {
                 operationDelegateCallBack.onSuccess(0, 0, filePath);
             }
-            MediaScanner scanner = new MediaScanner(AppContextHolder2.getContext());
+            MediaScanner scanner = new MediaScanner(AppContextHolder.getContext());
             scanner.scanFile(filePath, "image/png");
         } else {
             if (operationDelegateCallBack != null) {
@@ -434,7 +434,7 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
                 // afterwards.
                 callBack.onSuccess(0, 0, mThumbPath);
             }
-            MediaScanner scanner = new MediaScanner(AppContextHolder2.getContext());
+            MediaScanner scanner = new MediaScanner(AppContextHolder.getContext());
             // videoPath comes from the last successful start. It is not cleared, so a stop without
             // a new start scans the previous file, or null if there was none.
             scanner.scanFile(videoPath, "video/mp4");
@@ -462,10 +462,10 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
 
                 if (muteValue == 0) {
                     audioOpen();
-                    AudioModeManager.resetAudioMode(AppContextHolder2.getContext());
+                    AudioModeManager.resetAudioMode(AppContextHolder.getContext());
                 } else {
                     audioClose();
-                    AudioModeManager.setAudioMode(AppContextHolder2.getContext(), null);
+                    AudioModeManager.setAudioMode(AppContextHolder.getContext(), null);
                 }
 
                 if (callBack != null) {

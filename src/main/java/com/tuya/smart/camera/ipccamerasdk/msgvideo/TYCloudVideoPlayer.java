@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
 import unnamed.LogHelper;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.NativeLibLoader;
 import unnamed.CameraTaskExecutor;
@@ -107,10 +107,10 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
                 // reports success.
                 if (muteValue == 0) {
                     TuyaCameraSDK.audioOpenPlayback();
-                    AudioModeManager.restoreAudioMode(AppContextHolder2.getContext());
+                    AudioModeManager.restoreAudioMode(AppContextHolder.getContext());
                 } else {
                     TuyaCameraSDK.audioClosePlayback();
-                    AudioModeManager.setAudioMode(AppContextHolder2.getContext(), null);
+                    AudioModeManager.setAudioMode(AppContextHolder.getContext(), null);
                 }
                 if (operationCallBack != null) {
                     operationCallBack.onSuccess(sessionId, requestId, data);
@@ -354,13 +354,13 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
         TuyaCameraSDK.audioOpenPlayback();
         // Opening forces normal mode, while unmuting in setCloudVideoMute restores the saved mode
         // instead.
-        AudioModeManager.setAudioMode(AppContextHolder2.getContext(), AudioManager.MODE_NORMAL);
+        AudioModeManager.setAudioMode(AppContextHolder.getContext(), AudioManager.MODE_NORMAL);
     }
 
     @Override
     public void audioClose() {
         TuyaCameraSDK.audioClosePlayback();
-        AudioModeManager.setAudioMode(AppContextHolder2.getContext(), null);
+        AudioModeManager.setAudioMode(AppContextHolder.getContext(), null);
     }
 
     @Override

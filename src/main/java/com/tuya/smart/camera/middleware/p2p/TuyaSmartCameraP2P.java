@@ -21,7 +21,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.PanoramicClarityHandler;
 import unnamed.CachePaths;
 import unnamed.DeviceConfigReader;
@@ -266,7 +266,7 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
         Integer hardwareCapabilityCount = -1;
         Integer callMode = -1;
         Integer hardwareCapability = -1;
-        DeviceConfigReader deviceConfigReader = new DeviceConfigReader(AppContextHolder2.getContext(), devId);
+        DeviceConfigReader deviceConfigReader = new DeviceConfigReader(AppContextHolder.getContext(), devId);
         int playbackTwoWayAudio = deviceConfigReader.getInt("callmode", -1);
         if (playbackTwoWayAudio == -1 && cameraInfoBean.getAudioAttributes() != null && cameraInfoBean.getAudioAttributes().getCallMode() != null) {
             if (cameraInfoBean.getAudioAttributes().getCallMode().size() > 0) {

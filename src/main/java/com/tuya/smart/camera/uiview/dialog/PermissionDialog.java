@@ -21,7 +21,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.PermissionSettingsOpener;
 import unnamed.DeviceConfigReader;
 import unnamed.PermissionHelper;
@@ -121,7 +121,7 @@ public class PermissionDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // This must follow super.onCreate, which sets the base style that this line overrides.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.permissionDialog);
-        sharedPreferencesUtil = new DeviceConfigReader(AppContextHolder2.getContext(), "ipc_permission");
+        sharedPreferencesUtil = new DeviceConfigReader(AppContextHolder.getContext(), "ipc_permission");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.media.AudioManager;
 
 import com.tuya.smart.android.common.utils.L;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 
 public class HeadsetPlugReceiver extends BroadcastReceiver {
@@ -30,9 +30,9 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra("state", -1);//0:拔出 1:插入
 
             if(state == 0){
-                AudioModeManager.onWiredHeadsetUnplugged(AppContextHolder2.getAppContext());
+                AudioModeManager.onWiredHeadsetUnplugged(AppContextHolder.getAppContext());
             }else if(state==1){
-                AudioModeManager.onWiredHeadsetPlugged(AppContextHolder2.getAppContext());
+                AudioModeManager.onWiredHeadsetPlugged(AppContextHolder.getAppContext());
             }
 
         } else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
@@ -42,7 +42,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             handleBluetoothState(state);
 
         } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
-            AudioModeManager.onHeadsetDisconnected(AppContextHolder2.getAppContext());
+            AudioModeManager.onHeadsetDisconnected(AppContextHolder.getAppContext());
         }
 
     }
@@ -57,13 +57,13 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             if(audioManager==null){
                 return;
             }
-            AudioModeManager.onBluetoothHeadsetConnected(AppContextHolder2.getAppContext());
+            AudioModeManager.onBluetoothHeadsetConnected(AppContextHolder.getAppContext());
         }
         else {
             if(audioManager==null){
                 return;
             }
-            AudioModeManager.onHeadsetDisconnected(AppContextHolder2.getAppContext());
+            AudioModeManager.onHeadsetDisconnected(AppContextHolder.getAppContext());
         }
     }
 }

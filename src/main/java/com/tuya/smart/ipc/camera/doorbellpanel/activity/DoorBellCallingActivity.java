@@ -32,7 +32,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import unnamed.ActivityDismisser;
 import unnamed.ActivityRouter;
 import unnamed.ActivityStack;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BaseActivity4;
 import unnamed.CallPresenter;
 import unnamed.CallResult;
@@ -167,15 +167,15 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
                 AbsCameraPushService absCameraPushService = (AbsCameraPushService) ServiceManager.getInstance().findServiceByName(AbsCameraPushService.class.getName());
                 if (absCameraPushService != null) {
                     Intent intent = new Intent();
-                    intent.setPackage(AppContextHolder2.getAppContext().getPackageName());
+                    intent.setPackage(AppContextHolder.getAppContext().getPackageName());
                     intent.setAction("com.tuya.smart.action.router");
                     // The notification carries a router URL back to this device's panel, plus
                     // doorbell_wakeup and the original msgid.
                     intent.putExtra("url", "tuyaSmart://panel?devId=" + devId);
                     intent.putExtra("doorbell_wakeup", true);
                     intent.putExtra("msgid", msgId);
-                    intent.putExtra("content", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
-                    intent.putExtra("title", AppContextHolder2.getAppContext().getString(R.string.ipc_doorbell_active));
+                    intent.putExtra("content", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
+                    intent.putExtra("title", AppContextHolder.getAppContext().getString(R.string.ipc_doorbell_active));
                     absCameraPushService.sendNotification(intent, DoorBellCallingActivity.this, devId);
                 } else {
                     L.e("DoorBellCallingActivity", "implement of AbsCameraPushService not found");
@@ -254,11 +254,11 @@ public class DoorBellCallingActivity extends BaseActivity4 implements View.OnCli
                         bundle.putString("extra_camera_uuid", devId);
                         bundle.putString("extra_camera_type", getIntent().getStringExtra("extra_camera_type"));
                         if (presenter.isTocoCamera()) {
-                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder2.getAppContext(), "toco_camera_panel").putExtras(bundle));
+                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder.getAppContext(), "toco_camera_panel").putExtras(bundle));
                         } else if (presenter.isPanelVersion2()) {
-                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder2.getAppContext(), "camera_panel_2").putExtras(bundle));
+                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder.getAppContext(), "camera_panel_2").putExtras(bundle));
                         } else {
-                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder2.getAppContext(), "doorbell_camera_panel").putExtras(bundle));
+                            ActivityRouter.route(new CameraPlaybackRequest(AppContextHolder.getAppContext(), "doorbell_camera_panel").putExtras(bundle));
                         }
                         exitActivity();
                     }

@@ -25,7 +25,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.bean.Mqtt308ParamsBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 import unnamed.R;
 import unnamed.DoorBellDirectPresenter;
@@ -73,7 +73,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AudioModeManager.prepare(AppContextHolder2.getAppContext());
+        AudioModeManager.prepare(AppContextHolder.getAppContext());
         // Must come before setContentView, because requesting a window feature after the content
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

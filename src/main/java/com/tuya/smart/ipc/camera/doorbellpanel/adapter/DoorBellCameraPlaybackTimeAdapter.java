@@ -15,7 +15,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 
 import java.util.List;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.R;
 import unnamed.TimeZoneUtils;
 
@@ -98,7 +98,7 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
             startTimeText.setText(TimeZoneUtils.formatTime(startTime));
             // Duration in seconds. For example, start 100 and end 160 give 60.
             int duration = bean.getEndTime() - bean.getStartTime();
-            durationText.setText(AppContextHolder2.getContext().getString(R.string.ipc_record_time_txt) + ": " + TimeZoneUtils.formatDuration(duration));
+            durationText.setText(AppContextHolder.getContext().getString(R.string.ipc_record_time_txt) + ": " + TimeZoneUtils.formatDuration(duration));
         }
     }
 

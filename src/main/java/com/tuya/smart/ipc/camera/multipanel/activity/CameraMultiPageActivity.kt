@@ -38,7 +38,7 @@ import unnamed.DensityUtils2
 import unnamed.DeviceConfigReader
 import unnamed.R
 import unnamed.StatusBarHelper
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.ZoomType
 
 /**
@@ -127,7 +127,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         } else {
             menuSetView?.visibility = View.GONE
         }
-        DeviceConfigReader(AppContextHolder2.get(), "ipc_multi_wakeup").setBoolean(
+        DeviceConfigReader(AppContextHolder.get(), "ipc_multi_wakeup").setBoolean(
             "camera_multi_wakeup_set_need",
             isShowMultiSet
         )

@@ -13,7 +13,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.nio.ByteBuffer;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CameraDeviceManager;
 import unnamed.CameraFocusBean;
 import unnamed.CameraInfoBean2;
@@ -380,7 +380,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
     public boolean isDeviceWakeup () {
         if (mMQTTCamera != null) {
             if (mMQTTCamera.isFlagAW()) {
-                DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder2.getAppContext(),"ipc_multi_wakeup");
+                DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder.getAppContext(),"ipc_multi_wakeup");
                 boolean wakeup = configReader.getBoolean("camera_multi_wakeup_set",true);
                 if (configReader.getBoolean("camera_multi_wakeup_set_need", false)) {
                     return wakeup;

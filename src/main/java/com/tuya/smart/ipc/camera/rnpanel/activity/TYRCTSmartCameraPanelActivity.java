@@ -10,7 +10,7 @@ import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 
 import unnamed.ActivityStack;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
 
 public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
@@ -73,7 +73,7 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
         super.onResume();
         getWindow().addFlags(128);
         registerHeadsetReceiver();
-        AudioModeManager.setAudioMode(AppContextHolder2.getContext(), 0);
+        AudioModeManager.setAudioMode(AppContextHolder.getContext(), 0);
     }
 
     @Override

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CameraConfig;
 import unnamed.CameraNavigator;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.DateUtils2;
 import unnamed.CameraCloudPresenter;
 import unnamed.ScreenUtils;
@@ -749,7 +749,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         fullOperateLayout.allControllerEnableByPlayState(true);
         // The mobile-network tip appears at most once per activity instance, and only when the
         // connection type is reported as "gprs".
-        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder2.getAppContext()))) {
+        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getAppContext()))) {
             mobileNetworkTip.show();
             mobileTipShown = true;
         }
