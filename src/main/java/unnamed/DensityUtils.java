@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Converts density-independent pixels to pixels for a context's display, and tells its width.
+ * Converts density-independent pixels to pixels for a context's display, and tells its width and
+ * shorter side.
  */
 public final class DensityUtils {
 
@@ -27,5 +28,12 @@ public final class DensityUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The shorter of the screen's width and height, whatever the orientation.
+     */
+    public static int getShortSide(Context context) {
+        return Math.min(getScreenWidth(context), context.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -33,7 +33,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.ActivityDismisser;
 import unnamed.AppContextHolder;
 import unnamed.BaseActivity4;
-import unnamed.DensityUtils3;
+import unnamed.DensityUtils;
 import unnamed.HomepageUtils;
 import unnamed.PushMediaType;
 import unnamed.ResourceCompat;
@@ -169,7 +169,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
         if (dr != null) {
             // A drawable passed to setCompoundDrawables needs explicit bounds; here 6 x 10 dp,
             // converted to pixels.
-            dr.setBounds(0, 0, DensityUtils3.dp2px(this, 6.0F), DensityUtils3.dp2px(this, 10.0F));
+            dr.setBounds(0, 0, DensityUtils.dp2px(this, 6.0F), DensityUtils.dp2px(this, 10.0F));
             tvMoreAlarms.setCompoundDrawables(null, null, dr, null);
         }
         tvTitle = (TextView) findViewById(R.id.tv_title);

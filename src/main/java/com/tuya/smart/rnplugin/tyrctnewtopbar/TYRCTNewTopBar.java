@@ -19,7 +19,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.R;
-import unnamed.DensityUtils3;
+import unnamed.DensityUtils;
 
 /**
  * The Sub class of @{@link SimpleViewManager}
@@ -78,10 +78,10 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
                     sendEvent(layout, "leftBtn");
                 }
             });
-            title.setPadding(DensityUtils3.dp2px(mReactContext, 5.0F),0,0,0);
+            title.setPadding(DensityUtils.dp2px(mReactContext, 5.0F),0,0,0);
         } else {
             leftButton.setVisibility(View.GONE);
-            title.setPadding(DensityUtils3.dp2px(mReactContext, 16.0F),0,0,0);
+            title.setPadding(DensityUtils.dp2px(mReactContext, 16.0F),0,0,0);
         }
     }
 

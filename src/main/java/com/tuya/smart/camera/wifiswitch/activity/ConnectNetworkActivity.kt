@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator
 import unnamed.BaseCameraActivity
 import unnamed.CameraTips
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.R
 
 /**
@@ -164,13 +164,13 @@ class ConnectNetworkActivity : BaseCameraActivity() {
             // centring.
             val layoutParams = RelativeLayout.LayoutParams(findViewById<TextView>(R.id.tv_wifi_password).layoutParams)
             layoutParams.width = findViewById<TextView>(R.id.tv_wifi_name).width
-            layoutParams.setMargins(DensityUtils2.dp2px(this, 16f), 0, 0, 0)
+            layoutParams.setMargins(DensityUtils.dp2px(this, 16f), 0, 0, 0)
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             findViewById<TextView>(R.id.tv_wifi_password).layoutParams = layoutParams
         } else if (nameTvWidth < passwordTvtWidth) {
             val layoutParams = RelativeLayout.LayoutParams(findViewById<TextView>(R.id.tv_wifi_name).layoutParams)
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
-            layoutParams.setMargins(DensityUtils2.dp2px(this, 16f), 0, 0, 0)
+            layoutParams.setMargins(DensityUtils.dp2px(this, 16f), 0, 0, 0)
             layoutParams.width = findViewById<TextView>(R.id.tv_wifi_password).width
             findViewById<TextView>(R.id.tv_wifi_name).layoutParams = layoutParams
         }

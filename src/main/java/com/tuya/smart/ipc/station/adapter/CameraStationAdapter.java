@@ -30,7 +30,7 @@ import unnamed.ElectricUtil;
 import unnamed.CameraNavigator;
 import unnamed.CachePaths;
 import unnamed.R;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 
 /**
  * Lists a station's sub-devices. Outside NVR mode, a trailing add row follows when there are fewer
@@ -228,7 +228,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The player spans the screen width minus 16dp, at 16:9. Example: a 1080px screen at
             // density 3 gives 1080 - 48 = 1032 wide and 1032 * 9 / 16 = 580 high, with integer
             // division.
-            int width = DensityUtils2.getScreenWidth(context) - DensityUtil.dip2px(16.0f);
+            int width = DensityUtils.getScreenWidth(context) - DensityUtil.dip2px(16.0f);
             player.getLayoutParams().width = width;
             player.getLayoutParams().height = width * 9 / 16;
         }

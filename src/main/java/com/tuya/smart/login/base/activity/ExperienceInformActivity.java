@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.ActivityNavigator;
 import unnamed.AppContextHolder;
 import unnamed.BaseActivity3;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.ExperienceInformPresenter;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
@@ -116,7 +116,7 @@ public class ExperienceInformActivity extends BaseActivity3 implements View.OnCl
         this.featuresRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, 0, DensityUtils2.dp2px(ExperienceInformActivity.this.context, 20.0F));
+                outRect.set(0, 0, 0, DensityUtils.dp2px(ExperienceInformActivity.this.context, 20.0F));
             }
         });
     }

@@ -33,7 +33,7 @@ import unnamed.AppInitHelper;
 import unnamed.BaseActivity3;
 import unnamed.CacheUtil;
 import unnamed.ConfirmDialogHelper;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.GuidePresenter;
 import unnamed.HelpPopup;
 import unnamed.HomepageUtils;
@@ -144,16 +144,16 @@ public class GuideActivity extends BaseActivity3 implements View.OnClickListener
                 L.i("GuideActivity", "use login_logo");
                 Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + resId);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
-                params.width = DensityUtils2.dp2px(context, logoWidth);
-                params.height = DensityUtils2.dp2px(context, logoHeight);
+                params.width = DensityUtils.dp2px(context, logoWidth);
+                params.height = DensityUtils.dp2px(context, logoHeight);
                 oemIcon.setLayoutParams(params);
                 oemIcon.setImageURI(uri);
             } else {
                 L.i("GuideActivity", "use ic_launcher");
                 Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + R.drawable.ic_launcher);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
-                params.width = DensityUtils2.dp2px(context, launcherIconWidth);
-                params.height = DensityUtils2.dp2px(context, launcherIconHeight);
+                params.width = DensityUtils.dp2px(context, launcherIconWidth);
+                params.height = DensityUtils.dp2px(context, launcherIconHeight);
                 oemIcon.setLayoutParams(params);
                 oemIcon.setImageURI(uri);
             }

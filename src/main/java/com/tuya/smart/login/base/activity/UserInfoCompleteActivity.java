@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseActivity3;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
 import unnamed.PrivacySpanBuilder;
@@ -81,7 +81,7 @@ public class UserInfoCompleteActivity extends BaseActivity3 implements View.OnCl
         featureList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, 0, DensityUtils2.dip2px(context, 20f));
+                outRect.set(0, 0, 0, DensityUtils.dip2px(context, 20f));
             }
         });
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorUtil;
-import unnamed.DensityUtils3;
+import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.ScanCameraManager;
 import unnamed.ScanResultPoint;
@@ -216,8 +216,8 @@ public final class ViewfinderView extends View {
         // save/restore undoes the translate below so later drawing is not shifted.
         canvas.save();
         String str = getResources().getString(R.string.ty_scanning_remind);
-        int textSize = DensityUtils3.sp2px(getContext(), 13);
-        int marginSize = DensityUtils3.dip2px(getContext(), 10);
+        int textSize = DensityUtils.sp2px(getContext(), 13);
+        int marginSize = DensityUtils.dip2px(getContext(), 10);
 
 
         if (textPaint == null) {

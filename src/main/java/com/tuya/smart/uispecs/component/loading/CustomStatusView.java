@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.ThemeManager;
 
@@ -214,7 +214,7 @@ public class CustomStatusView extends View {
         } else {
             // With AT_MOST or UNSPECIFIED the spec size is ignored and the view takes 40dp plus
             // the stroke width. At density 2 with stroke 7 that gives 87 px.
-            realW = (int) (DensityUtils2.dpToPx(context, 40F) + strokeWidth);
+            realW = (int) (DensityUtils.dpToPx(context, 40F) + strokeWidth);
         }
 
         int specModeH = MeasureSpec.getMode(heightMeasureSpec);
@@ -223,7 +223,7 @@ public class CustomStatusView extends View {
         if (specModeH == MeasureSpec.EXACTLY) {
             realH = specSizeH;
         } else {
-            realH = (int) (DensityUtils2.dpToPx(context, 40F) + strokeWidth);
+            realH = (int) (DensityUtils.dpToPx(context, 40F) + strokeWidth);
         }
 
         setMeasuredDimension(realW, realH);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tuya.smart.android.common.utils.L;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 
 public class YAxisView extends View {
 
@@ -156,6 +156,6 @@ public class YAxisView extends View {
     }
 
     protected int dpToPx(float dp) {
-        return DensityUtils2.dp2px(this.context,dp);
+        return DensityUtils.dp2px(this.context,dp);
     }
 }

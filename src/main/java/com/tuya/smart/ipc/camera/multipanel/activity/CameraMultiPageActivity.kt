@@ -34,7 +34,7 @@ import unnamed.CameraConfig
 import unnamed.CameraInfoBean2
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraNavigator
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.DeviceConfigReader
 import unnamed.R
 import unnamed.StatusBarHelper
@@ -804,7 +804,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
             lp.topMargin = DensityUtil.dip2px(100f)
             gridView?.layoutParams = lp
         } else {
-            val h = DensityUtils2.getShortSide(this)
+            val h = DensityUtils.getShortSide(this)
             // A 16:9 box from the short screen side: 1080 → 1920 wide. Rule 14 is
             // RelativeLayout.CENTER_HORIZONTAL.
             val w = h * 16 / 9

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.multipanel.activity
 import android.widget.ImageView
 import android.widget.TextView
 
-import unnamed.DensityUtils3
+import unnamed.DensityUtils
 
 // Limits the title width so that it leaves room for the menu icon
 internal class ToolbarWidthTask(
@@ -15,7 +15,7 @@ internal class ToolbarWidthTask(
     override fun run() {
         // Reserves 2.5 times the space right of the icon plus 10dp. Toolbar 1080px, icon left 960,
         // density 3 → 1080 - 300 - 30 = 750px.
-        val maxWidth = activity.toolBar.width - (activity.toolBar.width - imageView.left) * 2.5f - DensityUtils3.dp2px(
+        val maxWidth = activity.toolBar.width - (activity.toolBar.width - imageView.left) * 2.5f - DensityUtils.dp2px(
             activity,
             10.0f
         )
