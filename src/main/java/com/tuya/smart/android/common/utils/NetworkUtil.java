@@ -3,9 +3,10 @@ package com.tuya.smart.android.common.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 /**
- * The kind of the active network connection.
+ * The kind of the active network connection, and the device's address on its Wi-Fi network.
  */
 public final class NetworkUtil {
 
@@ -41,5 +42,14 @@ public final class NetworkUtil {
      */
     public static boolean networkAvailable(Context context) {
         return !"none".equals(getNetConnType(context));
+    }
+
+    /**
+     * The device's address on its Wi-Fi network, in dotted form, for a developer to reach its servers.
+     */
+    public static String getIpAddress(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int ip = wifi == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+        return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
     }
 }

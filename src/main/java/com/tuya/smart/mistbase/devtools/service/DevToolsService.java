@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.mistbase.devtools.nanohttpd.NanoHTTPD;
 
 import java.io.File;
@@ -24,7 +25,6 @@ import org.json.JSONObject;
 
 import unnamed.DynamicReleaseResult;
 import unnamed.TemplateWriter;
-import unnamed.NetworkUtil2;
 import unnamed.LocalBroadcaster;
 
 public class DevToolsService extends Service {
@@ -199,7 +199,7 @@ public class DevToolsService extends Service {
                 return;
             }
 
-            L.d("tuyaDebug", "ip: " + NetworkUtil2.getIpAddress(DevToolsService.this.getApplicationContext()));
+            L.d("tuyaDebug", "ip: " + NetworkUtil.getIpAddress(DevToolsService.this.getApplicationContext()));
 
         }
 
