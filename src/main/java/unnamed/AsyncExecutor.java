@@ -10,8 +10,8 @@ import java.util.function.Supplier;
 public final class AsyncExecutor<T> {
 
     private final Supplier<T> work;
-    private Executor workExecutor = TaskExecutor2.background();
-    private Executor resultExecutor = TaskExecutor2.mainThread();
+    private Executor workExecutor = TaskExecutor.background();
+    private Executor resultExecutor = TaskExecutor.mainThread();
 
     private AsyncExecutor(Supplier<T> work) {
         this.work = work;

@@ -72,7 +72,7 @@ public class CacheImageBridgeCall implements InnerBridgeCall {
                         return new Object[]{bytes, imageLoader.getCacheSize()};
                     }
                 }
-            }).subscribeOn(TaskExecutor2.workerScheduler()).observeOn(TaskExecutor2.resultScheduler()).subscribe(new ResultCallback<Object>() {
+            }).subscribeOn(TaskExecutor.workerScheduler()).observeOn(TaskExecutor.resultScheduler()).subscribe(new ResultCallback<Object>() {
                 @Override
                 public void onResult(Object data) {
                     if (data != null) {

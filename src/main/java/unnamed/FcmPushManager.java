@@ -125,7 +125,7 @@ public class FcmPushManager {
         }
         // Deletion runs on a background executor; any exception is logged and reported as 110004
         // and goes no further.
-        TaskExecutor2.executor().execute(new Runnable() {
+        TaskExecutor.executor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -61,8 +61,8 @@ public class FontBridgeCall implements InnerBridgeCall {
                     return FlutterResponse.success(map);
                 }
             })
-                    .workOn(TaskExecutor2.background())
-                    .deliverOn(TaskExecutor2.mainThread())
+                    .workOn(TaskExecutor.background())
+                    .deliverOn(TaskExecutor.mainThread())
                     .subscribe(new ResultCallback<Object>() {
                         @Override
                         public void onResult(Object o) {

@@ -19,7 +19,7 @@ public final class HuaweiPushManager {
 
     public static void register() {
         final Context context = AppContextHolder.getAppContext();
-        TaskExecutor2.executor().execute(new Runnable() {
+        TaskExecutor.executor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -34,7 +34,7 @@ public final class HuaweiPushManager {
 
     public static void unregister() {
         final Context context = AppContextHolder.getAppContext();
-        TaskExecutor2.executor().execute(new Runnable() {
+        TaskExecutor.executor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

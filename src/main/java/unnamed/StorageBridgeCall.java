@@ -75,8 +75,8 @@ public class StorageBridgeCall implements InnerBridgeCall {
                                 }
                             }
                         })
-                                .workOn(TaskExecutor2.background())
-                                .deliverOn(TaskExecutor2.mainThread())
+                                .workOn(TaskExecutor.background())
+                                .deliverOn(TaskExecutor.mainThread())
                                 .subscribe(new CompletionCallback() {
                                     @Override
                                     public void onComplete() {
@@ -167,8 +167,8 @@ public class StorageBridgeCall implements InnerBridgeCall {
                         }
                     }
                 })
-                        .workOn(TaskExecutor2.io())
-                        .deliverOn(TaskExecutor2.mainThread())
+                        .workOn(TaskExecutor.io())
+                        .deliverOn(TaskExecutor.mainThread())
                         .subscribe(new CompletionCallback() {
                             @Override
                             public void onComplete() {
@@ -243,8 +243,8 @@ public class StorageBridgeCall implements InnerBridgeCall {
                             return response;
                         }
                     })
-                            .workOn(TaskExecutor2.io())
-                            .deliverOn(TaskExecutor2.mainThread())
+                            .workOn(TaskExecutor.io())
+                            .deliverOn(TaskExecutor.mainThread())
                             .subscribe(new ResultCallback<FlutterResponse>() {
                                 @Override
                                 public void onResult(FlutterResponse o) {

@@ -1,14 +1,23 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs framework tasks on a shared background pool.
+ * Runs framework tasks on a shared background pool. For the services also a shared thread pool,
+ * one shared background thread with a message loop, and new looping threads on demand.
  */
 public class TaskExecutor {
 
     private static final TaskExecutor INSTANCE = new TaskExecutor();
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Executor MAIN = new Handler(Looper.getMainLooper())::post;
+    private static HandlerThread globalThread;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -25,6 +34,54 @@ public class TaskExecutor {
 
     public void execute(Runnable runnable) {
         executor.execute(runnable);
+    }
+
+    public static Executor executor() {
+        return POOL;
+    }
+
+    public static Executor background() {
+        return POOL;
+    }
+
+    public static Executor io() {
+        return POOL;
+    }
+
+    public static Executor workerScheduler() {
+        return POOL;
+    }
+
+    public static Executor mainThread() {
+        return MAIN;
+    }
+
+    public static Executor resultScheduler() {
+        return MAIN;
+    }
+
+    /**
+     * The loop of a new thread of that name.
+     */
+    public static Looper createLooper(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return thread.getLooper();
+    }
+
+    /**
+     * The loop of the one background thread that the services share.
+     */
+    public static synchronized Looper getGlobalThreadLooper() {
+        if (globalThread == null) {
+            globalThread = new HandlerThread("global-worker");
+            globalThread.start();
+        }
+        return globalThread.getLooper();
+    }
+
+    public static Looper getLooper() {
+        return getGlobalThreadLooper();
     }
 
     /**

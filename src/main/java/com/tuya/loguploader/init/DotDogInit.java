@@ -19,7 +19,7 @@ import com.tuya.loguploader.tracker.PagerTracker;
 import com.tuya.loguploader.util.AppUtils;
 import com.tuya.loguploader.util.ProcessUtils;
 
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
 public final class DotDogInit {
 
@@ -38,14 +38,14 @@ public final class DotDogInit {
             DotDogFileInit.init(application,
                     TextUtils.isEmpty(logName) ? application.getPackageName() : logName,
                     AppUtils.getVersionName(application), AppUtils.getVersionCode(application), true);
-            // initLog is handed to TaskExecutor2 only after init has run.
-            TaskExecutor2.getInstance().execute(DotDogFileInit::initLog);
+            // initLog is handed to TaskExecutor only after init has run.
+            TaskExecutor.getInstance().execute(DotDogFileInit::initLog);
             initMainProcess(application);
         } else if (workerProcess) {
             DotDogFileInit.init(application,
                     TextUtils.isEmpty(logName) ? application.getPackageName() : logName,
                     AppUtils.getVersionName(application), AppUtils.getVersionCode(application), false);
-            TaskExecutor2.getInstance().execute(DotDogFileInit::initLog);
+            TaskExecutor.getInstance().execute(DotDogFileInit::initLog);
         }
     }
 

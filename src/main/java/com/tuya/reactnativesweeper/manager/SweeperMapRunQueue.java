@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CommandEntry;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
 /**
  * Runs queued commands one at a time, in order. runNext() must be called after each task finishes;
@@ -50,7 +50,7 @@ public class SweeperMapRunQueue {
         running.set(true);
         CommandEntry<String, Runnable> entry = commandQueue.poll();
         L.d(logTag, "OUT  command=" + entry.command);
-        TaskExecutor2.getInstance().execute(entry.task);
+        TaskExecutor.getInstance().execute(entry.task);
     }
 
     private boolean isQueueEmpty() {

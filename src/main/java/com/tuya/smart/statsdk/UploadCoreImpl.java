@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.LogDao;
 import unnamed.StatLog;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
 /**
  * Uploads stored records in batches of at most 20 from a dedicated looper thread.
@@ -43,7 +43,7 @@ class UploadCoreImpl implements UploadCore {
         synchronized (UploadCoreImpl.class) {
             // Message 1000 is a flush request whose obj says whether to upload now. Message 1001
             // is the periodic poll.
-            mHandler = new Handler(TaskExecutor2.createLooper("UploadEventThread")) {
+            mHandler = new Handler(TaskExecutor.createLooper("UploadEventThread")) {
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.what == 1000) {

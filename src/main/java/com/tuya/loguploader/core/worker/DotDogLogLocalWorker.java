@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LogManager;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
 /**
  * <br> 功能简述: 日志执行者（事件分发），记录日志
@@ -43,7 +43,7 @@ public final class DotDogLogLocalWorker {
         mCtx = context;
         // Every message, local or coming back through mLocalMessenger, runs on this one looper, so
         // the handler methods run one at a time and the callbacks list is touched only there.
-        mH = new WorkerHandler(TaskExecutor2.getLooper());
+        mH = new WorkerHandler(TaskExecutor.getLooper());
     }
 
     private volatile static DotDogLogLocalWorker sInstance = null;

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 import java.util.LinkedList
 
 import unnamed.RemoveFileObserver
-import unnamed.TaskExecutor2
+import unnamed.TaskExecutor
 import unnamed.Track
 import unnamed.UploadFileObserver
 
@@ -77,7 +77,7 @@ class LogWorker private constructor(private val context: Context) {
      * observers post to this handler.
      */
     init {
-        handler = MessageHandler(TaskExecutor2.getGlobalThreadLooper());
+        handler = MessageHandler(TaskExecutor.getGlobalThreadLooper());
         Track.setUploadCallback(uploadCallback);
         uploadFileObserver = UploadFileObserver(Track.getUploadLogDir(), handler)
         removeFileObserver = RemoveFileObserver(Track.getRemoveLogDir(), handler)
@@ -140,7 +140,7 @@ class LogWorker private constructor(private val context: Context) {
         if (this.log == null) {
             synchronized(this) {
                 if (this.log == null) {
-                    handler = MessageHandler(TaskExecutor2.getGlobalThreadLooper())
+                    handler = MessageHandler(TaskExecutor.getGlobalThreadLooper())
                     log = WorkerLog()
                 }
             }

@@ -13,7 +13,7 @@ import unnamed.Compressor
 import unnamed.JavaCrashCallback
 import unnamed.NativeCrashCallback
 import unnamed.PageLifecycleCallbacks
-import unnamed.TaskExecutor2
+import unnamed.TaskExecutor
 
 object CrashReportInit {
     private val pageLifecycleCallbacks: PageLifecycleCallbacks by lazy {
@@ -51,7 +51,7 @@ object CrashReportInit {
     @JvmStatic
     fun reportCrash(context: Context) {
         // Runs on the executor, so this call returns before any tombstone is read or sent.
-        TaskExecutor2.getInstance().execute(Runnable {
+        TaskExecutor.getInstance().execute(Runnable {
             if (appId.isEmpty()) return@Runnable
             val nes = TombstoneManager.getNativeTombstones()
             for (ne in nes) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.AppContextHolder;
 import unnamed.CameraPlaybackRequest;
 import unnamed.ActivityRouter;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 import unnamed.R;
 import unnamed.TextFormatter;
 
@@ -206,7 +206,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
             final Callback callback = mCallback;
             // Cleared before the task runs, because a React Native callback may only be invoked once.
             mCallback = null;
-            TaskExecutor2.getInstance().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     WritableMap response = Arguments.createMap();

@@ -37,7 +37,7 @@ import unnamed.HistoryPathBuilder;
 import unnamed.AsyncExecutor;
 import unnamed.BackgroundCallable;
 import unnamed.ResultCallback;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 import unnamed.R;
 
 public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements ITYRCTVisionMapSpec<VisionMapView> {
@@ -576,8 +576,8 @@ public class TYRCTVisionMap extends SimpleViewManager<VisionMapView> implements 
                 L.i(TAG, "History ParsePath END size=" + historyDataList.size() + " time=" + (System.currentTimeMillis() - startTime));
                 return polygonPath;
             }
-        }).subscribeOn(TaskExecutor2.io())
-                .observeOn(TaskExecutor2.mainThread())
+        }).subscribeOn(TaskExecutor.io())
+                .observeOn(TaskExecutor.mainThread())
                 .subscribe(new ResultCallback<Path>() {
                     @Override
                     public void onResult(Path path) {
