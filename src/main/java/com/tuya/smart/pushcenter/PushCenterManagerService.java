@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ActivityStack2;
+import unnamed.TopActivityProvider;
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
 import unnamed.NotificationChannelConfig;
@@ -258,8 +258,8 @@ public class PushCenterManagerService extends PushCenterService {
         if (datas != null && PushAlarmType.to((String) datas.get("bizType")) == PushAlarmType.TYPE_SECURITY_MSG) {
             // If PushAlarmActivity is already on top, an event is sent instead of starting a
             // second copy. Otherwise, including when no activity is on top, the screen is started.
-            if (ActivityStack2.getTopActivity() != null) {
-                if (ActivityStack2.getTopActivity().getLocalClassName().contains("PushAlarmActivity")) {
+            if (TopActivityProvider.getTopActivity() != null) {
+                if (TopActivityProvider.getTopActivity().getLocalClassName().contains("PushAlarmActivity")) {
                     PushAlarmEventSeder.sendPushAlarmBean();
                 } else {
                     gotoPushAlarmActivity(datas);
@@ -306,7 +306,7 @@ public class PushCenterManagerService extends PushCenterService {
         // Only when the API accepts the publish is its UI started on the top activity, and an open
         // PushAlarmActivity is then closed. With no top activity, nothing is shown.
         if (securityApi.publish(currentHomeId, datas)) {
-            Activity currentActivity = ActivityStack2.getTopActivity();
+            Activity currentActivity = TopActivityProvider.getTopActivity();
             if (currentActivity != null) {
                 L.d(TAG, "isHomeSecurityAlarmMessage, then gotoHomeSecuritySos");
                 securityApi.init(currentActivity);
@@ -420,7 +420,7 @@ public class PushCenterManagerService extends PushCenterService {
             pIntent.send();
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityNavigator.navigate(ActivityStack2.getTopActivity(), intent, 3, false);
+            ActivityNavigator.navigate(TopActivityProvider.getTopActivity(), intent, 3, false);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.tuya.social.amazon.activity.AlexaAuthActivity;
 import com.tuya.social.amazon.activity.TripleAlexaAccountLinkActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.ActivityStack2;
+import unnamed.TopActivityProvider;
 import unnamed.BaseModuleApp;
 import unnamed.PendingLoginFlag;
 import unnamed.ServiceManager;
@@ -61,7 +61,7 @@ public class AmazonApp extends BaseModuleApp {
         // Acts only when a login was flagged as pending and a foreground activity exists to start
         // from. The flag is cleared on every path, so one login triggers at most one follow-up.
         if (PendingLoginFlag.isPending()) {
-            Activity foreActivity = ActivityStack2.getForeActivity();
+            Activity foreActivity = TopActivityProvider.getForeActivity();
             if (foreActivity != null) {
                 PendingLoginFlag.clear();
                 LoginUserService service = (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());

@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * The app's screen in front, as the push center asks for it.
  */
-public final class ActivityStack2 {
+public final class TopActivityProvider {
 
-    private ActivityStack2() {
+    private TopActivityProvider() {
     }
 
     /** The screen in front, or null while the app is in the background. */
