@@ -61,7 +61,7 @@ public class CameraMessagePresenter {
     }
 
     private TimeZone timeZone() {
-        return DateUtils2.getTimeZone(context, devId);
+        return CameraDateUtils.getTimeZone(context, devId);
     }
 
     public EditState getEditState() {

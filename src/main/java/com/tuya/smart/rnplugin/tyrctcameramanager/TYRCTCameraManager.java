@@ -76,7 +76,7 @@ import unnamed.AudioModeManager;
 import unnamed.CachePaths;
 import unnamed.DeviceConfigReader;
 import unnamed.TrackEventReporter;
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.EventReporter;
 import unnamed.CameraEventMessage;
 import unnamed.CameraControl;
@@ -448,7 +448,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void getIpcTimeZoneId(Callback callback) {
         if (callback != null) {
-           callback.invoke(DateUtils2.getTimeZone(getReactApplicationContext(), getDevId()).getID());
+           callback.invoke(CameraDateUtils.getTimeZone(getReactApplicationContext(), getDevId()).getID());
         }
     }
     // 断开连接

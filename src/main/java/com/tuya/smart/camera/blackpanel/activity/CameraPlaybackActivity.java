@@ -56,7 +56,7 @@ import unnamed.R;
 import unnamed.CameraPlaybackPresenter;
 import unnamed.AppContextHolder;
 import unnamed.TimeZoneUtils;
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 
@@ -237,7 +237,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         timeBarView = (CloudTimebarView) findViewById(R.id.ctv_playback);
         timeBarView.setUnitMode(TuyaTimelineUnitMode.Mode_600);
         timeBarView.setOnBarMoveListener(new BarMoveListener(this));
-        timeBarView.setTimeZone(DateUtils2.getDeviceTimeZone(this, mDevId));
+        timeBarView.setTimeZone(CameraDateUtils.getDeviceTimeZone(this, mDevId));
         // This stores the range being dragged so the download button can send it to the presenter.
         timeBarView.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
             @Override
@@ -618,7 +618,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         String time_zone_id = TimeZoneUtils.getTimeZoneId();
         // The time bar's current-time config is parsed from the date using both the phone's zone
         // id and the device's zone.
-        timeBarView.setCurrentTimeConfig(TimeZoneUtils.parseTimeConfig(date, time_zone_id, DateUtils2.getDeviceTimeZone(this, mDevId)));
+        timeBarView.setCurrentTimeConfig(TimeZoneUtils.parseTimeConfig(date, time_zone_id, CameraDateUtils.getDeviceTimeZone(this, mDevId)));
     }
 
     @Override

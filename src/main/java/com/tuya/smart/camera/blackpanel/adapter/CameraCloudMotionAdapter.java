@@ -18,7 +18,7 @@ import com.tuya.smart.ipc.panel.api.AbsCameraCloudService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.R;
 import unnamed.ServiceManager;
 import unnamed.TimeZoneUtils;
@@ -147,9 +147,9 @@ public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.
                 stageView.setVisibility(View.VISIBLE);
                 // startTime is in seconds and is widened to long milliseconds first. For example,
                 // 3600 becomes 3600000L, which avoids int overflow.
-                stageView.setText(DateUtils2.formatStage(startTime * 1000L, stageView.getContext(), devId));
+                stageView.setText(CameraDateUtils.formatStage(startTime * 1000L, stageView.getContext(), devId));
             }
-            startTimeView.setText(DateUtils2.formatTime(startTime * 1000L, is24Hour, startTimeView.getContext(), devId));
+            startTimeView.setText(CameraDateUtils.formatTime(startTime * 1000L, is24Hour, startTimeView.getContext(), devId));
 
             // Version 2 snapshots are decrypted with the device's cloud key. Other versions load
             // the URL directly.

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.R;
 import unnamed.CameraMessagePresenter;
 import unnamed.ResourceCompat;
@@ -238,8 +238,8 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
     }
 
     private void initCalendar() {
-        // Calendar days follow the time zone DateUtils2 gives for mDevId.
-        calendarView.setTimeZone(DateUtils2.getTimeZone(this, mDevId));
+        // Calendar days follow the time zone CameraDateUtils gives for mDevId.
+        calendarView.setTimeZone(CameraDateUtils.getTimeZone(this, mDevId));
         calendarView.resetSelectCurrentDay();
         calendarView.setOnChooseListener(new Calendar.OnChooseListener() {
             @Override

@@ -28,7 +28,7 @@ import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.MessageTypeHelper;
 import unnamed.R;
 import unnamed.TimeZoneUtils;
@@ -180,7 +180,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                 // The bean time is in seconds and the formatter takes milliseconds. For example,
                 // 1600000000 becomes 1600000000000. If formatting throws, the view keeps its
                 // current text.
-                startTimeView.setText(DateUtils2.formatMessageTime(time * 1000, TimeZoneUtils.getTimeZone(context), context, messageType));
+                startTimeView.setText(CameraDateUtils.formatMessageTime(time * 1000, TimeZoneUtils.getTimeZone(context), context, messageType));
             } catch (Exception e) {
                 e.printStackTrace();
             }

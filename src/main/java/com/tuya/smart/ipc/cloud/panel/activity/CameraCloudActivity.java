@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CameraConfig;
 import unnamed.CameraNavigator;
 import unnamed.AppContextHolder;
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.CameraCloudPresenter;
 import unnamed.ScreenUtils;
 
@@ -228,7 +228,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         timebar.initData();
         timebar.setUnitMode(TuyaTimelineUnitMode.Mode_600);
         // The timebar uses the time zone looked up for this device id, not the phone's default.
-        timebar.setTimeZone(DateUtils2.getTimeZone(this, mDevId));
+        timebar.setTimeZone(CameraDateUtils.getTimeZone(this, mDevId));
         timebar.setOnBarMoveListener(barMoveListener);
         timebar.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
             @Override

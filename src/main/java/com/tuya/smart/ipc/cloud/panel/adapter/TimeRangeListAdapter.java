@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TimeZoneUtils;
-import unnamed.DateUtils2;
+import unnamed.CameraDateUtils;
 import unnamed.R;
 
 /**
@@ -122,7 +122,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
                 // Start times are in seconds and the formatter takes milliseconds, for example
                 // 1,600,000,000 s becomes 1,600,000,000,000 ms. If formatting throws, the text
                 // from the previous bind stays.
-                startTimeView.setText(DateUtils2.formatTime(timeRange.getStartTime() * 1000L, TimeZoneUtils.fromContext(context), context,timeZone));
+                startTimeView.setText(CameraDateUtils.formatTime(timeRange.getStartTime() * 1000L, TimeZoneUtils.fromContext(context), context,timeZone));
             } catch (Exception e) {
                 e.printStackTrace();
             }

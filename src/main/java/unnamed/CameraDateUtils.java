@@ -12,9 +12,9 @@ import java.util.TimeZone;
  * Times of camera messages and cloud recordings as the camera screens show them (the recordings
  * in the camera's own time zone).
  */
-public final class DateUtils2 {
+public final class CameraDateUtils {
 
-    private DateUtils2() {
+    private CameraDateUtils() {
     }
 
     /**
