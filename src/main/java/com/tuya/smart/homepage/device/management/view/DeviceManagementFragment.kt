@@ -30,7 +30,7 @@ import com.tuyasmart.stencil.base.fragment.BaseFragment
 import unnamed.AppContextHolder
 import unnamed.DeviceManagementPresenter
 import unnamed.GridDeviceAdapter
-import unnamed.GridSpacingDecoration2
+import unnamed.CardSpacingDecoration
 import unnamed.HomepageUtils
 import unnamed.LinearDeviceAdapter
 import unnamed.R
@@ -139,7 +139,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
             val pdpHorizontalInterval = AppContextHolder.getApplication().resources.getDimensionPixelOffset(R.dimen.dp_7)
             val pdpVerticalInterval = AppContextHolder.getApplication().resources.getDimensionPixelOffset(R.dimen.dp_6)
             requireView().findViewById<DragRecyclerView>(R.id.rlDragRecyclerView).layoutManager = GridLayoutManager(activity, 2)
-            requireView().findViewById<DragRecyclerView>(R.id.rlDragRecyclerView).addItemDecoration(GridSpacingDecoration2(pdpHorizontalInterval, pdpVerticalInterval))
+            requireView().findViewById<DragRecyclerView>(R.id.rlDragRecyclerView).addItemDecoration(CardSpacingDecoration(pdpHorizontalInterval, pdpVerticalInterval))
             requireView().findViewById<DragRecyclerView>(R.id.rlDragRecyclerView).setOnItemChangeListener(GridDeviceAdapter(activity, deviceList))
 
             // 当列表滑动时恢复开始状态

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Spaces the cards of a grid: half the horizontal gap on each side of a card and the vertical gap
  * below it.
  */
-public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+public class CardSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int horizontal;
     private final int vertical;
 
-    public GridSpacingDecoration2(int horizontal, int vertical) {
+    public CardSpacingDecoration(int horizontal, int vertical) {
         this.horizontal = horizontal;
         this.vertical = vertical;
     }
