@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The props both line charts ({@link LineChartView}, {@link LineChartView2}) take alike from JS:
+ * The props both line charts ({@link LineChartView}, {@link MultiLineChartView}) take alike from JS:
  * colours come as text (#RRGGBB), sizes in dp, and each change shows on the next layout and draw.
  * The charts' own setters do the work.
  */

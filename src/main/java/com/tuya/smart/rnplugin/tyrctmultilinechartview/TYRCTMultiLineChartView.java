@@ -16,13 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LineChartView2;
+import unnamed.MultiLineChartView;
 
 /**
- * View manager that exposes LineChartView2 to React Native and maps each prop onto the matching
+ * View manager that exposes MultiLineChartView to React Native and maps each prop onto the matching
  * setter of the view.
  */
-public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> implements ITYRCTMultiLineChartViewSpec<LineChartView2> {
+public class TYRCTMultiLineChartView extends SimpleViewManager<MultiLineChartView> implements ITYRCTMultiLineChartViewSpec<MultiLineChartView> {
     private ReactContext mReactContext;
     private LayoutShadowNode mNode;
     private final List<LayoutShadowNode> mNodes = new ArrayList<>();
@@ -49,7 +49,7 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
     }
 
     @Override
-    public void onDropViewInstance(LineChartView2 view) {
+    public void onDropViewInstance(MultiLineChartView view) {
         super.onDropViewInstance(view);
         synchronized (mNodes) {
             Iterator<LayoutShadowNode> iterator = mNodes.iterator();
@@ -62,7 +62,7 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
     }
 
     @Override
-    protected void onAfterUpdateTransaction(LineChartView2 lineChartView) {
+    protected void onAfterUpdateTransaction(MultiLineChartView lineChartView) {
         // After each batch of prop updates, the chart's x-axis width and y-axis height are set
         // from the style width and height.
         LayoutShadowNode node = findNode(lineChartView.getId());
@@ -72,73 +72,73 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
 
     @Override
     @ReactProp(name = "index")
-    public void setIndex(LineChartView2 view, int index){
+    public void setIndex(MultiLineChartView view, int index){
 
         view.setIndex(index);
     }
 
     @Override
     @ReactProp(name = "isShowGrid")
-    public void setIsShowGrid(LineChartView2 view, boolean isShowGrid){
+    public void setIsShowGrid(MultiLineChartView view, boolean isShowGrid){
         view.setIsShowGrid(isShowGrid);
     }
 
     @Override
     @ReactProp(name = "gridColor")
-    public void setGridColor(LineChartView2 view, String gridColor){
+    public void setGridColor(MultiLineChartView view, String gridColor){
         view.setGridColor(gridColor);
     }
 
     @Override
     @ReactProp(name = "axisLineColor")
-    public void setAxisLineColor(LineChartView2 view, String axisLineColor){
+    public void setAxisLineColor(MultiLineChartView view, String axisLineColor){
         view.setAxisLineColor(axisLineColor);
     }
 
     @Override
     @ReactProp(name = "yAxisTitleArray")
-    public void setYAxisTitleArray(LineChartView2 view, ReadableArray yAxisTitleArray){
+    public void setYAxisTitleArray(MultiLineChartView view, ReadableArray yAxisTitleArray){
         view.setYAxisTitleArray(parseToString(yAxisTitleArray));
     }
     @Override
     @ReactProp(name = "yTextColor")
-    public void setYTextColor(LineChartView2 view, String yTextColor){
+    public void setYTextColor(MultiLineChartView view, String yTextColor){
         view.setYTextColor(yTextColor);
     }
 
     @Override
     @ReactProp(name = "yTextFontSize")
-    public void setYTextFontSize(LineChartView2 view, float yTextFontSize){
+    public void setYTextFontSize(MultiLineChartView view, float yTextFontSize){
         view.setYTextFontSize(yTextFontSize);
     }
 
     @Override
     @ReactProp(name = "xAxisPerWidth")
-    public void setXAxisPerWidth(LineChartView2 view, float xAxisPerWidth){
+    public void setXAxisPerWidth(MultiLineChartView view, float xAxisPerWidth){
         view.setXAxisPerWidth(xAxisPerWidth);
     }
 
     @Override
     @ReactProp(name = "xAxisTitleArray")
-    public void setXAxisTitleArray(LineChartView2 view, ReadableArray xAxisTitleArray){
+    public void setXAxisTitleArray(MultiLineChartView view, ReadableArray xAxisTitleArray){
         view.setXAxisTitleArray(parseToString(xAxisTitleArray));
     }
 
     @Override
     @ReactProp(name = "xTextColor")
-    public void setXTextColor(LineChartView2 view, String xTextColor){
+    public void setXTextColor(MultiLineChartView view, String xTextColor){
         view.setXTextColor(xTextColor);
     }
 
     @Override
     @ReactProp(name = "xTextFontSize")
-    public void setXTextFontSize(LineChartView2 view, float xTextFontSize){
+    public void setXTextFontSize(MultiLineChartView view, float xTextFontSize){
         view.setXTextFontSize(xTextFontSize);
     }
 
     @Override
     @ReactProp(name = "dataList")
-    public void setDataList(LineChartView2 view, ReadableMap dataList){
+    public void setDataList(MultiLineChartView view, ReadableMap dataList){
         // Entries whose value is not an array are dropped. Array values go through parseToString,
         // so non-string points are dropped as well.
         ReadableMapKeySetIterator it = dataList.keySetIterator();
@@ -156,7 +156,7 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
     }
 
     @ReactProp(name = "lineColors")
-    public void setLineColors(LineChartView2 view, ReadableMap colorList){
+    public void setLineColors(MultiLineChartView view, ReadableMap colorList){
         // Entries whose color value is not a string are dropped.
         ReadableMapKeySetIterator it = colorList.keySetIterator();
         Map<String, String> items = new HashMap<>();
@@ -174,19 +174,19 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
 
     @Override
     @ReactProp(name = "xAxisInterval")
-    public void setXAxisInterval(LineChartView2 view, int xAxisInterval){
+    public void setXAxisInterval(MultiLineChartView view, int xAxisInterval){
         view.setXAxisInterval(xAxisInterval);
     }
 
     @Override
     @ReactProp(name = "yAxisUnit")
-    public void setYAxisUnit(LineChartView2 view, String unit){
+    public void setYAxisUnit(MultiLineChartView view, String unit){
         view.setYAxisUnit(unit);
     }
 
     @Override
     @ReactProp(name = "isShowTips")
-    public void setIsShowTips(LineChartView2 view, boolean isShowTips){
+    public void setIsShowTips(MultiLineChartView view, boolean isShowTips){
         view.setIsShowTips(isShowTips);
     }
 
@@ -199,9 +199,9 @@ public class TYRCTMultiLineChartView extends SimpleViewManager<LineChartView2> i
     }
 
     @Override
-    protected LineChartView2 createViewInstance(ThemedReactContext reactContext) {
+    protected MultiLineChartView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
-        return new LineChartView2(reactContext);
+        return new MultiLineChartView(reactContext);
     }
 
     @Override

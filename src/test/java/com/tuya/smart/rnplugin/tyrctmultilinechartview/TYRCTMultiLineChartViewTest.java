@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.LineChartView2;
+import unnamed.MultiLineChartView;
 import unnamed.SharedSteps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class TYRCTMultiLineChartViewTest {
         props.putMap("lineColors", colours);
         props.putInt("width", 320);
         props.putInt("height", 180);
-        LineChartView2 chart = (LineChartView2) manager.createView(new ThemedReactContext(host.getCurrentReactContext(), panel));
+        MultiLineChartView chart = (MultiLineChartView) manager.createView(new ThemedReactContext(host.getCurrentReactContext(), panel));
         manager.updateProperties(chart, props);
 
         chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
@@ -95,8 +95,8 @@ public class TYRCTMultiLineChartViewTest {
         RnPanelHost host = new RnPanelHost();
         ViewManager manager = host.viewManager("panel", "TYRCTMultiLineChartView");
         ThemedReactContext context = new ThemedReactContext(host.context, host.context);
-        LineChartView2 wide = (LineChartView2) manager.createView(context);
-        LineChartView2 small = (LineChartView2) manager.createView(context);
+        MultiLineChartView wide = (MultiLineChartView) manager.createView(context);
+        MultiLineChartView small = (MultiLineChartView) manager.createView(context);
 
         manager.updateProperties(wide, size(320, 180));
         manager.updateProperties(small, size(100, 60));
@@ -117,7 +117,7 @@ public class TYRCTMultiLineChartViewTest {
         props.putBoolean("isShowTips", true);
         props.putInt("width", 320);
         props.putInt("height", 180);
-        LineChartView2 chart = host.view(host.viewManager("panel", "TYRCTMultiLineChartView"), props);
+        MultiLineChartView chart = host.view(host.viewManager("panel", "TYRCTMultiLineChartView"), props);
         chart.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
 

@@ -9,9 +9,9 @@ import com.tuya.smart.uispecs.component.multiLineChart.MultiLineChart;
  * The multi-line chart as panels set it up: the axis props of {@link LineChartProps}, and its
  * grid, axis line and Y-axis titles.
  */
-public class LineChartView2 extends MultiLineChart implements LineChartProps {
+public class MultiLineChartView extends MultiLineChart implements LineChartProps {
 
-    public LineChartView2(Context context) {
+    public MultiLineChartView(Context context) {
         super(context);
     }
 
