@@ -171,7 +171,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
         view.setCloudPlatformSelected(true);
     }
 
-    public void startPtz(CameraInfoBean2 direction) {
+    public void startPtz(PtzDirection direction) {
         manager.runActionA(direction);
     }
 

@@ -70,7 +70,7 @@ public class CameraControl {
     }
 
     /** Turns the camera in the direction until stopMove. */
-    public void startMove(CameraInfoBean2 direction) {
+    public void startMove(PtzDirection direction) {
         if (direction != null) {
             publish("ptz_control", direction.getDpValue());
         }

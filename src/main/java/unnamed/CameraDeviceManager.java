@@ -204,9 +204,9 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /** Turns the camera in the direction until {@link #runActionC()}. */
     @Override
-    public void runActionA(CameraInfoBean2 cameraInfoBean2) {
-        if (cameraInfoBean2 != null) {
-            publishDp("ptz_control", cameraInfoBean2.getDpValue(), null);
+    public void runActionA(PtzDirection ptzDirection) {
+        if (ptzDirection != null) {
+            publishDp("ptz_control", ptzDirection.getDpValue(), null);
         }
     }
 

@@ -299,7 +299,7 @@ public class CameraMultiPagePresenter {
         return camera != null && camera.isSupportFocus();
     }
 
-    public void move(CameraInfoBean2 direction) {
+    public void move(PtzDirection direction) {
         MutilCamera camera = selected();
         if (camera != null) {
             camera.startPtz(direction);

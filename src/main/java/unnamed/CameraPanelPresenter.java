@@ -277,7 +277,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
         stopRecord();
     }
 
-    public void moveCamera(CameraInfoBean2 direction) {
+    public void moveCamera(PtzDirection direction) {
         if (direction != null) {
             publish("ptz_control", direction.getDpValue());
         }
@@ -570,7 +570,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
         return isPtzSupported();
     }
 
-    public void ptzMove(CameraInfoBean2 direction) {
+    public void ptzMove(PtzDirection direction) {
         manager.runActionA(direction);
     }
 

@@ -21,7 +21,7 @@ import unnamed.ChimeMode;
 import unnamed.AlarmMode;
 import unnamed.PowerMode;
 import unnamed.StreamQualityMode;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.VolumeMode;
 import unnamed.RotationMode;
 import unnamed.TrackingMode;
@@ -480,7 +480,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     /**
      * A bare null as the first argument does not compile, because DirectionMode, String, Map,
-     * CameraInfoBean2 and the other reference-type overloads all match. Cast the null to the
+     * PtzDirection and the other reference-type overloads all match. Cast the null to the
      * wanted type.
      */
     void runActionA(DirectionMode directionMode, OperatorMsgBean operatorMsgBean);
@@ -509,7 +509,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionA(StreamQualityMode streamQualityMode, OperatorMsgBean operatorMsgBean);
 
-    void runActionA(CameraInfoBean2 cameraInfoBean2, OperatorMsgBean operatorMsgBean);
+    void runActionA(PtzDirection ptzDirection, OperatorMsgBean operatorMsgBean);
 
     void runActionA(VolumeMode volumeMode, OperatorMsgBean operatorMsgBean);
 

@@ -20,7 +20,7 @@ import unnamed.ChimeMode;
 import unnamed.AlarmMode;
 import unnamed.PowerMode;
 import unnamed.StreamQualityMode;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.VolumeMode;
 import unnamed.RotationMode;
 import unnamed.TrackingMode;
@@ -513,7 +513,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionA(StreamQualityMode streamQualityMode);
 
-    void runActionA(CameraInfoBean2 cameraInfoBean2);
+    void runActionA(PtzDirection ptzDirection);
 
     /** Zooms the lens in or out until {@link #runActionCd()}. */
     void runActionA(unnamed.CameraFocusBean cameraFocusBean);

@@ -70,7 +70,7 @@ import unnamed.TraceStopper;
 import unnamed.NetworkTypeHelper;
 import unnamed.CameraNavigator;
 import unnamed.CameraDeviceManager;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.ActivityStack;
 import unnamed.AudioModeManager;
 import unnamed.CachePaths;
@@ -1602,7 +1602,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // PTZ calls do nothing until the MQTT manager exists, which happens in initTuyaCamera or
         // connect.
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(CameraInfoBean2.UP);
+            mMqttCamera.runActionA(PtzDirection.UP);
         }
     }
 
@@ -1610,7 +1610,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzDown() {
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(CameraInfoBean2.DOWN);
+            mMqttCamera.runActionA(PtzDirection.DOWN);
         }
     }
 
@@ -1618,7 +1618,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzLeft() {
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(CameraInfoBean2.LEFT);
+            mMqttCamera.runActionA(PtzDirection.LEFT);
         }
     }
 
@@ -1628,7 +1628,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void startPtzRight() {
 
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(CameraInfoBean2.RIGHT);
+            mMqttCamera.runActionA(PtzDirection.RIGHT);
         }
 
     }

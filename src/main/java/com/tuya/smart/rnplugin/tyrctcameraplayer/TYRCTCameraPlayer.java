@@ -26,7 +26,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityStack;
 import unnamed.CameraControl;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.RnEventSender;
 
 /**
@@ -218,8 +218,8 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
 
     @Override
     public void startCameraMove(String direction) {
-        // The direction string from the view is mapped by CameraInfoBean2.
-        CameraControl.getInstance().startMove(CameraInfoBean2.parseDirectionFromString(direction));
+        // The direction string from the view is mapped by PtzDirection.
+        CameraControl.getInstance().startMove(PtzDirection.parseDirectionFromString(direction));
     }
 
     @Override
@@ -261,22 +261,22 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
             tuyaCameraView.supportRenderDirection(new OnRenderDirectionCallback() {
                 @Override
                 public void onLeft() {
-                    CameraControl.getInstance().startMove(CameraInfoBean2.LEFT);
+                    CameraControl.getInstance().startMove(PtzDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    CameraControl.getInstance().startMove(CameraInfoBean2.RIGHT);
+                    CameraControl.getInstance().startMove(PtzDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    CameraControl.getInstance().startMove(CameraInfoBean2.UP);
+                    CameraControl.getInstance().startMove(PtzDirection.UP);
                 }
 
                 @Override
                 public void onDown() {
-                    CameraControl.getInstance().startMove(CameraInfoBean2.DOWN);
+                    CameraControl.getInstance().startMove(PtzDirection.DOWN);
                 }
 
                 @Override

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CameraDeviceManager;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraDeviceManagerContractTest {
@@ -28,7 +28,7 @@ public class CameraDeviceManagerContractTest {
         camera.runActionA();
 
         assertEquals(Boolean.TRUE, camera.getObjectAK());
-        camera.runActionA(CameraInfoBean2.LEFT);
+        camera.runActionA(PtzDirection.LEFT);
         assertEquals("6", device.dps.get("101"));
         camera.runActionC();
         assertEquals(true, device.dps.get("102"));

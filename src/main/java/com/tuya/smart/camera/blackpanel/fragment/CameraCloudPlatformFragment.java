@@ -51,7 +51,7 @@ import unnamed.ZoomType;
 import unnamed.CruiseModeEnum;
 import unnamed.CruiseStatus;
 import unnamed.CruiseTimeEnum;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.ViewVisibilityAnimator;
 import unnamed.AppContextHolder;
 import unnamed.TimeZoneUtils;
@@ -421,22 +421,22 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         mPtzControl.setOnPTZTouchLisenter(new NewUIPTZControlView.OnPTZTouchLisenter() {
             @Override
             public void onLeft() {
-                presenter.startPtz(CameraInfoBean2.LEFT);
+                presenter.startPtz(PtzDirection.LEFT);
             }
 
             @Override
             public void onRight() {
-                presenter.startPtz(CameraInfoBean2.RIGHT);
+                presenter.startPtz(PtzDirection.RIGHT);
             }
 
             @Override
             public void onUp() {
-                presenter.startPtz(CameraInfoBean2.UP);
+                presenter.startPtz(PtzDirection.UP);
             }
 
             @Override
             public void onDown() {
-                presenter.startPtz(CameraInfoBean2.DOWN);
+                presenter.startPtz(PtzDirection.DOWN);
             }
 
             @Override

@@ -6,7 +6,7 @@ import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 
 import java.util.List;
 
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.CloudPlatformConfig;
 
 /**
@@ -55,9 +55,9 @@ public interface ICloudPlatformModel extends IPanelModel {
     void setCloudDeviceId(String deviceId);
 
     /**
-     * Takes CameraInfoBean2 here, while the playback model's setPlayRecode takes Object.
+     * Takes PtzDirection here, while the playback model's setPlayRecode takes Object.
      */
-    void setPlayRecode(CameraInfoBean2 cameraInfoBean);
+    void setPlayRecode(PtzDirection cameraInfoBean);
 
     void setCloudPlatformConfig(CloudPlatformConfig cloudPlatformConfig);
 

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.blackpanel.model;
 import com.tuya.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 
 /**
  * Live view state and controls for the camera panel.
@@ -12,9 +12,9 @@ public interface ITYCameraPanelModel extends IPanelModel {
 
         void resetModel();
 
-        void setPlayRecode(CameraInfoBean2 record);
+        void setPlayRecode(PtzDirection record);
         /**
-         * The setter takes CameraInfoBean2 but this returns Object, so readers must cast.
+         * The setter takes PtzDirection but this returns Object, so readers must cast.
          */
         Object getPlayRecode();
 

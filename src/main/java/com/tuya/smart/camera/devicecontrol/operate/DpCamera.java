@@ -22,7 +22,7 @@ import unnamed.AntiFlicker;
 import unnamed.BasicNightvision;
 import unnamed.BellType;
 import unnamed.CameraEventMessage;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.ChimeRingTune;
 import unnamed.CruiseMode;
 import unnamed.CruiseTimeMode;
@@ -692,7 +692,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void setPtzControl(CameraInfoBean2 data, OperatorMsgBean bean) {
+    public void setPtzControl(PtzDirection data, OperatorMsgBean bean) {
         dpOperate("ptz_control", data, bean);
     }
 

@@ -49,7 +49,7 @@ import java.util.Map;
 import unnamed.CameraAlertDialog;
 import unnamed.CameraConfig;
 import unnamed.CameraDialogs;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.CameraNavigator;
 import unnamed.CameraPanelPresenter;
 import unnamed.DeviceConfigReader;
@@ -172,7 +172,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
 
         @Override
         public void startCameraMove(String direction) {
-            CameraInfoBean2 d = CameraInfoBean2.parseDirectionFromString(direction);
+            PtzDirection d = PtzDirection.parseDirectionFromString(direction);
             presenter.moveCamera(d);
         }
 
@@ -308,22 +308,22 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
             cameraView.supportRenderDirection(new OnRenderDirectionCallback() {
                 @Override
                 public void onLeft() {
-                    presenter.moveCamera(CameraInfoBean2.LEFT);
+                    presenter.moveCamera(PtzDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    presenter.moveCamera(CameraInfoBean2.RIGHT);
+                    presenter.moveCamera(PtzDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    presenter.moveCamera(CameraInfoBean2.UP);
+                    presenter.moveCamera(PtzDirection.UP);
                 }
 
                 @Override
                 public void onDown() {
-                    presenter.moveCamera(CameraInfoBean2.DOWN);
+                    presenter.moveCamera(PtzDirection.DOWN);
                 }
 
                 @Override
@@ -1043,24 +1043,24 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
         ptzWindow.setmPtzLisenter(new PTZControlView.OnPTZTouchLisenter() {
             @Override
             public void onLeft() {
-                presenter.moveCamera(CameraInfoBean2.LEFT);
+                presenter.moveCamera(PtzDirection.LEFT);
             }
 
             @Override
             public void onRight() {
-                presenter.moveCamera(CameraInfoBean2.RIGHT);
+                presenter.moveCamera(PtzDirection.RIGHT);
 
             }
 
             @Override
             public void onUp() {
-                presenter.moveCamera(CameraInfoBean2.UP);
+                presenter.moveCamera(PtzDirection.UP);
 
             }
 
             @Override
             public void onDown() {
-                presenter.moveCamera(CameraInfoBean2.DOWN);
+                presenter.moveCamera(PtzDirection.DOWN);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 
 /**
  * Panel model contract covering live view, playback, time pieces, talk, recording and snapshots.
@@ -43,7 +43,7 @@ public interface ITYCameraPanelModel extends IPanelModel {
 
     void stopPlayback();
 
-    void setCameraInfo(CameraInfoBean2 cameraInfoBean);
+    void setCameraInfo(PtzDirection cameraInfoBean);
 
     int getSdStatus();
 

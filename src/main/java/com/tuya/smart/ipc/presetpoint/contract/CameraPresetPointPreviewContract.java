@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.presetpoint.contract;
 
 import com.tuya.smart.camera.base.model.IPanelModel;
 
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.DeviceInfoBean;
 
 /**
@@ -42,7 +42,7 @@ public interface CameraPresetPointPreviewContract {
 
         void setPreviewEnabled(boolean enabled);
 
-        void setStreamConfig(CameraInfoBean2 cameraInfoBean);
+        void setStreamConfig(PtzDirection cameraInfoBean);
 
         void stopPreview();
     }

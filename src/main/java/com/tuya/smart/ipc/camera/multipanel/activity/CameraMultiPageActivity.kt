@@ -31,7 +31,7 @@ import com.tuya.smart.utils.DialogUtil
 
 import unnamed.BaseCameraActivity
 import unnamed.CameraConfig
-import unnamed.CameraInfoBean2
+import unnamed.PtzDirection
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraNavigator
 import unnamed.DensityUtils
@@ -597,19 +597,19 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
     }
     private val ptzListener = object : NewUIPTZControlView.OnPTZTouchLisenter {
         override fun onLeft() {
-            presenter?.move(CameraInfoBean2.LEFT)
+            presenter?.move(PtzDirection.LEFT)
         }
 
         override fun onRight() {
-            presenter?.move(CameraInfoBean2.RIGHT)
+            presenter?.move(PtzDirection.RIGHT)
         }
 
         override fun onUp() {
-            presenter?.move(CameraInfoBean2.UP)
+            presenter?.move(PtzDirection.UP)
         }
 
         override fun onDown() {
-            presenter?.move(CameraInfoBean2.DOWN)
+            presenter?.move(PtzDirection.DOWN)
         }
 
         override fun onTouchEventUp() {

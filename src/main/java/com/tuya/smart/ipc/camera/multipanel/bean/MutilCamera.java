@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 import unnamed.AppContextHolder;
 import unnamed.CameraDeviceManager;
 import unnamed.CameraFocusBean;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.DeviceConfigReader;
 
 public class MutilCamera implements Comparable<MutilCamera>{
@@ -286,7 +286,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
         }
     }
 
-    public void startPtz(CameraInfoBean2 bean) {
+    public void startPtz(PtzDirection bean) {
         if (mMQTTCamera != null){
             mMQTTCamera.runActionA(bean);
         }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A direction the camera's head turns in, with the value its PTZ data point takes for it.
  */
-public enum CameraInfoBean2 {
+public enum PtzDirection {
     UP("0"), RIGHT("2"), DOWN("4"), LEFT("6");
 
     private final String dpValue;
 
-    CameraInfoBean2(String dpValue) {
+    PtzDirection(String dpValue) {
         this.dpValue = dpValue;
     }
 
@@ -17,8 +17,8 @@ public enum CameraInfoBean2 {
     }
 
     /** The direction a data point value (or a video view's move) names, or null for none. */
-    public static CameraInfoBean2 parseDirectionFromString(String value) {
-        for (CameraInfoBean2 direction : values()) {
+    public static PtzDirection parseDirectionFromString(String value) {
+        for (PtzDirection direction : values()) {
             if (direction.dpValue.equals(value)) {
                 return direction;
             }
