@@ -50,8 +50,8 @@ public abstract class CameraDpPresenter implements IDevListener, OnItemOperateLi
     protected CameraDpPresenter(Context context, com.tuya.smart.ipc.old.panelmore.view.IBaseListView view, String devId) {
         this(context, devId);
         oldListView = view;
-        if (context instanceof BaseActivity2) {
-            ((BaseActivity2) context).setOnItemOperateListener(this);
+        if (context instanceof BaseOldPanelSettingActivity) {
+            ((BaseOldPanelSettingActivity) context).setOnItemOperateListener(this);
         }
     }
 

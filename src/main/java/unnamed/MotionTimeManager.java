@@ -75,8 +75,8 @@ public class MotionTimeManager implements OnItemOperateListener {
 
     /** The start and end rows; the screen's row taps come here. */
     public List<IDisplayableItem> getItems(Context context) {
-        if (context instanceof BaseActivity2) {
-            ((BaseActivity2) context).setOnItemOperateListener(this);
+        if (context instanceof BaseOldPanelSettingActivity) {
+            ((BaseOldPanelSettingActivity) context).setOnItemOperateListener(this);
         }
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemFactory.create(ID_START, context.getString(R.string.ipc_motion_time_start), startTime,

@@ -147,7 +147,7 @@ public class SettingsFromTheStartTest {
                 {"chime_settings", com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity.class},
         };
         for (Object[] page : pages) {
-            tap(hub, s -> ((unnamed.BaseActivity2) s).onItemClick((String) page[0]), (Class<? extends Activity>) page[1]);
+            tap(hub, s -> ((unnamed.BaseOldPanelSettingActivity) s).onItemClick((String) page[0]), (Class<? extends Activity>) page[1]);
         }
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.ItemFactory;
 import unnamed.ItemTag;
 import unnamed.R;
@@ -67,7 +67,7 @@ public class OldPanelMoreAppTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    private static ItemFactory.Item row(BaseActivity2 activity, String id) {
+    private static ItemFactory.Item row(BaseOldPanelSettingActivity activity, String id) {
         for (IDisplayableItem item : activity.getItems()) {
             if (item instanceof ItemFactory.Item && id.equals(((ItemFactory.Item) item).getId())) {
                 return (ItemFactory.Item) item;

@@ -14,11 +14,11 @@ import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraElectricView;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.CameraEventMessage;
 import unnamed.ElectricPresenter;
 
-public class CameraElectricActivity extends BaseActivity2 implements ICameraElectricView {
+public class CameraElectricActivity extends BaseOldPanelSettingActivity implements ICameraElectricView {
 
     private ElectricPresenter presenter;
     private BaseDialog lowPowerDialog;

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.FunctionPresenter;
 
-public class CameraFunctionActivity extends BaseActivity2  {
+public class CameraFunctionActivity extends BaseOldPanelSettingActivity  {
 
     private FunctionPresenter presenter;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.CameraDeviceManager;
 import unnamed.DividerItem;
 import unnamed.InfoDataLoader;
@@ -24,7 +24,7 @@ import unnamed.ItemAlignment;
 import unnamed.ItemFactory;
 import unnamed.ItemTag;
 
-public class CameraInfoActivity extends BaseActivity2 {
+public class CameraInfoActivity extends BaseOldPanelSettingActivity {
 
     private DeviceBean deviceBean;
     private InfoDataLoader dataLoader;

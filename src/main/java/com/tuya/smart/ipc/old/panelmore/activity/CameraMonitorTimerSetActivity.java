@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.CameraDeviceManager;
 import unnamed.CameraEventMessage;
 import unnamed.MotionTimeManager;
@@ -34,7 +34,7 @@ import unnamed.ScreenUtils;
  * Edits the start and end time of a motion-monitor time piece. Picker requests arrive through
  * handleMessage, and the save outcome arrives through onEventMainThread.
  */
-public class CameraMonitorTimerSetActivity extends BaseActivity2 implements Handler.Callback, CameraNotifyEvent {
+public class CameraMonitorTimerSetActivity extends BaseOldPanelSettingActivity implements Handler.Callback, CameraNotifyEvent {
     private SafeHandler safeHandler;
     private CameraDeviceManager deviceManager;
     MotionTimeManager motionTimeManager;

@@ -17,14 +17,14 @@ import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 import unnamed.ActivityStack;
 import unnamed.ActivityNavigator;
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.CameraSettingPresenter;
 
 /**
  * camera setting
  */
 
-public class CameraSettingActivity extends BaseActivity2 implements ICameraSettingView {
+public class CameraSettingActivity extends BaseOldPanelSettingActivity implements ICameraSettingView {
 
     private CameraSettingPresenter settingPresenter;
     private BaseDialog pirDialog;
@@ -34,7 +34,7 @@ public class CameraSettingActivity extends BaseActivity2 implements ICameraSetti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.d("CameraSettingActivity", "+++++++++++++++++++++++");
-        // devId comes from BaseActivity2 and is read after super.onCreate.
+        // devId comes from BaseOldPanelSettingActivity and is read after super.onCreate.
         settingPresenter = new CameraSettingPresenter(this, this, devId);
     }
 

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.MotionMonitorPresenter;
 
 /**
  * Motion detection settings. All logic lives in MotionMonitorPresenter; this screen forwards uuid
  * binding, setting callbacks and destroy.
  */
-public class MotionMonitorActivity extends BaseActivity2 {
+public class MotionMonitorActivity extends BaseOldPanelSettingActivity {
 
     private MotionMonitorPresenter motionPresenter;
 
@@ -29,7 +29,7 @@ public class MotionMonitorActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built after super.onCreate, using devId from BaseActivity2.
+        // Built after super.onCreate, using devId from BaseOldPanelSettingActivity.
         motionPresenter = new MotionMonitorPresenter(this, this, devId);
 
     }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.SoundCheckPresenter;
 
 /**
  * Sound detection settings. All logic lives in SoundCheckPresenter; this screen forwards uuid
  * binding, setting callbacks and destroy.
  */
-public class SoundCheckActivity extends BaseActivity2 {
+public class SoundCheckActivity extends BaseOldPanelSettingActivity {
 
     private SoundCheckPresenter soundPresenter;
 
@@ -28,7 +28,7 @@ public class SoundCheckActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built after super.onCreate, using devId from BaseActivity2.
+        // Built after super.onCreate, using devId from BaseOldPanelSettingActivity.
         soundPresenter = new SoundCheckPresenter(this, this, devId);
     }
 

@@ -11,7 +11,7 @@ import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
 import com.tuya.smart.utils.DialogUtil;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.CameraAlertDialog;
 import unnamed.CameraDialogs;
 import unnamed.StorageCardPresenter;
@@ -20,7 +20,7 @@ import unnamed.StorageCardPresenter;
  * Holds at most one dialog at a time in the dialog field. Each show method builds its dialog only
  * when the field is null, so dismissDialog must clear it before a different dialog can be built.
  */
-public class StorageCardActivity extends BaseActivity2 implements IStorageCardView {
+public class StorageCardActivity extends BaseOldPanelSettingActivity implements IStorageCardView {
 
     private StorageCardPresenter presenter;
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.R;
-import unnamed.BaseActivity2;
+import unnamed.BaseOldPanelSettingActivity;
 import unnamed.TalkModePresenter;
 
 /**
  * Click and check events are ignored. Only switch events reach the presenter.
  */
-public class TalkModeActivity extends BaseActivity2 {
+public class TalkModeActivity extends BaseOldPanelSettingActivity {
     private static final String TAG = TalkModeActivity.class.getSimpleName();
     private TalkModePresenter presenter;
 

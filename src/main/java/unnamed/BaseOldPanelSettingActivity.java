@@ -19,7 +19,7 @@ import java.util.List;
  * camera comes in the extra "extra_camera_uuid"; once the screen is created it is handed to
  * {@link #bindCameraUuid(String)}.
  */
-public abstract class BaseActivity2 extends BaseToolbarActivity implements IBaseListView, OnItemOperateListener {
+public abstract class BaseOldPanelSettingActivity extends BaseToolbarActivity implements IBaseListView, OnItemOperateListener {
 
     /** The camera's device id, under the names the screens use. */
     protected String devId;
