@@ -11,7 +11,7 @@ import com.tuya.netdiagnosis.NetDiagnosisConfig;
  * A screen made of a toolbar (back closes it, the screen's options menu is its menu) over an empty
  * container that the screen fills. It needs no login: the login screens lead to such screens.
  */
-public class BaseContainerActivity extends BaseActivity3 {
+public class BaseContainerActivity extends BaseToolbarActionActivity {
 
     private ViewGroup container;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * the others) fills it, and subclasses put their views in contentContainer. The chosen point comes
  * from the screen's intent, or else from locating the device.
  */
-public abstract class BaseMapActivity extends BaseActivity3 implements IMapView, Handler.Callback {
+public abstract class BaseMapActivity extends BaseToolbarActionActivity implements IMapView, Handler.Callback {
 
     protected IMapModel mapModel;
     protected ViewGroup contentContainer;

@@ -10,7 +10,7 @@ import com.facebook.react.modules.core.PermissionListener;
  * goes with it. It asks permissions for the panel's modules and hands each answer to the one that
  * asked.
  */
-public abstract class BaseRctActivity extends BaseActivity3 implements PermissionAwareActivity {
+public abstract class BaseRctActivity extends BaseToolbarActionActivity implements PermissionAwareActivity {
 
     private RctPanelView panelView;
     private PermissionListener permissionListener;

@@ -29,14 +29,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 
 /**
  * Returns either picked images ("pickImgs" plus "orientations") or picked videos ("videoListJson")
  * to the caller through setResult.
  */
-public class GalleryPickerAct extends BaseActivity3 {
+public class GalleryPickerAct extends BaseToolbarActionActivity {
 
     private ArrayList<String> imageTypes;
 

@@ -34,14 +34,14 @@ import unnamed.R;
 import unnamed.ActivityType;
 import unnamed.TextFormatter;
 import unnamed.ToastUtils;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.LocalBroadcaster;
 
 /**
  * Shows a Mist template named by intent extras. The template is downloaded and laid out in the
  * background, then placed into the main content frame.
  */
-public class MistReactPageActivity extends BaseActivity3 {
+public class MistReactPageActivity extends BaseToolbarActionActivity {
     public static final String TAG = MistReactPageActivity.class.getSimpleName();
 
     private String title;

@@ -15,7 +15,7 @@ import com.tuya.smart.control.view.IDevLinkView;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ChooseLinkPresenter;
 import unnamed.DevLinkListAdapter;
 import unnamed.ProgressUtils;
@@ -26,7 +26,7 @@ import unnamed.ScreenUtils;
  * Lets the user pick devices to link to the main device. It is started for result 1001, and the
  * main device id comes from the "main_dev_id" extra.
  */
-public class ChooseLinkActivity extends BaseActivity3 implements IDevLinkView {
+public class ChooseLinkActivity extends BaseToolbarActionActivity implements IDevLinkView {
 
     private RecyclerView recyclerView;
     private DevLinkListAdapter adapter;

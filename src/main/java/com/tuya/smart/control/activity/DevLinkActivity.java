@@ -28,7 +28,7 @@ import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DevLinkListAdapter;
 import unnamed.DevLinkPresenter;
 import unnamed.R;
@@ -39,7 +39,7 @@ import unnamed.ToastUtils;
 /**
  * show smart devices that are linked
  */
-public class DevLinkActivity extends BaseActivity3 implements IDevLinkView {
+public class DevLinkActivity extends BaseToolbarActionActivity implements IDevLinkView {
 
     private RelativeLayout emptyLayout;
     private TextView addLinkButton;

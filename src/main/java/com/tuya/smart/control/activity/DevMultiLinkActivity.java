@@ -12,13 +12,13 @@ import com.tuya.smart.control.view.ClipViewPager;
 import com.tuya.smart.control.view.IMultiDevLinkView;
 import com.tuya.smart.uispecs.component.NoScrollViewPager;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ClipPageTransformer;
 import unnamed.MultiDevLinkPresenter;
 import unnamed.PanelPagerAdapter;
 import unnamed.R;
 
-public class DevMultiLinkActivity extends BaseActivity3 implements IMultiDevLinkView {
+public class DevMultiLinkActivity extends BaseToolbarActionActivity implements IMultiDevLinkView {
 
     private ClipViewPager clipPager;
     private NoScrollViewPager switchPager;

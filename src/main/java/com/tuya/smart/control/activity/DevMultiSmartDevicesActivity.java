@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.HomepageUtils;
 import unnamed.PanelContentView;
 import unnamed.PanelDevicesChoosePresenter;
@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
  * Lists devices grouped by room for choosing. It is started for result 1002 with the already
  * selected ids.
  */
-public class DevMultiSmartDevicesActivity extends BaseActivity3 implements PanelDeviceListAdapter.OnItemClickListener,
+public class DevMultiSmartDevicesActivity extends BaseToolbarActionActivity implements PanelDeviceListAdapter.OnItemClickListener,
         IPanelDevicesChooseView {
 
     private PanelContentView contentView;

@@ -18,13 +18,13 @@ import unnamed.R;
 import unnamed.DevSyncControlPresenter;
 import unnamed.HomepageUtils;
 import unnamed.ViewClickHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 
 /**
  * Screen for choosing devices and groups to sync-control. It forwards clicks, item checks, back
  * presses and destroy to the presenter, which calls back through the IDevSyncControlView methods.
  */
-public class DevSyncControlActivity extends BaseActivity3 implements View.OnClickListener, DevSyncControlAdapter.onItemCheckListener, IDevSyncControl.IDevSyncControlView {
+public class DevSyncControlActivity extends BaseToolbarActionActivity implements View.OnClickListener, DevSyncControlAdapter.onItemCheckListener, IDevSyncControl.IDevSyncControlView {
     private TextView menuTitleText;
     private RecyclerView deviceRecyclerView;
     private TextView clearChooseText;

@@ -25,13 +25,13 @@ import java.util.Map;
 import unnamed.R;
 import unnamed.PanelSmartDeviceSwitchPresenter;
 import unnamed.HomepageUtils;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 
 /**
  * Lets the user pick a switch of a device. A tapped switch is returned to the caller as the
  * activity result.
  */
-public class PanelSmartDeviceSwitchActivity extends BaseActivity3 implements DevSwitchMenuListAdapter.OnItemClickListener, IPanelDeviceSwitchView {
+public class PanelSmartDeviceSwitchActivity extends BaseToolbarActionActivity implements DevSwitchMenuListAdapter.OnItemClickListener, IPanelDeviceSwitchView {
 
 
     private RecyclerView deviceSwitchRecycler;

@@ -17,12 +17,12 @@ import java.util.HashMap;
 import unnamed.R;
 import unnamed.SettingLinkAdapter;
 import unnamed.SettingLinkPresenter;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 
 /**
  * 选择挂载开关
  */
-public class SettingLinkActivity extends BaseActivity3 implements ISettingLinkView {
+public class SettingLinkActivity extends BaseToolbarActionActivity implements ISettingLinkView {
 
     private RecyclerView devListView;
     private String linkDevId;

@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DrawableHelper;
 import unnamed.GoogleFlipAuthPresenter;
 import unnamed.R;
@@ -24,7 +24,7 @@ import unnamed.ThemeManager;
  * Status screen. The toolbar text relinks through the dp link, the back button leaves, and the
  * example text opens the other link with the device id.
  */
-public class GoogleAssistantBindStatusActivity extends BaseActivity3 implements IGoogleFlipAuthView {
+public class GoogleAssistantBindStatusActivity extends BaseToolbarActionActivity implements IGoogleFlipAuthView {
     private String dpLink;
     //备用链接
     private String otherLink;

@@ -10,7 +10,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.GoogleFlipAuthPresenter;
 import unnamed.R;
 
@@ -18,7 +18,7 @@ import unnamed.R;
  * Binding screen. The button opens the dp link, and the text below opens the other link together
  * with the device id.
  */
-public class GoogleAssistantBindingActivity extends BaseActivity3 implements IGoogleFlipAuthView {
+public class GoogleAssistantBindingActivity extends BaseToolbarActionActivity implements IGoogleFlipAuthView {
     private String dpLink;
     //备用链接
     private String otherLink;

@@ -9,7 +9,7 @@ import com.tuya.smart.google_flip.activity.GoogleAssistantBindStatusActivity;
 import com.tuya.smart.google_flip.activity.GoogleAssistantBindingActivity;
 import com.tuya.smart.sociallogin_api.bean.GoogleDpLinkBean;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.CacheUtil;
 import unnamed.GoogleFlipBusiness;
 import unnamed.ToastUtil;
@@ -18,7 +18,7 @@ import unnamed.ToastUtil;
  * Opened when the app was started from Google: asks the cloud for the link state once, then shows
  * the linked state when bound or the link prompt otherwise.
  */
-public class GoogleFlipAuthActivity extends BaseActivity3 {
+public class GoogleFlipAuthActivity extends BaseToolbarActionActivity {
     private GoogleFlipBusiness business;
 
     @Override

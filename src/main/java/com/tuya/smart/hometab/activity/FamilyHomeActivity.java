@@ -40,7 +40,7 @@ import java.util.TimerTask;
 import unnamed.ActivityStackManager;
 import unnamed.AppContextHolder;
 import unnamed.AppExitManager;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ColorUtil;
 import unnamed.R;
 import unnamed.PendingRouteHandler;
@@ -52,7 +52,7 @@ import unnamed.TraceLog;
 /**
  * Home entry activity hosting the tab navigation; runs the account version upgrade first when needed.
  */
-public class FamilyHomeActivity extends BaseActivity3 {
+public class FamilyHomeActivity extends BaseToolbarActionActivity {
 
     private View upgradingView;
     private View upgradeFinishView;

@@ -14,7 +14,7 @@ import com.tuya.smart.migration.view.IChooseGatewayView;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ChooseGatewayPresenter;
 import unnamed.R;
 
@@ -22,7 +22,7 @@ import unnamed.R;
  * Lists gateways for the user to pick from. The toolbar save button submits the choice through the
  * presenter.
  */
-public class ChooseGatewayActivity extends BaseActivity3 implements IChooseGatewayView {
+public class ChooseGatewayActivity extends BaseToolbarActionActivity implements IChooseGatewayView {
 
     private LinearLayout contentLayout;
     private RecyclerView gatewayList;

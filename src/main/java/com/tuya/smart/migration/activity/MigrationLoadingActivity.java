@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.migration.view.IMigrationLoadingView;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.MigrationLoadingPresenter;
 import unnamed.NavIconType;
 import unnamed.R;
@@ -17,7 +17,7 @@ import unnamed.R;
  * Progress screen for the three migration *_INIT statuses, showing source and target device
  * images.
  */
-public class MigrationLoadingActivity extends BaseActivity3 implements IMigrationLoadingView {
+public class MigrationLoadingActivity extends BaseToolbarActionActivity implements IMigrationLoadingView {
 
     private SimpleDraweeView sourceImage;
     private SimpleDraweeView targetImage;

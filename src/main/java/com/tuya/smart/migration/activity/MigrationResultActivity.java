@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.view.IMigrationResultView;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.MigrationResultPresenter;
 import unnamed.NavIconType;
 import unnamed.R;
@@ -17,7 +17,7 @@ import unnamed.R;
  * Shows the migration outcome with an icon, a title and a tip. On failure it offers a retry
  * through the presenter.
  */
-public class MigrationResultActivity extends BaseActivity3 implements IMigrationResultView {
+public class MigrationResultActivity extends BaseToolbarActionActivity implements IMigrationResultView {
 
     private ImageView resultIcon;
     private TextView resultText;

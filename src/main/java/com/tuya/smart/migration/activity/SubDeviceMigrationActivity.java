@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.view.ISubDeviceMigrationView;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.NavIconType;
 import unnamed.R;
 import unnamed.SubDeviceMigrationPresenter;
@@ -22,7 +22,7 @@ import unnamed.SubDeviceMigrationPresenter;
  * Code entry for migrating a sub-device. The code can be typed, filled in from a picker result, or
  * set by the presenter.
  */
-public class SubDeviceMigrationActivity extends BaseActivity3 implements ISubDeviceMigrationView {
+public class SubDeviceMigrationActivity extends BaseToolbarActionActivity implements ISubDeviceMigrationView {
 
     private TextView descText;
     private EditText codeInput;

@@ -18,7 +18,7 @@ import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DeviceNetInfoPresenter;
 import unnamed.InstructionsDialog;
 import unnamed.NavIconType;
@@ -28,7 +28,7 @@ import unnamed.ThemeManager;
 /**
  * 设备当前连接的网络
  */
-public class DeviceNetInfoActivity extends BaseActivity3 implements IDeviceNetInfoView {
+public class DeviceNetInfoActivity extends BaseToolbarActionActivity implements IDeviceNetInfoView {
 
     private DeviceNetInfoPresenter presenter;
 

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DeviceNetListPresenter;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
@@ -29,7 +29,7 @@ import unnamed.ThemeManager;
 /**
  * 设备备用网络列表
  */
-public class DeviceNetListActivity extends BaseActivity3 implements IDeviceNetListView {
+public class DeviceNetListActivity extends BaseToolbarActionActivity implements IDeviceNetListView {
 
     private DeviceNetListPresenter presenter;
     private RecyclerView recyclerView;

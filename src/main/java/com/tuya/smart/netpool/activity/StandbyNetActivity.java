@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 import unnamed.StandbyNetPresenter;
@@ -30,7 +30,7 @@ import unnamed.SwipeMenuBridge;
 /**
  * 设备备用网络
  */
-public class StandbyNetActivity extends BaseActivity3 implements IStandbyNetView {
+public class StandbyNetActivity extends BaseToolbarActionActivity implements IStandbyNetView {
 
 
     private StandbyNetPresenter presenter;

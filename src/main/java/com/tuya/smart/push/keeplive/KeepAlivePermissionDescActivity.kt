@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.tuya.smart.android.common.utils.L
 import unnamed.ActivityRouter
-import unnamed.BaseActivity3
+import unnamed.BaseToolbarActionActivity
 import unnamed.KeepAlivePermissionDescBinding
 import unnamed.R
 import unnamed.TextFormatter
@@ -15,7 +15,7 @@ import unnamed.ThemeManager
 /**
  * Hosts a KeepAliveFragment and offers a completion button that opens the device panel.
  */
-class KeepAlivePermissionDescActivity : BaseActivity3() {
+class KeepAlivePermissionDescActivity : BaseToolbarActionActivity() {
     companion object {
         private val simpleName = KeepAlivePermissionDescActivity::class.java.simpleName
         private val fragmentTag = KeepAliveFragment::class.java.name

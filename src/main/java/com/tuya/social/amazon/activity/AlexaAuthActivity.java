@@ -12,14 +12,14 @@ import com.tuya.social.amazon.view.IFragmentTransactionBridge;
 
 import unnamed.ActivityNavigator;
 import unnamed.AlexaIntentDispatcher;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 
 /**
  * Hosts the Alexa authorization flow. The dispatcher interprets each incoming intent, and a
  * fragment registers a bridge so it is told when the screen closes.
  */
-public class AlexaAuthActivity extends BaseActivity3 implements IActivityTransactionBridge {
+public class AlexaAuthActivity extends BaseToolbarActionActivity implements IActivityTransactionBridge {
     private static final String TAG = "AlexaAuthActivity";
     private IFragmentTransactionBridge fragmentBridge;
     private IDispatcher dispatcher;

@@ -27,7 +27,7 @@ import unnamed.AlexaBindPresenter;
 import unnamed.AppContextHolder;
 import unnamed.AppLinkConfig;
 import unnamed.AppLinkHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ActivityNavigator;
 import unnamed.DrawableHelper;
 import unnamed.HomepageUtils;
@@ -40,7 +40,7 @@ import unnamed.UrlProvider;
  * One screen that swaps three states into the container: the initial link prompt, success and
  * failure. The "type" extra chooses the starting state.
  */
-public class AmazonBindProcessActivity extends BaseActivity3 implements View.OnClickListener, IAlexaBindView {
+public class AmazonBindProcessActivity extends BaseToolbarActionActivity implements View.OnClickListener, IAlexaBindView {
     private AlexaBindPresenter presenter;
     private FrameLayout container;
     /**

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.social.amazon.triple.IDispatcher;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.TripleIntentDispatcher;
 
 /**
  * Receives the account-linking route from AmazonApp. Each intent, including those delivered
  * through onNewIntent, goes to a TripleIntentDispatcher.
  */
-public class TripleAlexaAccountLinkActivity extends BaseActivity3 {
+public class TripleAlexaAccountLinkActivity extends BaseToolbarActionActivity {
 
     private static final String TAG = TripleAlexaAccountLinkActivity.class.getSimpleName();
     private IDispatcher dispatcher;

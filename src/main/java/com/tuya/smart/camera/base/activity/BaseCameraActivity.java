@@ -21,7 +21,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder;
 import unnamed.AudioModeManager;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.CameraConfig;
 import unnamed.HomepageUtils;
 import unnamed.R;
@@ -32,7 +32,7 @@ import unnamed.StatusBarHelper;
  *  BaseActivity
  */
 
-public abstract class BaseCameraActivity extends BaseActivity3 {
+public abstract class BaseCameraActivity extends BaseToolbarActionActivity {
 
     /**
      * Starts true and turns false only when checkDevId finds no usable device id; subclasses

@@ -51,7 +51,7 @@ import unnamed.TextFormatter
 import unnamed.ViewHelper
 import unnamed.ZoomController
 import unnamed.TapListener
-import unnamed.BaseActivity3
+import unnamed.BaseToolbarActionActivity
 import unnamed.ActivityNavigator
 
 /**
@@ -59,7 +59,7 @@ import unnamed.ActivityNavigator
  * to the VideoView with its own controls. The view callbacks showMedia and showLoading swap the
  * item or close the screen.
  */
-class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
+class AlbumContentActivity : BaseToolbarActionActivity(), IAlbumContentView {
 
     private lateinit var mPresenter: AlbumContentPresenter
     private var mediaBean: MediaBean? = null

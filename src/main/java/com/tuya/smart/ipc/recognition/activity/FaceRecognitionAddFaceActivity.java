@@ -12,7 +12,7 @@ import com.tuya.smart.ipc.recognition.widget.AddFaceItemViewPager;
 
 import java.util.Locale;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.FaceAddPresenter;
 import unnamed.R;
 import unnamed.ToastUtils;
@@ -21,7 +21,7 @@ import unnamed.ToastUtils;
  * Screen for confirming faces one pager page at a time. The loading and failure callbacks are
  * reused to finish, to show a toast, or to step the pager.
  */
-public class FaceRecognitionAddFaceActivity extends BaseActivity3 implements IFaceAddView {
+public class FaceRecognitionAddFaceActivity extends BaseToolbarActionActivity implements IFaceAddView {
     private ImageView ivAgreeAdd;
     private ImageView ivCloseAdd;
     private ImageView ivRefuseAdd;

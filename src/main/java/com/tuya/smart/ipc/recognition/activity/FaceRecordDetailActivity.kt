@@ -9,7 +9,7 @@ import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.widget.AdaptiveDecryptImageView
 import kotlinx.android.synthetic.main.camera_activity_new_face_detail.*
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity3
+import unnamed.BaseToolbarActionActivity
 import unnamed.R
 import unnamed.ScreenUtils
 import unnamed.WidgetUtil
@@ -18,7 +18,7 @@ import unnamed.WidgetUtil
  * Face recognition record detail
  * 人脸识别记录详情
  */
-class FaceRecordDetailActivity: BaseActivity3() {
+class FaceRecordDetailActivity: BaseToolbarActionActivity() {
 
     private var faceRecord: FaceRecordAllBean? = null
 

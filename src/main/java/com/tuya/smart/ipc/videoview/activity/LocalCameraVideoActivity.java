@@ -29,12 +29,12 @@ import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 import unnamed.R;
 import unnamed.ViewHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 
 /**
  * @ClassName LocalCameraVideoActivity
  */
-public class LocalCameraVideoActivity extends BaseActivity3 implements View.OnClickListener{
+public class LocalCameraVideoActivity extends BaseToolbarActionActivity implements View.OnClickListener{
     private FrameLayout videoContainer;
     private MGVideoView videoView;
     private MGMediaController mediaController;

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 
-public class WebViewActivity extends BaseActivity3 {
+public class WebViewActivity extends BaseToolbarActionActivity {
 
     private WebViewFragment webViewFragment;
 

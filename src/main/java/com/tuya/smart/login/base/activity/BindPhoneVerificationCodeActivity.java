@@ -36,14 +36,14 @@ import unnamed.VerificationCodePresenter;
 import unnamed.ViewShakeUtils;
 import unnamed.LoginResultHandler;
 import unnamed.HomepageUtils;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ActivityNavigator;
 
 /**
  * Verification-code screen shared by four flows: phone bind, email bind, login check and change of
  * account. The intent flags read in parseIntent pick the flow.
  */
-public class BindPhoneVerificationCodeActivity extends BaseActivity3 implements View.OnClickListener, IVertificationInputView {
+public class BindPhoneVerificationCodeActivity extends BaseToolbarActionActivity implements View.OnClickListener, IVertificationInputView {
 
     private static String TAG = "BindPhoneVerificationCodeActivity";
     private VerificationCodeView verificationCodeView;

@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.R;
 import unnamed.ChangePhoneEmailInputPresenter;
 import unnamed.ViewClickHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ActivityNavigator;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.ActivityNavigator;
  * the bind screen with request code 140 and finishes with RESULT_OK when that screen returns
  * RESULT_OK.
  */
-public class ChangePhoneEmailInputActivity extends BaseActivity3 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, IChangeOhoneEmailInputView {
+public class ChangePhoneEmailInputActivity extends BaseToolbarActionActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, IChangeOhoneEmailInputView {
     private EditText passwordInput;
     private ToggleButton passwordToggle;
     private ImageView clearButton;

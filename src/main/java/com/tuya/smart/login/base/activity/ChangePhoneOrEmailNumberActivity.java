@@ -13,7 +13,7 @@ import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ButtonPairComponent;
 import unnamed.ChangePhoneEmailPresenter;
 import unnamed.DialogBuilder;
@@ -22,7 +22,7 @@ import unnamed.TitleOnlyComponent;
 import unnamed.ToastUtils;
 import unnamed.ViewClickHelper;
 
-public class ChangePhoneOrEmailNumberActivity extends BaseActivity3 implements IChangePhoneEmailNumberView {
+public class ChangePhoneOrEmailNumberActivity extends BaseToolbarActionActivity implements IChangePhoneEmailNumberView {
 
 
     private boolean changePhoneType;

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DataAreaSelectPresenter;
 import unnamed.HomepageUtils;
 import unnamed.R;
@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
  * toggle on and a confirmation. It then either switches the account region (personal switch) or
  * returns the server to the caller.
  */
-public class DataAreaSelectActivity extends BaseActivity3 implements View.OnClickListener, IDataAreaSelectView {
+public class DataAreaSelectActivity extends BaseToolbarActionActivity implements View.OnClickListener, IDataAreaSelectView {
 
     private RecyclerView regionList;
     private DataAreaSelectAdapter adapter;

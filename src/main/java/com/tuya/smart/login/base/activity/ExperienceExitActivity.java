@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ExperienceExitPresenter;
 import unnamed.HomepageUtils;
 import unnamed.PrivacySpanBuilder;
@@ -24,7 +24,7 @@ import unnamed.ResourceCompat;
  * Screen with two actions: one asks for privacy consent before the presenter acts, the other calls
  * the presenter at once. The page opens without a logged-in user.
  */
-public class ExperienceExitActivity extends BaseActivity3 implements View.OnClickListener, IExperienctExitView {
+public class ExperienceExitActivity extends BaseToolbarActionActivity implements View.OnClickListener, IExperienctExitView {
     private Button perfectInformationButton;
     private Button exitButton;
     private ExperienceExitPresenter presenter;

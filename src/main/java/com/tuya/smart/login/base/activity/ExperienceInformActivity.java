@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DensityUtils;
 import unnamed.ExperienceInformPresenter;
 import unnamed.FeatureAdapter;
@@ -43,7 +43,7 @@ import unnamed.ResourceCompat;
  * Shows the selected country in the toolbar and a feature list. Continue starts with the stored
  * country code; Register needs privacy consent first.
  */
-public class ExperienceInformActivity extends BaseActivity3 implements View.OnClickListener, IExperienceInformView {
+public class ExperienceInformActivity extends BaseToolbarActionActivity implements View.OnClickListener, IExperienceInformView {
     private String countryName;
     private String countryCode;
     private RecyclerView featuresRecycler;

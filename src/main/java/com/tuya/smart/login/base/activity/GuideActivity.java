@@ -30,7 +30,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.CacheUtil;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
@@ -52,7 +52,7 @@ import unnamed.ViewHelper;
  * Entry page with login, register and an optional try-it-now link. It also shows a cached update
  * dialog at most once.
  */
-public class GuideActivity extends BaseActivity3 implements View.OnClickListener, IGuideView {
+public class GuideActivity extends BaseToolbarActionActivity implements View.OnClickListener, IGuideView {
     private LinearLayout buttonsLayout;
     private Button registerButton;
     private Button loginButton;

@@ -15,7 +15,7 @@ import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import java.util.Map;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.LoginResultHandler;
 import unnamed.R;
 
@@ -23,7 +23,7 @@ import unnamed.R;
  * Last step of making an account: the password, typed twice, registers the account with the
  * verification code it was sent (the "obj" extra of the code screen) and logs it in.
  */
-public class PasswordInputActivity extends BaseActivity3 implements IPasswordInputView, TextWatcher {
+public class PasswordInputActivity extends BaseToolbarActionActivity implements IPasswordInputView, TextWatcher {
 
     public static final int REGISTER_ERROR = 13;
     private static final int MIN_LENGTH = 6;

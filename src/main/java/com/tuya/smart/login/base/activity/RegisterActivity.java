@@ -65,7 +65,7 @@ import unnamed.SocialLoginFactory;
 import unnamed.ThemeManager;
 import unnamed.HomepageUtils;
 import unnamed.ToastUtils;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ActivityNavigator;
 import unnamed.CacheUtil;
 import unnamed.BaseFragmentPagerAdapter;
@@ -73,7 +73,7 @@ import unnamed.BaseFragmentPagerAdapter;
 /**
  * 注册页面
  */
-public class RegisterActivity extends BaseActivity3 implements TextWatcher, View.OnClickListener, IRegisterView {
+public class RegisterActivity extends BaseToolbarActionActivity implements TextWatcher, View.OnClickListener, IRegisterView {
 
     public RegisterPresenter presenter;//presenter
 

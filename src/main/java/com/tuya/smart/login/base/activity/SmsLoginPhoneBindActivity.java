@@ -9,14 +9,14 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 
 /**
  * The new phone number or email of the account ("phoneOrEmailType" names which): the cloud sends it
  * a code, which the bind-phone code screen takes to make it the account's.
  */
-public class SmsLoginPhoneBindActivity extends BaseActivity3 {
+public class SmsLoginPhoneBindActivity extends BaseToolbarActionActivity {
 
     private static final int REQUEST_CODE = 141;
 

@@ -23,7 +23,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DensityUtils;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
@@ -36,7 +36,7 @@ import unnamed.UserInfoCompletePresenter;
  * Screen that lists experience features and, after the user agrees to the privacy dialog, asks the
  * presenter to confirm. It does not require a logged-in user.
  */
-public class UserInfoCompleteActivity extends BaseActivity3 implements View.OnClickListener, IUserInfoCompleteView {
+public class UserInfoCompleteActivity extends BaseToolbarActionActivity implements View.OnClickListener, IUserInfoCompleteView {
 
     private Button completeButton;
     private RecyclerView featureList;

@@ -28,7 +28,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountUtils;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ActivityNavigator;
 import unnamed.HomepageUtils;
 import unnamed.InputViewUtils;
@@ -42,7 +42,7 @@ import unnamed.VerificationCodePresenter;
  * Screen where the user enters a code sent to a phone or email. It drives a 60-second resend
  * countdown and then either verifies the code or moves on to setting a password.
  */
-public class VerificationCodeInputActivity extends BaseActivity3 implements View.OnClickListener, IVertificationInputView {
+public class VerificationCodeInputActivity extends BaseToolbarActionActivity implements View.OnClickListener, IVertificationInputView {
     private static String TAG = "VerificationCodeInputActivity";
     private final int fixedMode = 2;
     private Context context;

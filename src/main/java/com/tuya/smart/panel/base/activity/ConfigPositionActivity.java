@@ -18,7 +18,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.DevicePositionChangedModel;
 import unnamed.R;
 import unnamed.ServiceManager;
@@ -28,7 +28,7 @@ import unnamed.ToastUtils;
  * Picks the room of the current home a device is in; save moves it there and tells the pages
  * that show it.
  */
-public class ConfigPositionActivity extends BaseActivity3 {
+public class ConfigPositionActivity extends BaseToolbarActionActivity {
     private final List<RoomInfoBean> rooms = new ArrayList<>();
     private ConfigDevicePostionAdapter adapter;
     private String devId;

@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 import unnamed.ToastUtils;
 
@@ -25,7 +25,7 @@ import unnamed.ToastUtils;
  * A device's base info: its picture, name and room. The name can be changed here and the room
  * picked on the position page.
  */
-public class DevBaseInfoActivity extends BaseActivity3 {
+public class DevBaseInfoActivity extends BaseToolbarActionActivity {
     private DevBaseInfoAdapter adapter;
     private String devId;
     private String name;

@@ -18,14 +18,14 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 import unnamed.ToastUtils;
 
 /**
  * A device's information: its id (which can be copied), MAC address and time zone.
  */
-public class DevInfoActivity extends BaseActivity3 {
+public class DevInfoActivity extends BaseToolbarActionActivity {
 
     public static void start(Activity activity, String devId) {
         Intent intent = new Intent(activity, DevInfoActivity.class);

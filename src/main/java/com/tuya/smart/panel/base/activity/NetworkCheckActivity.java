@@ -24,7 +24,7 @@ import com.tuya.smart.panel.base.view.INetworkCheck;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.NavIconType;
 import unnamed.NetworkCheckAdapter;
 import unnamed.R;
@@ -34,7 +34,7 @@ import unnamed.TextFormatter;
 /**
  * 网络诊断
  */
-public class NetworkCheckActivity extends BaseActivity3 implements INetworkCheck.INetworkCheckView {
+public class NetworkCheckActivity extends BaseToolbarActionActivity implements INetworkCheck.INetworkCheckView {
 
     private RecyclerView recyclerView;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ListDelegateManager;
 import unnamed.PanelRouter;
 import unnamed.R;
@@ -24,7 +24,7 @@ import unnamed.R;
  * Base screen for the device and group "more" pages. Subclasses supply the presenter through
  * createPresenter.
  */
-public abstract class PanelMoreActivity extends BaseActivity3 implements IPanelMoreView {
+public abstract class PanelMoreActivity extends BaseToolbarActionActivity implements IPanelMoreView {
     protected RecyclerView recyclerView;
     protected PanelMorePresenter presenter;
     protected ListDelegateManager moreAdapter;

@@ -39,7 +39,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityRouter;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ServiceManager;
@@ -51,7 +51,7 @@ import unnamed.ToastUtils;
  * may override initData, onUpdateConfirmed and onAutoUpdateChanged. The device comes from the
  * "devId" extra and night mode from the "isNight" extra.
  */
-public abstract class BaseOtaUpdateActivity extends BaseActivity3 implements View.OnClickListener, IOtaUpdateView {
+public abstract class BaseOtaUpdateActivity extends BaseToolbarActionActivity implements View.OnClickListener, IOtaUpdateView {
     protected String deviceId;
 
     private DynamicProgressBar progressBar;

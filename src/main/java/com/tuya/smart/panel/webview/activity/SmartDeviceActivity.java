@@ -3,13 +3,13 @@ package com.tuya.smart.panel.webview.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 
 /**
  * A device panel made as a web page: the page at the "url" extra, for the device of the "devId"
  * extra.
  */
-public class SmartDeviceActivity extends BaseActivity3 {
+public class SmartDeviceActivity extends BaseToolbarActionActivity {
 
     private WebView webView;
 

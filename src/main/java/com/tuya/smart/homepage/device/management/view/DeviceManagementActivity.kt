@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity3
+import unnamed.BaseToolbarActionActivity
 import unnamed.HomepageUtils
 import unnamed.R
 import unnamed.ThemeManager
@@ -16,7 +16,7 @@ import unnamed.ThemeManager
  * 设备管理界面
  *
  */
-class DeviceManagementActivity : BaseActivity3(), IDeviceManagementActivity {
+class DeviceManagementActivity : BaseToolbarActionActivity(), IDeviceManagementActivity {
 
     private lateinit var fragment: DeviceManagementFragment
     private lateinit var saveButton: TextView

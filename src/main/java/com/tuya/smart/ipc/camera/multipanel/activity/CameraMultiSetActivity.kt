@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.SwitchButton
 
-import unnamed.BaseActivity3
+import unnamed.BaseToolbarActionActivity
 import unnamed.DeviceConfigReader
 import unnamed.R
 import unnamed.StatusBarHelper
 
-class CameraMultiSetActivity : BaseActivity3() {
+class CameraMultiSetActivity : BaseToolbarActionActivity() {
     private var titleView: TextView? = null
     private var switchButton: SwitchButton? = null
     private var prefs: DeviceConfigReader? = null

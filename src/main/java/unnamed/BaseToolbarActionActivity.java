@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
  * Base of most screens: the toolbar screen's page name and toolbar, with the theme's toolbar colour,
  * toolbar actions, a loading dialog, and key presses handed to {@link #onPanelKeyDown}.
  */
-public class BaseActivity3 extends BaseToolbarActivity {
+public class BaseToolbarActionActivity extends BaseToolbarActivity {
 
     /** The toolbar's colour, taken from the theme when the toolbar is set up. */
     protected int mTitleBarColor;
