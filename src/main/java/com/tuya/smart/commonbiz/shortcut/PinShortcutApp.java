@@ -17,7 +17,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.BaseModuleApp;
 import unnamed.GroupManager;
 import unnamed.GroupManagerFactory;
@@ -33,7 +33,7 @@ public class PinShortcutApp extends BaseModuleApp {
 
     /**
      * Posted true before the group request and false when it ends on either path; observers are
-     * added only for BaseActivity4 contexts.
+     * added only for BaseLifecycleActivity contexts.
      */
     private static MutableLiveData<Boolean> progressLiveData = new MutableLiveData<>();
 
@@ -44,8 +44,8 @@ public class PinShortcutApp extends BaseModuleApp {
             int type = bundle.getInt("type");
             if (1 == type) {
                 String devId, homeId;
-                if (context instanceof BaseActivity4) {
-                    BaseActivity4 lifecycleActivity = (BaseActivity4) context;
+                if (context instanceof BaseLifecycleActivity) {
+                    BaseLifecycleActivity lifecycleActivity = (BaseLifecycleActivity) context;
                     progressLiveData.observe(lifecycleActivity, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean isShowProgress) {

@@ -24,7 +24,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.R;
 import unnamed.ResourceCompat;
 import unnamed.ThreadUtils;
@@ -32,7 +32,7 @@ import unnamed.ToastUtils;
 
 /**
  * Wraps a context that may itself be a Contract.View. It shows the dialog and toasts, forwards
- * results to that view, and registers for lifecycle events when the context is a BaseActivity4.
+ * results to that view, and registers for lifecycle events when the context is a BaseLifecycleActivity.
  */
 public class ViewDecorator implements LifecycleObserver, Contract.View {
 
@@ -50,8 +50,8 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
 
     public ViewDecorator(Context context) {
         this.context = context;
-        if (this.context instanceof BaseActivity4) {
-            lifecycle = ((BaseActivity4) this.context).getLifecycle();
+        if (this.context instanceof BaseLifecycleActivity) {
+            lifecycle = ((BaseLifecycleActivity) this.context).getLifecycle();
             lifecycle.addObserver(this);
             L.d("ShortcutViewDecorator", "addObserver success.");
         }
@@ -68,7 +68,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         L.d("ShortcutViewDecorator", "destroy, release all object.");
-        if (context instanceof BaseActivity4 && null != lifecycle) {
+        if (context instanceof BaseLifecycleActivity && null != lifecycle) {
             lifecycle.removeObserver(ViewDecorator.this);
         }
         context = null;
@@ -126,7 +126,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
     @Override
     public void onShortcutCreateSuccess() {
         L.d("ShortcutViewDecorator", "onShortcutCreateSuccess");
-        // lifecycle is null for contexts that are not a BaseActivity4 and after destroy, so in
+        // lifecycle is null for contexts that are not a BaseLifecycleActivity and after destroy, so in
         // those cases no toast is shown and nothing is forwarded.
         if (null != lifecycle && lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             if (null != context) {

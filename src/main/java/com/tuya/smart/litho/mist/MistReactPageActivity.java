@@ -29,14 +29,14 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.LocalBroadcaster;
 
 /**
  * Page that downloads the template named in the intent and renders it into a vertical root, below
  * an optional toolbar.
  */
-public abstract class MistReactPageActivity extends BaseActivity4{
+public abstract class MistReactPageActivity extends BaseLifecycleActivity{
     protected LinearLayout root;
     protected AsyncTask<Void, Void, Object> task;
     protected MistComponentItem mMistItem;

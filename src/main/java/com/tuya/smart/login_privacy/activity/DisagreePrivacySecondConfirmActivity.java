@@ -19,9 +19,9 @@ import unnamed.R;
 import unnamed.TextFormatter;
 import unnamed.AppInitHelper;
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 
-public class DisagreePrivacySecondConfirmActivity extends BaseActivity4 {
+public class DisagreePrivacySecondConfirmActivity extends BaseLifecycleActivity {
     private String uri;
     private long noticeId;
     private String buttonText;

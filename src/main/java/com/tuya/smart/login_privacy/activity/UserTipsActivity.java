@@ -43,9 +43,9 @@ import unnamed.TextFormatter;
 import unnamed.ColorUtil;
 import unnamed.AppInitHelper;
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 
-public class UserTipsActivity extends BaseActivity4 {
+public class UserTipsActivity extends BaseLifecycleActivity {
 
     private String url;
     private TuyaWebview webView;

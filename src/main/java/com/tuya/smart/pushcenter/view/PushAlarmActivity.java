@@ -32,7 +32,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityDismisser;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.DensityUtils;
 import unnamed.HomepageUtils;
 import unnamed.PushMediaType;
@@ -43,7 +43,7 @@ import unnamed.ThemeManager;
  * Dialog-style screen that shows one push alarm as four title/content rows and counts further
  * alarms that arrive while it is open.
  */
-public class PushAlarmActivity extends BaseActivity4 implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
+public class PushAlarmActivity extends BaseLifecycleActivity implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
 
     private static final String TAG = "PUSH-PushAlarmActivity";
     private int moreAlarmsCount = 0;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.DeviceShortcutInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class ShortcutServiceImplTest {
     @Test
     public void confirmedDevicePinsItsShortcutToTheDevicesPanelRoute() {
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        BaseActivity4 panel = Robolectric.buildActivity(BaseActivity4.class).setup().get();
+        BaseLifecycleActivity panel = Robolectric.buildActivity(BaseLifecycleActivity.class).setup().get();
         AbsShortcutService service = AppContextHolder.getService(AbsShortcutService.class.getName());
         IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) service.getPlugin(panel, 1);
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.tuya.smart.android.common.utils.L;
 
 import unnamed.ActivityStack;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import androidx.lifecycle.Lifecycle;
 
 /**
@@ -25,17 +25,17 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
 
     // Releases this user's reference when the hosting activity is destroyed
     private void bindLifecycle() {
-        // Binds to whichever activity is on top at construction. If that is not a BaseActivity4,
+        // Binds to whichever activity is on top at construction. If that is not a BaseLifecycleActivity,
         // no lifecycle event lowers the count.
         Activity topActivity = ActivityStack.getTopActivity();
-        if (topActivity instanceof BaseActivity4) {
-            ((BaseActivity4) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
+        if (topActivity instanceof BaseLifecycleActivity) {
+            ((BaseLifecycleActivity) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
                     // Each destroy of that activity lowers the devId count by one.
                     if (event.equals(Lifecycle.Event.ON_DESTROY)) {
                         CameraP2pManager.getInstance().decrease(devId);
-                        ((BaseActivity4) topActivity).getLifecycle().removeObserver(this);
+                        ((BaseLifecycleActivity) topActivity).getLifecycle().removeObserver(this);
                     }
                 }
             });

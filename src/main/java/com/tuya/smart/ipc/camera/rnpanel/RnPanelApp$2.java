@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleOwner;
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.Lifecycle;
 
 // Hands the pending push over once the activity is destroyed, then stops observing.
 class RnPanelApp$2 implements LifecycleEventObserver {
     /**
      * All three are set by whoever creates the observer. They must be non-null by ON_DESTROY, and
-     * activity must be a BaseActivity4 for the cast.
+     * activity must be a BaseLifecycleActivity for the cast.
      */
     Activity activity;
     PushBean pushBean;
@@ -27,7 +27,7 @@ class RnPanelApp$2 implements LifecycleEventObserver {
         if (event.equals(Lifecycle.Event.ON_DESTROY)) {
             // The push is handled first and the observer removed after, so it fires at most once.
             this.pushCenterService.handlePushBean(this.pushBean);
-            ((BaseActivity4) this.activity).getLifecycle().removeObserver(this);
+            ((BaseLifecycleActivity) this.activity).getLifecycle().removeObserver(this);
         }
     }
 }

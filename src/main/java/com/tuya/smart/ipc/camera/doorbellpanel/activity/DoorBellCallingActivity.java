@@ -33,7 +33,7 @@ import unnamed.ActivityDismisser;
 import unnamed.ActivityRouter;
 import unnamed.ActivityStack;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.CallPresenter;
 import unnamed.CallResult;
 import unnamed.CameraPlaybackRequest;
@@ -46,7 +46,7 @@ import unnamed.ServiceManager;
  * Full-screen incoming doorbell call. It shows the snapshot and lets the user refuse or answer.
  * After 30 seconds without an answer it posts a notification and closes.
  */
-public class DoorBellCallingActivity extends BaseActivity4 implements View.OnClickListener, IDoorBellView {
+public class DoorBellCallingActivity extends BaseLifecycleActivity implements View.OnClickListener, IDoorBellView {
 
     private String devId;
     private ErrorLoadingView loadingView;

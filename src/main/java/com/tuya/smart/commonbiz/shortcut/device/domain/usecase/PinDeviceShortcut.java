@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.arch.clean.UseCase;
 
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.Checks;
 import unnamed.DeviceShortcutParams;
 import unnamed.PinFailedResponse;
@@ -42,7 +42,7 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
 
     /**
      * This is called from the lifecycle only when createShortcut registered the observer, which
-     * happens only for a BaseActivity4 context.
+     * happens only for a BaseLifecycleActivity context.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
@@ -54,7 +54,7 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
             return;
         }
         Context context = params.getContext();
-        if (context instanceof BaseActivity4) {
+        if (context instanceof BaseLifecycleActivity) {
             if (lifecycle != null) {
                 lifecycle.removeObserver(this);
             }
@@ -82,8 +82,8 @@ public class PinDeviceShortcut extends UseCase implements LifecycleObserver {
         Context context = params.getContext();
         // The observer is added before the null check. instanceof is false for null, so only a
         // real activity gets here.
-        if (context instanceof BaseActivity4) {
-            lifecycle = ((BaseActivity4) context).getLifecycle();
+        if (context instanceof BaseLifecycleActivity) {
+            lifecycle = ((BaseLifecycleActivity) context).getLifecycle();
             lifecycle.addObserver(this);
             L.d("PinDeviceShortcut", "addObserver success.");
         }
