@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.tuya.smart.android.common.utils.L;
@@ -16,11 +17,10 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
+import unnamed.BaseLifecycleActivity;
 import unnamed.BaseModuleApp;
 import unnamed.GroupManager;
 import unnamed.GroupManagerFactory;
-import unnamed.jb;
 
 /**
  * Handles the "pinned_shortcut" route. Only type 1 is acted on; any other type does nothing.
@@ -33,9 +33,9 @@ public class PinShortcutApp extends BaseModuleApp {
 
     /**
      * Posted true before the group request and false when it ends on either path; observers are
-     * added only for BaseActivity4 contexts.
+     * added only for BaseLifecycleActivity contexts.
      */
-    private static jb<Boolean> progressLiveData = new jb<>();
+    private static MutableLiveData<Boolean> progressLiveData = new MutableLiveData<>();
 
     @Override
     public void route(Context context, String path, Bundle bundle, int urlBuilderFlag) {
@@ -44,8 +44,8 @@ public class PinShortcutApp extends BaseModuleApp {
             int type = bundle.getInt("type");
             if (1 == type) {
                 String devId, homeId;
-                if (context instanceof BaseActivity4) {
-                    BaseActivity4 lifecycleActivity = (BaseActivity4) context;
+                if (context instanceof BaseLifecycleActivity) {
+                    BaseLifecycleActivity lifecycleActivity = (BaseLifecycleActivity) context;
                     progressLiveData.observe(lifecycleActivity, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean isShowProgress) {

@@ -12,6 +12,7 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -39,20 +40,19 @@ import java.util.TimerTask;
 import unnamed.ActivityStackManager;
 import unnamed.AppContextHolder;
 import unnamed.AppExitManager;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.ColorUtil;
 import unnamed.R;
 import unnamed.PendingRouteHandler;
 import unnamed.TabPathStore;
 import unnamed.ToastUtil;
-import unnamed.eg;
 import unnamed.TabShellManager;
 import unnamed.TraceLog;
 
 /**
  * Home entry activity hosting the tab navigation; runs the account version upgrade first when needed.
  */
-public class FamilyHomeActivity extends BaseActivity3 {
+public class FamilyHomeActivity extends BaseToolbarActionActivity {
 
     private View upgradingView;
     private View upgradeFinishView;
@@ -77,9 +77,9 @@ public class FamilyHomeActivity extends BaseActivity3 {
         // are set up.
         if (!checkLogin()) return;
 
-        getLifecycle().a(new HomeAppLifecycleObserver());
+        getLifecycle().addObserver(new HomeAppLifecycleObserver());
         if (HomeApp.isEnabled()) {
-            getLifecycle().a(new HomeInjectionLifecycleObserver());
+            getLifecycle().addObserver(new HomeInjectionLifecycleObserver());
         }
 
         killOtherActivities(getIntent());
@@ -252,7 +252,7 @@ public class FamilyHomeActivity extends BaseActivity3 {
             tabHost.setAnimationEnabled(false);
             tabHost.setNavBackground(ColorUtil.getColor(this, R.color.hometab_nav_bg));
 
-            int tabTextColor = eg.c(this, R.color.ty_theme_color_b1);
+            int tabTextColor = ContextCompat.getColor(this, R.color.ty_theme_color_b1);
             tabHost.setDivider(tabTextColor, getResources().getDimensionPixelSize(R.dimen.ty_appshell_tab_divider));
         }
     }

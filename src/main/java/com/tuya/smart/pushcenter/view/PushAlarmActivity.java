@@ -32,8 +32,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityDismisser;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity4;
-import unnamed.DensityUtils3;
+import unnamed.BaseLifecycleActivity;
+import unnamed.DensityUtils;
 import unnamed.HomepageUtils;
 import unnamed.PushMediaType;
 import unnamed.ResourceCompat;
@@ -43,7 +43,7 @@ import unnamed.ThemeManager;
  * Dialog-style screen that shows one push alarm as four title/content rows and counts further
  * alarms that arrive while it is open.
  */
-public class PushAlarmActivity extends BaseActivity4 implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
+public class PushAlarmActivity extends BaseLifecycleActivity implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
 
     private static final String TAG = "PUSH-PushAlarmActivity";
     private int moreAlarmsCount = 0;
@@ -169,7 +169,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
         if (dr != null) {
             // A drawable passed to setCompoundDrawables needs explicit bounds; here 6 x 10 dp,
             // converted to pixels.
-            dr.setBounds(0, 0, DensityUtils3.dp2px(this, 6.0F), DensityUtils3.dp2px(this, 10.0F));
+            dr.setBounds(0, 0, DensityUtils.dp2px(this, 6.0F), DensityUtils.dp2px(this, 10.0F));
             tvMoreAlarms.setCompoundDrawables(null, null, dr, null);
         }
         tvTitle = (TextView) findViewById(R.id.tv_title);

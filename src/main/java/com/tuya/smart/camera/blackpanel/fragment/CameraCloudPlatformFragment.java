@@ -51,9 +51,9 @@ import unnamed.ZoomType;
 import unnamed.CruiseModeEnum;
 import unnamed.CruiseStatus;
 import unnamed.CruiseTimeEnum;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.ViewVisibilityAnimator;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.TimeZoneUtils;
 import unnamed.LoadingDialogUtil;
 
@@ -421,22 +421,22 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         mPtzControl.setOnPTZTouchLisenter(new NewUIPTZControlView.OnPTZTouchLisenter() {
             @Override
             public void onLeft() {
-                presenter.startPtz(CameraInfoBean2.LEFT);
+                presenter.startPtz(PtzDirection.LEFT);
             }
 
             @Override
             public void onRight() {
-                presenter.startPtz(CameraInfoBean2.RIGHT);
+                presenter.startPtz(PtzDirection.RIGHT);
             }
 
             @Override
             public void onUp() {
-                presenter.startPtz(CameraInfoBean2.UP);
+                presenter.startPtz(PtzDirection.UP);
             }
 
             @Override
             public void onDown() {
-                presenter.startPtz(CameraInfoBean2.DOWN);
+                presenter.startPtz(PtzDirection.DOWN);
             }
 
             @Override
@@ -831,7 +831,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     public void hideCloudPlatformLoading() {
         // Uses the application context, so the toast does not depend on this fragment being
         // attached.
-        ToastUtil.showToast(AppContextHolder2.getAppContext(), R.string.fail);
+        ToastUtil.showToast(AppContextHolder.getAppContext(), R.string.fail);
     }
 
     @Override

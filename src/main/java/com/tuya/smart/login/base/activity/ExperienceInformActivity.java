@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppContextHolder;
-import unnamed.BaseActivity3;
-import unnamed.DensityUtils2;
+import unnamed.BaseToolbarActionActivity;
+import unnamed.DensityUtils;
 import unnamed.ExperienceInformPresenter;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
@@ -43,7 +43,7 @@ import unnamed.ResourceCompat;
  * Shows the selected country in the toolbar and a feature list. Continue starts with the stored
  * country code; Register needs privacy consent first.
  */
-public class ExperienceInformActivity extends BaseActivity3 implements View.OnClickListener, IExperienceInformView {
+public class ExperienceInformActivity extends BaseToolbarActionActivity implements View.OnClickListener, IExperienceInformView {
     private String countryName;
     private String countryCode;
     private RecyclerView featuresRecycler;
@@ -116,7 +116,7 @@ public class ExperienceInformActivity extends BaseActivity3 implements View.OnCl
         this.featuresRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, 0, DensityUtils2.dp2px(ExperienceInformActivity.this.context, 20.0F));
+                outRect.set(0, 0, 0, DensityUtils.dp2px(ExperienceInformActivity.this.context, 20.0F));
             }
         });
     }

@@ -30,10 +30,10 @@ import unnamed.ActivityNavigator;
 import unnamed.ActivityRouter;
 import unnamed.AppContextHolder;
 import unnamed.AppInitHelper;
-import unnamed.BaseActivity3;
+import unnamed.BaseToolbarActionActivity;
 import unnamed.CacheUtil;
 import unnamed.ConfirmDialogHelper;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.GuidePresenter;
 import unnamed.HelpPopup;
 import unnamed.HomepageUtils;
@@ -52,7 +52,7 @@ import unnamed.ViewHelper;
  * Entry page with login, register and an optional try-it-now link. It also shows a cached update
  * dialog at most once.
  */
-public class GuideActivity extends BaseActivity3 implements View.OnClickListener, IGuideView {
+public class GuideActivity extends BaseToolbarActionActivity implements View.OnClickListener, IGuideView {
     private LinearLayout buttonsLayout;
     private Button registerButton;
     private Button loginButton;
@@ -144,16 +144,16 @@ public class GuideActivity extends BaseActivity3 implements View.OnClickListener
                 L.i("GuideActivity", "use login_logo");
                 Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + resId);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
-                params.width = DensityUtils2.dp2px(context, logoWidth);
-                params.height = DensityUtils2.dp2px(context, logoHeight);
+                params.width = DensityUtils.dp2px(context, logoWidth);
+                params.height = DensityUtils.dp2px(context, logoHeight);
                 oemIcon.setLayoutParams(params);
                 oemIcon.setImageURI(uri);
             } else {
                 L.i("GuideActivity", "use ic_launcher");
                 Uri uri = Uri.parse("res://" + AppContextHolder.getAppContext().getPackageName() + "/" + R.drawable.ic_launcher);
                 ViewGroup.LayoutParams params = oemIcon.getLayoutParams();
-                params.width = DensityUtils2.dp2px(context, launcherIconWidth);
-                params.height = DensityUtils2.dp2px(context, launcherIconHeight);
+                params.width = DensityUtils.dp2px(context, launcherIconWidth);
+                params.height = DensityUtils.dp2px(context, launcherIconHeight);
                 oemIcon.setLayoutParams(params);
                 oemIcon.setImageURI(uri);
             }

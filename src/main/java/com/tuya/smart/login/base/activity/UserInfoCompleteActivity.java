@@ -23,8 +23,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity3;
-import unnamed.DensityUtils2;
+import unnamed.BaseToolbarActionActivity;
+import unnamed.DensityUtils;
 import unnamed.FeatureAdapter;
 import unnamed.HomepageUtils;
 import unnamed.PrivacySpanBuilder;
@@ -36,7 +36,7 @@ import unnamed.UserInfoCompletePresenter;
  * Screen that lists experience features and, after the user agrees to the privacy dialog, asks the
  * presenter to confirm. It does not require a logged-in user.
  */
-public class UserInfoCompleteActivity extends BaseActivity3 implements View.OnClickListener, IUserInfoCompleteView {
+public class UserInfoCompleteActivity extends BaseToolbarActionActivity implements View.OnClickListener, IUserInfoCompleteView {
 
     private Button completeButton;
     private RecyclerView featureList;
@@ -81,7 +81,7 @@ public class UserInfoCompleteActivity extends BaseActivity3 implements View.OnCl
         featureList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, 0, DensityUtils2.dip2px(context, 20f));
+                outRect.set(0, 0, 0, DensityUtils.dip2px(context, 20f));
             }
         });
     }

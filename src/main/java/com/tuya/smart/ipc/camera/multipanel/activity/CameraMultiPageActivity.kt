@@ -31,14 +31,14 @@ import com.tuya.smart.utils.DialogUtil
 
 import unnamed.BaseCameraActivity
 import unnamed.CameraConfig
-import unnamed.CameraInfoBean2
+import unnamed.PtzDirection
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraNavigator
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.DeviceConfigReader
 import unnamed.R
 import unnamed.StatusBarHelper
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.ZoomType
 
 /**
@@ -127,7 +127,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         } else {
             menuSetView?.visibility = View.GONE
         }
-        DeviceConfigReader(AppContextHolder2.get(), "ipc_multi_wakeup").setBoolean(
+        DeviceConfigReader(AppContextHolder.get(), "ipc_multi_wakeup").setBoolean(
             "camera_multi_wakeup_set_need",
             isShowMultiSet
         )
@@ -597,19 +597,19 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
     }
     private val ptzListener = object : NewUIPTZControlView.OnPTZTouchLisenter {
         override fun onLeft() {
-            presenter?.move(CameraInfoBean2.LEFT)
+            presenter?.move(PtzDirection.LEFT)
         }
 
         override fun onRight() {
-            presenter?.move(CameraInfoBean2.RIGHT)
+            presenter?.move(PtzDirection.RIGHT)
         }
 
         override fun onUp() {
-            presenter?.move(CameraInfoBean2.UP)
+            presenter?.move(PtzDirection.UP)
         }
 
         override fun onDown() {
-            presenter?.move(CameraInfoBean2.DOWN)
+            presenter?.move(PtzDirection.DOWN)
         }
 
         override fun onTouchEventUp() {
@@ -804,7 +804,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
             lp.topMargin = DensityUtil.dip2px(100f)
             gridView?.layoutParams = lp
         } else {
-            val h = DensityUtils2.getShortSide(this)
+            val h = DensityUtils.getShortSide(this)
             // A 16:9 box from the short screen side: 1080 → 1920 wide. Rule 14 is
             // RelativeLayout.CENTER_HORIZONTAL.
             val w = h * 16 / 9

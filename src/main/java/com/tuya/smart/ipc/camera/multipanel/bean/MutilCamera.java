@@ -13,10 +13,10 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.nio.ByteBuffer;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CameraDeviceManager;
 import unnamed.CameraFocusBean;
-import unnamed.CameraInfoBean2;
+import unnamed.PtzDirection;
 import unnamed.DeviceConfigReader;
 
 public class MutilCamera implements Comparable<MutilCamera>{
@@ -286,7 +286,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
         }
     }
 
-    public void startPtz(CameraInfoBean2 bean) {
+    public void startPtz(PtzDirection bean) {
         if (mMQTTCamera != null){
             mMQTTCamera.runActionA(bean);
         }
@@ -380,7 +380,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
     public boolean isDeviceWakeup () {
         if (mMQTTCamera != null) {
             if (mMQTTCamera.isFlagAW()) {
-                DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder2.getAppContext(),"ipc_multi_wakeup");
+                DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder.getAppContext(),"ipc_multi_wakeup");
                 boolean wakeup = configReader.getBoolean("camera_multi_wakeup_set",true);
                 if (configReader.getBoolean("camera_multi_wakeup_set_need", false)) {
                     return wakeup;

@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CameraConfig;
 import unnamed.CameraNavigator;
-import unnamed.AppContextHolder2;
-import unnamed.DateUtils2;
+import unnamed.AppContextHolder;
+import unnamed.CameraDateUtils;
 import unnamed.CameraCloudPresenter;
 import unnamed.ScreenUtils;
 
@@ -228,7 +228,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         timebar.initData();
         timebar.setUnitMode(TuyaTimelineUnitMode.Mode_600);
         // The timebar uses the time zone looked up for this device id, not the phone's default.
-        timebar.setTimeZone(DateUtils2.getTimeZone(this, mDevId));
+        timebar.setTimeZone(CameraDateUtils.getTimeZone(this, mDevId));
         timebar.setOnBarMoveListener(barMoveListener);
         timebar.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
             @Override
@@ -749,7 +749,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         fullOperateLayout.allControllerEnableByPlayState(true);
         // The mobile-network tip appears at most once per activity instance, and only when the
         // connection type is reported as "gprs".
-        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder2.getAppContext()))) {
+        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getAppContext()))) {
             mobileNetworkTip.show();
             mobileTipShown = true;
         }
