@@ -12,7 +12,7 @@ import unnamed.BaseActivity4;
 import unnamed.Lifecycle;
 
 // Hands the pending push over once the activity is destroyed, then stops observing.
-class RnPanelApp$2 implements LifecycleEventObserver {
+class PendingPushDestroyObserver implements LifecycleEventObserver {
     /**
      * All three are set by whoever creates the observer. They must be non-null by ON_DESTROY, and
      * activity must be a BaseActivity4 for the cast.
