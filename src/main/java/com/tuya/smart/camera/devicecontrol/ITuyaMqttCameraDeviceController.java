@@ -36,7 +36,7 @@ public interface ITuyaMqttCameraDeviceController {
     /**
      * The only flag query in this interface that takes an argument.
      */
-    boolean isFlagA(String str);
+    boolean isFlagA(String value);
 
     boolean isFlagAA();
 
@@ -525,7 +525,7 @@ public interface ITuyaMqttCameraDeviceController {
      */
     void runActionA(int value, OperatorMsgBean operatorMsgBean);
 
-    void runActionA(String str, OperatorMsgBean operatorMsgBean);
+    void runActionA(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionA(Map<String, String> map, OperatorMsgBean operatorMsgBean);
 
@@ -558,7 +558,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionB(OperatorMsgBean operatorMsgBean);
 
-    void runActionB(String str, OperatorMsgBean operatorMsgBean);
+    void runActionB(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionB(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -585,7 +585,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionC(OperatorMsgBean operatorMsgBean);
 
-    void runActionC(String str, OperatorMsgBean operatorMsgBean);
+    void runActionC(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionC(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -595,7 +595,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionD(OperatorMsgBean operatorMsgBean);
 
-    void runActionD(String str, OperatorMsgBean operatorMsgBean);
+    void runActionD(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionD(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -606,7 +606,7 @@ public interface ITuyaMqttCameraDeviceController {
      */
     void runActionE(OperatorMsgBean operatorMsgBean);
 
-    void runActionE(String str, OperatorMsgBean operatorMsgBean);
+    void runActionE(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionE(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -614,7 +614,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionF(OperatorMsgBean operatorMsgBean);
 
-    void runActionF(String str, OperatorMsgBean operatorMsgBean);
+    void runActionF(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionF(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -622,7 +622,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionG(OperatorMsgBean operatorMsgBean);
 
-    void runActionG(String str, OperatorMsgBean operatorMsgBean);
+    void runActionG(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionG(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -630,7 +630,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionH(OperatorMsgBean operatorMsgBean);
 
-    void runActionH(String str, OperatorMsgBean operatorMsgBean);
+    void runActionH(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionH(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -638,7 +638,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionI(OperatorMsgBean operatorMsgBean);
 
-    void runActionI(String str, OperatorMsgBean operatorMsgBean);
+    void runActionI(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionI(boolean flag, OperatorMsgBean operatorMsgBean);
 
@@ -646,13 +646,13 @@ public interface ITuyaMqttCameraDeviceController {
 
     void runActionJ(OperatorMsgBean operatorMsgBean);
 
-    void runActionJ(String str, OperatorMsgBean operatorMsgBean);
+    void runActionJ(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionJ(boolean flag, OperatorMsgBean operatorMsgBean);
 
     void runActionK(OperatorMsgBean operatorMsgBean);
 
-    void runActionK(String str, OperatorMsgBean operatorMsgBean);
+    void runActionK(String value, OperatorMsgBean operatorMsgBean);
 
     void runActionK(boolean flag, OperatorMsgBean operatorMsgBean);
 

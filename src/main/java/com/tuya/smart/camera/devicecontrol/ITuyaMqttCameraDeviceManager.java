@@ -532,7 +532,7 @@ public interface ITuyaMqttCameraDeviceManager {
      */
     void runActionA(int value);
 
-    void runActionA(String str);
+    void runActionA(String value);
 
     void runActionA(Map<String, String> map);
 
@@ -546,7 +546,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionB(int value);
 
-    void runActionB(String str);
+    void runActionB(String value);
 
     void runActionB(boolean flag);
 
@@ -574,7 +574,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionC(int value);
 
-    void runActionC(String str);
+    void runActionC(String value);
 
     void runActionC(boolean flag);
 
@@ -588,7 +588,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionD(int value);
 
-    void runActionD(String str);
+    void runActionD(String value);
 
     void runActionD(boolean flag);
 
@@ -602,19 +602,19 @@ public interface ITuyaMqttCameraDeviceManager {
      */
     void runActionE(int value);
 
-    void runActionE(String str);
+    void runActionE(String value);
 
     void runActionE(boolean flag);
 
     void runActionF(int value);
 
-    void runActionF(String str);
+    void runActionF(String value);
 
     void runActionF(boolean flag);
 
     void runActionG(int value);
 
-    void runActionG(String str);
+    void runActionG(String value);
 
     void runActionG(boolean flag);
 
@@ -622,7 +622,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionH(int value);
 
-    void runActionH(String str);
+    void runActionH(String value);
 
     void runActionH(boolean flag);
 
@@ -630,19 +630,19 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionI(int value);
 
-    void runActionI(String str);
+    void runActionI(String value);
 
     void runActionI(boolean flag);
 
     void runActionJ();
 
-    void runActionJ(String str);
+    void runActionJ(String value);
 
     void runActionJ(boolean flag);
 
     void runActionK();
 
-    void runActionK(String str);
+    void runActionK(String value);
 
     void runActionK(boolean flag);
 

@@ -71,11 +71,11 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         boolean onOperatorMsg(String dpCode);
     }
 
-    public DpCamera(String devId, OnOperatorMsgListener listener, Object obj, int type) {
+    public DpCamera(String devId, OnOperatorMsgListener listener, Object owner, int type) {
         // The owner's identity hash, not the device, tags every event and error this controller
         // emits. It stays the same for the owner's lifetime, so two controllers for one devId with
         // different owners tag separately unless their hashes collide.
-        identityHash = System.identityHashCode(obj);
+        identityHash = System.identityHashCode(owner);
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         // An unknown devId leaves deviceBean, cameraDeviceBean, operatorManager and tuyaDevice all
         // null. Most methods then do nothing, or return false, null, 0 or an empty string.
@@ -125,23 +125,22 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
                 L.i("DpCamera", "dpOperate failed");
                 return;
             }
-            ITuyaDevice iTuyaDevice = tuyaDevice;
-            iTuyaDevice.publishDps(cmd, new IResultCallback() {
+            tuyaDevice.publishDps(cmd, new IResultCallback() {
                 @Override
                 public void onSuccess() {
 
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
                     // On failure the listener hears first, keyed by the bean's id, and then the
                     // error goes to the manager tagged with this controller's identity hash. Calls
                     // without a bean, such as stopZoom and stopPtz, skip the listener but still
                     // report.
                     OnOperatorMsgListener listener = operatorMsgListener;
                     if (listener != null && bean != null) listener.onOperatorMsg(bean.getId());
-                    L.i("DpCamera", "dpOperate error " + s + " msg " + s1);
-                    operatorManager.reportDpError(dpCode, s, s1, identityHash);
+                    L.i("DpCamera", "dpOperate error " + code + " msg " + error);
+                    operatorManager.reportDpError(dpCode, code, error, identityHash);
                 }
             });
         } else {
@@ -248,7 +247,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
@@ -355,8 +354,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         if (operatorManager != null) {
             // Int getters return 0 when there is no manager or getIntValue gives anything but an
             // Integer. A missing value therefore reads the same as a stored 0.
-            Object obj = operatorManager.getIntValue("ipc_siren_volume");
-            if (obj instanceof Integer) return (Integer) obj;
+            Object value = operatorManager.getIntValue("ipc_siren_volume");
+            if (value instanceof Integer) return (Integer) value;
         }
         return 0;
     }
@@ -414,8 +413,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         // is not a Boolean, including null. So "off" and "unknown" look the same to callers.
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("ipc_mute_record");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("ipc_mute_record");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -434,8 +433,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isIpcAutoSirenOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("ipc_auto_siren");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("ipc_auto_siren");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -534,8 +533,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isRecordLoopOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("record_loop");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("record_loop");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -554,8 +553,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isMotionTrackingOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("motion_tracking");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("motion_tracking");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -574,8 +573,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isHumanoidFilterOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("humanoid_filter");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("humanoid_filter");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -594,8 +593,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isPetDetectionOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("pet_detection");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("pet_detection");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -614,8 +613,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isCruiseSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("cruise_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("cruise_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -757,9 +756,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 if (operatorManager != null)
-                    operatorManager.reportError(WifiSignalDp.SIGNAL_DP, s, s1, identityHash);
+                    operatorManager.reportError(WifiSignalDp.SIGNAL_DP, code, error, identityHash);
             }
         });
     }
@@ -854,8 +853,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         // listener.
         if (data != null) {
             try {
-                Object obj = JSON.toJSON(data);
-                dpOperate("onvif_change_pwd", obj, bean);
+                dpOperate("onvif_change_pwd", JSON.toJSON(data), bean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -958,8 +956,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isWirelessBatteryLockOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("wireless_batterylock");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("wireless_batterylock");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -968,8 +966,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicFlipOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_flip");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_flip");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -978,8 +976,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isMotionSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("motion_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("motion_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -988,8 +986,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isOnvifSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("onvif_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("onvif_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -998,8 +996,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isRecordSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("record_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("record_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1008,8 +1006,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicPrivateOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_private");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_private");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1018,8 +1016,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicIndicatorOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_indicator");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_indicator");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1028,8 +1026,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicOsdOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_osd");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_osd");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1038,8 +1036,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicWdrOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_wdr");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_wdr");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1048,8 +1046,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isDecibelSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("decibel_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("decibel_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1058,8 +1056,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isMotionTimerSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("motion_timer_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("motion_timer_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1088,8 +1086,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public int getBasicDeviceVolumeInt() {
         if (operatorManager != null) {
-            Object obj = operatorManager.getIntValue("basic_device_volume");
-            if (obj instanceof Integer) return (int) obj;
+            Object value = operatorManager.getIntValue("basic_device_volume");
+            if (value instanceof Integer) return (int) value;
         }
         return 0;
     }
@@ -1529,8 +1527,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isCryDetectionSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("cry_detection_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("cry_detection_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1576,8 +1574,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicShimmerOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_shimmer");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_shimmer");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1601,8 +1599,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isSirenSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("siren_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("siren_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1611,8 +1609,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isAiFrSwitchOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("ai_fr_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("ai_fr_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1668,8 +1666,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isBasicIndicatorStateOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("basic_indicator");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("basic_indicator");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -1809,8 +1807,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public boolean isSirenSwitchStateOn() {
         boolean result = false;
         if (operatorManager != null) {
-            Object obj = operatorManager.getValue("siren_switch");
-            if (obj instanceof Boolean) result = (boolean) obj;
+            Object value = operatorManager.getValue("siren_switch");
+            if (value instanceof Boolean) result = (boolean) value;
         }
         return result;
     }
@@ -2031,8 +2029,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public int getIpcSirenDurationInt() {
         if (operatorManager != null) {
-            Object obj = operatorManager.getIntValue("ipc_siren_duration");
-            if (obj instanceof Integer) return (Integer) obj;
+            Object value = operatorManager.getIntValue("ipc_siren_duration");
+            if (value instanceof Integer) return (Integer) value;
         }
         return 0;
     }
@@ -2058,8 +2056,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public int getIpcBrightInt() {
         if (operatorManager != null) {
-            Object obj = operatorManager.getIntValue("ipc_bright");
-            if (obj instanceof Integer) return (int) obj;
+            Object value = operatorManager.getIntValue("ipc_bright");
+            if (value instanceof Integer) return (int) value;
         }
         return 0;
     }
@@ -2072,8 +2070,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public int getIpcContrastInt() {
         if (operatorManager != null) {
-            Object obj = operatorManager.getIntValue("ipc_contrast");
-            if (obj instanceof Integer) return (int) obj;
+            Object value = operatorManager.getIntValue("ipc_contrast");
+            if (value instanceof Integer) return (int) value;
         }
         return 0;
     }
@@ -2081,8 +2079,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public int getIpcSharpInt() {
         if (operatorManager != null) {
-            Object obj = operatorManager.getIntValue("ipc_sharp");
-            if (obj instanceof Integer) return (int) obj;
+            Object value = operatorManager.getIntValue("ipc_sharp");
+            if (value instanceof Integer) return (int) value;
         }
         return 0;
     }
