@@ -199,9 +199,9 @@ public class TuyaCameraSDK {
 
     public native static int destroyCamera(String p2pId, int modal);
 
-    public native static int createDevice(String p2pId, String p2pSkill, Object obj, int modal);
+    public native static int createDevice(String p2pId, String p2pSkill, Object camera, int modal);
 
-    public native static int createStationCamera(String p2pId, String p2pSkill, String uuid, Object obj, int modal);
+    public native static int createStationCamera(String p2pId, String p2pSkill, String uuid, Object camera, int modal);
 
     public native static int disconnect(String devId, int sync, int modal);
 
@@ -211,29 +211,29 @@ public class TuyaCameraSDK {
 
     public native static int connectByLanMode(String p2pName, String user, String password, String token, String extra, int p2pType);
 
-    public native static int startPreview(String devId, int channel, int audioMode, OperationCallBack obj, int modal);
+    public native static int startPreview(String devId, int channel, int audioMode, OperationCallBack callBack, int modal);
 
-    public native static int stopPreview(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int stopPreview(String devId, int channel, OperationCallBack callBack, int modal);
 
-    public native static int startPlayBack(String devId, int type, int channel, int decode, int speed, OperationCallBack obj, OperationCallBack obj2, int modal);
+    public native static int startPlayBack(String devId, int channel, int startTime, int stopTime, int playTime, OperationCallBack callBack, OperationCallBack finishCallBack, int modal);
 
     public native static int pausePlayBack(String devId, int channel, int modal);
 
     public native static int resumePlayBack(String devId, int channel, int modal);
 
-    public native static int stopPlayBack(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int stopPlayBack(String devId, int channel, OperationCallBack callBack, int modal);
 
-    public native static int setPlayBackSpeed(String devId, int channel, int speedLevel, OperationCallBack obj, int modal);
+    public native static int setPlayBackSpeed(String devId, int channel, int speedLevel, OperationCallBack callBack, int modal);
 
-    public native static int startAudioTalk(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int startAudioTalk(String devId, int channel, OperationCallBack callBack, int modal);
 
     public native static int stopAudioTalk(String devId, int type, int modal);
 
     public native static int sendAudioTalkData(String devId, int channel, byte[] pcm, int count, int modal);
 
-    public native static int getAudioTalkParams(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int getAudioTalkParams(String devId, int channel, OperationCallBack callBack, int modal);
 
-    public native static int setMute(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int setMute(String devId, int channel, OperationCallBack callBack, int modal);
 
     public native static int getMute(String devId, int modal);
 
@@ -243,19 +243,19 @@ public class TuyaCameraSDK {
 
     public native static int stopRecordLocalMp4(String devId, int channel);
 
-    public native static int setVideoClarity(String devId, int channel, int streamType, OperationCallBack obj, int modal);
+    public native static int setVideoClarity(String devId, int channel, int streamType, OperationCallBack callBack, int modal);
 
-    public native static int getVideoClarity(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int getVideoClarity(String devId, int channel, OperationCallBack callBack, int modal);
 
     public native static void playAudioFrame(byte[] frame, int length);
 
     public native static double getInstantaneousBitRateKBps(String devId, int channel);
 
-    public native static int getRecordDaysByMonth(String devId, int channel, String year_month, OperationCallBack obj, int modal);
+    public native static int getRecordDaysByMonth(String devId, int channel, String year_month, OperationCallBack callBack, int modal);
 
-    public native static int getRecordFragmentsByDay(String devId, int channel, String day, OperationCallBack obj, int modal);
+    public native static int getRecordFragmentsByDay(String devId, int channel, String day, OperationCallBack callBack, int modal);
 
-    public native static int getCameraAbilitys(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int getCameraAbilitys(String devId, int channel, OperationCallBack callBack, int modal);
 
     public native static int startCloudDataDownload(String devId, long starttime, long endtime, String fileName,
                                                     String localFilePath, String tags, String strTag, String extData, OperationCallBack successCallBack, ProgressCallBack progressCallBack, OperationCallBack errorCallback, int modal);
@@ -268,22 +268,22 @@ public class TuyaCameraSDK {
 
     public native static int resumePlayCloudData(String devId, int channel);
 
-    public native static int pauseCloudDataDownload(String devId, OperationCallBack obj, int modal);
+    public native static int pauseCloudDataDownload(String devId, OperationCallBack callBack, int modal);
 
-    public native static int resumeCloudDataDownload(String devId, OperationCallBack obj, int modal);
+    public native static int resumeCloudDataDownload(String devId, OperationCallBack callBack, int modal);
 
-    public native static int cancelCloudDataDownload(String devId, OperationCallBack obj, int modal);
+    public native static int cancelCloudDataDownload(String devId, OperationCallBack callBack, int modal);
 
-    public native static int deletePlaybackDataByDay(String devId, int channel, String starttime, OperationCallBack obj, OperationCallBack fail, int modal);
+    public native static int deletePlaybackDataByDay(String devId, int channel, String day, OperationCallBack callBack, OperationCallBack finishCallBack, int modal);
 
     public native static int startVideoMessageDownload(String devId, String path, String fileName, String msgId,
                                                        String extData, String key, OperationCallBack successCallBack, ProgressCallBack onProgressCallback, OperationCallBack errorCallback, int modal);
 
-    public native static int pauseVideoMessageDownload(String devId, OperationCallBack obj, int modal);
+    public native static int pauseVideoMessageDownload(String devId, OperationCallBack callBack, int modal);
 
     public native static int resumeVideoMessageDownload(String devId, OperationCallBack objSuccess, int modal);
 
-    public native static int cancelVideoMessageDownload(String devId, OperationCallBack obj, int modal);
+    public native static int cancelVideoMessageDownload(String devId, OperationCallBack callBack, int modal);
 
     public native static int playVideoMessage(String devId, String localFilePath, int channel, String keyA, OperationCallBack successCallback, OperationCallBack onPrepared, int modal);
 
@@ -295,11 +295,11 @@ public class TuyaCameraSDK {
 
     public native static int startPlayBackDownload(String devId, int type, int time, int channel, String path, String key, OperationCallBack successCallBack, ProgressCallBack processCallback, OperationCallBack errorCallback, int modal);
 
-    public native static int pausePlayBackDownload(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int pausePlayBackDownload(String devId, int channel, OperationCallBack callBack, int modal);
 
-    public native static int resumePlayBackDownload(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int resumePlayBackDownload(String devId, int channel, OperationCallBack callBack, int modal);
 
-    public native static int stopPlayBackDownload(String devId, int channel, OperationCallBack obj, int modal);
+    public native static int stopPlayBackDownload(String devId, int channel, OperationCallBack callBack, int modal);
 
     public native static int downloadPlaybackImage(String devId, int type, int count, int channel, String time, String path, OperationCallBack successCallBack, int modal);
 
@@ -418,7 +418,7 @@ public class TuyaCameraSDK {
      * if its id was set from the identity hash of this same object. If two entries share an id,
      * the first one in list order receives the frame.
      */
-    public static void onVideoFrameRecved(Object obj, int frameType, ByteBuffer yData, ByteBuffer uData, ByteBuffer vData, TuyaVideoFrameInfo vFrameInfo) {
+    public static void onVideoFrameRecved(Object camera, int frameType, ByteBuffer yData, ByteBuffer uData, ByteBuffer vData, TuyaVideoFrameInfo vFrameInfo) {
         Iterator iterator = mCameraInfoList.iterator();
         TuyaIOTCameraInfo info = null;
         do {
@@ -428,7 +428,7 @@ public class TuyaCameraSDK {
 
             info = (TuyaIOTCameraInfo) iterator.next();
         }
-        while(info.getId() != System.identityHashCode(obj));
+        while(info.getId() != System.identityHashCode(camera));
 
         // No listener, or a listener holder that yields null, means the frame is discarded.
         if (info.getmIRegistorListener() == null) {
@@ -439,13 +439,13 @@ public class TuyaCameraSDK {
             return;
         }
 
-        ((IRegistorIOTCListener) info.getmIRegistorListener().get()).receiveFrameYUVData(frameType, yData, uData, vData, vFrameInfo, obj);
+        ((IRegistorIOTCListener) info.getmIRegistorListener().get()).receiveFrameYUVData(frameType, yData, uData, vData, vFrameInfo, camera);
     }
 
     /**
-     * Same lookup as onVideoFrameRecved: first entry whose id equals the identity hash of obj.
+     * Same lookup as onVideoFrameRecved: first entry whose id equals the identity hash of camera.
      */
-    public static void onAudioFrameRecved(Object obj, int frameType, ByteBuffer buffer, TuyaAudioFrameInfo info) {
+    public static void onAudioFrameRecved(Object camera, int frameType, ByteBuffer buffer, TuyaAudioFrameInfo info) {
         Iterator iterator = mCameraInfoList.iterator();
         TuyaIOTCameraInfo iotCameraInfo = null;
         do {
@@ -455,7 +455,7 @@ public class TuyaCameraSDK {
 
             iotCameraInfo = (TuyaIOTCameraInfo) iterator.next();
         }
-        while(iotCameraInfo.getId() != System.identityHashCode(obj));
+        while(iotCameraInfo.getId() != System.identityHashCode(camera));
 
         if (iotCameraInfo.getmIRegistorListener() == null) {
             return;
@@ -465,14 +465,14 @@ public class TuyaCameraSDK {
             return;
         }
 
-        ((IRegistorIOTCListener) iotCameraInfo.getmIRegistorListener().get()).receivePCMData(frameType, buffer, info, obj);
+        ((IRegistorIOTCListener) iotCameraInfo.getmIRegistorListener().get()).receivePCMData(frameType, buffer, info, camera);
     }
 
     /**
      * Status codes correspond to the kTuyaSessionStatus_* constants. Events for objects with no
      * registered entry are ignored.
      */
-    public static void onSessionStatusChanged(Object obj, int code, int errorCode) {
+    public static void onSessionStatusChanged(Object camera, int code, int errorCode) {
         Iterator iterator = mCameraInfoList.iterator();
         TuyaIOTCameraInfo iotCameraInfo = null;
 
@@ -483,7 +483,7 @@ public class TuyaCameraSDK {
             }
 
             iotCameraInfo = (TuyaIOTCameraInfo) iterator.next();
-        } while (iotCameraInfo.getId() != System.identityHashCode(obj));
+        } while (iotCameraInfo.getId() != System.identityHashCode(camera));
 
         if (iotCameraInfo.getmIRegistorListener() == null) {
             return;
@@ -493,7 +493,7 @@ public class TuyaCameraSDK {
             return;
         }
 
-        ((IRegistorIOTCListener) iotCameraInfo.getmIRegistorListener().get()).onSessionStatusChanged(obj, code, errorCode);
+        ((IRegistorIOTCListener) iotCameraInfo.getmIRegistorListener().get()).onSessionStatusChanged(camera, code, errorCode);
     }
 
     /**

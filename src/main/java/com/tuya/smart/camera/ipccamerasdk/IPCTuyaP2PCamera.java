@@ -331,7 +331,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      */
     @Override
     public void receiveSpeakerEchoData(ByteBuffer pcm) {
-        // Echo data is used only while a talk is running; otherwise it is ignored.
+        // Echo data is used only while a talk is running; otherwise it is callBack.
         if (mIsTalking) {
             if (null == pcm) {
                 L.d(TAG, "receiveSpeakerEchoData pcm is null");
@@ -480,14 +480,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * initialize the native module and create the device
      * 初始化并创建设备
      *
-     * @param ignored Callback for created devices
+     * @param callBack Callback for created devices
      *                创建设备的回调
      * @param p2pType 2 : v1 device; 4 : v2 device
      * @param params  devId, p2p id, init string, local id and optionally the client trace id
      */
     @Override
     @Deprecated
-    public void createDevice(final OperationDelegateCallBack ignored, final int p2pType, final String... params) {
+    public void createDevice(final OperationDelegateCallBack callBack, final int p2pType, final String... params) {
         // Index layout: 0 devId, 1 p2p id, 2 init string, 3 local id, 4 optional trace id. Fewer
         // than four elements throws. A null p2p id returns without calling the callback.
         mDid = params[1];
@@ -516,11 +516,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 // A negative return is passed to onFailure as the error code; zero or above counts
                 // as success.
                 int ret = TuyaCameraSDK.createDevice(mDid, mPid, IPCTuyaP2PCamera.this, System.identityHashCode(IPCTuyaP2PCamera.this));
-                if (ignored != null) {
+                if (callBack != null) {
                     if (ret >= 0) {
-                        ignored.onSuccess(0, 0, "");
+                        callBack.onSuccess(0, 0, "");
                     } else {
-                        ignored.onFailure(0, 0, ret);
+                        callBack.onFailure(0, 0, ret);
                     }
                 }
             }
@@ -601,21 +601,21 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * create the p2p connection, must be called after the device was created
      * 创建链接，需要创建好设备之后使用
      *
-     * @param ignored Callback for the connection
+     * @param callBack Callback for the connection
      *                连接的回调
      * @param params  index 1 password, 2 local key, 3 token, 5 optional client trace id
      */
     @Override
     @Deprecated
-    public void connect(final OperationDelegateCallBack ignored, final String... params) {
+    public void connect(final OperationDelegateCallBack callBack, final String... params) {
         // Index 1 is the password, 2 the local key, 3 the token and 5 an optional trace id. Index
         // 3 is read unconditionally, so fewer than four elements throws
         // ArrayIndexOutOfBoundsException. Missing values are reported as 10001 with the current
         // sessionId.
         if (params == null || params[1] == null || params[2] == null) {
             L.i(TAG, "connect failed params is null");
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, Integer.parseInt("10001"));
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
             }
             return;
         }
@@ -658,13 +658,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 if (sessionId >= 0) {
                     getAudioParams();
                     L.i(TAG, "connect success ... ");
-                    if (null != ignored) {
-                        ignored.onSuccess(sessionId, 0, "connect success");
+                    if (null != callBack) {
+                        callBack.onSuccess(sessionId, 0, "connect success");
                     }
                 } else {
                     L.i(TAG, "connect failure, sessionId:" + sessionId);
-                    if (null != ignored) {
-                        ignored.onFailure(sessionId, 0, -1);
+                    if (null != callBack) {
+                        callBack.onFailure(sessionId, 0, -1);
                     }
                 }
             }
@@ -672,11 +672,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
     }
 
     @Override
-    public void connect(final OperationDelegateCallBack ignored) {
+    public void connect(final OperationDelegateCallBack callBack) {
         if (mBean == null) {
             L.i(TAG, "connect failed params is null");
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, Integer.parseInt("10001"));
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
             }
             return;
         }
@@ -719,13 +719,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 if (sessionId >= 0) {
                     getAudioParams();
                     L.i(TAG, "connect success ... ");
-                    if (null != ignored) {
-                        ignored.onSuccess(sessionId, 0, "connect success");
+                    if (null != callBack) {
+                        callBack.onSuccess(sessionId, 0, "connect success");
                     }
                 } else {
                     L.i(TAG, "connect failure, sessionId: " + sessionId);
-                    if (null != ignored) {
-                        ignored.onFailure(sessionId, 0, -1);
+                    if (null != callBack) {
+                        callBack.onFailure(sessionId, 0, -1);
                     }
                 }
             }
@@ -1087,16 +1087,16 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * create play view
      * 创建播放视图
      *
-     * @param obj the listener for frame data
+     * @param view the listener for frame data
      */
     @Override
-    public void generateCameraView(Object obj) {
-        L.i(TAG, "generateCameraView " + obj);
+    public void generateCameraView(Object view) {
+        L.i(TAG, "generateCameraView " + view);
         // Only an IRegistorIOTCListener is kept; any other object is ignored and the previous
         // monitor stays. It is held weakly, so the caller must keep its own reference, or frame
         // forwarding stops once it is collected.
-        if (obj instanceof IRegistorIOTCListener) {
-            this.monitorRegistorIOTCListenerWeak = new WeakReference<>((IRegistorIOTCListener) obj);
+        if (view instanceof IRegistorIOTCListener) {
+            this.monitorRegistorIOTCListenerWeak = new WeakReference<>((IRegistorIOTCListener) view);
         }
     }
 
@@ -1142,17 +1142,17 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * start audio talk
      * 开启音频对讲
      *
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void startAudioTalk(final OperationDelegateCallBack ignored) {
+    public void startAudioTalk(final OperationDelegateCallBack callBack) {
         L.i(TAG, "startAudioTalk start");
         // Without talk parameters this fails at once with -1 and only starts fetching them. The
         // caller must try again once they have arrived.
         if (!initAudioParams) {
             getAudioParams();
-            if (null != ignored) {
-                ignored.onFailure(sessionId, 0, Integer.parseInt("-1"));
+            if (null != callBack) {
+                callBack.onFailure(sessionId, 0, Integer.parseInt("-1"));
             }
             return;
         }
@@ -1165,8 +1165,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 mIsTalking = true;
                 audioSetCaptureParams();
                 audioOpenCapture();
-                if (null != ignored) {
-                    ignored.onSuccess(sessionId, requestId, "");
+                if (null != callBack) {
+                    callBack.onSuccess(sessionId, requestId, "");
                 }
                 TrackEventReporter.report(0, "talk");
             }
@@ -1175,8 +1175,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("startAudioTalk onFailure ", errCode, TAG);
                 mIsTalking = false;
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
                 TrackEventReporter.report(errCode, "talk");
             }
@@ -1189,7 +1189,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * 停止音频对讲，关闭麦克风
      */
     @Override
-    public int stopAudioTalk(final OperationDelegateCallBack ignored) {
+    public int stopAudioTalk(final OperationDelegateCallBack callBack) {
         // Without a p2p id this returns -1 and never calls the callback. The native stop is
         // synchronous, and only a return of 0 counts as success.
         int ret = -1;
@@ -1205,13 +1205,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 } else {
                     AudioModeManager.setMode(AppContextHolder2.get(), 0);
                 }
-                if (null != ignored) {
-                    ignored.onSuccess(sessionId, 0, "");
+                if (null != callBack) {
+                    callBack.onSuccess(sessionId, 0, "");
                 }
             } else {
                 LogHelper.logCode("stopAudioTalk onFailure ", ret, TAG);
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, 0, ret);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, 0, ret);
                 }
             }
         }
@@ -1242,7 +1242,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * 视频截屏
      */
     @Override
-    public int snapshot(String path, final Context context, final PLAYMODE playmode, final OperationDelegateCallBack ignored) {
+    public int snapshot(String path, final Context context, final PLAYMODE playmode, final OperationDelegateCallBack callBack) {
         L.i(TAG, "snapshot ");
         // The name is path plus the current time in milliseconds, with no separator added: path
         // "/pics/" at 1000 ms gives "/pics/1000.png". The media scan and the success callback
@@ -1251,13 +1251,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         int ret = TuyaCameraSDK.snapshot(mDid, picFileName, System.identityHashCode(this));
         LogHelper.logCode("snapshot ret ", ret, TAG);
         if (ret == 0) {
-            if (ignored != null) {
-                ignored.onSuccess(sessionId, 0, picFileName);
+            if (callBack != null) {
+                callBack.onSuccess(sessionId, 0, picFileName);
             }
             new MediaScanner(context).scanFile(picFileName, "image/png");
         } else {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, ret);
             }
         }
         return ret;
@@ -1288,10 +1288,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      *
      * @param year
      * @param month
-     * @param ignored
+     * @param callBack
      */
     @Override
-    public void queryRecordDaysByMonth(int year, int month, final OperationDelegateCallBack ignored) {
+    public void queryRecordDaysByMonth(int year, int month, final OperationDelegateCallBack callBack) {
         String yearStr = String.valueOf(year);
         String start_time;
         // The month is zero-padded to two digits after the year: month 5 adds "05", month 11 adds
@@ -1308,8 +1308,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "getRecordDaysByMonth onSuccess " + data);
                 IPCTuyaP2PCamera.this.mMonthKey = finalStartTime;
-                if (null != ignored) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (null != callBack) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
                 TrackEventReporter.report(0, "SDRecordDays");
             }
@@ -1320,8 +1320,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 // Failure sets the key to null rather than "". getMonthKey() is therefore ""
                 // before any query and null after a failed one.
                 IPCTuyaP2PCamera.this.mMonthKey = null;
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
                 TrackEventReporter.report(errCode, "SDRecordDays");
             }
@@ -1336,10 +1336,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * @param year
      * @param month
      * @param day
-     * @param ignored
+     * @param callBack
      */
     @Override
-    public void queryRecordTimeSliceByDay(int year, int month, int day, final OperationDelegateCallBack ignored) {
+    public void queryRecordTimeSliceByDay(int year, int month, int day, final OperationDelegateCallBack callBack) {
         String yearStr = String.valueOf(year);
         String monthStr;
         if (month < 10) {
@@ -1363,8 +1363,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "getRecordFragmentsByDay onSuccess " + data);
                 IPCTuyaP2PCamera.this.mDayKey = finalStr;
-                if (null != ignored) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (null != callBack) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
                 TrackEventReporter.report(0, "SDRecordFragment");
             }
@@ -1372,8 +1372,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("getRecordFragmentsByDay onFailure ===", errCode, TAG);
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
                 IPCTuyaP2PCamera.this.mDayKey = null;
                 TrackEventReporter.report(errCode, "SDRecordFragment");
@@ -1390,32 +1390,32 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * @param stopTime  stop time
      * @param dir       folder path
      * @param fileName  file name
-     * @param ignored   The callback
+     * @param callBack   The callback
      */
     @Override
     public void startPlayBackDownload(int startTime, int stopTime,
                                       final String dir,
                                       final String fileName,
-                                      final OperationDelegateCallBack ignored,
+                                      final OperationDelegateCallBack callBack,
                                       final ProgressCallBack progressCallBack,
                                       final OperationDelegateCallBack finishCallBack) {
         L.i(TAG, "SD Card DownLoad startTime:" + startTime + ", stopTime:" + stopTime + ", path:" + dir + "_" + fileName);
-        // Three callbacks are involved: ignored for the start reply, progressCallBack for
+        // Three callbacks are involved: callBack for the start reply, progressCallBack for
         // progress, and finishCallBack when the file is complete.
         int tag = TuyaCameraSDK.startPlayBackDownload(mDid, this.sessionId, startTime, stopTime, dir, fileName, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card DownLoad success....");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 L.i(TAG, "SD Card DownLoad failed....");
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, new ProgressCallBack() {
@@ -1448,11 +1448,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             }
         }, System.identityHashCode(this));
         LogHelper.logCode("startPlayBackDownload ret...", tag, TAG);
-        // A nonzero return from the native call is reported through ignored right here, on the
+        // A nonzero return from the native call is reported through callBack right here, on the
         // caller's thread.
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
@@ -1462,31 +1462,31 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * stop the SD card download
      * 停止SD卡下载
      *
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void stopPlayBackDownload(final OperationDelegateCallBack ignored) {
+    public void stopPlayBackDownload(final OperationDelegateCallBack callBack) {
         int tag = TuyaCameraSDK.stopPlayBackDownload(mDid, this.sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card DownLoad Stop succeeded");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 L.i(TAG, "SD Card DownLoad Stop failed");
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
         LogHelper.logCode("stopPlayBackDownload ret...", tag, TAG);
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
@@ -1495,31 +1495,31 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * pause the SD card download
      * 暂停SD卡下载
      *
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void pausePlayBackDownload(final OperationDelegateCallBack ignored) {
+    public void pausePlayBackDownload(final OperationDelegateCallBack callBack) {
         int tag = TuyaCameraSDK.pausePlayBackDownload(mDid, this.sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card DownLoad Pause success");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 L.i(TAG, "SD Card DownLoad Pause failed");
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
         LogHelper.logCode("pausePlayBackDownload ret...", tag, TAG);
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
@@ -1528,55 +1528,55 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * resume the SD card download
      * 恢复SD卡下载
      *
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void resumePlayBackDownload(final OperationDelegateCallBack ignored) {
+    public void resumePlayBackDownload(final OperationDelegateCallBack callBack) {
         int tag = TuyaCameraSDK.resumePlayBackDownload(mDid, this.sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card DownLoad Resume success");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 L.i(TAG, "SD Card DownLoad Resume failed");
-                if (null != ignored) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (null != callBack) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
         LogHelper.logCode("resumePlayBackDownload ret...", tag, TAG);
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
 
     /**
-     * Deletes the SD records of the given day, passed through as is. ignored gets the reply to the
+     * Deletes the SD records of the given day, passed through as is. callBack gets the reply to the
      * request, finishCallBack the completion.
      */
     @Override
-    public void deletePlaybackDataByDay(final String day, final OperationDelegateCallBack ignored, final OperationDelegateCallBack finishCallBack) {
+    public void deletePlaybackDataByDay(final String day, final OperationDelegateCallBack callBack, final OperationDelegateCallBack finishCallBack) {
         int tag = TuyaCameraSDK.deletePlaybackDataByDay(mDid, this.sessionId, day, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "SD Card Delete " + day);
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 L.i(TAG, "SD Card Delete failed");
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, new OperationCallBack() {
@@ -1598,8 +1598,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         }, System.identityHashCode(this));
         LogHelper.logCode("stopPlayBackDownload ret...", tag, TAG);
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
@@ -1645,22 +1645,22 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * pause video playback
      * 暂停播放视频回放
      *
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void pausePlayBack(OperationDelegateCallBack ignored) {
+    public void pausePlayBack(OperationDelegateCallBack callBack) {
         L.i(TAG, "pausePlayBack ...");
         // Synchronous. The fixed id 10008 is passed back as requestId, and also as data on
         // success.
         int ret = TuyaCameraSDK.pausePlayBack(mDid, this.sessionId, System.identityHashCode(this));
         LogHelper.logCode("pausePlayBack ret =", ret, TAG);
         if (ret == 0) {
-            if (ignored != null) {
-                ignored.onSuccess(sessionId, 10008, "10008");
+            if (callBack != null) {
+                callBack.onSuccess(sessionId, 10008, "10008");
             }
         } else {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 10008, ret);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 10008, ret);
             }
         }
         TrackEventReporter.report(ret, "pausePlayback");
@@ -1672,22 +1672,22 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      *
      * @param startTime
      * @param stopTime
-     * @param mode
-     * @param ignored    The callback
-     * @param finishcall called when the playback finishes
+     * @param playTime
+     * @param callBack    The callback
+     * @param finishCallBack called when the playback finishes
      */
     @Override
     public void startPlayBack(final int startTime, final int stopTime,
-                              final int mode,
-                              final OperationDelegateCallBack ignored,
-                              final OperationDelegateCallBack finishcall) {
+                              final int playTime,
+                              final OperationDelegateCallBack callBack,
+                              final OperationDelegateCallBack finishCallBack) {
         L.i(TAG, "startPlayBack ...");
-        int ret = TuyaCameraSDK.startPlayBack(mDid, this.sessionId, startTime, stopTime, mode, new OperationCallBack() {
+        int ret = TuyaCameraSDK.startPlayBack(mDid, this.sessionId, startTime, stopTime, playTime, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "startPlayBack success ");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
                 TrackEventReporter.report(0, "startPlayBack");
             }
@@ -1695,8 +1695,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("startPlayBack onFailure ", errCode, TAG);
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
                 TrackEventReporter.report(errCode, "startPlayBack");
             }
@@ -1704,16 +1704,16 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "finishPlayBack success " + data);
-                if (finishcall != null) {
-                    finishcall.onSuccess(sessionId, requestId, data);
+                if (finishCallBack != null) {
+                    finishCallBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("finishPlayBack onFailure ", errCode, TAG);
-                if (finishcall != null) {
-                    finishcall.onFailure(sessionId, requestId, errCode);
+                if (finishCallBack != null) {
+                    finishCallBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
@@ -1725,31 +1725,31 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * 设置回放速度
      *
      * @param speed   playback speed
-     * @param ignored The callback
+     * @param callBack The callback
      */
     @Override
-    public void setPlayBackSpeed(final int speed, final OperationDelegateCallBack ignored) {
+    public void setPlayBackSpeed(final int speed, final OperationDelegateCallBack callBack) {
         int tag = TuyaCameraSDK.setPlayBackSpeed(mDid, this.sessionId, speed, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "setPlayBackSpeed success");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("setPlayBackSpeed onFailure ", errCode, TAG);
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
         LogHelper.logCode("setPlayBackSpeed ret...", tag, TAG);
         if (tag != 0) {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, tag);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, tag);
             }
         }
     }
@@ -1758,20 +1758,20 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * resume video playback
      * 恢复回放
      *
-     * @param ignored    The callback
+     * @param callBack    The callback
      */
     @Override
-    public void resumePlayBack(final OperationDelegateCallBack ignored) {
+    public void resumePlayBack(final OperationDelegateCallBack callBack) {
         L.i(TAG, "resumePlayBack ...");
         int ret = TuyaCameraSDK.resumePlayBack(mDid, this.sessionId, System.identityHashCode(this));
         LogHelper.logCode("resumePlayBack ret =", ret, TAG);
         if (ret == 0) {
-            if (ignored != null) {
-                ignored.onSuccess(sessionId, 10009, "10009");
+            if (callBack != null) {
+                callBack.onSuccess(sessionId, 10009, "10009");
             }
         } else {
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 10009, ret);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 10009, ret);
             }
         }
         TrackEventReporter.report(ret, "resumePlayback");
@@ -1781,25 +1781,25 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * stop video playback
      * 停止回放
      *
-     * @param ignored    The callback
+     * @param callBack    The callback
      */
     @Override
-    public void stopPlayBack(final OperationDelegateCallBack ignored) {
+    public void stopPlayBack(final OperationDelegateCallBack callBack) {
         L.i(TAG, "stopPlayback ...");
         int ret = TuyaCameraSDK.stopPlayBack(mDid, this.sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "stopPlayback onSuccess");
-                if (ignored != null) {
-                    ignored.onSuccess(sessionId, requestId, data);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object ext) {
                 LogHelper.logCode("stopPlayback onFailure ", errCode, TAG);
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, requestId, errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
@@ -1813,13 +1813,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * @param folderPath local storage path
      * @param fileName   String recording video file name, do not contain any file extension
      * @param context    the context
-     * @param ignored    if recording starts will return thumbNailPath
+     * @param callBack    if recording starts will return thumbNailPath
      */
     @Override
     public int startRecordLocalMp4(String folderPath,
                                    final String fileName,
                                    Context context,
-                                   final OperationDelegateCallBack ignored) {
+                                   final OperationDelegateCallBack callBack) {
         // fileName carries no extension: folder "/r/" and name "a" record "/r/a.mp4" with
         // thumbnail "/r/a.jpg". Both paths are kept for stopRecordLocalMp4.
         String picFileName = fileName + ".jpg";
@@ -1829,13 +1829,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             this.mIsRecording = true;
             this.thumbPath = folderPath + picFileName;
             this.videoPath = folderPath + fileName + ".mp4";
-            if (ignored != null) {
-                ignored.onSuccess(sessionId, 0, thumbPath);
+            if (callBack != null) {
+                callBack.onSuccess(sessionId, 0, thumbPath);
             }
         } else {
             LogHelper.logCode("startRecordLocalMp4 failure ", ret, TAG);
-            if (ignored != null) {
-                ignored.onFailure(sessionId, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(sessionId, 0, ret);
             }
         }
         TrackEventReporter.report(ret, "record");
@@ -1861,10 +1861,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
      * stop local video recording
      * 停止本地录像
      *
-     * @param ignored   if stopped successfully will return the thumbnail path
+     * @param callBack   if stopped successfully will return the thumbnail path
      */
     @Override
-    public int stopRecordLocalMp4(OperationDelegateCallBack ignored) {
+    public int stopRecordLocalMp4(OperationDelegateCallBack callBack) {
         int ret = -1;
         // Without a p2p id this returns -1 with no callback and leaves mIsRecording unchanged.
         if (null != mDid) {
@@ -1872,11 +1872,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             if (0 == ret) {
                 L.i(TAG, "stopRecordLocalMp4 success");
                 this.mIsRecording = false;
-                if (ignored != null) {
+                if (callBack != null) {
                     // The callback gets the thumbnail path saved at start, and the video is then
                     // added to the media library. Both outcomes clear the recording flag and the
                     // saved paths.
-                    ignored.onSuccess(sessionId, 0, thumbPath);
+                    callBack.onSuccess(sessionId, 0, thumbPath);
                 }
                 new MediaScanner(AppContextHolder2.get()).scanFile(videoPath, "video/mp4");
                 thumbPath = null;
@@ -1886,8 +1886,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 this.mIsRecording = false;
                 thumbPath = null;
                 videoPath = null;
-                if (ignored != null) {
-                    ignored.onFailure(sessionId, 0, ret);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId, 0, ret);
                 }
             }
         }

@@ -350,18 +350,18 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
         int ret = TuyaCameraSDK.cancelCloudDataDownload(mDid, new OperationCallBack() {
 
             @Override
-            public void onSuccess(int i, int i1, String s, Object o) {
+            public void onSuccess(int sessionId, int requestId, String data, Object ext) {
                 L.i(TAG, "stopCloudDataDownload success ");
                 if (callBack != null) {
-                    callBack.onSuccess(i, i1, s, o);
+                    callBack.onSuccess(sessionId, requestId, data, ext);
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int sessionErrorId, Object o) {
+            public void onFailure(int sessionId, int requestId, int sessionErrorId, Object ext) {
                 LogHelper.log("stopCloudDataDownload failed ", sessionErrorId, TAG);
                 if (callBack != null) {
-                    callBack.onFailure(i, i1, sessionErrorId, o);
+                    callBack.onFailure(sessionId, requestId, sessionErrorId, ext);
                 }
             }
         }, System.identityHashCode(this));

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 public abstract class AbsTutkCameraP2P implements ICameraP2P {
 
     @Override
-    public void deletePlaybackDataByDay(String day, OperationDelegateCallBack operationSuccess, OperationDelegateCallBack operationFailure) {
+    public void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
 
     }
 

@@ -90,7 +90,7 @@ public interface ICameraP2P<T> {
     /**
      * generate Camera View
      */
-    void generateCameraView(T t);
+    void generateCameraView(T view);
 
     /**
      * Preferred form; the device settings come in one ConfigCameraBean.
@@ -250,11 +250,11 @@ public interface ICameraP2P<T> {
      *
      * @param startTime
      * @param endTime
-     * @param operationSuccess
-     * @param operationFailure
+     * @param callBack
+     * @param finishCallBack
      */
-    void startPlayBack(int startTime, int endTime, int playbackChannelNumber,
-                       OperationDelegateCallBack operationSuccess, OperationDelegateCallBack operationFailure);
+    void startPlayBack(int startTime, int endTime, int playTime,
+                       OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
 
     /**
      * resume paused playback
@@ -376,10 +376,10 @@ public interface ICameraP2P<T> {
      * Delete playback data of a day on the sd card of the camera
      *
      * @param day
-     * @param operationSuccess
-     * @param operationFailure
+     * @param callBack
+     * @param finishCallBack
      */
-    void deletePlaybackDataByDay(String day, OperationDelegateCallBack operationSuccess, OperationDelegateCallBack operationFailure);
+    void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
 
     /**
      * get current audio mute status

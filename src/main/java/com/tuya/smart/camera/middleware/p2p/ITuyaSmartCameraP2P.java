@@ -36,7 +36,7 @@ public interface ITuyaSmartCameraP2P<T> {
     /**
      * 创建摄像机视图: T surfaceView
      */
-    void generateCameraView(T t);
+    void generateCameraView(T view);
 
     /**
      * 连接设备端
@@ -102,7 +102,7 @@ public interface ITuyaSmartCameraP2P<T> {
     /**
      * 回放
      */
-    void startPlayBack(int timeStamp, int timeZone, int form, OperationDelegateCallBack uiCallBack, OperationDelegateCallBack notIfy);
+    void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
 
     /**
      * 停止回放
@@ -142,7 +142,7 @@ public interface ITuyaSmartCameraP2P<T> {
     /**
      * 删除当天的回放
      */
-    void deletePlaybackDataByDay(String monthKey, OperationDelegateCallBack sucessCallBack, OperationDelegateCallBack failCallBack);
+    void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
 
     /**
      * 设置录制静音
@@ -174,9 +174,6 @@ public interface ITuyaSmartCameraP2P<T> {
      */
     void destroyP2P();
 
-    /**
-     * deletePlaybackDataByDay takes a parameter with this name.
-     */
     String getMonthKey();
 
     String getDayKey();

@@ -347,9 +347,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void deletePlaybackDataByDay(String liveSessionId,  OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void deletePlaybackDataByDay(String day,  OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.deletePlaybackDataByDay(liveSessionId, operationDelegateCallBack, operationDelegateCallBack1);
+            mCameraP2P.deletePlaybackDataByDay(day, operationDelegateCallBack, finishCallBack);
         }
     }
 
@@ -663,16 +663,16 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void startPlayBack(int year, int month, int day, OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.startPlayBack(year, month, day, operationDelegateCallBack, operationDelegateCallBack1);
+            mCameraP2P.startPlayBack(startTime, endTime, playTime, operationDelegateCallBack, finishCallBack);
         }
     }
 
     @Override
-    public void startPlayBackDownload(int startTime, int endTime, String filePath, String filePathName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void startPlayBackDownload(int startTime, int endTime, String filePath, String filePathName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
+            mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, finishCallBack);
         }
     }
 
