@@ -162,7 +162,7 @@ public class CameraApp extends BaseModuleApp {
         final String devId = bundle.getString("devId");
         // Only devices with ui type "NA" open a native panel, chosen by messageType; unknown types
         // do nothing. Other devices post a DeviceEvent instead.
-        DeviceInfoUtils.getDeviceBean2(devId, new DeviceInfoUtils.GetDeviceBeanCallback() {
+        DeviceInfoUtils.getDeviceBean(devId, new DeviceInfoUtils.GetDeviceBeanCallback() {
             @Override
             public void onDeviceBean(DeviceBean devBean) {
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
@@ -183,7 +183,7 @@ public class CameraApp extends BaseModuleApp {
             }
 
             @Override
-            public void onError2(String errorCode, String errorMsg) {
+            public void onError(String errorMessage, String errorCode) {
 
             }
 

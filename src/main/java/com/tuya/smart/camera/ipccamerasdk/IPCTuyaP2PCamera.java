@@ -196,8 +196,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
     }
 
     @Override
-    public void isEchoData(boolean b) {
-        this.isEchoData = b;
+    public void isEchoData(boolean isEcho) {
+        this.isEchoData = isEcho;
     }
 
     /**

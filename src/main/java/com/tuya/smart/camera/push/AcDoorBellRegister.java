@@ -43,15 +43,15 @@ public class AcDoorBellRegister extends AbstractPushSpec {
                 startTime = System.currentTimeMillis();
             }
 
-            Bundle bunble = new Bundle();
-            bunble.putString("devId", devId);
-            bunble.putString("extra_camera_uuid", devId);
-            bunble.putString("extra_camera_type", ((PushCenterBean) message).getMessageType());
-            bunble.putString("msgid", ((PushCenterBean) message).getMsgId());
+            Bundle bundle = new Bundle();
+            bundle.putString("devId", devId);
+            bundle.putString("extra_camera_uuid", devId);
+            bundle.putString("extra_camera_type", ((PushCenterBean) message).getMessageType());
+            bundle.putString("msgid", ((PushCenterBean) message).getMsgId());
 
-            bunble.putString("title", ((PushCenterBean) message).getTitle());
-            bunble.putString("content", ((PushCenterBean) message).getContent());
-            bunble.putLong("doorbell_start_time", startTime);
+            bundle.putString("title", ((PushCenterBean) message).getTitle());
+            bundle.putString("content", ((PushCenterBean) message).getContent());
+            bundle.putLong("doorbell_start_time", startTime);
             // The doorbell is handled here only when the app is in the foreground and the device
             // is known to the home SDK. Otherwise the message goes to the default parser.
             if (ActivityStack.isAppInForeground() && TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
@@ -60,16 +60,16 @@ public class AcDoorBellRegister extends AbstractPushSpec {
                 // On API 29+, when background activity starts are allowed, the call goes through
                 // TuyaCameraService, whose notification carries a full-screen intent. Otherwise
                 // the screen is routed to directly.
-                if (Build.VERSION.SDK_INT >= 29 && AppContextHolder2.canStartActivityFromBackground()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder2.canStartActivityFromBackground()) {
 
                     Intent intent = new Intent(AppContextHolder2.getContext(), TuyaCameraService.class);
                     intent.setAction("com.tuya.smart.action.router");
                     // devId and startTime are concatenated into the URL without encoding.
                     intent.putExtra("url", "tuyaSmart://camera_action_doorbell?extra_camera_uuid=" + devId + "&doorbell_start_time=" + startTime);
-                    intent.putExtras(bunble);
+                    intent.putExtras(bundle);
                     AppContextHolder2.getContext().startForegroundService(intent);
                 } else {
-                    CameraNotifactionManager.showDoorBellDirectCalling(bunble);
+                    CameraNotifactionManager.showDoorBellDirectCalling(bundle);
                 }
                 // Returns null instead of the default parse result once the call has been shown.
                 return null;

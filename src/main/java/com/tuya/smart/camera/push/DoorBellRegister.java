@@ -30,28 +30,28 @@ public class DoorBellRegister extends AbstractPushSpec {
     }
 
     @Override
-    public CommonMeta parser(Object o, IPushSpec iPushSpec) {
+    public CommonMeta parser(Object message, IPushSpec pushSpec) {
         L.i(TAG, "parser");
         // The service is looked up on the first message and then reused.
         if (pushCenterService == null) {
             pushCenterService = (PushCenterService) AppContextHolder.getServiceRegistry().getService(PushCenterService.class.getName());
         }
 
-        if (o instanceof PushCenterBean) {
-            String link = ((PushCenterBean) o).getLink();
+        if (message instanceof PushCenterBean) {
+            String link = ((PushCenterBean) message).getLink();
 
-            String uuid = (String) ((PushCenterBean) o).getExtra().get("devId");
-            String msgId = ((PushCenterBean) o).getMsgId();
-            String messageType = ((PushCenterBean) o).getMessageType();
+            String uuid = (String) ((PushCenterBean) message).getExtra().get("devId");
+            String msgId = ((PushCenterBean) message).getMsgId();
+            String messageType = ((PushCenterBean) message).getMessageType();
             L.i(TAG, "link :" + link);
-            Bundle bunble = new Bundle();
-            bunble.putString("devId", uuid);
-            bunble.putString("extra_camera_uuid", uuid);
-            bunble.putString("extra_camera_type", messageType);
-            bunble.putString("msgid", msgId);
+            Bundle bundle = new Bundle();
+            bundle.putString("devId", uuid);
+            bundle.putString("extra_camera_uuid", uuid);
+            bundle.putString("extra_camera_type", messageType);
+            bundle.putString("msgid", msgId);
 
-            bunble.putString("title", ((PushCenterBean) o).getTitle());
-            bunble.putString("content", ((PushCenterBean) o).getContent());
+            bundle.putString("title", ((PushCenterBean) message).getTitle());
+            bundle.putString("content", ((PushCenterBean) message).getContent());
 
             // The doorbell is handled here only when the app is in the foreground and the device
             // is known to the home SDK. Otherwise the message goes to the default parser.
@@ -67,19 +67,19 @@ public class DoorBellRegister extends AbstractPushSpec {
                     // uuid, msgId and messageType are concatenated without encoding. Unlike
                     // "ac_doorbell", no start time is passed.
                     intent.putExtra("url", "tuyaSmart://camera_door_bell?devId=" + uuid + "&msgid=" + msgId + "&extra_camera_type=" + messageType);
-                    intent.putExtras(bunble);
+                    intent.putExtras(bundle);
                     AppContextHolder2.getContext().startForegroundService(intent);
                 } else {
-                    CameraNotifactionManager.showDoorBellCalling(bunble);
+                    CameraNotifactionManager.showDoorBellCalling(bundle);
                 }
                 // Returns null instead of the default parse result once the call has been shown.
                 return null;
 
             }
         } else {
-            return super.parser(o, iPushSpec);
+            return super.parser(message, pushSpec);
         }
-        return super.parser(o, iPushSpec);
+        return super.parser(message, pushSpec);
 
     }
 }

@@ -51,12 +51,12 @@ public class TuyaCameraService extends Service {
         // Started only through startForegroundService, so startForeground is needed from API 26
         // on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService1(intent);
+            startInForeground(intent);
         }
         return START_NOT_STICKY;
     }
 
-    private void startForegroundService1(Intent intent) {
+    private void startInForeground(Intent intent) {
 
         Random random = new SecureRandom();
         // The id falls in 201491000..201491999.

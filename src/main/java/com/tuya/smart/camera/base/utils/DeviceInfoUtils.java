@@ -11,7 +11,7 @@ public final class DeviceInfoUtils {
      /**
       * An empty devId is only logged, and the lookup still runs with it.
       */
-     public static void getDeviceBean2(String devId, final GetDeviceBeanCallback callback) {
+     public static void getDeviceBean(String devId, final GetDeviceBeanCallback callback) {
          if (TextUtils.isEmpty(devId)) {
              L.e("DeviceInfoUtils", "devId is empty");
          }
@@ -37,7 +37,7 @@ public final class DeviceInfoUtils {
                      L.e("DeviceInfoUtils", "getDeviceBean err, msg: " + errorMessage + ", code: " + errorCode);
                      if (null != callback) {
                          // The message comes before the code here, the reverse of onError's order.
-                         callback.onError2(errorMessage, errorCode);
+                         callback.onError(errorMessage, errorCode);
                      }
 
                  }
@@ -53,6 +53,6 @@ public final class DeviceInfoUtils {
     public interface GetDeviceBeanCallback {
         void onDeviceBean(DeviceBean deviceBean);
 
-        void onError2(String errorMessage, String errorCode);
+        void onError(String errorMessage, String errorCode);
     }
 }

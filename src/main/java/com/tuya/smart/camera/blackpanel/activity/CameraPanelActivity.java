@@ -686,8 +686,8 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     }
 
     @Override
-    public void showPanelWarning(String s) {
-        tv_title.setText(s);
+    public void showPanelWarning(String warning) {
+        tv_title.setText(warning);
     }
 
     @Override
@@ -707,13 +707,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                 (2 == upgradeInfoBean.getUpgradeType() ? null : getString(R.string.cancel)),
                 (2 != upgradeInfoBean.getUpgradeType()), new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object obj) {
+                    public boolean onConfirm(Object selectData) {
                         CameraNavigator.navigateToUpgrade(CameraPanelActivity.this, mDevId, CameraKitConfigManager.getConfig());
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object obj) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

@@ -102,8 +102,8 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            presenter.setVideoView(o);
+        public void onCreated(Object renderView) {
+            presenter.setVideoView(renderView);
             videoView.setEapilViewTemple(mDevId, 4);
             videoView.setEapilViewMode(0);
         }

@@ -142,16 +142,16 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
         FamilyDialogUtils.showDeprecatedInputDialog((Activity) getContext(), getString(R.string.ipc_memory_point_name_update),
                 "", bean.getName(), getString(R.string.ty_cancel), getString(R.string.ty_confirm), new FamilyDialogUtils.InputDialogListener() {
                     @Override
-                    public boolean onInput(String input1) {
+                    public boolean onInput(String input) {
                         // A name must be 1 to 10 characters. Input outside that range only shows a
                         // toast and sends nothing.
-                        if (input1.length() > 10) {
+                        if (input.length() > 10) {
                             ToastUtil.showToast(getContext(), R.string.ipc_memory_point_name_length_limit);
-                        } else if (input1.length() == 0) {
+                        } else if (input.length() == 0) {
                             ToastUtil.showToast(getContext(), R.string.ipc_memory_point_name_is_null);
                         } else {
                             ProgressDialogUtil.showLoading(getActivity(), R.string.loading);
-                            mPresenter.renamePoint(input1, bean.getId(), position);
+                            mPresenter.renamePoint(input, bean.getId(), position);
                         }
                         return false;
                     }

@@ -730,16 +730,16 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void setCloudPlatformVisible(boolean b) {
-        mSbPatrolWay.setCheckedNoEvent(b);
+    public void setCloudPlatformVisible(boolean isFull) {
+        mSbPatrolWay.setCheckedNoEvent(isFull);
     }
 
     @Override
-    public void setCloudPlatformEnabled(boolean b) {
-        mSbCruise.setCheckedNoEvent(b);
+    public void setCloudPlatformEnabled(boolean isEnabled) {
+        mSbCruise.setCheckedNoEvent(isEnabled);
         // The point check runs only when turning on. The toast needs an attached activity, but the
         // fallback to full cruise is sent regardless.
-        if (b) {
+        if (isEnabled) {
             //位置巡航至少需要2个点位，否则切回全景巡航
             if (cruiseModel == CruiseModeEnum.MEMORY_CURISE && points.size() < 2) {
                 if (getActivity() != null) {
@@ -755,19 +755,19 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void setCloudPlatformEditable(boolean b) {
+    public void setCloudPlatformEditable(boolean isEdit) {
         //如果没开启，先切回tab0
-        if (!b) {
+        if (!isEdit) {
             selectTab(0);
         }
-        tvPoint.setEnabled(b);
-        tvCollection.setEnabled(b);
-        tvCruise.setEnabled(b);
+        tvPoint.setEnabled(isEdit);
+        tvCollection.setEnabled(isEdit);
+        tvCruise.setEnabled(isEdit);
     }
 
     @Override
-    public void setCloudPlatformSelected(boolean b) {
-        btPurchase.setEnabled(b);
+    public void setCloudPlatformSelected(boolean selected) {
+        btPurchase.setEnabled(selected);
     }
 
     @Override

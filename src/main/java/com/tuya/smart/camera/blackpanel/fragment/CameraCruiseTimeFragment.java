@@ -182,12 +182,12 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
     }
 
     @Override
-    public void showCruiseTimeError(String s) {
+    public void showCruiseTimeError(String msg) {
         try {
             if (getActivity() == null) {
                 return;
             }
-            CameraCruiseTimeBean bean = JSON.parseObject(s, CameraCruiseTimeBean.class);
+            CameraCruiseTimeBean bean = JSON.parseObject(msg, CameraCruiseTimeBean.class);
             if (bean == null) {
                 // With no parsed schedule and no earlier value, both ends default to the current
                 // time, zero-padded. For example, 9:05 gives "09:05".

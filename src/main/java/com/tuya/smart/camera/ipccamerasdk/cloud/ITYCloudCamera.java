@@ -27,7 +27,7 @@ public interface ITYCloudCamera {
     /**
      * 设置接收视频帧的监听
      */
-    public void generateCloudCameraView(IRegistorIOTCListener l);
+    public void generateCloudCameraView(IRegistorIOTCListener listener);
 
     /**
      * 获取是否静音
@@ -37,7 +37,7 @@ public interface ITYCloudCamera {
     /**
      * 注册p2p信息回调
      */
-    public void registorOnP2PCameraListener(OnP2PCameraListener l);
+    public void registorOnP2PCameraListener(OnP2PCameraListener listener);
 
     /**
      * 移除p2p信息回调
@@ -52,23 +52,23 @@ public interface ITYCloudCamera {
     /**
      * 暂停正在播放的时光回播视频
      */
-    public int pausePlayCloudVideo(OperationDelegateCallBack l);
+    public int pausePlayCloudVideo(OperationDelegateCallBack callBack);
 
     /**
      * 恢复正在播放的时光回播视频
      */
-    public int resumePlayCloudVideo(OperationDelegateCallBack l);
+    public int resumePlayCloudVideo(OperationDelegateCallBack callBack);
     /**
      * 停止正在播放的时光回播视频
      */
-    public int stopPlayCloudVideo(OperationDelegateCallBack l);
+    public int stopPlayCloudVideo(OperationDelegateCallBack callBack);
 
     /**
      * 配置时光回播内容
      * @param dataTags 时光标签
      * @return 配置结果，失败时为空
      */
-    public String configCloudDataTags(String dataTags,OperationDelegateCallBack l);
+    public String configCloudDataTags(String dataTags,OperationDelegateCallBack callBack);
 
     /**
      * 配置时光回播内容1.0
@@ -76,23 +76,23 @@ public interface ITYCloudCamera {
      * @return 0 表示成功
      */
     @Deprecated
-    public int configCloudDataTagsV1(String dataTags,OperationDelegateCallBack l);
+    public int configCloudDataTagsV1(String dataTags,OperationDelegateCallBack callBack);
 
     /**
      * 播放时光回播视频
      */
-    public void playCloudDataWithStartTime(long time,long endTime,boolean EISF,String requestId,String ctId,OperationCallBack l, OperationCallBack playFinishedCallBack);
+    public void playCloudDataWithStartTime(long time,long endTime,boolean EISF,String requestId,String ctId,OperationCallBack callBack, OperationCallBack playFinishedCallBack);
 
     /**
      * 停止下载数据
      */
-    public void stopCloudDataDownload(OperationCallBack l);
+    public void stopCloudDataDownload(OperationCallBack callBack);
 
     /**
      * pathToMp4 is used as a base name: the implementation appends ".mp4" for the video and ".jpg"
      * for the picture. For example, "clip" gives "clip.mp4" and "clip.jpg".
      */
-    public void startCloudDataDownload(long startTime, long endTime, String ctId, String reqId, String channels, String pathToMp4, OperationCallBack l, ProgressCallBack durationBack, OperationCallBack playFinishedCallBack);
+    public void startCloudDataDownload(long startTime, long endTime, String ctId, String reqId, String channels, String pathToMp4, OperationCallBack callBack, ProgressCallBack durationBack, OperationCallBack playFinishedCallBack);
 
     /**
      * 开始本地录制

@@ -97,7 +97,7 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
     };
 
     @Override
-    public void onSessionStatusChanged(Object o, int status, int errorCode) {
+    public void onSessionStatusChanged(Object camera, int status, int errorCode) {
         LogHelper.log("onSessionStatusChanged ... ", status, TAG);
     }
 
@@ -194,11 +194,11 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
 
 
     @Override
-    public void registorOnP2PCameraListener(OnP2PCameraListener l) {
+    public void registorOnP2PCameraListener(OnP2PCameraListener listener) {
         L.i(TAG,"registorOnP2PCameraListener");
         // Each call builds and registers a new TuyaIOTCameraInfo. Removal unregisters only the
         // latest one, so pair every call with removeOnP2PCameraListener.
-        mOnP2PCameraListener = l;
+        mOnP2PCameraListener = listener;
         mCameraInfo = new TuyaIOTCameraInfo();
         mCameraInfo.setObjCamera(this);
         // The SDK holds this listener only through a WeakReference.
@@ -248,89 +248,89 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
     }
 
     @Override
-    public int pausePlayCloudVideo(OperationDelegateCallBack l) {
+    public int pausePlayCloudVideo(OperationDelegateCallBack callBack) {
         // Pause, resume and stop share one rule: 0 calls onSuccess with empty data, and any other
         // code goes to onFailure and is also returned.
         int ret = TuyaCameraSDK.pausePlayCloudData(mDid, System.identityHashCode(this));
         if (ret == 0) {
             L.i(TAG, "pausePlayCloudVideo onSuccess");
-            if (l != null) {
-                l.onSuccess(0, 0, "");
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, "");
             }
         } else {
             LogHelper.log("pausePlayCloudVideo onFailure ", ret, TAG);
-            if (l != null) {
-                l.onFailure(0, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(0, 0, ret);
             }
         }
         return ret;
     }
 
     @Override
-    public int resumePlayCloudVideo(OperationDelegateCallBack l) {
+    public int resumePlayCloudVideo(OperationDelegateCallBack callBack) {
         int ret = TuyaCameraSDK.resumePlayCloudData(mDid, System.identityHashCode(this));
         if (ret == 0) {
             L.i(TAG, "resumePlayCloudVideo onSuccess");
-            if (l != null) {
-                l.onSuccess(0, 0, "");
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, "");
             }
         } else {
             LogHelper.log("resumePlayCloudVideo onFailure ", ret, TAG);
-            if (l != null) {
-                l.onFailure(0, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(0, 0, ret);
             }
         }
         return ret;
     }
 
     @Override
-    public int stopPlayCloudVideo(OperationDelegateCallBack l) {
+    public int stopPlayCloudVideo(OperationDelegateCallBack callBack) {
         int ret = TuyaCameraSDK.stopPlayCloudData(mDid, System.identityHashCode(this));
         if (ret == 0) {
             L.i(TAG, "stopPlayCloudVideo onSuccess");
-            if (l != null) {
-                l.onSuccess(0, 0, "");
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, "");
             }
         } else {
             LogHelper.log("stopPlayCloudVideo onFailure ", ret, TAG);
-            if (l != null) {
-                l.onFailure(0, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(0, 0, ret);
             }
         }
         return ret;
     }
 
     @Override
-    public String configCloudDataTags(String dataTags, OperationDelegateCallBack l) {
+    public String configCloudDataTags(String dataTags, OperationDelegateCallBack callBack) {
         // The V2 result is a string. Null or empty means failure, so the callback gets -1 while
         // the raw value is returned.
         String ret = TuyaCameraSDK.configCloudDataTagsV2(mDid,dataTags,System.identityHashCode(this));
         if (!TextUtils.isEmpty(ret)) {
             L.i(TAG, "configCloudDataTags onSuccess");
-            if (l != null) {
-                l.onSuccess(0, 0, ret);
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, ret);
             }
         } else {
             L.i(TAG, "configCloudDataTags onFailure ");
-            if (l != null) {
-                l.onFailure(0, 0, -1);
+            if (callBack != null) {
+                callBack.onFailure(0, 0, -1);
             }
         }
         return ret;
     }
 
     @Override
-    public int configCloudDataTagsV1(String dataTags, OperationDelegateCallBack l) {
+    public int configCloudDataTagsV1(String dataTags, OperationDelegateCallBack callBack) {
         int ret = TuyaCameraSDK.configCloudDataTags(mDid,dataTags,System.identityHashCode(this));
         if (ret == 0) {
             L.i(TAG, "configCloudDataTagsV1 onSuccess");
-            if (l != null) {
-                l.onSuccess(0, 0, "");
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, "");
             }
         } else {
             L.i(TAG, "configCloudDataTagsV1 onFailure ");
-            if (l != null) {
-                l.onFailure(0, 0, ret);
+            if (callBack != null) {
+                callBack.onFailure(0, 0, ret);
             }
         }
         return ret;
@@ -369,13 +369,13 @@ public class TYCloudCamera implements IRegistorIOTCListener, ITYCloudCamera {
     }
 
     @Override
-    public void startCloudDataDownload(long startTime, long endTime, String ctId, String reqId, String channel, String fileName, OperationCallBack l, ProgressCallBack durBackCallBack, final OperationCallBack playFinishedCallBack) {
+    public void startCloudDataDownload(long startTime, long endTime, String ctId, String reqId, String channel, String fileName, OperationCallBack callBack, ProgressCallBack durBackCallBack, final OperationCallBack playFinishedCallBack) {
         L.i(TAG, "startCloudDataDownload ... ");
         String picName = fileName + ".jpg";
         String videName = fileName + ".mp4";
-        // l and durBackCallBack are passed straight through. Only playFinishedCallBack is wrapped
+        // callBack and durBackCallBack are passed straight through. Only playFinishedCallBack is wrapped
         // so that its result is logged first.
-        int ret = TuyaCameraSDK.startCloudDataDownload(mDid, startTime, endTime, ctId, reqId, channel, videName, picName, l, durBackCallBack, new OperationCallBack() {
+        int ret = TuyaCameraSDK.startCloudDataDownload(mDid, startTime, endTime, ctId, reqId, channel, videName, picName, callBack, durBackCallBack, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                 L.i(TAG, "startCloudDataDownload  playFinishedCallBack success ");

@@ -26,12 +26,12 @@ public abstract class AbsMonitorViewProxy implements IMonitorView {
     }
 
     @Override
-    public void setOnCameraGestureListener(Object o) {
+    public void setOnCameraGestureListener(Object onCameraGestureListener) {
         noImplWarning("setOnCameraGestureListener");
     }
 
     @Override
-    public void setOnMonitorClickListener(Object o) {
+    public void setOnMonitorClickListener(Object onMonitorClickListener) {
         noImplWarning("setOnMonitorClickListener");
     }
 
@@ -41,7 +41,7 @@ public abstract class AbsMonitorViewProxy implements IMonitorView {
     }
 
     @Override
-    public void setShowMode(int i) {
+    public void setShowMode(int showMode) {
         noImplWarning("setShowMode");
     }
 

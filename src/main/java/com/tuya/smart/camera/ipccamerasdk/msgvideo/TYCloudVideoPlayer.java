@@ -373,8 +373,8 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
     public void deinitCloudVideo() {
         // The cloud module is torn down before the camera is destroyed; both return codes are only
         // logged, and the caller gets none.
-        int ret1 = TuyaCameraSDK.deinitCloudModule();
-        int ret2 = TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(this));
-        L.e("TYCloudVideoPlayer--", "deInit:" + ret1 + "\t onDestroy:" + ret2);
+        int deinitRet = TuyaCameraSDK.deinitCloudModule();
+        int destroyRet = TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(this));
+        L.e("TYCloudVideoPlayer--", "deInit:" + deinitRet + "\t onDestroy:" + destroyRet);
     }
 }

@@ -51,10 +51,10 @@ public final class CameraConstant {
     /**
      * Rounds to two decimal places, half up.
      */
-    public static float m2(double d) {
+    public static float roundToTwoDecimals(double value) {
         // new BigDecimal(double) keeps the exact binary value, so 3.14159 gives 3.14 but 1.005
         // gives 1.0. NaN and infinities throw NumberFormatException.
-        return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 }

@@ -356,9 +356,9 @@ public class CameraCloudManager {
             }
         }).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
-                L.d(TAG, "o  configCloudDataTags +++++ " + s);
-                callback.getCloudConfigDataTags(s);
+            public void accept(String dataTags) throws Exception {
+                L.d(TAG, "o  configCloudDataTags +++++ " + dataTags);
+                callback.getCloudConfigDataTags(dataTags);
 
             }
         }, new Consumer<Throwable>() {

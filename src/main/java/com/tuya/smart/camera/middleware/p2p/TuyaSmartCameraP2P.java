@@ -614,9 +614,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void setMute(ICameraP2P.PLAYMODE playmode, int i, OperationDelegateCallBack operationDelegateCallBack) {
+    public void setMute(ICameraP2P.PLAYMODE playmode, int mute, OperationDelegateCallBack operationDelegateCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.setMute(playmode, i, operationDelegateCallBack);
+            mCameraP2P.setMute(playmode, mute, operationDelegateCallBack);
         }
     }
 

@@ -136,11 +136,11 @@ public class MessageCenterCalendarView extends LinearLayout {
     }
 
     /** The chosen day as shown, "yyyy-MM-dd". */
-    public String getChooseDayString2() {
+    public String getChooseDayDashedString() {
         return String.format(Locale.US, "%04d-%02d-%02d", chooseYear, chooseMonth, chooseDay);
     }
 
-    public String getTodayString2() {
+    public String getTodayDashedString() {
         java.util.Calendar today = calendar();
         return String.format(Locale.US, "%04d-%02d-%02d", today.get(java.util.Calendar.YEAR),
                 today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));

@@ -340,13 +340,13 @@ public class CloudTimebarView extends View {
                             if (null != mOnBarMoveListener && canQueryData) {
                                 isWaiting = true;
                                 handler.removeMessages(QUERY_DATA);
-                                Message message1 = new Message();
-                                message1.obj = vid;
-                                message1.what = QUERY_DATA;
+                                Message queryMessage = new Message();
+                                queryMessage.obj = vid;
+                                queryMessage.what = QUERY_DATA;
                                 // A new drop within 1 s replaces the pending query, so only the
                                 // last drop is reported. The query also needs canQueryData, which
                                 // stays false after each query until setCanQueryData() is called.
-                                handler.sendMessageDelayed(message1, 1000);
+                                handler.sendMessageDelayed(queryMessage, 1000);
                             } else {
                                 dragWaiting = false;
                             }
@@ -791,10 +791,10 @@ public class CloudTimebarView extends View {
     }
 
     public long getSelectEndTime() {
-        float pixelsPerSecond1 = (float) (getWidth() - screenWidth) / wholeTimebarTotalSeconds;
+        float currentPixelsPerSecond = (float) (getWidth() - screenWidth) / wholeTimebarTotalSeconds;
         // The inverse of the time-to-x mapping: t = mostLeft + (x - screenWidth / 2) /
         // pixelsPerSecond * 1000. pixelsPerSecond is recomputed from the current width here.
-        return (long) ((selectTimeAreaDistanceRight - screenWidth / 2f) / pixelsPerSecond1 * 1000) + mostLeftTimeInMillisecond;
+        return (long) ((selectTimeAreaDistanceRight - screenWidth / 2f) / currentPixelsPerSecond * 1000) + mostLeftTimeInMillisecond;
     }
 
     public long getSelectStartTime() {
@@ -838,9 +838,9 @@ public class CloudTimebarView extends View {
         canvas.drawLine(selectTimeAreaDistanceRight + 3, viewHeight - (viewHeight - top) / 2 - 10, selectTimeAreaDistanceRight + 3, viewHeight - (viewHeight - top) / 2 + 10, selectCenterPaint);
         canvas.drawLine(selectTimeAreaDistanceRight - 3, viewHeight - (viewHeight - top) / 2 - 10, selectTimeAreaDistanceRight - 3, viewHeight - (viewHeight - top) / 2 + 10, selectCenterPaint);
 
-        selectAreaPaint.setStrokeWidth(selectTimeStrokeWidth2);
-        canvas.drawLine(selectTimeAreaDistanceLeft, top + selectTimeStrokeWidth2 / 2.0f, selectTimeAreaDistanceRight, top + selectTimeStrokeWidth2 / 2.0f, selectAreaPaint);
-        canvas.drawLine(selectTimeAreaDistanceLeft, viewHeight - selectTimeStrokeWidth2 / 2.0f, selectTimeAreaDistanceRight, viewHeight - selectTimeStrokeWidth2 / 2.0f, selectAreaPaint);
+        selectAreaPaint.setStrokeWidth(selectTimeBorderWidth);
+        canvas.drawLine(selectTimeAreaDistanceLeft, top + selectTimeBorderWidth / 2.0f, selectTimeAreaDistanceRight, top + selectTimeBorderWidth / 2.0f, selectAreaPaint);
+        canvas.drawLine(selectTimeAreaDistanceLeft, viewHeight - selectTimeBorderWidth / 2.0f, selectTimeAreaDistanceRight, viewHeight - selectTimeBorderWidth / 2.0f, selectAreaPaint);
 
         // Only the handle being touched shows its time bubble.
         if (mode == SELECT_LEFT_DRAG || mode == SELECT_LEFT_DOWN) {
@@ -948,7 +948,7 @@ public class CloudTimebarView extends View {
 
     //高度，宽度
     private int selectTimeStrokeWidth = DensityUtil.dip2px(12);//选择框宽度
-    private int selectTimeStrokeWidth2 = 4;//选择框上下边线宽度
+    private int selectTimeBorderWidth = 4;//选择框上下边线宽度
     private int selectAreaColor = Color.rgb(255, 196, 0);//选择框颜色
 
     private int selectCenterColor = Color.rgb(51, 51, 51);//选择框中间（点点点）线的颜色

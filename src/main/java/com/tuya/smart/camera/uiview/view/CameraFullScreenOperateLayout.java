@@ -51,25 +51,25 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
 
         // Every row needs its own params object. Weight 1 on each splits the spare height equally
         // among the three.
-        LinearLayout.LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params1.weight = 1;
-        fullRecordLayout.setLayoutParams(params1);
+        LinearLayout.LayoutParams recordParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        recordParams.weight = 1;
+        fullRecordLayout.setLayoutParams(recordParams);
         fullRecordImage = (ImageView) fullRecordLayout.findViewById(R.id.operate_btn);
         // After this, operate_btn no longer finds the record image. getChildView tells it apart
         // from snapshot by this id.
         fullRecordImage.setId(R.id.camera_full_record_btn);
         fullRecordImage.setImageResource(ThemeUtils.getTypedValueByAttribute(getContext(), R.attr.camera_record_video).resourceId);
 
-        LinearLayout.LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params2.weight = 1;
-        fullSnapLayout.setLayoutParams(params2);
+        LinearLayout.LayoutParams snapParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        snapParams.weight = 1;
+        fullSnapLayout.setLayoutParams(snapParams);
         fullSnapImage = (ImageView) fullSnapLayout.findViewById(R.id.operate_btn);
         fullSnapImage.setId(R.id.camera_full_snapshot_btn);
         fullSnapImage.setImageResource(ThemeUtils.getTypedValueByAttribute(getContext(), R.attr.camera_snapshot).resourceId);
 
-        LinearLayout.LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params3.weight = 1;
-        fullTalkLayout.setLayoutParams(params3);
+        LinearLayout.LayoutParams talkParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        talkParams.weight = 1;
+        fullTalkLayout.setLayoutParams(talkParams);
         fullTalkImage = (ImageView) fullTalkLayout.findViewById(R.id.camera_full_talk_btn);
         fullTalkingImage = (RippleView) fullTalkLayout.findViewById(R.id.camera_full_talking_btn);
 

@@ -161,8 +161,8 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
 
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            presenter.setVideoView(o);
+        public void onCreated(Object renderView) {
+            presenter.setVideoView(renderView);
         }
 
         @Override

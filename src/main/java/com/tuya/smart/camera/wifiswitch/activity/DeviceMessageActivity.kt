@@ -44,7 +44,7 @@ class DeviceMessageActivity : BaseCameraActivity(),
         presenter.load()
     }
 
-    override fun onCancel2() {
+    override fun onCancel() {
         hideLoading()
         // Confirming finishes this screen; cancelling just closes the dialog.
         FamilyDialogUtils.a(this, "",

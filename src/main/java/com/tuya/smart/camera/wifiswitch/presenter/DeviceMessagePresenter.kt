@@ -19,7 +19,7 @@ class DeviceMessagePresenter internal constructor(
     private var destroyed = false
 
     fun load() {
-        val id = devId ?: return view.onCancel2()
+        val id = devId ?: return view.onCancel()
         CameraSession.wifi(id).getCurrentWifiInfo(object : ITuyaDataCallback<CurrentWifiInfoBean> {
             override fun onSuccess(result: CurrentWifiInfoBean) {
                 if (destroyed) return
@@ -31,7 +31,7 @@ class DeviceMessagePresenter internal constructor(
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
-                if (!destroyed) view.onCancel2()
+                if (!destroyed) view.onCancel()
             }
         })
     }

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
  */
 internal interface IDeviceMessageView {
 
-        fun onCancel2()
+        fun onCancel()
 
         fun onDeviceSelected(wifiValueBean: WifiValueBean)
 }

@@ -105,7 +105,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
                 // ignored.
                 switch (presenter.getEditState()) {
                     default:
-                        setEditMode2(true);
+                        setToolbarEditMode(true);
                         setMenuTitle(R.string.ty_ez_select_all);
                         presenter.setEditState(IMoreMotionPanelModel.EditState.SELECT_NONE);
                         //不让改状态
@@ -133,7 +133,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         // performClick, so the reset steps belong here.
         cancelText.setOnClickListener(v -> {
             ViewTrackerAgent.onClick(v);
-            setEditMode2(false);
+            setToolbarEditMode(false);
             setMenuTitle(R.string.ipc_motion_data_choose_action);
             presenter.setEditState(IMoreMotionPanelModel.EditState.UN_EDIT);
             setFilterEnabled(true);
@@ -144,7 +144,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
      * Toolbar only: cancel text and back icon. The list and delete button follow setEditMode, a
      * view callback.
      */
-    private void setEditMode2(boolean isEdit) {
+    private void setToolbarEditMode(boolean isEdit) {
         cancelText.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         mToolBar.setNavigationIcon(isEdit ? null : ResourceCompat.getDrawable(this, ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage).resourceId));
     }
@@ -249,8 +249,8 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
                     return;
                 }
                 calendarView.setCurrentSelectedDay(year, month, day);
-                final String chooseDayString = calendarView.getChooseDayString2();
-                final String todayString = calendarView.getTodayString2();
+                final String chooseDayString = calendarView.getChooseDayDashedString();
+                final String todayString = calendarView.getTodayDashedString();
                 // The label compares the *String2 forms and shows "today" when they match. The
                 // presenter gets the getChooseDayString form instead.
                 final String selectText = chooseDayString.equals(todayString) ? getString(R.string.ipc_date_of_album_today) : chooseDayString;
