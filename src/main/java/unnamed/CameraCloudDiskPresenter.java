@@ -40,17 +40,17 @@ public class CameraCloudDiskPresenter {
     }
 
     public void refreshDiskInfo() {
-        view.showLoading2();
+        view.showDiskLoading();
         business.asyncRequest(CloudRequests.params(API_DISK_INFO, devId), new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                view.hideLoading2();
+                view.hideDiskLoading();
                 view.showEmptyView();
             }
 
             @Override
             public void onSuccess(BusinessResponse response, JSONObject info, String apiName) {
-                view.hideLoading2();
+                view.hideDiskLoading();
                 buyUrl = info.getString("buyUrl");
                 int status = info.getIntValue("status");
                 if (status == STATUS_UNACTIVATED) {

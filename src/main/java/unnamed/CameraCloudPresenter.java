@@ -116,7 +116,7 @@ public class CameraCloudPresenter implements ICloudCacheManagerCallback {
                     bean.setTimeZone(TimeZone.getTimeZone(getTimeZoneId()));
                     days.add(bean);
                 }
-                view.showLoading4();
+                view.showDays();
                 if (!days.isEmpty()) {
                     view.setSelectedIndex(days.size() - 1);
                     selectDay(days.get(days.size() - 1));

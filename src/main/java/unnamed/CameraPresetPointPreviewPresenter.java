@@ -101,7 +101,7 @@ public class CameraPresetPointPreviewPresenter extends CameraStreamPresenter<Obj
     public void startPreview() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device == null || !device.getIsOnline()) {
-            view.hideLoading4();
+            view.showDeviceOffline();
             return;
         }
         view.onPointSelected(1, R.string.ipc_video_call_connecting);

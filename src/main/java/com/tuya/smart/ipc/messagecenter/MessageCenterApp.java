@@ -67,13 +67,13 @@ public class MessageCenterApp extends BaseModuleApp {
                 bundle.putString("message_media_title", title);
                 String id = bundle.getString("msgId");
                 bundle.putString("message_media_id", id);
-                String obj = bundle.getString("showDelete");
-                if (!TextUtils.isEmpty(obj)) {
+                String showDelete = bundle.getString("showDelete");
+                if (!TextUtils.isEmpty(showDelete)) {
                     boolean isRemote = false;
                     try {
                         // parseBoolean does not throw; anything but "true", ignoring case, gives
                         // false. True hides the delete button.
-                        isRemote = Boolean.parseBoolean(obj);
+                        isRemote = Boolean.parseBoolean(showDelete);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -16,20 +16,20 @@ import unnamed.ServiceManager;
 
 public class RnPanelApp extends BaseModuleApp {
     @Override
-    public void route(Context context, String str, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Only the "rn_camera_panel" target opens the camera panel. Any other target string does
         // nothing here.
-        if (TextUtils.equals(str, "rn_camera_panel")) {
-            ActivityLauncher.startActivity(context, bundle, i, TYRCTSmartCameraPanelActivity.class);
+        if (TextUtils.equals(target, "rn_camera_panel")) {
+            ActivityLauncher.startActivity(context, bundle, requestCode, TYRCTSmartCameraPanelActivity.class);
         }
     }
 
     @Override
-    public void invokeEvent(String str, Bundle bundle) {
+    public void invokeEvent(String event, Bundle bundle) {
         PushCenterService pushCenterService;
         // The interceptor is added only for a user event whose bundle has login set to true. It is
         // also skipped when no push center service is registered.
-        if (TextUtils.equals(str, "global_user_event") && bundle.getBoolean("login") && (pushCenterService = (PushCenterService) ServiceManager.getInstance().findServiceByName(PushCenterService.class.getName())) != null) {
+        if (TextUtils.equals(event, "global_user_event") && bundle.getBoolean("login") && (pushCenterService = (PushCenterService) ServiceManager.getInstance().findServiceByName(PushCenterService.class.getName())) != null) {
             pushCenterService.addPushJumpInterceptor(new IPushJumpInterceptionCallBack() {
                 @Override
                 public boolean interceptPush(PushBean pushBean) {

@@ -11,10 +11,10 @@ import unnamed.BaseModuleApp;
 
 public class TocoPanelApp extends BaseModuleApp {
     @Override
-    public void route(Context context, String str, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Only "toco_camera_panel" opens the TOCO panel. Any other target is ignored.
-        if (TextUtils.equals("toco_camera_panel", str)) {
-            ActivityLauncher.startActivity(context, bundle, i, TOCOCameraPanelActivity.class);
+        if (TextUtils.equals("toco_camera_panel", target)) {
+            ActivityLauncher.startActivity(context, bundle, requestCode, TOCOCameraPanelActivity.class);
         }
     }
 }

@@ -22,7 +22,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
 
         // Views are wired first; initPresenter then hands mediaPrefix and mediaSuffix from the base
         // activity to the presenter.
-        initViews2()
+        initAudioViews()
 
         initPresenter()
     }
@@ -78,7 +78,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         )
     }
 
-    private fun initViews2() {
+    private fun initAudioViews() {
         findViewById<ImageView>(R.id.iv_media_controller).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_media_controller).setOnClickListener(this)
         findViewById<View>(R.id.message_audio_panel).visibility = View.VISIBLE

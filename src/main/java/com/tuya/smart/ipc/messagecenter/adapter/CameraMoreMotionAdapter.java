@@ -79,18 +79,18 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
      * Removes the first message whose id equals the given string and animates only that row. An id
      * that is not present changes nothing.
      */
-    public void removeMessage(String json) {
+    public void removeMessage(String msgId) {
         if (messages.isEmpty()) return;
-        int i = -1;
+        int index = -1;
         for (int j = 0; j < messages.size(); j++) {
-            if (messages.get(j).getId().equals(json)) {
-                i = j;
+            if (messages.get(j).getId().equals(msgId)) {
+                index = j;
                 break;
             }
         }
-        if (i >= 0) {
-            messages.remove(i);
-            notifyItemRemoved(i);
+        if (index >= 0) {
+            messages.remove(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -188,10 +188,10 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
             String detailText = context.getString(R.string.message_center_detail);
             // The detail label is appended to the content and only that tail is clickable. With
-            // content "abc" and a 6-character label, str has 9 characters and the span covers 3 to
+            // content "abc" and a 6-character label, text has 9 characters and the span covers 3 to
             // 9.
-            String str = bean.getMsgContent() + detailText;
-            SpannableString spannableString = new SpannableString(str);
+            String text = bean.getMsgContent() + detailText;
+            SpannableString spannableString = new SpannableString(text);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -206,7 +206,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     ds.setUnderlineText(false);
                 }
 
-            }, str.length() - detailText.length(), str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            }, text.length() - detailText.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             contentView.setText(spannableString);
             // Without LinkMovementMethod the ClickableSpan gets no taps.
@@ -259,12 +259,12 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
             if (attachPics.contains("@")) {
                 // Splitting at the last "@" lets the URL itself contain "@". For example, "a@b@k"
                 // gives URL "a@b" and key "k". The key bytes use the platform default charset.
-                int k = attachPics.lastIndexOf("@");
-                int keyStart = k + 1;
+                int atIndex = attachPics.lastIndexOf("@");
+                int keyStart = atIndex + 1;
                 try {
-                    String str2 = attachPics.substring(keyStart);
-                    String str1 = attachPics.substring(0, k);
-                    snapshotView.loadEncryptedImage(str1, str2.getBytes());
+                    String key = attachPics.substring(keyStart);
+                    String url = attachPics.substring(0, atIndex);
+                    snapshotView.loadEncryptedImage(url, key.getBytes());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

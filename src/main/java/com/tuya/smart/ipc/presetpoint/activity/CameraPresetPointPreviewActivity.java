@@ -242,9 +242,9 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
      */
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            super.onCreated(o);
-            presenter.setVideoView(o);
+        public void onCreated(Object renderView) {
+            super.onCreated(renderView);
+            presenter.setVideoView(renderView);
         }
     };
 
@@ -268,7 +268,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
     }
 
     @Override
-    public void hideLoading4() {
+    public void showDeviceOffline() {
         // Shows loading state 4 with the offline message.
         loadingView.setState(4, getString(R.string.equipment_offline));
     }

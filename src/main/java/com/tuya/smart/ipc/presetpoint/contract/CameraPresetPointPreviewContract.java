@@ -48,7 +48,7 @@ public interface CameraPresetPointPreviewContract {
     }
 
     public interface ICameraPresetPointPreviewView {
-        void hideLoading4();
+        void showDeviceOffline();
 
         /**
          * Each callback receives two ints, passed on as given.

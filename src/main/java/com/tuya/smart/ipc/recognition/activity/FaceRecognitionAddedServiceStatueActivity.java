@@ -99,28 +99,28 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
                     this.mStatueView.setText(R3.string.ipc_ai_fr_service_activated);
                 }
                 // 0 is View.VISIBLE.
-                this.mServiceLayout.setVisibility(0);
+                this.mServiceLayout.setVisibility(View.VISIBLE);
                 this.mServiceName.setText(faceServiceStatueBean.getCommodityName());
-                this.mServiceValid.setVisibility(0);
+                this.mServiceValid.setVisibility(View.VISIBLE);
                 this.mValidView.setText(TimeZoneUtils.formatDate(faceServiceStatueBean.getGmtServedEnd()));
             } else if ("expire".equals(servedStatus)) {
                 this.mStatueView.setText(R3.string.ipc_ai_fr_service_expried);
                 this.mBuyView.setText(R3.string.ipc_ai_fr_renewal);
-                this.mServiceLayout.setVisibility(0);
+                this.mServiceLayout.setVisibility(View.VISIBLE);
                 this.mServiceName.setText(faceServiceStatueBean.getCommodityName());
-                this.mServiceValid.setVisibility(0);
+                this.mServiceValid.setVisibility(View.VISIBLE);
                 this.mValidView.setText(TimeZoneUtils.formatDate(faceServiceStatueBean.getGmtServedEnd()));
             } else {
                 this.mStatueView.setText(R3.string.ipc_ai_fr_service_inactive);
                 this.mBuyView.setText(R3.string.ipc_ai_fr_subscribe_now);
-                this.mServiceLayout.setVisibility(8);
-                this.mServiceValid.setVisibility(8);
+                this.mServiceLayout.setVisibility(View.GONE);
+                this.mServiceValid.setVisibility(View.GONE);
             }
         } else {
             this.mStatueView.setText(R3.string.ipc_ai_fr_service_inactive);
             this.mBuyView.setText(R3.string.ipc_ai_fr_subscribe_now);
-            this.mServiceLayout.setVisibility(8);
-            this.mServiceValid.setVisibility(8);
+            this.mServiceLayout.setVisibility(View.GONE);
+            this.mServiceValid.setVisibility(View.GONE);
         }
     }
 }

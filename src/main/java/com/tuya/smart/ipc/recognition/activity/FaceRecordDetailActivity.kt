@@ -56,7 +56,7 @@ class FaceRecordDetailActivity: BaseActivity3() {
         }
         // Stretch the image to the screen width while keeping its aspect ratio
         div_face.setOnFinalImageSetListener(object: AdaptiveDecryptImageView.OnFinalImageSetListener{
-            override fun onFinalImageSet2(imageInfo: ImageInfo?) {
+            override fun onFinalImageSet(imageInfo: ImageInfo?) {
                 val layoutParams = div_face.layoutParams
                 val width = ScreenUtils.getScreenWidth(this@FaceRecordDetailActivity)
                 layoutParams.width = width

@@ -96,45 +96,44 @@ class FaceDetectAdapter(
     }
 
     override fun onBindViewHolder(holder: FaceViewHolder, position: Int) {
-        val holder2 = holder
         // 姓名
-        holder2.nameText.text =
+        holder.nameText.text =
             if (TextUtils.isEmpty(records[position].getName())) context.getString(R.string.ipc_ai_fr_list_person_unnamed) else records[position].getName()
         // thumbnail
-        val obj = records[position].getEncryption()
+        val encryption = records[position].getEncryption()
         // The encryption must be a fastjson JSONObject, or this cast throws. A missing or null
         // "key" loads the URL as a plain image. Otherwise, the key's string is converted to bytes
         // with UTF-8 and used to decrypt the image.
-        val json = obj as JSONObject
+        val json = encryption as JSONObject
         val key = json.get("key")
         var imageKey: String? = key?.toString()
         if (imageKey == null) {
             try {
-                holder2.image.setImageURI(
+                holder.image.setImageURI(
                     records[position].getImageUrl()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            holder2.image.loadEncryptedImage(
+            holder.image.loadEncryptedImage(
                 records[position].getImageUrl(), imageKey.toByteArray()
             )
         }
         if (selectionMode == 101) {
-            holder2.selectedIcon.visibility = View.GONE
-            holder2.undeterminedIcon.visibility = View.GONE
+            holder.selectedIcon.visibility = View.GONE
+            holder.undeterminedIcon.visibility = View.GONE
         } else {
             if (records[position].isSelected()) {
-                holder2.undeterminedIcon.visibility = View.GONE
-                holder2.selectedIcon.visibility = View.VISIBLE
+                holder.undeterminedIcon.visibility = View.GONE
+                holder.selectedIcon.visibility = View.VISIBLE
             } else {
-                holder2.selectedIcon.visibility = View.GONE
-                holder2.undeterminedIcon.visibility = View.VISIBLE
+                holder.selectedIcon.visibility = View.GONE
+                holder.undeterminedIcon.visibility = View.VISIBLE
             }
         }
-        holder2.image.tag = records[position]
-        holder2.image.setOnClickListener {
+        holder.image.tag = records[position]
+        holder.image.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             // The mode is read when the tap happens, not when the row was bound. When selection is
             // off, nothing is toggled and the current count is reported with modelSelect set to
@@ -144,11 +143,11 @@ class FaceDetectAdapter(
             } else {
                 // 取反
                 if (records[position].isSelected()) {
-                    holder2.undeterminedIcon.visibility = View.VISIBLE
-                    holder2.selectedIcon.visibility = View.GONE
+                    holder.undeterminedIcon.visibility = View.VISIBLE
+                    holder.selectedIcon.visibility = View.GONE
                 } else {
-                    holder2.selectedIcon.visibility = View.VISIBLE
-                    holder2.undeterminedIcon.visibility = View.GONE
+                    holder.selectedIcon.visibility = View.VISIBLE
+                    holder.undeterminedIcon.visibility = View.GONE
                 }
                 // The flag flips after the icons are swapped, and the count is taken afterwards,
                 // so the listener sees the new total. For example, with 2 selected, tapping an

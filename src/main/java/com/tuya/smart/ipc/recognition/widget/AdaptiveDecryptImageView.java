@@ -82,7 +82,7 @@ public class AdaptiveDecryptImageView extends DecryptImageView {
                 public void notifyFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     // With no listener set, the final image event is ignored.
                     if(finalImageSetListener!=null){
-                        finalImageSetListener.onFinalImageSet2(imageInfo);
+                        finalImageSetListener.onFinalImageSet(imageInfo);
                     }
                 }
 
@@ -104,6 +104,6 @@ public class AdaptiveDecryptImageView extends DecryptImageView {
     }
 
     public interface OnFinalImageSetListener {
-        void onFinalImageSet2(ImageInfo imageInfo);
+        void onFinalImageSet(ImageInfo imageInfo);
     }
 }

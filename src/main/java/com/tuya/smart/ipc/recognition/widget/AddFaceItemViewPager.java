@@ -26,18 +26,18 @@ public class AddFaceItemViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if(canScroll){
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
         }else{
             return false;
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if(canScroll){
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(ev);
         }else{
             return false;
         }

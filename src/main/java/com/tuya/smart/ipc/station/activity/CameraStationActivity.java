@@ -350,13 +350,13 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
                             // String.valueOf accepts 80 and "80" alike. A value such as "80.5" is
                             // logged and skipped, and the other keys are still applied.
                             int value = Integer.parseInt(String.valueOf(innerEntry.getValue()));
-                            stationAdapter.setElectricValue2(key, value);
+                            stationAdapter.setElectricValue(key, value);
                         } else if ("146".equals(innerEntry.getKey())) {
                             int value = Integer.parseInt(String.valueOf(innerEntry.getValue()));
-                            stationAdapter.setElectricMode2(key, value);
+                            stationAdapter.setElectricMode(key, value);
                         }else if ("126".equals(innerEntry.getKey())) {
                             int value = Integer.parseInt(String.valueOf(innerEntry.getValue()));
-                            stationAdapter.setElectricReportCap2(key, value);
+                            stationAdapter.setElectricReportCap(key, value);
                         }
                     } catch (NumberFormatException exception) {
                         L.e(getLocalClassName(), "dp parsing error：" + exception);

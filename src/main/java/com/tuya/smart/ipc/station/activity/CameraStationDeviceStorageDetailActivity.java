@@ -173,13 +173,13 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
         FamilyDialogUtils.showInputDialogSimple(this, getResources().getString(StationResources.string.ipc_sdcard_format), ""
                 , getResources().getString(StationResources.string.ty_confirm), getResources().getString(StationResources.string.ty_cancel), true, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object obj) {
+                    public boolean onConfirm(Object selectData) {
                         presenter.format();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object obj) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

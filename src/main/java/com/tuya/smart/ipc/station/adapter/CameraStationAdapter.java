@@ -89,13 +89,13 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Matches on node id, not device id, and updates only the first match. devId must be non-null.
+     * Matches on node id, not device id, and updates only the first match. nodeId must be non-null.
      * The row is not redrawn until the adapter is notified.
      */
-    public void setElectricValue2(String devId, int value) {
+    public void setElectricValue(String nodeId, int value) {
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
-                if (devId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
+                if (nodeId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
                     deviceList.get(i).setElectricValue(value);
                     break;
                 }
@@ -104,12 +104,12 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Same matching rules as setElectricValue2.
+     * Same matching rules as setElectricValue.
      */
-    public void setElectricMode2(String devId, int value) {
+    public void setElectricMode(String nodeId, int value) {
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
-                if (devId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
+                if (nodeId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
                     deviceList.get(i).setElectricMode(value);
                     break;
                 }
@@ -118,12 +118,12 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Same matching rules as setElectricValue2.
+     * Same matching rules as setElectricValue.
      */
-    public void setElectricReportCap2(String devId, int value) {
+    public void setElectricReportCap(String nodeId, int value) {
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
-                if (devId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
+                if (nodeId.equals(deviceList.get(i).getDeviceBean().getNodeId())) {
                     deviceList.get(i).setElectricReportCap(value);
                     break;
                 }

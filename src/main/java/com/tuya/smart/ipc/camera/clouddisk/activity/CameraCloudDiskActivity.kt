@@ -182,11 +182,11 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
      * A property initializer runs at construction, before onCreate, so the listener exists
      * whenever showService* attaches it. presenter is read at click time.
      */
-    override fun showLoading2() {
+    override fun showDiskLoading() {
         showLoading()
     }
 
-    override fun hideLoading2() {
+    override fun hideDiskLoading() {
         hideLoading()
     }
 

@@ -9,13 +9,13 @@ interface ICameraCloudDiskView {
      */
     fun showCloudDiskInfo(name: String, capacity: String, usedSpace: String, usePercentage: String)
 
-    fun showLoading2()
+    fun showDiskLoading()
 
     fun showDiskSubIds(subIdStr: String, nowSubId: String, diskSubIdPropertyList: List<DiskSubIdPropertyBean>)
 
     fun showDiskProperty(diskSubIdPropertyBean: DiskSubIdPropertyBean)
 
-    fun hideLoading2()
+    fun hideDiskLoading()
 
     fun showEmptyView()
 

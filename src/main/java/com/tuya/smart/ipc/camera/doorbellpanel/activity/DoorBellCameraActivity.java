@@ -515,7 +515,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
 
     @Override
-    public void showLoading3() {
+    public void hideLoadingView() {
         loadingView.setState(1);
     }
 
@@ -690,9 +690,9 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
      */
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            super.onCreated(o);
-            presenter.onVideoViewCreated(o);
+        public void onCreated(Object renderView) {
+            super.onCreated(renderView);
+            presenter.onVideoViewCreated(renderView);
         }
 
         @Override

@@ -43,7 +43,7 @@ public interface IDoorBellCameraView {
 
     void retryConnect();
 
-    void showLoading3();
+    void hideLoadingView();
 
     void showUpgradeDialog(UpgradeInfoBean upgradeInfoBean);
 

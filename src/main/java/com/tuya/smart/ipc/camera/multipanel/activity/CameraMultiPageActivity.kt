@@ -2,12 +2,14 @@ package com.tuya.smart.ipc.camera.multipanel.activity
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -341,9 +343,8 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
             }
             R.id.camera_full_snapshot_btn -> presenter?.snapshot()
             R.id.camera_full_record_btn, R.id.camera_iv_record -> presenter?.toggleRecord()
-            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. onConfigurationChanged then applies
-            // the landscape layout.
-            R.id.camera_iv_fullscreen -> requestedOrientation = 0
+            // onConfigurationChanged then applies the landscape layout.
+            R.id.camera_iv_fullscreen -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             R.id.camera_toolbar_back -> {
                 if (presenter?.isVideoPlaying()!!) {
                     DialogUtil.createThreeButtonDialog(
@@ -355,15 +356,13 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
                         "",
                         DialogInterface.OnClickListener { dialog, which ->
                             ViewTrackerAgent.onClick(dialog, which)
-                            // -1 is DialogInterface.BUTTON_POSITIVE. Only "Confirm" switches the
-                            // stream.
-                            if (which == -1) presenter?.switchStream()
+                            // Only "Confirm" switches the stream.
+                            if (which == DialogInterface.BUTTON_POSITIVE) presenter?.switchStream()
                         }
                     ).show()
                 } else {
-                    // 1 is SCREEN_ORIENTATION_PORTRAIT: back from full screen when nothing is
-                    // playing.
-                    requestedOrientation = 1
+                    // Back from full screen when nothing is playing.
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
             R.id.camera_full_mute -> {
@@ -551,9 +550,8 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
     override fun getPageName(): String = "CameraMultiPageActivity"
 
     override fun initSystemBarColor() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Clearing it keeps the status bar
-        // visible.
-        window.clearFlags(1024)
+        // Clearing FLAG_FULLSCREEN keeps the status bar visible.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     override fun showEmptyView() {
@@ -710,8 +708,8 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         adapter?.notifyItemChanged(endPanels, "focused")
     }
 
-    override fun showMessage(str: String, url: String) {
-        photoLayout?.loadImage(str, url)
+    override fun showMessage(path: String, description: String) {
+        photoLayout?.loadImage(path, description)
         // Registers the click again on every call. The photo button opens the album via rxOnClick.
         RXClickUtils.clicks(photoLayout?.photoBtn!!, this)
     }
@@ -749,7 +747,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
     }
 
     private fun setPortraitLayout() {
-        window.clearFlags(1024)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         mToolBar?.visibility = View.VISIBLE
         fullScreenLayout?.visibility = View.GONE
         tabLayout?.visibility = View.VISIBLE
@@ -764,7 +762,7 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
 
     private fun setLandscapeLayout() {
         (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0).fitsSystemWindows = false
-        window.addFlags(1024)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         fullScreenLayout?.visibility = View.VISIBLE
         mToolBar?.visibility = View.GONE
         tabLayout?.visibility = View.GONE
@@ -800,8 +798,8 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
 
     private fun updateGridLayout(isPortrait: Boolean) {
         if (isPortrait) {
-            // -1/-2 are MATCH_PARENT/WRAP_CONTENT. The grid sits 100dp below the top.
-            val lp = RelativeLayout.LayoutParams(-1, -2)
+            // The grid sits 100dp below the top.
+            val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             lp.topMargin = DensityUtil.dip2px(100f)
             gridView?.layoutParams = lp
         } else {

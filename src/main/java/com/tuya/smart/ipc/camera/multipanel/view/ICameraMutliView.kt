@@ -26,7 +26,7 @@ interface ICameraMutliView {
     fun onRefresh()
 
     fun updatePanelRange(panelRangeStart: Int, panelRangeEnd: Int)
-    fun showMessage(title: String, message: String)
+    fun showMessage(path: String, description: String)
     fun showEmptyView()
     fun hideEmptyView()
     fun finishView()

@@ -2,8 +2,10 @@ package com.tuya.smart.ipc.camera.rnpanel.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.tuya.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
@@ -18,11 +20,11 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
     private Handler handler;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The panel closes only when request 1092 comes back with RESULT_OK (-1) and the need-exit
         // extra set to true. A null intent or any other result keeps it open.
-        if (i != 1092 || i2 != -1 || intent == null || !intent.getBooleanExtra(PanelMorePresenter.EXTRA_RESULT_NEED_EXIT, false)) {
+        if (requestCode != 1092 || resultCode != RESULT_OK || intent == null || !intent.getBooleanExtra(PanelMorePresenter.EXTRA_RESULT_NEED_EXIT, false)) {
             return;
         }
         finish();
@@ -40,7 +42,7 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
             @Override
             public final void run() {
                 // opaque black
-                TYRCTSmartCameraPanelActivity.this.updateBackgroundColor(-16777216);
+                TYRCTSmartCameraPanelActivity.this.updateBackgroundColor(Color.BLACK);
             }
         }, 2000L);
     }
@@ -48,8 +50,8 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // 128 is FLAG_KEEP_SCREEN_ON. The screen is kept awake only between onResume and onPause.
-        getWindow().clearFlags(128);
+        // The screen is kept awake only between onResume and onPause.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         HeadsetPlugReceiver headsetPlugReceiver = this.headsetPlugReceiver;
         if (headsetPlugReceiver != null) {
             // This pairs with the registration in every onResume. One instance is reused across
@@ -71,7 +73,7 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         registerHeadsetReceiver();
         AudioModeManager.setAudioMode(AppContextHolder2.getContext(), 0);
     }

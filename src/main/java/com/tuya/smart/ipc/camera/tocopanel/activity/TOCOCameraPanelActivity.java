@@ -1,6 +1,8 @@
 package com.tuya.smart.ipc.camera.tocopanel.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +47,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     private boolean isDestoryed = false;
     private boolean isAnimation = false;
     private LoadingImageViewButton mIvMute;
-    private CameraLoadingView mLoadingView1;
+    private CameraLoadingView mLoadingView;
     private CameraPanelPresenter mPresenter;
     private RelativeLayout mRlOperateToolPanel;
     private RelativeLayout mRlfullTopBar;
@@ -88,12 +90,12 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         init();
     }
 
-    private void showDialog(final String str) {
+    private void showDialog(final String guideUrl) {
         // Confirm opens the given guide URL. Cancel only dismisses the dialog.
         FamilyDialogUtils.showTwoButtonDialog(this, getString(R.string.ipc_toco_unsupport_dig_title), getString(R.string.ipc_toco_unsupport_dig_body), getString(R.string.ipc_toco_unsupport_dig_detail), getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                CameraNavigator.openUrl(str);
+                CameraNavigator.openUrl(guideUrl);
             }
 
             @Override
@@ -112,7 +114,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String errorCode, String errorMsg) {
             }
         });
     }
@@ -124,14 +126,14 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
 
     private void initView() {
         findViewById(R.id.iv_camera_back).setOnClickListener(this);
-        int width = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
+        int width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         // The video is sized to a 16:9 frame of the screen width. For example, width 1080 gives
         // 1080*9/16 = 607, since integer division truncates.
-        int i = (width * 9) / 16;
+        int height = (width * 9) / 16;
         this.mVideoView = (SurfaceView) findViewById(R.id.toco_video_view);
-        this.mVideoView.setLayoutParams(new RelativeLayout.LayoutParams(width, i));
-        this.mLoadingView1 = (CameraLoadingView) findViewById(R.id.lv_video_loading);
-        this.mLoadingView1.setLayoutParams(new RelativeLayout.LayoutParams(width, i));
+        this.mVideoView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        this.mLoadingView = (CameraLoadingView) findViewById(R.id.lv_video_loading);
+        this.mLoadingView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         this.mRlOperateToolPanel = (RelativeLayout) findViewById(R.id.rl_operate_tool_panel);
         this.mTvWifiSignal = (TextView) findViewById(R.id.tv_wifi_signal);
         this.mIvMute = (LoadingImageViewButton) findViewById(R.id.iv_toco_mute);
@@ -163,55 +165,55 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     }
 
     @Override
-    public void screenToolBarShow(boolean z) {
+    public void screenToolBarShow(boolean show) {
         // Showing slides both bars in and leaves them VISIBLE (0). Hiding slides them out toward
         // GONE (8).
-        if (z) {
-            playAni(this.mRlfullTopBar, R.anim.camera_push_down_in, 0);
-            playAni(this.mRlOperateToolPanel, R.anim.camera_c_push_up_in, 0);
+        if (show) {
+            playAni(this.mRlfullTopBar, R.anim.camera_push_down_in, View.VISIBLE);
+            playAni(this.mRlOperateToolPanel, R.anim.camera_c_push_up_in, View.VISIBLE);
             return;
         }
-        playAni(this.mRlfullTopBar, R.anim.camera_push_up_out, 8);
-        playAni(this.mRlOperateToolPanel, R.anim.camera_push_down_out, 8);
+        playAni(this.mRlfullTopBar, R.anim.camera_push_up_out, View.GONE);
+        playAni(this.mRlOperateToolPanel, R.anim.camera_push_down_out, View.GONE);
     }
 
     @Override
     public boolean isScreenOperatorVisible() {
         // The top bar's visibility stands for whether the operator controls are showing.
-        return this.mRlfullTopBar.getVisibility() == 0;
+        return this.mRlfullTopBar.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void visiblityTimerRuler(boolean z) {
+    public void visiblityTimerRuler(boolean visible) {
     }
 
     @Override
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
         if (R.id.iv_camera_back == view.getId()) {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT. The back icon only rotates to portrait and does
+            // The back icon only rotates to portrait and does
             // not finish the activity.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
     public void initSystemBarColor() {
-        // 1024 is FLAG_FULLSCREEN. Clearing it keeps the status bar shown.
-        getWindow().clearFlags(1024);
+        // Clearing FLAG_FULLSCREEN keeps the status bar shown.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
     public void protraitScreen() {
         findViewById(R.id.rl_camera_panel).setBackgroundResource(R.color.white);
-        getWindow().clearFlags(1024);
-        findViewById(R.id.action_bar_layout).setVisibility(0);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
         // The video is resized for the current portrait width with the same 16:9 rule as initView.
-        int width = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
-        int i = (width * 9) / 16;
-        this.mVideoView.setLayoutParams(new RelativeLayout.LayoutParams(width, i));
-        this.mRlfullTopBar.setVisibility(8);
-        this.mRlOperateToolPanel.setVisibility(0);
+        int width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        int height = (width * 9) / 16;
+        this.mVideoView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        this.mRlfullTopBar.setVisibility(View.GONE);
+        this.mRlOperateToolPanel.setVisibility(View.VISIBLE);
         L.d("cameraPanelActivity", "mRlOperateToolPanel   ----------------");
     }
 
@@ -229,7 +231,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     }
 
     @Override
-    public void updateRecordTime(String str) {
+    public void updateRecordTime(String time) {
     }
 
     @Override
@@ -242,29 +244,29 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     }
 
     @Override
-    public void updateWifiSignal(String str) {
-        String str2 = "";
+    public void updateWifiSignal(String signal) {
+        String signalText = "";
         // An empty value hides the signal text.
-        if (TextUtils.isEmpty(str)) {
-            this.mTvWifiSignal.setVisibility(8);
+        if (TextUtils.isEmpty(signal)) {
+            this.mTvWifiSignal.setVisibility(View.GONE);
             return;
         }
         try {
-            int parseInt = Integer.parseInt(str);
-            // Values of 99 and above, and non-numeric text, leave str2 empty and hide the view.
+            int signalValue = Integer.parseInt(signal);
+            // Values of 99 and above, and non-numeric text, leave signalText empty and hide the view.
             // Positive values show as percent, for example "75" becomes "75%". Zero or negative
             // values show as dBm, for example "-60" becomes "-60dBm".
-            if (parseInt < 99) {
-                str2 = parseInt > 0 ? parseInt + "%" : parseInt + "dBm";
+            if (signalValue < 99) {
+                signalText = signalValue > 0 ? signalValue + "%" : signalValue + "dBm";
             }
-        } catch (NumberFormatException unused) {
+        } catch (NumberFormatException ignored) {
         }
-        if (TextUtils.isEmpty(str2)) {
-            this.mTvWifiSignal.setVisibility(8);
+        if (TextUtils.isEmpty(signalText)) {
+            this.mTvWifiSignal.setVisibility(View.GONE);
             return;
         }
-        this.mTvWifiSignal.setText(getString(R.string.ipc_panel_netstatus_signal) + "  " + str2);
-        this.mTvWifiSignal.setVisibility(0);
+        this.mTvWifiSignal.setText(getString(R.string.ipc_panel_netstatus_signal) + "  " + signalText);
+        this.mTvWifiSignal.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -273,36 +275,35 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     }
 
     @Override
-    public void setBtMuteStatus(int i) {
-        int i2 = UNMUTE;
+    public void setBtMuteStatus(int status) {
     }
 
     @Override
-    public void visiblityElectricView(boolean z) {
+    public void visiblityElectricView(boolean visible) {
     }
 
     @Override
-    public void showElectricView(int i, String str, int i2) {
-        String str2 = getString(i) + "  " + str;
+    public void showElectricView(int tip, String value, int icon) {
+        String text = getString(tip) + "  " + value;
     }
 
     @Override
-    public void startVideoLoading(int i) {
-        this.mLoadingView1.setLoadingMsg(getResources().getString(i));
+    public void startVideoLoading(int msgId) {
+        this.mLoadingView.setLoadingMsg(getResources().getString(msgId));
         // State 0 shows the loading message. startErrorVideoLoading uses state 2 for the error
         // message.
-        this.mLoadingView1.setState(0);
+        this.mLoadingView.setState(0);
     }
 
     @Override
     public void stopVideoLoading() {
-        this.mLoadingView1.setVisibility(8);
+        this.mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void startErrorVideoLoading(int i) {
-        this.mLoadingView1.setErrorMsg(getResources().getString(i));
-        this.mLoadingView1.setState(2);
+    public void startErrorVideoLoading(int msgId) {
+        this.mLoadingView.setErrorMsg(getResources().getString(msgId));
+        this.mLoadingView.setState(2);
     }
 
     @Override
@@ -335,22 +336,22 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request 10 warns about storage and request 11 about recording. An empty result array
         // counts as denied, and any other request code is silent.
-        if (i != 10) {
-            if (i == 11 && (iArr.length <= 0 || iArr[0] != 0)) {
+        if (requestCode != 10) {
+            if (requestCode == 11 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 ToastUtils.showToast(this, getString(R.string.pps_not_recording));
                 return;
             }
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showToast(this, getString(R.string.pps_not_storage));
         }
     }
@@ -359,8 +360,8 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
      * Does nothing if the view is null or another animation is still running. Only one animation
      * plays at a time.
      */
-    private void playAni(final View view, int i, final int i2) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, i);
+    private void playAni(final View view, int animRes, final int visibility) {
+        Animation loadAnimation = AnimationUtils.loadAnimation(this, animRes);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -377,9 +378,9 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
                 // The operator tool panel always ends VISIBLE, even after a hide animation. Other
                 // views end with the requested visibility.
                 if (view.getId() == R.id.rl_operate_tool_panel) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setVisibility(i2);
+                    view.setVisibility(visibility);
                 }
                 TOCOCameraPanelActivity.this.isAnimation = false;
             }

@@ -1,11 +1,13 @@
 package com.tuya.smart.ipc.cloud.panel.activity;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -294,8 +296,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
             loadingImage.setLayoutParams(params);
 
         } else {
-            // -1 is MATCH_PARENT for both sides, so in landscape the video fills its parent.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            // In landscape the video fills its parent.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = 0;
             videoLayout.setLayoutParams(params);
             loadingImage.setLayoutParams(params);
@@ -383,7 +385,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     @Override
-    public void showLoading4() {
+    public void showDays() {
         dayAdapter.setDays(presenter.getDayList());
         dayAdapter.notifyDataSetChanged();
     }
@@ -410,7 +412,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // A null or empty list shows the "no data" text and hides the list, leaving the adapter's
         // old contents in place.
         if (timeRangeBeen == null || timeRangeBeen.size() == 0) {
-            hideLoading3();
+            showNoTimeRanges();
             return;
         }
         noTimeRangeView.setVisibility(View.GONE);
@@ -432,7 +434,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     @Override
-    public void hideLoading3() {
+    public void showNoTimeRanges() {
         noTimeRangeView.setVisibility(View.VISIBLE);
         noTimeRangeView.setText(CameraResources.Strings.ipc_motion_detected_no_data);
         recordList.setVisibility(View.GONE);
@@ -459,9 +461,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     private void enterFullScreen() {
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(false);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        // FLAG_FULLSCREEN hides the status bar.
         // exitFullScreen clears the same flag.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(CameraResources.Id.action_bar_layout).setVisibility(View.GONE);
         updateVideoLayout(false);
 
@@ -482,7 +484,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     public void exitFullScreen() {
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(CameraResources.Id.action_bar_layout).setVisibility(View.VISIBLE);
         updateVideoLayout(true);
 
@@ -497,7 +499,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
         // Fresh params replace the full-screen ones: MATCH_PARENT wide, 70dp high, and placed
         // below the day list again.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(70));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(70));
         // Anchor 0 explicitly clears ALIGN_PARENT_BOTTOM, so only the BELOW rule applies.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         params.addRule(RelativeLayout.BELOW, CameraResources.Id.rv_day_list);
@@ -922,12 +924,12 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         if (CameraResources.Id.iv_camera_cloud_mute == v.getId() || CameraResources.Id.camera_full_talk_btn == v.getId()) {
             presenter.toggleMute();
         } else if (CameraResources.Id.iv_cloud_full_screen == v.getId()) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE. The full-screen layout is then applied through
+            // The full-screen layout is then applied through
             // onConfigurationChanged and the presenter.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (CameraResources.Id.camera_toolbar_back == v.getId()) {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT, used to leave full screen from its toolbar.
-            setRequestedOrientation(1);
+            // Portrait is used to leave full screen from its toolbar.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (CameraResources.Id.camera_full_snapshot_btn == v.getId()) {
             presenter.snapshot();
         } else if (CameraResources.Id.camera_full_record_btn == v.getId()) {
@@ -984,8 +986,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            presenter.setVideoView(o);
+        public void onCreated(Object renderView) {
+            presenter.setVideoView(renderView);
             cameraView.setEapilViewTemple(mDevId, 4);
             cameraView.setEapilViewMode(0);
         }

@@ -84,10 +84,10 @@ public interface ICameraCloudView {
     void setVolume(int volumeLevel);
 
     /** The day list shows the presenter's days again. */
-    void showLoading4();
+    void showDays();
 
     /** The day has no events. */
-    void hideLoading3();
+    void showNoTimeRanges();
 
     /** The progress dialog goes. */
     void hideLoading3Dialog();
