@@ -11,11 +11,11 @@ import unnamed.BaseModuleApp;
 
 public class CloudDiskApp extends BaseModuleApp {
     @Override
-    public void route(Context appCompatActivity, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Only "camera_cloud_disk" is handled. Any other route string, null included, is ignored
         // without error.
-        if (TextUtils.equals(s, "camera_cloud_disk")) {
-            ActivityLauncher.launch(appCompatActivity, bundle, i, CameraCloudDiskActivity.class);
+        if (TextUtils.equals(target, "camera_cloud_disk")) {
+            ActivityLauncher.launch(context, bundle, requestCode, CameraCloudDiskActivity.class);
         }
     }
 }

@@ -183,7 +183,7 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                 getString(string.ty_cancel),
                 getString(string.ty_delete),
                 object : BooleanConfirmAndCancelListener {
-                    override fun onConfirm(o: Any?): Boolean {
+                    override fun onConfirm(selectData: Any?): Boolean {
                         mPresenter.delete()
                         // Both panels are hidden; setupImage or setupVideo shows the right one
                         // again when an item is displayed.
@@ -192,7 +192,7 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
                         return true
                     }
 
-                    override fun onCancel(o: Any?): Boolean {
+                    override fun onCancel(selectData: Any?): Boolean {
                         return true
                     }
                 })
@@ -315,10 +315,10 @@ class AlbumContentActivity : BaseActivity3(), IAlbumContentView {
         val controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .build()
-        val controller1 = ZoomController.getInstance()
+        val zoomController = ZoomController.getInstance()
         // Photos zoom up to 3x.
-        controller1!!.setMaxScaleFactor(3F)
-        zdvPhoto.setZoomableController(controller1)
+        zoomController!!.setMaxScaleFactor(3F)
+        zdvPhoto.setZoomableController(zoomController)
         zdvPhoto.controller = controller
         zdvPhoto.setTapListener(TapListener(zdvPhoto))
     }

@@ -122,7 +122,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
 
             val buttonComponent = ButtonPairComponent(this, getString(R.string.ty_cancel),
                 getString(R.string.ty_delete), object : BooleanConfirmAndCancelListener {
-                    override fun onConfirm(o: Any?): Boolean {
+                    override fun onConfirm(selectData: Any?): Boolean {
                         // After deleting, the selection is cleared and the screen returns to
                         // browsing.
                         mPresenter.deleteSelectedItems()
@@ -131,7 +131,7 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
                         return true
                     }
 
-                    override fun onCancel(o: Any?): Boolean {
+                    override fun onCancel(selectData: Any?): Boolean {
                         return true
                     }
                 })
@@ -195,9 +195,9 @@ class LocalPhotoOrVideoActivity : BaseCameraActivity(), ILocalPhotoOrVideoView {
             })
         val layoutManager = GridLayoutManager(this, 4)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(i: Int): Int {
+            override fun getSpanSize(position: Int): Int {
                 // View type 0 spans the whole row of 4 columns; any other type takes one column.
-                return if (mParentCatalogAdapter.getItemViewType(i) != 0) 1 else 4
+                return if (mParentCatalogAdapter.getItemViewType(position) != 0) 1 else 4
             }
         }
         rvAlbumList.addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -196,8 +196,8 @@ class AlbumTools {
     private class DeleteResultConsumer(private val callback: AlbumDeleteCallback?) :
         Consumer<Boolean> {
         @Throws(Exception::class)
-        override fun accept(t: Boolean) {
-            onDeleted(t)
+        override fun accept(deleted: Boolean) {
+            onDeleted(deleted)
         }
 
         /**
@@ -259,30 +259,30 @@ class AlbumTools {
             // 59_500 ms carries into the minute as "01:00", and 3_599_500 ms carries into the hour
             // as "1:00:00".
             var hour = (durationMs / (60 * 60 * 1000)).toInt()
-            val minute = durationMs - hour * 60 * 60 * 1000
-            val minute1 = minute / (60 * 1000)
-            val second = minute - minute1 * 60 * 1000
-            val second1 = (second % 1000).toInt()
-            var sec = (second / 1000).toInt()
+            val afterHoursMs = durationMs - hour * 60 * 60 * 1000
+            val minutes = afterHoursMs / (60 * 1000)
+            val afterMinutesMs = afterHoursMs - minutes * 60 * 1000
+            val millis = (afterMinutesMs % 1000).toInt()
+            var sec = (afterMinutesMs / 1000).toInt()
             var s = 0
             // A leftover fraction rounds the second up. At 59 s the carry clears the seconds and
             // moves into the minute, or into the hour when the minute is already 59, which leaves
             // min at 0.
-            if (second1 > 0) {
+            if (millis > 0) {
                 if (sec >= 59) {
-                    if (minute1 < 59) {
-                        min = 1L + minute1
+                    if (minutes < 59) {
+                        min = 1L + minutes
                     } else {
                         hour++
                     }
                 } else {
                     sec++
                     s = sec
-                    min = minute1
+                    min = minutes
                 }
             } else {
                 s = sec
-                min = minute1
+                min = minutes
             }
             val builder = StringBuilder()
             if (hour > 0) {

@@ -159,13 +159,13 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
                 getString(R.string.ty_delete),
                 new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         deleteMedia(id);
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

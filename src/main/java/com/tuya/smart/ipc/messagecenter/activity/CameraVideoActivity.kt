@@ -28,10 +28,10 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
      */
     private var playWhenResumed = false
     private val videoViewCallback: AbsVideoViewCallback = object : AbsVideoViewCallback() {
-        override fun onCreated(o: Any) {
+        override fun onCreated(renderView: Any) {
             // The object passed to onCreated is cast to IRegistorIOTCListener; any other type
             // throws here.
-            presenter?.registerListener(o as IRegistorIOTCListener)
+            presenter?.registerListener(renderView as IRegistorIOTCListener)
         }
     }
 

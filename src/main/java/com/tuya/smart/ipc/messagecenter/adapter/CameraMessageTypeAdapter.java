@@ -39,17 +39,17 @@ public class CameraMessageTypeAdapter extends RecyclerView.Adapter<CameraMessage
 
     @NonNull
     @Override
-    public TypeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TypeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TypeViewHolder(LayoutInflater.from(context).inflate(R.layout.camera_message_center_class_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TypeViewHolder typeViewHolder, int i) {
-        typeViewHolder.textView.setText(classifyBeans.get(i).getDescribe());
+    public void onBindViewHolder(@NonNull TypeViewHolder typeViewHolder, int position) {
+        typeViewHolder.textView.setText(classifyBeans.get(position).getDescribe());
         // The bean's flag is put on the view first, so the colour branch below reads the state
         // that was just set. Both branches set a colour because recycled holders keep the last
         // one.
-        typeViewHolder.textView.setSelected(classifyBeans.get(i).isSelected());
+        typeViewHolder.textView.setSelected(classifyBeans.get(position).isSelected());
         if (typeViewHolder.textView.isSelected()) {
             typeViewHolder.textView.setTextColor(Color.parseColor("#FF4B5EEF"));
         } else {
@@ -61,7 +61,7 @@ public class CameraMessageTypeAdapter extends RecyclerView.Adapter<CameraMessage
                 ViewTrackerAgent.onClick(v);
                 // The callback gets the position this holder was bound at. With no listener set, a
                 // click is only tracked.
-                if (listener != null) listener.onItemClick(i);
+                if (listener != null) listener.onItemClick(position);
             }
         });
     }

@@ -109,13 +109,13 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
     @NonNull
     @Override
-    public CameraMoreMotionAdapter.MotionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CameraMoreMotionAdapter.MotionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MotionViewHolder(inflater.inflate(R.layout.camera_newui_more_motion_recycle_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MotionViewHolder motionViewHolder, int i) {
-        motionViewHolder.bind(messages.get(i), selectMode, context, messageType, listener, clickListener);
+    public void onBindViewHolder(@NonNull MotionViewHolder motionViewHolder, int position) {
+        motionViewHolder.bind(messages.get(position), selectMode, context, messageType, listener, clickListener);
     }
 
     @Override

@@ -142,12 +142,12 @@ public class CameraInfoActivity extends BaseSettingListActivity implements Camer
     private void loadOwnerInfo() {
         getOwnerObservable().subscribe(new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
-                showOwner(s);
+            public void accept(String owner) throws Exception {
+                showOwner(owner);
             }
 
-            public void showOwner(String s) throws Exception {
-                showInfo(s);
+            public void showOwner(String owner) throws Exception {
+                showInfo(owner);
             }
         });
     }

@@ -102,14 +102,14 @@ public class CameraStorageCardActivity extends BaseSettingActivity implements IS
             getResources().getString(R.string.ty_cancel),
             true, new BooleanConfirmAndCancelListener() {
                 @Override
-                public boolean onConfirm(Object o) {
+                public boolean onConfirm(Object selectData) {
                     // Confirming starts the format. Cancel does nothing else.
                     presenter.formatSdCard();
                     return true;
                 }
 
                 @Override
-                public boolean onCancel(Object o) {
+                public boolean onCancel(Object selectData) {
                     return true;
                 }
             });

@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
 public interface ICameraAlarmOpenTimeModel extends IPanelMoreModel {
-    void setOpenTime(String s);
+    void setOpenTime(String openTime);
 
     boolean isEnabled();
 

@@ -6,5 +6,5 @@ public interface ICameraOnvifChangePwdModel extends IPanelMoreModel{
     /**
      * Credentials arrive as String keys and values; the expected keys are set by implementations.
      */
-    void updateCredentials(Map<String, String> hashMap);
+    void updateCredentials(Map<String, String> credentials);
 }

@@ -28,7 +28,7 @@ public interface ICameraSettingChime extends IPanelMoreModel{
      * setRingIndex and getRingIndex use an int index, while applyRingConfig passes a whole
      * CameraRingConfig.
      */
-    void setRingIndex(int i);
+    void setRingIndex(int index);
 
     void setSoundIndex(String s, int b);
 

@@ -264,10 +264,10 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
 
                 // A null input skips the rename and leaves the label as it is. The return value is
                 // true in both cases.
-                override fun onSave(s: String?): Boolean {
-                    if (s != null) {
-                        mPresenter.renameFace(s, bean!!.id)
-                        tvName.text = s
+                override fun onSave(name: String?): Boolean {
+                    if (name != null) {
+                        mPresenter.renameFace(name, bean!!.id)
+                        tvName.text = name
                     }
                     return true
                 }

@@ -105,14 +105,14 @@ class FaceDetailChildAdapter(private val context: Context, private val records: 
         return records.size
     }
 
-    private fun showSelected(h: ChildViewHolder) {
-        h.selectedIcon.visibility = View.VISIBLE
-        h.undeterminedIcon.visibility = View.GONE
+    private fun showSelected(holder: ChildViewHolder) {
+        holder.selectedIcon.visibility = View.VISIBLE
+        holder.undeterminedIcon.visibility = View.GONE
     }
 
-    private fun showUndetermined(h: ChildViewHolder) {
-        h.undeterminedIcon.visibility = View.VISIBLE
-        h.selectedIcon.visibility = View.GONE
+    private fun showUndetermined(holder: ChildViewHolder) {
+        holder.undeterminedIcon.visibility = View.VISIBLE
+        holder.selectedIcon.visibility = View.GONE
     }
 
     companion object {

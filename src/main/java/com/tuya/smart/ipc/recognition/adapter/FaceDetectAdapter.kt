@@ -54,9 +54,9 @@ class FaceDetectAdapter(
     /**
      * An out-of-range position is caught and printed, and nothing is refreshed.
      */
-    fun renameItem(position: Int, s: String) {
+    fun renameItem(position: Int, name: String) {
         try {
-            records[position].setName(s)
+            records[position].setName(name)
             notifyItemChanged(position)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -72,22 +72,22 @@ class MGMediaController : FrameLayout, View.OnClickListener, SeekBar.OnSeekBarCh
      * Both values are clamped to 0..100 before reaching the bar, so -5 shows as 0 and 150 as 100.
      */
     fun setProgress(progress: Int, secondaryProgress: Int) {
-        var progress1 = progress
-        var secondaryProgress1 = secondaryProgress
-        if (progress1 < 0) {
-            progress1 = 0
+        var clampedProgress = progress
+        var clampedSecondaryProgress = secondaryProgress
+        if (clampedProgress < 0) {
+            clampedProgress = 0
         }
-        if (progress1 > 100) {
-            progress1 = 100
+        if (clampedProgress > 100) {
+            clampedProgress = 100
         }
-        if (secondaryProgress1 < 0) {
-            secondaryProgress1 = 0
+        if (clampedSecondaryProgress < 0) {
+            clampedSecondaryProgress = 0
         }
-        if (secondaryProgress1 > 100) {
-            secondaryProgress1 = 100
+        if (clampedSecondaryProgress > 100) {
+            clampedSecondaryProgress = 100
         }
-        mProgressSeekBar?.progress = progress1
-        mProgressSeekBar?.secondaryProgress = secondaryProgress1
+        mProgressSeekBar?.progress = clampedProgress
+        mProgressSeekBar?.secondaryProgress = clampedSecondaryProgress
     }
 
     fun setTime(playTime: Int, totalTime: Int) {

@@ -293,33 +293,33 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
     /**
      * recordView is left out. PTZ touches are only ever turned back on here, never off.
      */
-    override fun setWakeUpEnabled(b: Boolean) {
-        muteView?.isEnabled = b
-        snapshotView?.isEnabled = b
-        speakerView?.isEnabled = b
-        fullscreenView?.isEnabled = b
-        muteView?.alpha = if (b) 1.0f else 0.5f
-        snapshotView?.alpha = if (b) 1.0f else 0.5f
-        speakerView?.alpha = if (b) 1.0f else 0.5f
-        fullscreenView?.alpha = if (b) 1.0f else 0.5f
-        if (b) setPtzListener(b)
+    override fun setWakeUpEnabled(isWakeUp: Boolean) {
+        muteView?.isEnabled = isWakeUp
+        snapshotView?.isEnabled = isWakeUp
+        speakerView?.isEnabled = isWakeUp
+        fullscreenView?.isEnabled = isWakeUp
+        muteView?.alpha = if (isWakeUp) 1.0f else 0.5f
+        snapshotView?.alpha = if (isWakeUp) 1.0f else 0.5f
+        speakerView?.alpha = if (isWakeUp) 1.0f else 0.5f
+        fullscreenView?.alpha = if (isWakeUp) 1.0f else 0.5f
+        if (isWakeUp) setPtzListener(isWakeUp)
     }
 
     /**
      * speakerView is excluded, so a held talk button stays live while everything else dims to half
      * alpha.
      */
-    private fun setControlsEnabled(b: Boolean) {
-        muteView?.isEnabled = b
-        snapshotView?.isEnabled = b
-        recordView?.isEnabled = b
-        fullscreenView?.isEnabled = b
-        muteView?.alpha = if (b) 1.0f else 0.5f
-        snapshotView?.alpha = if (b) 1.0f else 0.5f
-        recordView?.alpha = if (b) 1.0f else 0.5f
-        fullscreenView?.alpha = if (b) 1.0f else 0.5f
-        fullScreenLayout?.otherControllerEnableBySpeakState(b)
-        fullToolBar?.otherControllerEnableState(b)
+    private fun setControlsEnabled(enabled: Boolean) {
+        muteView?.isEnabled = enabled
+        snapshotView?.isEnabled = enabled
+        recordView?.isEnabled = enabled
+        fullscreenView?.isEnabled = enabled
+        muteView?.alpha = if (enabled) 1.0f else 0.5f
+        snapshotView?.alpha = if (enabled) 1.0f else 0.5f
+        recordView?.alpha = if (enabled) 1.0f else 0.5f
+        fullscreenView?.alpha = if (enabled) 1.0f else 0.5f
+        fullScreenLayout?.otherControllerEnableBySpeakState(enabled)
+        fullToolBar?.otherControllerEnableState(enabled)
     }
 
     override fun finishView() {
@@ -714,11 +714,11 @@ class CameraMultiPageActivity : BaseCameraActivity(), RXClickUtils.IRxCallback,
         RXClickUtils.clicks(photoLayout?.photoBtn!!, this)
     }
 
-    override fun setSelectedPosition(i: Int) {
+    override fun setSelectedPosition(position: Int) {
         fullToolBar?.showMuteLoading(false)
         // 0 shows the unmute icon; any other value shows mute. Both toolbars are updated so they
         // stay in step.
-        if (i == 0) {
+        if (position == 0) {
             (fullToolBar?.getChildView(R.id.camera_full_mute) as ImageView).setImageResource(R.drawable.camera_unmute)
             tabLayout?.setImage(R.id.camera_iv_mute, R.drawable.camera_unmute, "tuya_ipc_mute")
         } else {

@@ -90,7 +90,7 @@ public interface ICameraCloudModel {
 
     int getPlaybackState();
 
-    void onEvent(Object e);
+    void onEvent(Object event);
 
     void release();
 

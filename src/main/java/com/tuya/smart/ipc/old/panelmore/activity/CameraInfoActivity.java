@@ -48,15 +48,15 @@ public class CameraInfoActivity extends BaseActivity2 {
         // non-empty ip, so a failed load still shows the other rows.
         dataLoader.load(deviceId, new Business.ResultListener<Object>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Object o, String apiName) {
-                JSONObject result = (JSONObject) o;
+            public void onFailure(BusinessResponse bizResponse, Object data, String apiName) {
+                JSONObject result = (JSONObject) data;
                 handleFailure(bizResponse, result, apiName);
             }
 
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Object o, String apiName) {
-                JSONObject result = (JSONObject) o;
+            public void onSuccess(BusinessResponse bizResponse, Object data, String apiName) {
+                JSONObject result = (JSONObject) data;
                 handleSuccess(bizResponse, result, apiName);
             }
 
