@@ -248,9 +248,9 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
                             getString(R.string.Confirm),
                             getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    ViewTrackerAgent.onClick(dialogInterface, i);
-                                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
+                                    ViewTrackerAgent.onClick(dialogInterface, which);
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         presenter.confirmVideoShift();
                                     }
                                 }
@@ -340,8 +340,8 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
     }
 
     @Override
-    public void updateTitle(String str) {
-        titleView.setTitleView(str);
+    public void updateTitle(String title) {
+        titleView.setTitleView(title);
     }
 
     private void adjustVideoSize() {
@@ -703,7 +703,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
 
     private Calendar.OnChooseListener calendarChooseListener = new Calendar.OnChooseListener() {
         @Override
-        public void onSingleChoose(int year, int month, int day, boolean invalidTime, int i, int i1) {
+        public void onSingleChoose(int year, int month, int day, boolean invalidTime, int week, int position) {
             // Days flagged invalidTime are ignored, so no query is made for them.
             if (!invalidTime) {
                 presenter.queryDay(year, month, day);
@@ -827,9 +827,9 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements View.On
         if (sdcardDialog == null) {
             sdcardDialog = CameraDialogs.createSdcardErrorDialog(this, getResources().getString(R.string.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    ViewTrackerAgent.onClick(dialogInterface, i);
-                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    ViewTrackerAgent.onClick(dialogInterface, which);
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         presenter.formatSdcard();
                         setLoadingState(2, getString(R.string.ipc_sdcard_format));
                     }
