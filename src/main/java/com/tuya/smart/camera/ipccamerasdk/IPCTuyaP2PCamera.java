@@ -21,6 +21,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.bean.AudioParams;
 import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.camera.ipccamerasdk.utils.MqttServiceUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
@@ -573,13 +574,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
             L.i(TAG, "initNativeOnce " + Thread.currentThread().getName());
             // Type 2 needs the init string; when it is null the method returns before audioInit
             // runs.
-            if (2 == p2pType) {
+            if (CameraConstant.P2P_2 == p2pType) {
                 if (mInitString == null) {
                     L.e(TAG, " initString is not null, please review your code  !!! ");
                     return;
                 }
                 TuyaCameraSDK.initP2pModuleV1(mInitString);
-            } else if (4 == p2pType) {
+            } else if (CameraConstant.P2P_4 == p2pType) {
                 TuyaCameraSDK.initP2pModuleV2(localDevID);
                 MqttServiceUtils.initMqttService();
             }
@@ -646,9 +647,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 }
                 // For a type other than 2 or 4, sessionId keeps its old value, and that old value
                 // decides success below.
-                if (2 == mP2PType) {
+                if (CameraConstant.P2P_2 == mP2PType) {
                     sessionId = TuyaCameraSDK.connect_v2(mDid, "admin", mPwd, mInitString, clientTraceId, System.identityHashCode(IPCTuyaP2PCamera.this));
-                } else if (4 == mP2PType) {
+                } else if (CameraConstant.P2P_4 == mP2PType) {
                     sessionId = TuyaCameraSDK.connect_v3(mDid, "admin", mPwd, token, clientTraceId, System.identityHashCode(IPCTuyaP2PCamera.this));
                 }
 
@@ -705,9 +706,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
                 if (TextUtils.isEmpty(clientTraceId)) {
                     clientTraceId = INVALID_ID;
                 }
-                if (2 == mP2PType) {
+                if (CameraConstant.P2P_2 == mP2PType) {
                     sessionId = TuyaCameraSDK.connect_v2(mDid, "admin", mPwd, mInitString, clientTraceId, System.identityHashCode(IPCTuyaP2PCamera.this));
-                } else if (4 == mP2PType) {
+                } else if (CameraConstant.P2P_4 == mP2PType) {
                     if (isLan) {
                         sessionId = TuyaCameraSDK.connectByLanMode(mDid, "admin", mPwd, token, clientTraceId, System.identityHashCode(IPCTuyaP2PCamera.this));
                     } else {

@@ -16,6 +16,7 @@ import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.business.CameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.business.ICameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -149,7 +150,7 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
         // sdkProvider 1 needs only a p2pId. Its type is always 1 and it is never LAN. No devId or
         // trace id is set, so the retrying connect is never used. A missing p2pId fails with
         // -10001.
-        if (sdkProvider == 1) {
+        if (sdkProvider == CameraConstant.SDK_PROVIDER_V1) {
             if (cameraInfoBean.getP2pId() != null) {
                 ConfigCameraBean configCameraBean = new ConfigCameraBean();
                 configCameraBean.setP2pId(cameraInfoBean.getP2pId());

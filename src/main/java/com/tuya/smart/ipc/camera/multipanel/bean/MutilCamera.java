@@ -142,7 +142,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
         this.cameraSdkProvider = CameraConstant.getsdkProvider(this.mDeviceBean.getSkills());
 
         /*SDK provider 1 屏蔽*/
-        if (cameraSdkProvider == 1) {
+        if (cameraSdkProvider == CameraConstant.SDK_PROVIDER_V1) {
             isNotSupport = true;
             return;
         }
@@ -154,7 +154,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
         // A mesh id forces provider 3. This is done after the MQTT setup and overwrites the field,
         // so connect() also takes the provider 3 branch.
         if (this.mDeviceBean.getMeshId() != null) {
-            cameraSdkProvider = 3;
+            cameraSdkProvider = CameraConstant.SDK_PROVIDER_V3;
         }
         this.mCameraP2P = TuyaSmartCameraP2PFactory.createCameraP2P(cameraSdkProvider,mDevId);
 
@@ -246,9 +246,9 @@ public class MutilCamera implements Comparable<MutilCamera>{
         this.isConnected = true;
         // mMQTTCamera is dereferenced without a check here, so this needs setDeviceBean to have
         // passed the unsupported checks.
-        if (cameraSdkProvider == 3) {
+        if (cameraSdkProvider == CameraConstant.SDK_PROVIDER_V3) {
             mMQTTCamera.runActionCD();
-        } else if (2 == cameraSdkProvider) {
+        } else if (CameraConstant.SDK_PROVIDER_V2 == cameraSdkProvider) {
             if (mMQTTCamera.isFlagAW()) {
                 mMQTTCamera.runActionM();
             }
