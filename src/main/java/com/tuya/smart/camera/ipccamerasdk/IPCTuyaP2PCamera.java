@@ -23,6 +23,7 @@ import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.camera.ipccamerasdk.utils.MqttServiceUtils;
+import com.tuya.smart.camera.ipccamerasdk.utils.P2PConstant;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -616,7 +617,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         if (params == null || params[1] == null || params[2] == null) {
             L.i(TAG, "connect failed params is null");
             if (callBack != null) {
-                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
+                callBack.onFailure(sessionId, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -677,7 +678,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         if (mBean == null) {
             L.i(TAG, "connect failed params is null");
             if (callBack != null) {
-                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
+                callBack.onFailure(sessionId, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -1153,7 +1154,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, IRegistorTalkLis
         if (!initAudioParams) {
             getAudioParams();
             if (null != callBack) {
-                callBack.onFailure(sessionId, 0, Integer.parseInt("-1"));
+                callBack.onFailure(sessionId, 0, Integer.parseInt(CameraConstant.ERROR_AUDIO_TALK_DEFAULT));
             }
             return;
         }

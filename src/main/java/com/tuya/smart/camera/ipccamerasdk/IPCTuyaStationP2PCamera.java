@@ -6,6 +6,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.tuya.smart.camera.ipccamerasdk.utils.P2PConstant;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -33,7 +34,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
     public void connect(final OperationDelegateCallBack callBack) {
         if (this.mBean == null) {
             if (callBack != null)
-                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
+                callBack.onFailure(sessionId, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             return;
         }
         String password = mBean.getPassword();
@@ -104,7 +105,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
 
         if (args == null || args[1] == null) {
             if (callBack != null) {
-                callBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
+                callBack.onFailure(sessionId, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -197,7 +198,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         if (mBean == null) {
             L.i(TAG, "ConfigCameraBean is null.");
             if (callBack != null) {
-                callBack.onFailure(0, 0, Integer.parseInt("10001"));
+                callBack.onFailure(0, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -205,7 +206,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mBean.getDevId());
         if(deviceBean == null) {
             if (callBack != null) {
-                callBack.onFailure(0, 0, Integer.parseInt("10001"));
+                callBack.onFailure(0, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -213,7 +214,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         if (parentDid == null) {
             L.i(TAG, " did is not null, please review your code  !!! ");
             if (callBack != null) {
-                callBack.onFailure(0, 0, Integer.parseInt("10001"));
+                callBack.onFailure(0, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }
@@ -222,7 +223,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         if (mParentDevice == null) {
             L.i(TAG, " mParentDevice is not null, please review your code  !!! ");
             if (callBack != null) {
-                callBack.onFailure(0, 0, Integer.parseInt("10001"));
+                callBack.onFailure(0, 0, Integer.parseInt(P2PConstant.ErrorCode.CONNECTION_FAILED));
             }
             return;
         }

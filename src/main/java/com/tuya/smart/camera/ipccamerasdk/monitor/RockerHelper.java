@@ -91,14 +91,13 @@ public class RockerHelper implements Handler.Callback {
     public void handleTouchEvent(MotionEvent event) {
         if(this.enabled) {
             int tmpDirection;
-            // These are raw action codes: 0 down, 1 up, 2 move, 3 cancel. Pointer actions from
-            // multi-touch carry other values and are ignored.
+            // Pointer actions from multi-touch carry other values and are ignored.
             switch(event.getAction()) {
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.reset();
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if(this.availableDirection != RockerAvailableDirection.NONE) {
                         // No timer is posted when no direction is allowed, so such a press never
                         // reaches rock mode.
@@ -108,7 +107,7 @@ public class RockerHelper implements Handler.Callback {
                     this.lastDownX = event.getRawX();
                     this.lastDownY = event.getRawY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Moves before the long press completes are ignored.
                     if(this.mode == ROCK) {
                         float nowX = event.getRawX();
@@ -241,7 +240,7 @@ public class RockerHelper implements Handler.Callback {
      * Vibrates for 100 ms and needs the VIBRATE permission.
      */
     private void shake() {
-        ((Vibrator)this.context.getSystemService("vibrator")).vibrate(100L);
+        ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
     }
 
     public interface Callback {
