@@ -32,6 +32,7 @@ import com.tuya.smart.camera.blackpanel.bean.CameraCruiseTimeBean;
 import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
+import com.tuya.smart.camera.middleware.cloud.CloudUtils;
 import com.tuya.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.utils.GallerySnapHelper;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
@@ -660,14 +661,14 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
             case 1:
                 layoutMotion.setVisibility(View.VISIBLE);
                 break;
-            case 10001:
-            case 10005:
+            case CloudUtils.NO_SERVES:
+            case CloudUtils.EXPIRED_SERVES_NO_CLOUD_DATA:
                 layoutEmpty.setVisibility(View.VISIBLE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.GONE);
                 tvOverWarning.setVisibility(View.GONE);
                 break;
-            case 10002:
+            case CloudUtils.SERVES_NO_CLOUD_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.VISIBLE);
                 layoutMotion.setVisibility(View.GONE);
@@ -676,13 +677,13 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                 tvMotionEmpty.setText(R.string.ipc_live_page_cstorage_no_data);
                 storageFailed = false;
                 break;
-            case 10003:
+            case CloudUtils.SERVES_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.VISIBLE);
                 tvOverWarning.setVisibility(View.GONE);
                 break;
-            case 10004:
+            case CloudUtils.EXPIRED_SERVES_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.VISIBLE);

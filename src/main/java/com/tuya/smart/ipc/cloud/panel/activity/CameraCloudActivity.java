@@ -26,6 +26,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.bean.CloudDayBean;
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
 import com.tuya.smart.camera.base.callback.RecordCallback;
+import com.tuya.smart.camera.middleware.cloud.CloudUtils;
 import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
 import com.tuya.smart.camera.uiview.R;
@@ -334,25 +335,25 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
                 emptyText.setText(CameraResources.Strings.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
-            case 10001:
+            case CloudUtils.NO_SERVES:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(CameraResources.Strings.ipc_cloudstorage_status_off);
                 storageButton.setText(CameraResources.Strings.ipc_cloud_subscribe_now);
                 storageButton.setVisibility(View.VISIBLE);
                 break;
-            case 10002:
+            case CloudUtils.SERVES_NO_CLOUD_DATA:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(CameraResources.Strings.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
             // 10004 hides the empty view but shows the over-limit banner, which also opens the
             // cloud storage page when clicked.
-            case 10004:
+            case CloudUtils.EXPIRED_SERVES_DATA:
                 emptyContent.setVisibility(View.GONE);
                 overWarningView.setVisibility(View.VISIBLE);
                 presenter.onStorageOverLimit();
                 break;
-            case 10005:
+            case CloudUtils.EXPIRED_SERVES_NO_CLOUD_DATA:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(CameraResources.Strings.ipc_live_page_cstorage_expired);
                 storageButton.setText(CameraResources.Strings.ipc_cstorage_button_renew);
