@@ -45,8 +45,7 @@ public class CloudDayBean implements Comparable<CloudDayBean> {
      */
     public String getMonthAndDay() {
         if (uploadDay != null) {
-            String substring = uploadDay.substring(5);
-            return substring.replace("-", ".");
+            return uploadDay.substring(5).replace("-", ".");
         }
         return null;
     }

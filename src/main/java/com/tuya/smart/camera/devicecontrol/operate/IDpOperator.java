@@ -5,7 +5,7 @@ package com.tuya.smart.camera.devicecontrol.operate;
  */
 public interface IDpOperator extends ICameraOperator {
 
-    String getDps(Object o);
+    String getDps(Object dpValue);
 
     Object getCurDpValue();
 

@@ -365,8 +365,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
 
     @Override
     public int cancelCloudDataDownload(OperationCallBack operationCallBack) {
-        int ret = TuyaCameraSDK.cancelVideoMessageDownload(mDid, operationCallBack, System.identityHashCode(this));
-        return ret;
+        return TuyaCameraSDK.cancelVideoMessageDownload(mDid, operationCallBack, System.identityHashCode(this));
     }
 
     @Override

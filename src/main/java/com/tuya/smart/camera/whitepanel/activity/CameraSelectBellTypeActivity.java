@@ -210,8 +210,8 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
     }
 
     @Override
-    public void setRunTimeLayoutVisible(boolean b) {
-        if (b) {
+    public void setRunTimeLayoutVisible(boolean visible) {
+        if (visible) {
             runTimeLayout.setVisibility(View.VISIBLE);
         } else {
             runTimeLayout.setVisibility(View.GONE);
@@ -219,8 +219,8 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
     }
 
     @Override
-    public void setFinishButtonVisible(boolean b) {
-        if (b) {
+    public void setFinishButtonVisible(boolean visible) {
+        if (visible) {
             finishButton.setVisibility(View.VISIBLE);
         } else {
             finishButton.setVisibility(View.GONE);
@@ -235,10 +235,10 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
     }
 
     @Override
-    public void setAddTimeEnabled(boolean b) {
+    public void setAddTimeEnabled(boolean enabled) {
         // Only the icon shows the enabled state. The view stays clickable, so taps still reach the
         // presenter.
-        if (b) {
+        if (enabled) {
             addTimeView.setImageResource(R.drawable.camera_chime_minutes_add);
         } else {
             addTimeView.setImageResource(R.drawable.camera_chime_add_cannot);
@@ -246,8 +246,8 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
     }
 
     @Override
-    public void setMinusTimeEnabled(boolean b) {
-        if (b) {
+    public void setMinusTimeEnabled(boolean enabled) {
+        if (enabled) {
             minusTimeView.setImageResource(R.drawable.camera_chime_minutes_minus);
         } else {
             // Same as the add button: the icon changes but clicks are not blocked.

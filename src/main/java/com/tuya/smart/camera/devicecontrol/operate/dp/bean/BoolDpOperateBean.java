@@ -16,10 +16,10 @@ public class BoolDpOperateBean extends DpOperateBean {
      * o must be a Boolean or the cast throws. Returns an empty string if building the JSON fails.
      */
     @Override
-    public String getDps(Object o) {
+    public String getDps(Object dpValue) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(dpId, ((Boolean) o).booleanValue());
+            jsonObject.put(dpId, ((Boolean) dpValue).booleanValue());
         } catch (JSONException e) {
             L.d("BoolDpOperateBean", e.toString());
             return "";

@@ -27,7 +27,7 @@ public abstract class DpOperateBean {
     }
 
     /** The data point JSON that sets it to o. */
-    public abstract String getDps(Object o);
+    public abstract String getDps(Object dpValue);
 
     /** The data point JSON that steps it on from its current value. */
     public abstract String getDps();

@@ -41,10 +41,10 @@ public class EnumDpOperateBean extends DpOperateBean {
 
 
     @Override
-    public String getDps(Object o) {
+    public String getDps(Object dpValue) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(dpId, o);
+            jsonObject.put(dpId, dpValue);
         } catch (JSONException e) {
             return "";
         }

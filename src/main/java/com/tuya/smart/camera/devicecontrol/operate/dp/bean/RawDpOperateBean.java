@@ -12,7 +12,7 @@ public class RawDpOperateBean extends DpOperateBean {
      * Raw points build no command, so both getDps forms return null.
      */
     @Override
-    public String getDps(Object o) {
+    public String getDps(Object dpValue) {
         return null;
     }
 

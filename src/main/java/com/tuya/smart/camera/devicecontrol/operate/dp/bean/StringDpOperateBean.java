@@ -16,10 +16,10 @@ public class StringDpOperateBean extends DpOperateBean {
      * Encodes the given value under dpId. Returns an empty string on JSON failure.
      */
     @Override
-    public String getDps(Object o) {
+    public String getDps(Object dpValue) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(dpId, o);
+            jsonObject.put(dpId, dpValue);
         } catch (JSONException e) {
             L.d("BoolDpOperateBean", e.toString());
             return "";

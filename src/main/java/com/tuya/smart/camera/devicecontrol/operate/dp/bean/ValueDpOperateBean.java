@@ -33,9 +33,9 @@ public class ValueDpOperateBean extends DpOperateBean {
      * o must be an Integer. Other Number types or null throw on the cast or the unboxing.
      */
     @Override
-    public String getDps(Object o) {
+    public String getDps(Object dpValue) {
 
-        int value = (int) o;
+        int value = (int) dpValue;
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         try {
             jsonObject.put(dpId, value);
