@@ -59,7 +59,7 @@ public interface ITYCameraPanelModel extends IPanelModel {
     /**
      * The state is typed as Object, so callers must cast what getPlayerState returns.
      */
-    void setPlayerState(Object o);
+    void setPlayerState(Object state);
 
     void setCameraName(String cameraName);
 

@@ -379,7 +379,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         } else {
             setDisplayHomeAsUpEnabled(CameraResources.Drawable.tysmart_back_white, backClickListener);
             if (mToolBar != null) {
-                mToolBar.setBackgroundColor(0x00000000);
+                mToolBar.setBackgroundColor(Color.TRANSPARENT);
             }
             titleView.setTextColor(Color.WHITE);
         }
