@@ -32,6 +32,7 @@ import com.tuya.smart.camera.blackpanel.bean.CameraCruiseTimeBean;
 import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
+import com.tuya.smart.camera.middleware.cloud.CloudUtils;
 import com.tuya.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.utils.GallerySnapHelper;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
@@ -660,14 +661,14 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
             case 1:
                 layoutMotion.setVisibility(View.VISIBLE);
                 break;
-            case 10001:
-            case 10005:
+            case CloudUtils.NO_SERVES:
+            case CloudUtils.EXPIRED_SERVES_NO_CLOUD_DATA:
                 layoutEmpty.setVisibility(View.VISIBLE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.GONE);
                 tvOverWarning.setVisibility(View.GONE);
                 break;
-            case 10002:
+            case CloudUtils.SERVES_NO_CLOUD_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.VISIBLE);
                 layoutMotion.setVisibility(View.GONE);
@@ -676,13 +677,13 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                 tvMotionEmpty.setText(R.string.ipc_live_page_cstorage_no_data);
                 storageFailed = false;
                 break;
-            case 10003:
+            case CloudUtils.SERVES_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.VISIBLE);
                 tvOverWarning.setVisibility(View.GONE);
                 break;
-            case 10004:
+            case CloudUtils.EXPIRED_SERVES_DATA:
                 layoutEmpty.setVisibility(View.GONE);
                 layoutMotionEmpty.setVisibility(View.GONE);
                 layoutMotion.setVisibility(View.VISIBLE);
@@ -730,16 +731,16 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void setCloudPlatformVisible(boolean b) {
-        mSbPatrolWay.setCheckedNoEvent(b);
+    public void setCloudPlatformVisible(boolean isFull) {
+        mSbPatrolWay.setCheckedNoEvent(isFull);
     }
 
     @Override
-    public void setCloudPlatformEnabled(boolean b) {
-        mSbCruise.setCheckedNoEvent(b);
+    public void setCloudPlatformEnabled(boolean isEnabled) {
+        mSbCruise.setCheckedNoEvent(isEnabled);
         // The point check runs only when turning on. The toast needs an attached activity, but the
         // fallback to full cruise is sent regardless.
-        if (b) {
+        if (isEnabled) {
             //位置巡航至少需要2个点位，否则切回全景巡航
             if (cruiseModel == CruiseModeEnum.MEMORY_CURISE && points.size() < 2) {
                 if (getActivity() != null) {
@@ -755,19 +756,19 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     @Override
-    public void setCloudPlatformEditable(boolean b) {
+    public void setCloudPlatformEditable(boolean isEdit) {
         //如果没开启，先切回tab0
-        if (!b) {
+        if (!isEdit) {
             selectTab(0);
         }
-        tvPoint.setEnabled(b);
-        tvCollection.setEnabled(b);
-        tvCruise.setEnabled(b);
+        tvPoint.setEnabled(isEdit);
+        tvCollection.setEnabled(isEdit);
+        tvCruise.setEnabled(isEdit);
     }
 
     @Override
-    public void setCloudPlatformSelected(boolean b) {
-        btPurchase.setEnabled(b);
+    public void setCloudPlatformSelected(boolean selected) {
+        btPurchase.setEnabled(selected);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.business.CameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.business.ICameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -149,7 +150,7 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
         // sdkProvider 1 needs only a p2pId. Its type is always 1 and it is never LAN. No devId or
         // trace id is set, so the retrying connect is never used. A missing p2pId fails with
         // -10001.
-        if (sdkProvider == 1) {
+        if (sdkProvider == CameraConstant.SDK_PROVIDER_V1) {
             if (cameraInfoBean.getP2pId() != null) {
                 ConfigCameraBean configCameraBean = new ConfigCameraBean();
                 configCameraBean.setP2pId(cameraInfoBean.getP2pId());
@@ -347,9 +348,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void deletePlaybackDataByDay(String liveSessionId,  OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void deletePlaybackDataByDay(String day,  OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.deletePlaybackDataByDay(liveSessionId, operationDelegateCallBack, operationDelegateCallBack1);
+            mCameraP2P.deletePlaybackDataByDay(day, operationDelegateCallBack, finishCallBack);
         }
     }
 
@@ -614,9 +615,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void setMute(ICameraP2P.PLAYMODE playmode, int i, OperationDelegateCallBack operationDelegateCallBack) {
+    public void setMute(ICameraP2P.PLAYMODE playmode, int mute, OperationDelegateCallBack operationDelegateCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.setMute(playmode, i, operationDelegateCallBack);
+            mCameraP2P.setMute(playmode, mute, operationDelegateCallBack);
         }
     }
 
@@ -663,16 +664,16 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P<Object> {
     }
 
     @Override
-    public void startPlayBack(int year, int month, int day, OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.startPlayBack(year, month, day, operationDelegateCallBack, operationDelegateCallBack1);
+            mCameraP2P.startPlayBack(startTime, endTime, playTime, operationDelegateCallBack, finishCallBack);
         }
     }
 
     @Override
-    public void startPlayBackDownload(int startTime, int endTime, String filePath, String filePathName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
+    public void startPlayBackDownload(int startTime, int endTime, String filePath, String filePathName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack finishCallBack) {
         if (mCameraP2P != null) {
-            mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
+            mCameraP2P.startPlayBackDownload(startTime, endTime, filePath, filePathName, operationDelegateCallBack, progressCallBack, finishCallBack);
         }
     }
 

@@ -1,11 +1,13 @@
 package com.tuya.smart.ipc.cloud.panel.activity;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -24,6 +26,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.bean.CloudDayBean;
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
 import com.tuya.smart.camera.base.callback.RecordCallback;
+import com.tuya.smart.camera.middleware.cloud.CloudUtils;
 import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
 import com.tuya.smart.camera.uiview.R;
@@ -292,8 +295,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
             loadingImage.setLayoutParams(params);
 
         } else {
-            // -1 is MATCH_PARENT for both sides, so in landscape the video fills its parent.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            // In landscape the video fills its parent.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = 0;
             videoLayout.setLayoutParams(params);
             loadingImage.setLayoutParams(params);
@@ -330,25 +333,25 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
                 emptyText.setText(R.string.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
-            case 10001:
+            case CloudUtils.NO_SERVES:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(R.string.ipc_cloudstorage_status_off);
                 storageButton.setText(R.string.ipc_cloud_subscribe_now);
                 storageButton.setVisibility(View.VISIBLE);
                 break;
-            case 10002:
+            case CloudUtils.SERVES_NO_CLOUD_DATA:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(R.string.ipc_cloudstorage_noDataTips);
                 storageButton.setVisibility(View.GONE);
                 break;
             // 10004 hides the empty view but shows the over-limit banner, which also opens the
             // cloud storage page when clicked.
-            case 10004:
+            case CloudUtils.EXPIRED_SERVES_DATA:
                 emptyContent.setVisibility(View.GONE);
                 overWarningView.setVisibility(View.VISIBLE);
                 presenter.onStorageOverLimit();
                 break;
-            case 10005:
+            case CloudUtils.EXPIRED_SERVES_NO_CLOUD_DATA:
                 emptyContent.setVisibility(View.VISIBLE);
                 emptyText.setText(R.string.ipc_live_page_cstorage_expired);
                 storageButton.setText(R.string.ipc_cstorage_button_renew);
@@ -374,14 +377,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         } else {
             setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, backClickListener);
             if (mToolBar != null) {
-                mToolBar.setBackgroundColor(0x00000000);
+                mToolBar.setBackgroundColor(Color.TRANSPARENT);
             }
             titleView.setTextColor(Color.WHITE);
         }
     }
 
     @Override
-    public void showLoading4() {
+    public void showDays() {
         dayAdapter.setDays(presenter.getDayList());
         dayAdapter.notifyDataSetChanged();
     }
@@ -408,7 +411,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         // A null or empty list shows the "no data" text and hides the list, leaving the adapter's
         // old contents in place.
         if (timeRangeBeen == null || timeRangeBeen.size() == 0) {
-            hideLoading3();
+            showNoTimeRanges();
             return;
         }
         noTimeRangeView.setVisibility(View.GONE);
@@ -430,7 +433,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     @Override
-    public void hideLoading3() {
+    public void showNoTimeRanges() {
         noTimeRangeView.setVisibility(View.VISIBLE);
         noTimeRangeView.setText(R.string.ipc_motion_detected_no_data);
         recordList.setVisibility(View.GONE);
@@ -457,9 +460,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     private void enterFullScreen() {
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(false);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        // FLAG_FULLSCREEN hides the status bar.
         // exitFullScreen clears the same flag.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(R.id.action_bar_layout).setVisibility(View.GONE);
         updateVideoLayout(false);
 
@@ -480,7 +483,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
     }
 
     public void exitFullScreen() {
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
         updateVideoLayout(true);
 
@@ -495,7 +498,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
         // Fresh params replace the full-screen ones: MATCH_PARENT wide, 70dp high, and placed
         // below the day list again.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(70));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(70));
         // Anchor 0 explicitly clears ALIGN_PARENT_BOTTOM, so only the BELOW rule applies.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         params.addRule(RelativeLayout.BELOW, R.id.rv_day_list);
@@ -920,12 +923,12 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
         if (R.id.iv_camera_cloud_mute == v.getId() || R.id.camera_full_talk_btn == v.getId()) {
             presenter.toggleMute();
         } else if (R.id.iv_cloud_full_screen == v.getId()) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE. The full-screen layout is then applied through
+            // The full-screen layout is then applied through
             // onConfigurationChanged and the presenter.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (R.id.camera_toolbar_back == v.getId()) {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT, used to leave full screen from its toolbar.
-            setRequestedOrientation(1);
+            // Portrait is used to leave full screen from its toolbar.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (R.id.camera_full_snapshot_btn == v.getId()) {
             presenter.snapshot();
         } else if (R.id.camera_full_record_btn == v.getId()) {
@@ -982,8 +985,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements CameraClo
 
     private AbsVideoViewCallback videoViewCallback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            presenter.setVideoView(o);
+        public void onCreated(Object renderView) {
+            presenter.setVideoView(renderView);
             cameraView.setEapilViewTemple(mDevId, 4);
             cameraView.setEapilViewMode(0);
         }
