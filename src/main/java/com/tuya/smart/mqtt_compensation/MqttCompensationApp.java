@@ -31,13 +31,13 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
     CompensationTask mqttTask = null;
 
     @Override
-    public void onResult(Object o) {
-        handleCompensation((MQCompensationBean) o);
+    public void onResult(Object result) {
+        handleCompensation((MQCompensationBean) result);
     }
 
 
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Only "register" attaches the MQ push listener; "unregister" leaves it attached.
         switch (bundle == null ? "" : bundle.getString("action", "")) {
             case "register":

@@ -34,14 +34,14 @@ public class PushAlarmModel extends BaseModel {
     public void getFamilyByDevice(String devId, final String link) {
         business.getFamilyByDevice(devId, new Business.ResultListener<GroupBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, GroupBean familyBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, GroupBean familyBean, String apiName) {
                 // On failure, the returned bean is ignored and only the error code and message are
                 // sent.
                 resultError(RESULT_GET_FAMILY_BY_DEVICE_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, GroupBean familyBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, GroupBean familyBean, String apiName) {
                 // Capacity 2 fits the two entries, "bean" and "link".
                 Map<String, Object> resultMap = new HashMap<>(2);
                 resultMap.put("bean", familyBean);

@@ -288,12 +288,12 @@ public class PushCenterManagerService extends PushCenterService {
                     final Map finalDatas = datas;
                     familyService.registerCurrentFamilyGetter(new OnCurrentFamilyGetter() {
                         @Override
-                        public void onCurrentFamilyInfoGet(long l, String s) {
-                            L.d(TAG, String.format("onCurrentFamilyInfoGet, id: %d", l));
+                        public void onCurrentFamilyInfoGet(long homeId, String homeName) {
+                            L.d(TAG, String.format("onCurrentFamilyInfoGet, id: %d", homeId));
                             // The getter removes itself on first delivery, so the alert is
                             // published once, with the id delivered in the callback.
                             familyService.unregisterCurrentFamilyGetter(this);
-                            gotoHomeSecuritySos(finalSecurityApi, l, finalDatas);
+                            gotoHomeSecuritySos(finalSecurityApi, homeId, finalDatas);
                         }
                     });
                 }

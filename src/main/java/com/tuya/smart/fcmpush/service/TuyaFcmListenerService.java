@@ -34,22 +34,22 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
      * Called by Firebase when the FCM token is created or rotated; empty tokens are ignored.
      */
     @Override
-    public void onNewToken(String s) {
-        L.d("Push-TuyaFcmListenerService", "onNewToken = " + s);
+    public void onNewToken(String token) {
+        L.d("Push-TuyaFcmListenerService", "onNewToken = " + token);
 
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(token)) {
             // The token is reported only when a StatService is available; device registration
             // proceeds either way.
             StatService statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
             if (statService != null) {
                 Map<String, String> map = new HashMap<>();
-                map.put("token", s);
+                map.put("token", token);
                 statService.reportEventMapped("1a13fb3bbe3778b27074722410bf179c", map);
             }
 
             //判断注册是否成功
 
-            TuyaHomeSdk.getPushInstance().registerDevice(s, "fcm", new IResultCallback() {
+            TuyaHomeSdk.getPushInstance().registerDevice(token, "fcm", new IResultCallback() {
                 @Override
                 public void onSuccess() {
                     L.d("Push-TuyaFcmListenerService", "register device success");

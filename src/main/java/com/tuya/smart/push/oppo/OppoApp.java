@@ -12,7 +12,7 @@ import unnamed.OppoPush;
  */
 public class OppoApp extends BaseModuleApp {
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         String action = bundle.getString("action", "");
         switch (action) {
             case "register":

@@ -11,7 +11,7 @@ import unnamed.PushChannelManager;
  */
 public class TuyaPushAggregationApp extends BaseModuleApp {
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // A missing bundle or "action" is ignored like any other action.
         switch (bundle == null ? "" : bundle.getString("action", "")) {
             case "register":

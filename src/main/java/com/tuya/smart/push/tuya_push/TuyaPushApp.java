@@ -16,7 +16,7 @@ public class TuyaPushApp extends BaseModuleApp {
     private static final String TAG = "TuyaPushApp";
 
     @Override
-    public void route(Context context, String url, Bundle bundle, int i) {
+    public void route(Context context, String url, Bundle bundle, int requestCode) {
         // The action is logged before the switch. A null action then throws NullPointerException
         // at the switch.
         String flag = bundle.getString("action");

@@ -38,9 +38,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
      * The registration id is only logged, not stored or forwarded.
      */
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        String result = "onReceiveRegId regId = " + s;
-        L.d(TAG, result);
+    public void onReceiveRegId(Context context, String regId) {
+        L.d(TAG, "onReceiveRegId regId = " + regId);
     }
 
 }

@@ -149,8 +149,8 @@ public class Parse {
                         // Random ID from 0 to 9999, so two notifications can get the same ID.
                         Random random = new Random();
                         int notificationId = random.nextInt(10000);
-                        NotificationHelper notificationHelper1 = new NotificationHelper(mContext);
-                        notificationHelper1.notify(notificationId, commonBean);
+                        NotificationHelper notificationHelper = new NotificationHelper(mContext);
+                        notificationHelper.notify(notificationId, commonBean);
                     }
 
                     break;
