@@ -45,8 +45,8 @@ public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGr
         return new GroupModelImpl();
     }
 
-    public ITuyaGroup newGroupInstance(long g) {
-        return new GroupImpl(g);
+    public ITuyaGroup newGroupInstance(long groupId) {
+        return new GroupImpl(groupId);
     }
 
     @Override

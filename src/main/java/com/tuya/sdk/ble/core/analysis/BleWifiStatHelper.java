@@ -26,8 +26,8 @@ public enum BleWifiStatHelper {
      */
     public ITuyaLogPlugin mITuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
 
-    private String generateTraceId(Object o) {
-        return MD5Util.md5AsBase64(o.getClass().getName() + "@" + Integer.toHexString(o.hashCode()) + "@" + System.currentTimeMillis());
+    private String generateTraceId(Object owner) {
+        return MD5Util.md5AsBase64(owner.getClass().getName() + "@" + Integer.toHexString(owner.hashCode()) + "@" + System.currentTimeMillis());
     }
 
     private void startUpdateConfigBusinessLog(Map<String, Object> requirePoints, Map<String, Object> optionalPoints) {

@@ -22,26 +22,26 @@ import java.util.Map;
 public enum ModuleBusiness {
     INSTANCE;
 
-    public IDevModel getDevModel(String str) {
+    public IDevModel getDevModel(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
-            return iTuyaDevicePlugin.getDevModel(TuyaSdk.getApplication(), str);
+            return iTuyaDevicePlugin.getDevModel(TuyaSdk.getApplication(), devId);
         }
         return null;
     }
 
-    public DeviceBean getDeviceBean(String str) {
+    public DeviceBean getDeviceBean(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
-            return iTuyaDevicePlugin.getDataInstance().getDeviceBean(str);
+            return iTuyaDevicePlugin.getDataInstance().getDeviceBean(devId);
         }
         return null;
     }
 
-    public DeviceRespBean getDeviceRespBean(String str) {
+    public DeviceRespBean getDeviceRespBean(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
-            return iTuyaDevicePlugin.getDataInstance().getDevRespBean(str);
+            return iTuyaDevicePlugin.getDataInstance().getDevRespBean(devId);
         }
         return null;
     }
@@ -54,10 +54,10 @@ public enum ModuleBusiness {
         return null;
     }
 
-    public Map<String, SchemaBean> getSchema(String str) {
+    public Map<String, SchemaBean> getSchema(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
-            return iTuyaDevicePlugin.getDataInstance().getSchema(str);
+            return iTuyaDevicePlugin.getDataInstance().getSchema(devId);
         }
         return null;
     }
@@ -74,31 +74,31 @@ public enum ModuleBusiness {
         return false;
     }
 
-    public ITuyaDevice newWiFiDeviceIntance(String str) {
+    public ITuyaDevice newWiFiDeviceIntance(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
-            return iTuyaDevicePlugin.newWiFiDeviceInstance(str);
+            return iTuyaDevicePlugin.newWiFiDeviceInstance(devId);
         }
         return null;
     }
 
-    public void queryDev(String str, ITuyaDataCallback<DeviceBean> iTuyaDataCallback) {
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> iTuyaDataCallback) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
             // The home id comes from TuyaBleManager. Without the plugin the callback still gets an
             // error, so callers always receive an answer.
-            iTuyaDevicePlugin.getDataInstance().queryDev(TuyaBleManager.INSTANCE.getHomeId(), str, iTuyaDataCallback);
+            iTuyaDevicePlugin.getDataInstance().queryDev(TuyaBleManager.INSTANCE.getHomeId(), devId, iTuyaDataCallback);
         } else {
             iTuyaDataCallback.onError("error", "something wrong");
         }
     }
 
-    public void removeDevice(String str, IResultCallback iResultCallback) {
+    public void removeDevice(String devId, IResultCallback iResultCallback) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
             // Removal goes through a fresh Wi-Fi device instance built for this id, not through a
             // cached one.
-            iTuyaDevicePlugin.newWiFiDeviceInstance(str).removeDevice(iResultCallback);
+            iTuyaDevicePlugin.newWiFiDeviceInstance(devId).removeDevice(iResultCallback);
         } else {
             iResultCallback.onError("error", "something wrong");
         }

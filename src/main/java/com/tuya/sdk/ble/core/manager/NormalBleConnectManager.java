@@ -18,46 +18,46 @@ public enum NormalBleConnectManager {
      * stored for that address, and ignores addresses that have no response.
      */
     public BleConnectStatusListener bleConnectStatusListener = new BleConnectStatusListener() {
-        public void onConnectStatusChanged(String str, int i) {
-            LeConnectStatusResponse iLeConnectStatusResponse = NormalBleConnectManager.this.responseHashMap.get(str);
+        public void onConnectStatusChanged(String mac, int status) {
+            LeConnectStatusResponse iLeConnectStatusResponse = NormalBleConnectManager.this.responseHashMap.get(mac);
             if (iLeConnectStatusResponse != null) {
-                iLeConnectStatusResponse.onConnectStatusChanged(str, i);
+                iLeConnectStatusResponse.onConnectStatusChanged(mac, status);
             }
         }
     };
     public HashMap<String, LeConnectStatusResponse> responseHashMap = new HashMap();
 
-    public void connectBleDevice(final String str, final LeConnectResponse connectResponse) {
+    public void connectBleDevice(final String mac, final LeConnectResponse connectResponse) {
         // Up to 3 connect retries of 10000 ms each, then up to 3 service-discovery retries of 5000
         // ms each. A result code of 0 counts as connected.
-        BluetoothClientHolder.getInstance().getClient().connect(str, new BleConnectOptions.Builder().setConnectRetry(3).setConnectTimeout(10000).setServiceDiscoverRetry(3).setServiceDiscoverTimeout(5000).build(), new BleConnectResponse() {
-            public void handleConnectResult(int i, BleGattProfile bleGattProfile) {
-                connectResponse.onConnnectResult(str, i == 0);
+        BluetoothClientHolder.getInstance().getClient().connect(mac, new BleConnectOptions.Builder().setConnectRetry(3).setConnectTimeout(10000).setServiceDiscoverRetry(3).setServiceDiscoverTimeout(5000).build(), new BleConnectResponse() {
+            public void handleConnectResult(int code, BleGattProfile bleGattProfile) {
+                connectResponse.onConnnectResult(mac, code == 0);
             }
 
-            public void onResponse(int i, Object obj) {
+            public void onResponse(int code, Object data) {
                 // The payload is expected to be a BleGattProfile; any other type fails the cast.
-                handleConnectResult(i, (BleGattProfile) obj);
+                handleConnectResult(code, (BleGattProfile) data);
             }
         });
     }
 
-    public void disconnectBleDevice(String str) {
-        BluetoothClientHolder.getInstance().getClient().disconnect(str);
+    public void disconnectBleDevice(String mac) {
+        BluetoothClientHolder.getInstance().getClient().disconnect(mac);
     }
 
     /**
      * A second registration for the same address replaces the earlier response, because put
      * overwrites it.
      */
-    public void registerBleConnectStatus(String str, LeConnectStatusResponse iLeConnectStatusResponse) {
-        this.responseHashMap.put(str, iLeConnectStatusResponse);
-        BluetoothClientHolder.getInstance().getClient().registerConnectStatusListener(str, this.bleConnectStatusListener);
+    public void registerBleConnectStatus(String mac, LeConnectStatusResponse iLeConnectStatusResponse) {
+        this.responseHashMap.put(mac, iLeConnectStatusResponse);
+        BluetoothClientHolder.getInstance().getClient().registerConnectStatusListener(mac, this.bleConnectStatusListener);
     }
 
-    public void unregisterBleConnectStatus(String str) {
-        this.responseHashMap.remove(str);
-        BluetoothClientHolder.getInstance().getClient().unregisterConnectStatusListener(str, this.bleConnectStatusListener);
+    public void unregisterBleConnectStatus(String mac) {
+        this.responseHashMap.remove(mac);
+        BluetoothClientHolder.getInstance().getClient().unregisterConnectStatusListener(mac, this.bleConnectStatusListener);
     }
 
 }

@@ -149,8 +149,8 @@ public enum ResetDeviceManager implements Handler.Callback {
             }
 
             @Override
-            public void onResponse(int i, Object o) {
-                onConnectResponse(i, (BleGattProfile) o);
+            public void onResponse(int code, Object data) {
+                onConnectResponse(code, (BleGattProfile) data);
             }
         });
     }
@@ -350,8 +350,8 @@ public enum ResetDeviceManager implements Handler.Callback {
         mBusiness.queryBindStatus(bean.devUuId, byteToString(bean.productIdRaw), new Business.ResultListener<Boolean>() {
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean result, String s2) {
-                L.d(TAG, "key=" + key + ",onSuccess() called with: businessResponse = [" + businessResponse + "], result = [" + result + "], s2 = [" + s2 + "]");
+            public void onSuccess(BusinessResponse businessResponse, Boolean result, String apiName) {
+                L.d(TAG, "key=" + key + ",onSuccess() called with: businessResponse = [" + businessResponse + "], result = [" + result + "], s2 = [" + apiName + "]");
                 BleLogRecorder.INSTANCE.record("ble_unbind_info","checkDeviceForReset: success isReadyBind = " + result);
                 // A false result queues a reset task. The key stays in the map until that task
                 // finishes. A true result needs nothing, so the key is freed now.
@@ -367,7 +367,7 @@ public enum ResetDeviceManager implements Handler.Callback {
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean result, String s2) {
+            public void onFailure(BusinessResponse businessResponse, Boolean result, String apiName) {
                 L.d(TAG, key + " onFailure() called with: businessResponse msg = [" + businessResponse.getErrorMsg() + "], code  = [" + businessResponse.getErrorCode());
                 BleLogRecorder.INSTANCE.record("ble_unbind_info","key=" + key + ",checkDeviceForReset: result  code = " + businessResponse.getErrorCode() + ",msg = " + businessResponse.getErrorMsg());
 
@@ -438,8 +438,8 @@ public enum ResetDeviceManager implements Handler.Callback {
     private void getAuthKey() {
         mBusiness.requestAuthKey(mThread.getDeviceId(), new Business.ResultListener<AuthKeyBean>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, AuthKeyBean authKeyBean, String s2) {
-                L.d(TAG, "onSuccess() called with: businessResponse = [" + businessResponse + "], authKeyBean = [" + authKeyBean + "], s2 = [" + s2 + "]");
+            public void onSuccess(BusinessResponse businessResponse, AuthKeyBean authKeyBean, String apiName) {
+                L.d(TAG, "onSuccess() called with: businessResponse = [" + businessResponse + "], authKeyBean = [" + authKeyBean + "], s2 = [" + apiName + "]");
 
                 // A DEVICE_ALREADY_BIND answer ends the task as an error without writing anything
                 // to the device.
@@ -451,7 +451,7 @@ public enum ResetDeviceManager implements Handler.Callback {
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, AuthKeyBean authKeyBean, String s2) {
+            public void onFailure(BusinessResponse businessResponse, AuthKeyBean authKeyBean, String apiName) {
                 L.d(TAG, "onFailure() called with: businessResponse = [" + businessResponse.getErrorCode() + "], s = [" + businessResponse.getErrorMsg() + "]");
                 mHandler.sendEmptyMessageDelayed(MSG_TASK_ERROR, 100);
             }

@@ -79,7 +79,7 @@ public class DeviceInfoRep extends Reps {
         return String.valueOf((bytes[0] & 0xff) + "." + (bytes[1] & 0xff));
     }
 
-    private String version2(byte[] bytes) {
+    private String threePartVersion(byte[] bytes) {
         if (bytes.length < 3)
             return "";
         return String.valueOf((bytes[0] & 0xff) + "." + (bytes[1] & 0xff) + "." + (bytes[2] & 0xff));
@@ -100,7 +100,7 @@ public class DeviceInfoRep extends Reps {
         try {
             byte version[] = new byte[2];
             byte protocolVersion[] = new byte[2];
-            int t = 0;
+            int protocolNumber = 0;
             ByteBuffer byteBuffer = ByteBuffer.wrap(value);
             byteBuffer.get(version);
             byteBuffer.get(protocolVersion);
@@ -115,25 +115,25 @@ public class DeviceInfoRep extends Reps {
             int binding = byteBuffer.get() & 0xFF;
             isBind = binding == 1;
 
-            byte srand1[] = new byte[6];
-            byteBuffer.get(srand1);
-            srand = srand1;
-            byte hardwareVersion1[] = new byte[2];
+            byte srandBytes[] = new byte[6];
+            byteBuffer.get(srandBytes);
+            srand = srandBytes;
+            byte hardwareVersionBytes[] = new byte[2];
             byte deviceAuthKey[] = new byte[32];
-            byteBuffer.get(hardwareVersion1);
+            byteBuffer.get(hardwareVersionBytes);
             byteBuffer.get(deviceAuthKey);
             this.deviceVersion = version(version);
             this.protocolVersion = version(protocolVersion);
-            this.hardwareVersion = version(hardwareVersion1);
+            this.hardwareVersion = version(hardwareVersionBytes);
             authKey = o0000OoO.OooO0Oo(deviceAuthKey);
-            t = (protocolVersion[0] & 0xFF) * 10 + (protocolVersion[1] & 0xFF);
+            protocolNumber = (protocolVersion[0] & 0xFF) * 10 + (protocolVersion[1] & 0xFF);
 
-            if (t >= 20 && t < 30) {
+            if (protocolNumber >= 20 && protocolNumber < 30) {
                 success = true;
                 return;
             }
 
-            if (t < 30) {
+            if (protocolNumber < 30) {
                 success = false;
                 return;
             }
@@ -171,10 +171,10 @@ public class DeviceInfoRep extends Reps {
             }
 
             if (hasDeviceSoftwareVersion) {
-                deviceVersion = version2(deviceSoftwareVersion);
+                deviceVersion = threePartVersion(deviceSoftwareVersion);
             }
             if (hasDeviceHardwareVersion) {
-                hardwareVersion = version2(deviceHardwareVersion);
+                hardwareVersion = threePartVersion(deviceHardwareVersion);
             }
 
             // length up to the first zero byte; full length when there is no zero byte
@@ -186,29 +186,29 @@ public class DeviceInfoRep extends Reps {
                 }
             }
 
-            byte[] deviceId2 = o0000O0.OooO0O0(localKey, 0, devIdLen);
-            if (deviceId2 == null || deviceId2.length == 0) {
+            byte[] devIdBytes = o0000O0.OooO0O0(localKey, 0, devIdLen);
+            if (devIdBytes == null || devIdBytes.length == 0) {
                 this.devId = "";
-            } else if (o0000.OooO0OO(deviceId2)) {
-                this.devId = o0000OoO.OooO0Oo(deviceId2);
+            } else if (o0000.OooO0OO(devIdBytes)) {
+                this.devId = o0000OoO.OooO0Oo(devIdBytes);
             } else {
                 this.devId = "";
             }
 
-            if (t >= 31) {
+            if (protocolNumber >= 31) {
                 byte[] mcuSoftVersion = new byte[3];
                 byte[] mcuHardVersion = new byte[3];
                 byteBuffer.get(mcuSoftVersion);
                 byteBuffer.get(mcuHardVersion);
-                this.mcuVersion = version2(mcuSoftVersion);
-                this.mcuHardVersion = version2(mcuHardVersion);
+                this.mcuVersion = threePartVersion(mcuSoftVersion);
+                this.mcuHardVersion = threePartVersion(mcuHardVersion);
                 if (TextUtils.equals(this.mcuVersion, "0.0.0"))
                     this.mcuVersion = "";
                 if (TextUtils.equals(this.mcuHardVersion, "0.0.0"))
                     this.mcuHardVersion = "";
             }
 
-            if (t >= 33) {
+            if (protocolNumber >= 33) {
                 authKey = o0000O0.OooO0o(deviceAuthKey);
                 newAuthKey = true;
                 if (byteBuffer.remaining() > 0) {
@@ -216,7 +216,7 @@ public class DeviceInfoRep extends Reps {
                 }
             }
 
-            if (t >= 40) {
+            if (protocolNumber >= 40) {
                 byte[] key = new byte[(byteBuffer.get() & 0xFF)];
                 byteBuffer.get(key);
                 fwKey = o0000O0.OooO0o0(key);

@@ -123,8 +123,8 @@ public class Ret {
                 iv = o0000O0.OooO00o(raw, 1, 16);
                 byte head_packet[] = o0000O0.OooO00o(raw, 17, raw.length - 17);
                 //假如加密报文长度不够,会抛异常
-                byte testOut[] = o0000Oo0.OooO00o(encryption_key, iv, head_packet);
-                ByteBuffer byteBuffer = ByteBuffer.wrap(testOut);
+                byte decrypted[] = o0000Oo0.OooO00o(encryption_key, iv, head_packet);
+                ByteBuffer byteBuffer = ByteBuffer.wrap(decrypted);
                 byte sn[] = new byte[4];
                 byte ack[] = new byte[4];
                 byte code[] = new byte[2];
@@ -138,8 +138,8 @@ public class Ret {
                 this.code = o0000OoO.OooO00o(code);
                 this.length = o0000OoO.OooO00o(len);
 
-                byte data1[] = new byte[this.length];
-                byteBuffer.get(data1);
+                byte payload[] = new byte[this.length];
+                byteBuffer.get(payload);
                 byte crc[] = new byte[2];
                 byteBuffer.get(crc);
 
@@ -148,7 +148,7 @@ public class Ret {
                 check_crc_arr.add(ack);
                 check_crc_arr.add(code);
                 check_crc_arr.add(len);
-                check_crc_arr.add(data1);
+                check_crc_arr.add(payload);
                 byte crc_result[] = o0000O.OooO00o(o0000O0.OooO0O0(check_crc_arr));
                 if (Arrays.equals(crc, crc_result)) {
                     L.i(TAG, "parse: crc success");
@@ -157,7 +157,7 @@ public class Ret {
                         ", receive crc = " + o0000OO.OooO00o(crc));
                     return;
                 }
-                this.data = data1;
+                this.data = payload;
             }
 
             dataParse();
@@ -168,7 +168,7 @@ public class Ret {
 
     @Override
     public String toString() {
-        String tmp = "Ret{" +
+        return "Ret{" +
             "version=" + version +
             ", code=" + o00000OO.OooO00o(code) +
             ", sn_ack=" + sn_ack +
@@ -179,6 +179,5 @@ public class Ret {
             "\n" +
             ", data=" + o0000OO.OooO00o(data) +
             '}';
-        return tmp;
     }
 }

@@ -53,13 +53,13 @@ public class StatusTimeDpsReportRep extends Reps {
             do {
                 int dpid = byteBuffer.get() & 0xff;
                 int dptype = byteBuffer.get() & 0xff;
-                int len1 = byteBuffer.get() & 0xff;
-                byte[] data = new byte[len1];
+                int dpLen = byteBuffer.get() & 0xff;
+                byte[] data = new byte[dpLen];
                 byteBuffer.get(data);
                 BLEDpBean bleDpBean = new BLEDpBean();
                 bleDpBean.setId(dpid);
                 bleDpBean.setType(dptype);
-                bleDpBean.setLen(len1);
+                bleDpBean.setLen(dpLen);
                 bleDpBean.setData(data);
                 bleDpBeans.add(bleDpBean);
             } while (byteBuffer.remaining() > 0);

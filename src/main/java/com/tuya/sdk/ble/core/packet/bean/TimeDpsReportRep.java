@@ -71,21 +71,21 @@ public class TimeDpsReportRep extends Reps {
                 int dpid = byteBuffer.get() & 0xff;
                 int dptype = byteBuffer.get() & 0xff;
 
-                int len1;
+                int dpLen;
                 if (pv == 4) {
                     //version 4
                     byte[] arr = new byte[2];
                     byteBuffer.get(arr);
-                    len1 = o0000O0.OooO0O0(arr);
+                    dpLen = o0000O0.OooO0O0(arr);
                 } else {
-                    len1 = byteBuffer.get() & 0xff;
+                    dpLen = byteBuffer.get() & 0xff;
                 }
-                byte[] data = new byte[len1];
+                byte[] data = new byte[dpLen];
                 byteBuffer.get(data);
                 BLEDpBean bleDpBean = new BLEDpBean();
                 bleDpBean.setId(dpid);
                 bleDpBean.setType(dptype);
-                bleDpBean.setLen(len1);
+                bleDpBean.setLen(dpLen);
                 bleDpBean.setData(data);
                 bleDpBeans.add(bleDpBean);
             } while (byteBuffer.remaining() > 0);
