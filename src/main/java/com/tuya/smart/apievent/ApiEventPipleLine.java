@@ -54,23 +54,23 @@ public class ApiEventPipleLine extends BasePipeLine {
     private void registerDnsStat(final StatService statAndLogService) {
         ApiEvent.registerDNSStatEvent(new IApiEvent() {
             @Override
-            public <T> void onFailure(T obj) {
+            public <T> void onFailure(T event) {
                 L.i("ApiEventPipleLine", "registerDNSStatEvent onFailure");
 
-                if (obj instanceof DnsStatBean) {
-                    DnsStatBean dnsStatBean = (DnsStatBean) obj;
+                if (event instanceof DnsStatBean) {
+                    DnsStatBean dnsStatBean = (DnsStatBean) event;
                 }
             }
 
             @Override
-            public <T> void onSuccess(T obj) {
+            public <T> void onSuccess(T event) {
                 L.i("ApiEventPipleLine", "registerDNSStatEvent success");
 
 
-                if (obj instanceof DnsStatBean) {
+                if (event instanceof DnsStatBean) {
                     //上报自己的统计服务去 useTime host ip
 
-                    DnsStatBean dnsStatBean = (DnsStatBean) obj;
+                    DnsStatBean dnsStatBean = (DnsStatBean) event;
                     Map<String, Object> models = new HashMap<>();
                     models.put("host", dnsStatBean.getHost());
                     models.put("useTime", dnsStatBean.getUseTime());
@@ -92,9 +92,9 @@ public class ApiEventPipleLine extends BasePipeLine {
     private void registerApiStat(final StatService statAndLogService) {
         ApiEvent.registerApiEvent(new IApiEvent() {
             @Override
-            public <T> void onFailure(T obj) {
-                if (obj instanceof ApiEventBean) {
-                    ApiEventBean apiEventBean = (ApiEventBean) obj;
+            public <T> void onFailure(T event) {
+                if (event instanceof ApiEventBean) {
+                    ApiEventBean apiEventBean = (ApiEventBean) event;
                     L.i("ApiEventPipleLine", "onFailure");
                     if (ignoredApis.contains(apiEventBean.getApi())) {
                         L.i("ApiEventPipleLine", apiEventBean.getApi() + "  not stat");
@@ -136,10 +136,10 @@ public class ApiEventPipleLine extends BasePipeLine {
             }
 
             @Override
-            public <T> void onSuccess(T obj) {
+            public <T> void onSuccess(T event) {
                 //其他请求成功   //上报
-                if (obj instanceof ApiEventBean) {
-                    ApiEventBean apiEventBean = (ApiEventBean) obj;
+                if (event instanceof ApiEventBean) {
+                    ApiEventBean apiEventBean = (ApiEventBean) event;
                     L.i("ApiEventPipleLine", "onSuccess : " + apiEventBean.getApi() + "   useTime: " + apiEventBean.getUseTime());
                     if (ignoredApis.contains(apiEventBean.getApi())) {
                         L.i("ApiEventPipleLine", "skip: " + apiEventBean.getApi());

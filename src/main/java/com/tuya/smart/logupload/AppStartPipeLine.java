@@ -37,18 +37,18 @@ public class AppStartPipeLine extends BasePipeLine {
         if (LauncherApplicationAgent.getInstance().isMainProcess()) {
             ApiEvent.registerApiEvent(new IApiEvent() {
                 @Override
-                public <T> void onFailure(T t) {
+                public <T> void onFailure(T event) {
                     // Failed and successful requests go to the same upload; the success flag
                     // inside the map tells them apart. Payloads that are not a Map are dropped.
-                    if (t instanceof Map) {
-                        uploadNetworkEvent((Map) t);
+                    if (event instanceof Map) {
+                        uploadNetworkEvent((Map) event);
                     }
                 }
 
                 @Override
-                public <T> void onSuccess(T t) {
-                    if (t instanceof Map) {
-                        uploadNetworkEvent((Map) t);
+                public <T> void onSuccess(T event) {
+                    if (event instanceof Map) {
+                        uploadNetworkEvent((Map) event);
                     }
                 }
             });

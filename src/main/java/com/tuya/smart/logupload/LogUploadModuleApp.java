@@ -113,7 +113,7 @@ public class LogUploadModuleApp extends BaseModuleApp {
                 false,
                 new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object obj) {
+                    public boolean onConfirm(Object selectData) {
                         // Confirming runs the same upload as the "doLogUpload" action, with the
                         // same bundle.
                         doLogUpload(context, bundle);
@@ -121,7 +121,7 @@ public class LogUploadModuleApp extends BaseModuleApp {
                     }
 
                     @Override
-                    public boolean onCancel(Object obj) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 }

@@ -162,17 +162,17 @@ public final class DotDogLogLocalWorker {
         HashMap<String, Serializable> map = null;
 
         if (msg.obj != null && msg.obj instanceof Bundle) {
-            Bundle obj = (Bundle) msg.obj;
+            Bundle request = (Bundle) msg.obj;
             // A null callback still gets a WeakReference; the success and failure loops skip it.
-            UploadCallback ui = (UploadCallback) obj.getSerializable("callback");
-            Serializable extra = obj.getSerializable("extra");
+            UploadCallback callback = (UploadCallback) request.getSerializable("callback");
+            Serializable extra = request.getSerializable("extra");
             if (extra != null) {
                 // Unchecked cast: an extra of another Serializable type throws ClassCastException
                 // on the handler thread.
                 map = (HashMap<String, Serializable>) extra;
             }
 
-            callbacks.add(new WeakReference<>(ui));
+            callbacks.add(new WeakReference<>(callback));
         }
         // The remote always receives a map, empty when the caller gave none.
         if (map == null) {
@@ -180,19 +180,19 @@ public final class DotDogLogLocalWorker {
         }
 
         // 告诉远程进程，我们要开始上传了
-        Message _msg = Message.obtain();
+        Message uploadMessage = Message.obtain();
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra", map);
-        _msg.what = 9;
-        _msg.obj = bundle;
-        sendToRemote(_msg);
+        uploadMessage.what = 9;
+        uploadMessage.obj = bundle;
+        sendToRemote(uploadMessage);
 
         // The remote is told of the upload (9) before LogManager.instance.upload runs; a false
         // result sends it code 3.
         if (!LogManager.instance.upload()) {
-            Message _m = Message.obtain();
-            _m.what = 3;
-            sendToRemote(_m);
+            Message failMessage = Message.obtain();
+            failMessage.what = 3;
+            sendToRemote(failMessage);
         }
     }
 

@@ -92,9 +92,9 @@ class LogWorker private constructor(private val context: Context) {
             // all run on the global worker looper.
             when (msg.what) {
                 1 -> {
-                    val obj = msg.obj
-                    if (obj is Event) {
-                        log(obj);
+                    val event = msg.obj
+                    if (event is Event) {
+                        log(event);
                     }
                 }
 

@@ -6,22 +6,22 @@ import com.tuya.smart.apm.core.FragmentVisibilityMonitor
 object PageInject {
 
     @JvmStatic
-    fun setFragmentUserVisibleHint(obj: Any, isVisibleToUser: Boolean) {
+    fun setFragmentUserVisibleHint(fragment: Any, isVisibleToUser: Boolean) {
         // Only androidx Fragment instances are forwarded; any other object is ignored.
-        if(obj is Fragment) {
-            FragmentVisibilityMonitor.Companion.getInstance().onUserVisibleHintChanged(obj,isVisibleToUser)
+        if(fragment is Fragment) {
+            FragmentVisibilityMonitor.Companion.getInstance().onUserVisibleHintChanged(fragment,isVisibleToUser)
         }
     }
 
     @JvmStatic
-    fun onFragmentHiddenChanged(obj: Any, hidden: Boolean) {
+    fun onFragmentHiddenChanged(fragment: Any, hidden: Boolean) {
     }
 
     @JvmStatic
-    fun onFragmentResume(obj: Any) {
+    fun onFragmentResume(fragment: Any) {
     }
 
     @JvmStatic
-    fun onFragmentPause(obj: Any) {
+    fun onFragmentPause(fragment: Any) {
     }
 }

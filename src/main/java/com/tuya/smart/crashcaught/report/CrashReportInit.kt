@@ -53,37 +53,37 @@ object CrashReportInit {
         // Runs on the executor, so this call returns before any tombstone is read or sent.
         TaskExecutor2.getInstance().execute(Runnable {
             if (appId.isEmpty()) return@Runnable
-            val nes = TombstoneManager.getNativeTombstones()
-            for (ne in nes) {
+            val nativeTombstones = TombstoneManager.getNativeTombstones()
+            for (tombstone in nativeTombstones) {
                 try {
                     // The payload is JSON, then UTF-8 bytes, Base64, compressed as text, then
                     // Base64 again so the result is a plain string; a receiver must undo these
                     // steps in reverse order.
-                    val map = TombstoneParser.parse(ne) as Map<String, Any>
-                    val s = JSONObject(map).toString()
-                    val encode = Base64Util.encodeBase64(s.toByteArray(charset("UTF-8")))
+                    val map = TombstoneParser.parse(tombstone) as Map<String, Any>
+                    val json = JSONObject(map).toString()
+                    val encode = Base64Util.encodeBase64(json.toByteArray(charset("UTF-8")))
                     val compress = Base64Util.encodeBase64(Compressor.compress(String(encode, Charsets.UTF_8)))
-                    val str = String(compress, Charsets.UTF_8)
+                    val payload = String(compress, Charsets.UTF_8)
 
-                    ReportService.reportNativeCrash(context, str)
+                    ReportService.reportNativeCrash(context, payload)
                     // Deleted only after reporting returns without throwing; a tombstone that
                     // fails stays on disk and is tried again on the next call.
-                    TombstoneManager.deleteTombstone(ne)
+                    TombstoneManager.deleteTombstone(tombstone)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
             }
-            val ans = TombstoneManager.getAnrTombstones()
-            for (anr in ans) {
+            val anrTombstones = TombstoneManager.getAnrTombstones()
+            for (anr in anrTombstones) {
                 try {
                     val map = TombstoneParser.parse(anr) as Map<String, Any>
-                    val s = JSONObject(map).toString()
-                    val encode = Base64Util.encodeBase64(s.toByteArray(charset("UTF-8")))
+                    val json = JSONObject(map).toString()
+                    val encode = Base64Util.encodeBase64(json.toByteArray(charset("UTF-8")))
                     val compress = Base64Util.encodeBase64(Compressor.compress(String(encode, Charsets.UTF_8)))
-                    val str = String(compress, Charsets.UTF_8)
+                    val payload = String(compress, Charsets.UTF_8)
 
-                    ReportService.reportAnrCrash(context, str)
+                    ReportService.reportAnrCrash(context, payload)
                     TombstoneManager.deleteTombstone(anr)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -155,9 +155,9 @@ public final class DotDogWorker extends Service {
         }
     }
 
-    private void login(Object o) {
-        if (o != null && o instanceof Bundle) {
-            Bundle bundle = (Bundle) o;
+    private void login(Object data) {
+        if (data != null && data instanceof Bundle) {
+            Bundle bundle = (Bundle) data;
             // A missing uid gives null, the same state as after logout.
             mUid = bundle.getString("uid", null);
             LogManager.instance.setUid(mUid);
@@ -171,14 +171,14 @@ public final class DotDogWorker extends Service {
         StorageService.instance.syncUser(null);
     }
 
-    private void extra(Object obj) {
+    private void extra(Object data) {
         // A non-Bundle resets extra to an empty map. A Bundle without "extra" yields null.
-        extra = (obj != null && obj instanceof Bundle) ? (HashMap<String, Serializable>) ((Bundle) obj).getSerializable("extra") : new HashMap<>();
+        extra = (data != null && data instanceof Bundle) ? (HashMap<String, Serializable>) ((Bundle) data).getSerializable("extra") : new HashMap<>();
     }
 
-    private void cmd(Object ex) {
-        if (ex != null && ex instanceof Bundle) {
-            Bundle bundle = (Bundle) ex;
+    private void cmd(Object data) {
+        if (data != null && data instanceof Bundle) {
+            Bundle bundle = (Bundle) data;
             String type = bundle.getString("CMD_TYPE", null);
             if (!TextUtils.isEmpty(type)) {
                 // Only type "l" is handled; other types are ignored.
