@@ -75,7 +75,7 @@ public class HyBridBrowserApp extends BaseModuleApp {
                     private void saveLoginToken(
                             BusinessResponse businessResponse,
                             JSONObject responseData,
-                            String s) {
+                            String apiName) {
                         if (responseData == null) {
                             return;
                         }
@@ -89,8 +89,8 @@ public class HyBridBrowserApp extends BaseModuleApp {
                     public void onFailure(
                             BusinessResponse businessResponse,
                             JSONObject responseData,
-                            String s) {
-                        onLoginFailure(businessResponse, responseData, s);
+                            String apiName) {
+                        onLoginFailure(businessResponse, responseData, apiName);
 
                     }
 
@@ -98,11 +98,11 @@ public class HyBridBrowserApp extends BaseModuleApp {
                     public void onSuccess(
                             BusinessResponse businessResponse,
                             JSONObject responseData,
-                            String s) {
-                        saveLoginToken(businessResponse, responseData, s);
+                            String apiName) {
+                        saveLoginToken(businessResponse, responseData, apiName);
                     }
 
-                    public void onLoginFailure(BusinessResponse businessResponse, JSONObject responseData, String s) {
+                    public void onLoginFailure(BusinessResponse businessResponse, JSONObject responseData, String apiName) {
 
                     }
                 });

@@ -59,9 +59,9 @@ public class UIKitJSComponent extends BaseJsComponent {
                 }
             });
         } else {
-            ErrorResponseData response1 = new ErrorResponseData();
-            response = response1;
-            response1.setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
+            ErrorResponseData errorResponse = new ErrorResponseData();
+            response = errorResponse;
+            errorResponse.setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
         }
         return response;
     }
@@ -162,9 +162,9 @@ public class UIKitJSComponent extends BaseJsComponent {
                 }
             });
         } else {
-            ErrorResponseData response1 = new ErrorResponseData();
-            response = response1;
-            response1.setErrorCode(mContext != null ? ErrorResponseData.RESPONSE_ARGS_INVALID : ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
+            ErrorResponseData errorResponse = new ErrorResponseData();
+            response = errorResponse;
+            errorResponse.setErrorCode(mContext != null ? ErrorResponseData.RESPONSE_ARGS_INVALID : ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
         }
         return response;
     }

@@ -215,7 +215,7 @@ public final class ViewfinderView extends View {
 
         // save/restore undoes the translate below so later drawing is not shifted.
         canvas.save();
-        String str = getResources().getString(R.string.ty_scanning_remind);
+        String remindText = getResources().getString(R.string.ty_scanning_remind);
         int textSize = DensityUtils3.sp2px(getContext(), 13);
         int marginSize = DensityUtils3.dip2px(getContext(), 10);
 
@@ -230,7 +230,7 @@ public final class ViewfinderView extends View {
         if (scanRemindLayout == null) {
             // A wrap width of canvas width minus 120, paired with the 60px translate, leaves a
             // 60px margin on each side.
-            scanRemindLayout = new StaticLayout(str, textPaint, canvas.getWidth() - 120, Layout.Alignment.ALIGN_CENTER, 1.5f, 0.0f, true);
+            scanRemindLayout = new StaticLayout(remindText, textPaint, canvas.getWidth() - 120, Layout.Alignment.ALIGN_CENTER, 1.5f, 0.0f, true);
         }
 
 
