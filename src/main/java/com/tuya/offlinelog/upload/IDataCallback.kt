@@ -6,6 +6,6 @@ package com.tuya.offlinelog.upload
  */
 interface IDataCallback<T1,T2> {
 
-    fun onSuccess(d1:T1,d2:T2)
-    fun onFailed(d1:T1,d2:T2,code:String?,error:String?)
+    fun onSuccess(file:T1,url:T2)
+    fun onFailed(file:T1,url:T2,code:String?,error:String?)
 }

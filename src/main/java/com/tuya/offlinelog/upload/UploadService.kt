@@ -49,9 +49,9 @@ enum class UploadService() {
             .addHeader("Authorization", storageSign.headers["Authorization"]!!)
             .addHeader("Date", storageSign.headers["Date"]!!)
             .build()
-        // Asynchronous: the outcome arrives later through UploadCallback2 on OkHttp's callback
+        // Asynchronous: the outcome arrives later through FileUploadCallback on OkHttp's callback
         // thread.
-        TuyaSmartNetWork.getOkHttpClient().newCall(builder).enqueue(UploadCallback2(callback,file,url))
+        TuyaSmartNetWork.getOkHttpClient().newCall(builder).enqueue(FileUploadCallback(callback,file,url))
     }
 
     fun putObject(

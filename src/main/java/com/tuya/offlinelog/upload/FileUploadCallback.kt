@@ -7,7 +7,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class UploadCallback2(private val callback: IDataCallback<File, String>?,private val file: File ,
+class FileUploadCallback(private val callback: IDataCallback<File, String>?,private val file: File ,
                       private val url:String
 ) :
     Callback {
