@@ -56,12 +56,12 @@ public class CallPresenter {
         params.putPostData("result", result.value);
         new Business().asyncRequest(params, new Business.ResultListener<JSONObject>() {
             @Override
-            public void onFailure(BusinessResponse response, JSONObject r, String apiName) {
+            public void onFailure(BusinessResponse response, JSONObject body, String apiName) {
                 view.onStateChanged(response.getErrorMsg(), 1);
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, JSONObject r, String apiName) {
+            public void onSuccess(BusinessResponse response, JSONObject body, String apiName) {
                 view.onStateChanged(result.value, 0);
             }
         });

@@ -179,8 +179,8 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /** Sets the clock of a camera on its own hotspot (MQTT cannot reach it): the time in seconds. */
     @Override
-    public void runActionK(String str) {
-        publishDp("ipc_ap_sync_time", str, null);
+    public void runActionK(String seconds) {
+        publishDp("ipc_ap_sync_time", seconds, null);
     }
 
     /** Whether the camera offers cloud storage: the cloud lists its "cloudStorage" skill as 1. */
@@ -488,11 +488,11 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override public void runActionA(TrackingMode trackingMode) { }
     @Override public void runActionA(PatrolMode patrolMode) { }
     @Override public void runActionA(int value) { }
-    @Override public void runActionA(String str) { }
+    @Override public void runActionA(String value) { }
     @Override public void runActionA(Map<String, String> map) { }
     @Override public void runActionA(boolean flag) { }
     @Override public void runActionB(int value) { }
-    @Override public void runActionB(String str) { }
+    @Override public void runActionB(String value) { }
     @Override public void runActionB(boolean flag) { }
     @Override public void setFlagB(boolean flag) { }
     @Override public void runActionBJ() { }
@@ -502,33 +502,33 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override public void runActionBS() { }
     @Override public void runActionBm() { }
     @Override public void runActionC(int value) { }
-    @Override public void runActionC(String str) { }
+    @Override public void runActionC(String value) { }
     @Override public void runActionC(boolean flag) { }
     @Override public void setFlagC(boolean flag) { }
     @Override public void runActionD() { }
     @Override public void runActionD(int value) { }
-    @Override public void runActionD(String str) { }
+    @Override public void runActionD(String value) { }
     @Override public void runActionD(boolean flag) { }
     @Override public void runActionDf() { }
     @Override public void runActionDt() { }
     @Override public void runActionE(int value) { }
-    @Override public void runActionE(String str) { }
+    @Override public void runActionE(String value) { }
     @Override public void runActionF(int value) { }
-    @Override public void runActionF(String str) { }
+    @Override public void runActionF(String value) { }
     @Override public void runActionF(boolean flag) { }
     @Override public void runActionG(int value) { }
-    @Override public void runActionG(String str) { }
+    @Override public void runActionG(String value) { }
     @Override public void runActionG(boolean flag) { }
     @Override public void runActionH() { }
     @Override public void runActionH(int value) { }
-    @Override public void runActionH(String str) { }
+    @Override public void runActionH(String value) { }
     @Override public void runActionH(boolean flag) { }
     @Override public void runActionI() { }
     @Override public void runActionI(int value) { }
-    @Override public void runActionI(String str) { }
+    @Override public void runActionI(String value) { }
     @Override public void runActionI(boolean flag) { }
     @Override public void runActionJ() { }
-    @Override public void runActionJ(String str) { }
+    @Override public void runActionJ(String value) { }
     @Override public void runActionJ(boolean flag) { }
     @Override public void runActionK(boolean flag) { }
     @Override public void runActionL() { }

@@ -78,17 +78,17 @@ public class EventChannelHandler implements EventChannel.StreamHandler {
      * 以 eventName 区分两个msg
      */
     @Override
-    public void onListen(Object o, EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         // The listen argument must equal the event name. Any other argument leaves the sink
         // unchanged.
-        if (!TextUtils.isEmpty(eventName) && eventName.equals(o)) {
+        if (!TextUtils.isEmpty(eventName) && eventName.equals(arguments)) {
             this.eventSink = eventSink;
         }
     }
 
     @Override
-    public void onCancel(Object o) {
-        if (!TextUtils.isEmpty(eventName) && eventName.equals(o)) {
+    public void onCancel(Object arguments) {
+        if (!TextUtils.isEmpty(eventName) && eventName.equals(arguments)) {
             eventSink = null;
         }
     }

@@ -65,8 +65,8 @@ public class FontBridgeCall implements InnerBridgeCall {
                     .deliverOn(TaskExecutor2.mainThread())
                     .subscribe(new ResultCallback<Object>() {
                         @Override
-                        public void onResult(Object o) {
-                            ChannelResults.reply(channelResult, o);
+                        public void onResult(Object value) {
+                            ChannelResults.reply(channelResult, value);
                         }
                     });
 

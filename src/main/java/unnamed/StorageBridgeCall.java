@@ -247,10 +247,10 @@ public class StorageBridgeCall implements InnerBridgeCall {
                             .deliverOn(TaskExecutor2.mainThread())
                             .subscribe(new ResultCallback<FlutterResponse>() {
                                 @Override
-                                public void onResult(FlutterResponse o) {
+                                public void onResult(FlutterResponse response) {
                                     // The response object is turned into a JSON tree of maps
                                     // before it goes over the channel.
-                                    Object result = JSON.toJSON(o);
+                                    Object result = JSON.toJSON(response);
                                     ChannelResults.reply(channelResult, result);
                                 }
                             });
