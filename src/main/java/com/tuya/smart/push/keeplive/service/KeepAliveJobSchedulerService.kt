@@ -86,7 +86,7 @@ class KeepAliveJobSchedulerService : JobService() {
     private fun startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.init()
-            var notification = NotificationHelper.createNotification(AppContextHolder.getContext() as Context);
+            var notification = NotificationHelper.createNotification(AppContextHolder.getContext());
             startForeground(10001, notification);
         }
     }

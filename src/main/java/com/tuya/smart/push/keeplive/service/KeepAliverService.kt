@@ -1,7 +1,6 @@
 package com.tuya.smart.push.keeplive.service
 
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
@@ -35,7 +34,7 @@ class KeepAliverService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationHelper.init()
-            var notification = NotificationHelper.createNotification(AppContextHolder.getContext() as Context);
+            var notification = NotificationHelper.createNotification(AppContextHolder.getContext());
             startForeground(10001, notification);
         }
         var message = Message()
