@@ -347,7 +347,7 @@ public final class BLEJniLib {
     }
 
     public synchronized List<RequestPackage> getUnbindDeviceRequest() {
-        L.d("tyble_JniLib", "getUnbindDeviceRequest... ");
+        L.d(TAG, "getUnbindDeviceRequest... ");
         resetRequestCache();
         getNormalRequestData(0x06, new byte[0], 0, mRequestCache);
         return buildRequestPackages();

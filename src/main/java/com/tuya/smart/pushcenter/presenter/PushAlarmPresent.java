@@ -55,7 +55,7 @@ public class PushAlarmPresent extends BasePresenter {
     public boolean handleMessage(Message msg) {
         // 101：获取设备所在家庭成功，102：获取失败
         switch (msg.what) {
-            case 101:
+            case PushAlarmModel.RESULT_GET_FAMILY_BY_DEVICE_OK:
                 // On success the result object is a map holding the GroupBean under "bean" and the
                 // route under "link". A null map only closes the dialog.
                 Map<String, Object> map = (Map<String, Object>) ((Result) msg.obj).getObj();
@@ -66,7 +66,7 @@ public class PushAlarmPresent extends BasePresenter {
                 }
                 view.dismissLoaddingDialog();
                 break;
-            case 102:
+            case PushAlarmModel.RESULT_GET_FAMILY_BY_DEVICE_FAIL:
                 view.dismissLoaddingDialog();
                 String error = ((Result) msg.obj).getError();
                 view.showErrorDialog(error);

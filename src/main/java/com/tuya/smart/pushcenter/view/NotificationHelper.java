@@ -135,7 +135,7 @@ public class NotificationHelper extends ContextWrapper {
                 mBuilder.setSound(Uri.parse(PushMediaType.to(Integer.parseInt(sound)).medialFile));
             } catch (Exception e) {
                 L.e(TAG, "sound parse fail");
-                mBuilder.setDefaults(1);
+                mBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
         }
         return mBuilder;

@@ -29,7 +29,7 @@ public final class ConfigPath {
         this.namespace = namespace;
         this.group = group;
         this.configName = configName;
-        this.path = namespace + ":" + group + ":" + configName;
+        this.path = namespace + PATH_SEPARATOR + group + PATH_SEPARATOR + configName;
     }
 
     /**
