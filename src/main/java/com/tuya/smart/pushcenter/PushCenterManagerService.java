@@ -138,16 +138,16 @@ public class PushCenterManagerService extends PushCenterService {
         // If the foreground class name contains any listed name, a PopDialogActivity is launched
         // instead of a window over that screen. The match is a substring test, so a name such as
         // "GroupChatActivity" also matches.
-        boolean can = false;
-        List<String> nlist = new ArrayList<String>();
-        nlist.add("MatrixSceneExecuteActivity");
-        nlist.add("SceneZigbeeValidateActivity");
-        nlist.add("DeviceGatewayChooseActivity");
-        nlist.add("UserTipsActivity");
-        nlist.add("ChatActivity");
-        for (int x = 0; x < nlist.size(); x++) {
-            if (AppInitHelper.getCurrentActivity().getLocalClassName().contains(nlist.get(x))) {
-                can = true;
+        boolean openDialogActivity = false;
+        List<String> whiteList = new ArrayList<String>();
+        whiteList.add("MatrixSceneExecuteActivity");
+        whiteList.add("SceneZigbeeValidateActivity");
+        whiteList.add("DeviceGatewayChooseActivity");
+        whiteList.add("UserTipsActivity");
+        whiteList.add("ChatActivity");
+        for (int x = 0; x < whiteList.size(); x++) {
+            if (AppInitHelper.getCurrentActivity().getLocalClassName().contains(whiteList.get(x))) {
+                openDialogActivity = true;
             }
         }
 
@@ -156,7 +156,7 @@ public class PushCenterManagerService extends PushCenterService {
         media.setShake(true);
         media.setSound("12");
         media.setWakeup(true);
-        if (can) {
+        if (openDialogActivity) {
             Intent intent = new Intent(AppInitHelper.getCurrentActivity(), PopDialogActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", title);

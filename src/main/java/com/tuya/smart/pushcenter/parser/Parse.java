@@ -63,22 +63,22 @@ public class Parse {
     public void parseMessage(Object pushBean) {
         L.i(TAG, "parseMessage");
         if (pushBean instanceof PushCenterBean) {
-            final String messType = ((PushCenterBean) pushBean).getMessageType();
+            final String messageType = ((PushCenterBean) pushBean).getMessageType();
 
             //消息注册表
-            final IPushSpec mRegister = PCenterRegister.getInstance().getRegister(messType);
+            final IPushSpec register = PCenterRegister.getInstance().getRegister(messageType);
 
             // If parser returns null, dispatch only logs it.
-            final CommonMeta commonMeta = mRegister.parser(pushBean, mRegister);
+            final CommonMeta commonMeta = register.parser(pushBean, register);
 
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Context mContext = mRegister.setContext();
-                        int displayType = mRegister.setDisplayType();
-                        dispatch(mContext, displayType, commonMeta);
+                        Context context = register.setContext();
+                        int displayType = register.setDisplayType();
+                        dispatch(context, displayType, commonMeta);
                     } catch (Exception e) {
                         L.e(TAG, e.getMessage());
                     }
@@ -90,11 +90,11 @@ public class Parse {
     /**
      * 把消息分发到各类具体的实现中，展现出来
      *
-     * @param mContext
+     * @param context
      * @param displayType 지정 표시 방식
      * @param commonBean  消息源
      */
-    public static void dispatch(Context mContext, int displayType, CommonMeta commonBean) {
+    public static void dispatch(Context context, int displayType, CommonMeta commonBean) {
         // displayType: 1 shows a popup in the app or a notification in the background, 2 a popup,
         // 3 an action screen, 4 a browser, 5 a notification; other values show nothing.
         L.i(TAG, "dispatch:" + displayType);
@@ -149,7 +149,7 @@ public class Parse {
                         // Random ID from 0 to 9999, so two notifications can get the same ID.
                         Random random = new Random();
                         int notificationId = random.nextInt(10000);
-                        NotificationHelper notificationHelper = new NotificationHelper(mContext);
+                        NotificationHelper notificationHelper = new NotificationHelper(context);
                         notificationHelper.notify(notificationId, commonBean);
                     }
 
@@ -157,17 +157,17 @@ public class Parse {
                 case 3:
                     L.d(TAG, "show action");
                     ActionNotification actionNotification = new ActionNotification();
-                    actionNotification.gotoActionActivity(mContext, commonBean);
+                    actionNotification.gotoActionActivity(context, commonBean);
                     break;
                 case 4:
                     L.d(TAG, "show broswer");
                     BrowserNotification browserNotification = new BrowserNotification();
-                    browserNotification.gotoBrowserActivity(mContext, commonBean);
+                    browserNotification.gotoBrowserActivity(context, commonBean);
                     break;
                 case 5:
                     Random random = new Random();
                     int notificationId = random.nextInt(10000);
-                    NotificationHelper notificationHelper = new NotificationHelper(mContext);
+                    NotificationHelper notificationHelper = new NotificationHelper(context);
                     notificationHelper.notify(notificationId, commonBean);
                     break;
                 case 2:

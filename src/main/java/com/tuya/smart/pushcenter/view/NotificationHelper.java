@@ -101,9 +101,9 @@ public class NotificationHelper extends ContextWrapper {
     public NotificationCompat.Builder  getNotificationCampt(CommonMeta commonMeta) {
         L.d(TAG, "getNotificationCampt");
         int notificationRequestCode = new Random().nextInt(10000);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
-        mBuilder = mBuilder
+        builder = builder
                 .setSmallIcon(getSmallIcon())
                 .setContentText(commonMeta.getContent())
                 .setContentTitle(commonMeta.getTitle())
@@ -112,12 +112,12 @@ public class NotificationHelper extends ContextWrapper {
         ;
 
         if (commonMeta.getPlayMedia() != null && commonMeta.getPlayMedia().isShake()) {
-            mBuilder.setVibrate(new long[]{300, 1000, 300, 1000});
+            builder.setVibrate(new long[]{300, 1000, 300, 1000});
             L.d(TAG, "Shake");
         }
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            mBuilder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationRequestCode, commonMeta.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
@@ -128,17 +128,17 @@ public class NotificationHelper extends ContextWrapper {
         // "default" uses the common media file and "nosound" sets no sound. Any other value must
         // parse as a media type number, or the catch branch runs.
         if ("default".equals(sound)) {
-            mBuilder.setSound(Uri.parse(PushMediaType.COMMON.medialFile));
+            builder.setSound(Uri.parse(PushMediaType.COMMON.medialFile));
         } else if (!"nosound".equals(sound)) {
             try {
                 L.d(TAG, "parse sound");
-                mBuilder.setSound(Uri.parse(PushMediaType.to(Integer.parseInt(sound)).medialFile));
+                builder.setSound(Uri.parse(PushMediaType.to(Integer.parseInt(sound)).medialFile));
             } catch (Exception e) {
                 L.e(TAG, "sound parse fail");
-                mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
             }
         }
-        return mBuilder;
+        return builder;
     }
 
     private int getSmallIcon() {

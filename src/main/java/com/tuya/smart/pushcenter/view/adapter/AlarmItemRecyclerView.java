@@ -65,8 +65,8 @@ public class AlarmItemRecyclerView extends RecyclerView {
         }
     }
 
-    public void setonScrollCallback(OnBottomCallback mOnBottomCallback) {
-        this.mOnBottomCallback = mOnBottomCallback;
+    public void setonScrollCallback(OnBottomCallback callback) {
+        this.mOnBottomCallback = callback;
     }
 
     public  boolean isSlideToBottom(){
