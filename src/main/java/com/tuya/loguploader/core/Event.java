@@ -45,10 +45,10 @@ public final class Event {
     /**
      * Event type is one of {@link TYPE}
      */
-    public Event(int channelType, String nEventType, Object payload) {
+    public Event(int channelType, String type, Object payload) {
         this.channelType = channelType;
         this.payload = payload;
-        this.type = nEventType;
+        this.type = type;
     }
 
     public int getChannelType() {

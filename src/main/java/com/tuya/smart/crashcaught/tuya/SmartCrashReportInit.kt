@@ -42,8 +42,8 @@ object SmartCrashReportInit {
     @JvmStatic
     fun endInitApp() {
         initAppSuccess = true
-        val mAppId: String = TuyaSmartNetWork.mAppId
-        com.tuya.smart.crashcaught.report.CrashReportInit.appId = mAppId
+        val appId: String = TuyaSmartNetWork.mAppId
+        com.tuya.smart.crashcaught.report.CrashReportInit.appId = appId
         val appendLogcat: Boolean = TuyaHomeSdk.getUserInstance().isLogin
                 && TuyaHomeSdk.getUserInstance().user != null
                 && "AY" == TuyaHomeSdk.getUserInstance().user!!.domain.regionCode

@@ -1,5 +1,5 @@
 package com.tuya.smart.jsbridge.base;
 
 public interface PermissionAwareInterceptor {
-    public void requestPermissions2(String[] permissions, int requestCode, PermissionListener listener);
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener);
 }

@@ -6,8 +6,8 @@ public final class ConfigKey {
     private ConfigPath mPath;
     private String key;
 
-    public ConfigKey(ConfigPath mPath, String key) {
-        this.mPath = mPath;
+    public ConfigKey(ConfigPath path, String key) {
+        this.mPath = path;
         this.key = key;
     }
 

@@ -53,10 +53,10 @@ public class TangramPath {
         if(residue.startsWith(ConfigPath.PATH_SEPARATOR)){
             residue = residue.substring(1);
         }
-        String[] spritors =  residue.split(ConfigPath.PATH_SEPARATOR);
-        Preconditions.checkArgument(spritors.length >= 2 && !TextUtils.isEmpty(spritors[0]) && !TextUtils.isEmpty(spritors[1]), "config need version info");
-        this.appVersion = spritors[0];
-        this.version = spritors[1];
+        String[] parts =  residue.split(ConfigPath.PATH_SEPARATOR);
+        Preconditions.checkArgument(parts.length >= 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1]), "config need version info");
+        this.appVersion = parts[0];
+        this.version = parts[1];
         this.appVersionCodes = parseVersion(appVersion);
         this.versionCodes = parseVersion(version);
     }
@@ -68,10 +68,10 @@ public class TangramPath {
 
         // Every segment must be an integer. "1.10" gives [1, 10], while "1.a" throws
         // NumberFormatException.
-        String[] spritors = version.split(DOT);
-        int[] versions = new int[spritors.length];
-        for (int i = 0; i < spritors.length; i++){
-            versions[i] = Integer.parseInt(spritors[i]);
+        String[] parts = version.split(DOT);
+        int[] versions = new int[parts.length];
+        for (int i = 0; i < parts.length; i++){
+            versions[i] = Integer.parseInt(parts[i]);
         }
         return versions;
     }

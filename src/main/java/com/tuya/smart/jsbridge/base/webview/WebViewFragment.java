@@ -233,7 +233,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestCode, PermissionListener listener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         requestPermissions(permissions, requestCode);
         permissionListener = listener;
     }
