@@ -25,8 +25,8 @@ public class DBExecutor {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == messageWhat) {
-                    Runnable run = (Runnable) msg.obj;
-                    run.run();
+                    Runnable task = (Runnable) msg.obj;
+                    task.run();
                 }
             }
         };
@@ -43,10 +43,10 @@ public class DBExecutor {
     /**
      * Tasks run one at a time, in submission order; the caller never waits.
      */
-    public void execute(Runnable r) {
+    public void execute(Runnable task) {
 
         if (handler != null) {
-            Message msg = handler.obtainMessage(messageWhat, r);
+            Message msg = handler.obtainMessage(messageWhat, task);
             handler.sendMessage(msg);
         }
 
