@@ -8,5 +8,5 @@ public interface LDNetDiagnosisListener {
 
     void onNetDiagnosisFinish(String log);
 
-    void onNetDiagnosisUpdate(String message, String log);
+    void onNetDiagnosisUpdate(String message, String step);
 }

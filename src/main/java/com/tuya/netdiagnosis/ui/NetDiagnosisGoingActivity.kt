@@ -87,13 +87,13 @@ class NetDiagnosisGoingActivity : BaseContainerActivity(), LDNetDiagnosisListene
         finish()
     }
 
-    override fun onNetDiagnosisUpdate(message: String?, log: String?) {
-        if (log == null) {
+    override fun onNetDiagnosisUpdate(message: String?, step: String?) {
+        if (step == null) {
             return
         }
-        // The log argument carries the step number here. If it is missing, not a number, or zero
+        // The step number arrives as text. If it is missing, not a number, or zero
         // or less, the whole update is ignored, message included.
-        val progress = log.toIntOrNull()
+        val progress = step.toIntOrNull()
         if (progress == null || progress <= 0) {
             return
         }

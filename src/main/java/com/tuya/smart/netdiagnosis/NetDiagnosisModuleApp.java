@@ -68,19 +68,19 @@ public class NetDiagnosisModuleApp extends BaseModuleApp {
         if (routeActivities.containsKey(eventName)) {
             Class<? extends Activity> clazz = routeActivities.get(eventName);
             if (clazz != null) {
-                Intent i = new Intent(context, clazz);
+                Intent intent = new Intent(context, clazz);
                 boolean isActivityCtx = context instanceof Activity;
                 // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
                 if (!isActivityCtx) {
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                i.putExtras(bundle);
+                intent.putExtras(bundle);
                 // A result is requested only from an activity context with a positive request
                 // code. Otherwise it is a plain start.
                 if (isActivityCtx && requestCode > 0) {
-                    ((Activity) context).startActivityForResult(i, requestCode);
+                    ((Activity) context).startActivityForResult(intent, requestCode);
                 } else {
-                    context.startActivity(i);
+                    context.startActivity(intent);
                 }
             }
         } else if ("netdiagnosis_action".equals(eventName)) {

@@ -15,12 +15,12 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
     @Override
     public void gotoNetDiagnosis(Context context){
         // Same rule as route: a context that is not an activity gets FLAG_ACTIVITY_NEW_TASK.
-        Intent i = new Intent(context, NetDiagnosisActivity.class);
+        Intent intent = new Intent(context, NetDiagnosisActivity.class);
         boolean isActivityCtx = context instanceof Activity;
         if (!isActivityCtx) {
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     @Override

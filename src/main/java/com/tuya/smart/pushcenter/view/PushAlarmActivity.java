@@ -128,15 +128,15 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
     }
 
     private void parseIntentData() {
-        Intent i = getIntent();
-        title = i.getStringExtra("title");
-        deviceName = i.getStringExtra("deviceName");
-        deviceName = i.getStringExtra("deviceName");
-        eventType = i.getStringExtra("eventType");
-        gName = i.getStringExtra("gName");
-        link = i.getStringExtra("link");
-        time = i.getStringExtra("time");
-        deviceId = i.getStringExtra("devId");
+        Intent intent = getIntent();
+        title = intent.getStringExtra("title");
+        deviceName = intent.getStringExtra("deviceName");
+        deviceName = intent.getStringExtra("deviceName");
+        eventType = intent.getStringExtra("eventType");
+        gName = intent.getStringExtra("gName");
+        link = intent.getStringExtra("link");
+        time = intent.getStringExtra("time");
+        deviceId = intent.getStringExtra("devId");
         itemContent[0] = deviceName;
         itemContent[1] = eventType;
         itemContent[2] = gName;
