@@ -53,8 +53,8 @@ public final class DotDogChannelProvider {
      * Every registered channel gets the same Event object, in the order the channels were added.
      */
     public void emit(Event event) {
-        for (IEventChannel i : channels) {
-            i.outputLog(event);
+        for (IEventChannel channel : channels) {
+            channel.outputLog(event);
         }
     }
 

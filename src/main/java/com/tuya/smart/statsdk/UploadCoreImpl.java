@@ -88,10 +88,10 @@ class UploadCoreImpl implements UploadCore {
         synchronized (UploadCoreImpl.class) {
             ArrayList<LogBean> events = LogDao.query(0, 20);
             List<BigData> dataList = new ArrayList<>();
-            for (LogBean e : events) {
+            for (LogBean logBean : events) {
                 BigData bigData = null;
                 try {
-                    bigData = com.alibaba.fastjson.JSON.parseObject(e.getLog(), BigData.class);
+                    bigData = com.alibaba.fastjson.JSON.parseObject(logBean.getLog(), BigData.class);
                 } catch (JSONException exception) {
 
                 }
@@ -115,8 +115,8 @@ class UploadCoreImpl implements UploadCore {
             // attempt.
             if (businessResult.getBizResult() != null && businessResult.getBizResult() == true) {
                 StatLog.log("UploadCoreImpl", "upload ==>" + logContent);
-                for (BigData e : dataList) {
-                    String eventId = e.getEventID();
+                for (BigData data : dataList) {
+                    String eventId = data.getEventID();
                     if (!TextUtils.isEmpty(eventId) && mUidMap != null) {
                         mUidMap.put(eventId, eventId);
                     }

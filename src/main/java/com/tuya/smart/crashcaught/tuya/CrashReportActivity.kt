@@ -35,10 +35,10 @@ open class CrashReportActivity : Activity() {
         // finished activity alive.
         handler = WeakHandler(this)
         setContentView(R.layout.activity_crash_report)
-        val viewById: ImageView = findViewById<ImageView>(R.id.logo)
+        val logo: ImageView = findViewById<ImageView>(R.id.logo)
 
         // tapping the logo more than LOG_SHOW_CLICK_COUNT times in a row reveals the log
-        viewById.setOnClickListener { v ->
+        logo.setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
             // Each tap cancels the pending reset. Below the threshold it schedules a new reset
             // 1000 ms later, so taps must come less than a second apart. With LOG_SHOW_CLICK_COUNT

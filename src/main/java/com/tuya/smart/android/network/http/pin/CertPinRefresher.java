@@ -132,8 +132,8 @@ public class CertPinRefresher {
                     public void onSuccess() {
                         statRefreshCerts(5);
                         refreshedCerts = true;
-                        TuyaCertificatePinner cpp = new TuyaCertificatePinner();
-                        CertificatePinner pinner = cpp.createPinner();
+                        TuyaCertificatePinner certificatePinner = new TuyaCertificatePinner();
+                        CertificatePinner pinner = certificatePinner.createPinner();
                         if (pinner != null) {
                             L.d(TAG, "builder.certificatePinner");
                             TuyaSmartNetWork.setOkHttpClient(TuyaSmartNetWork.getOkHttpClient()
