@@ -40,8 +40,7 @@ public class TuyaWebview extends DWebView {
         String androidVersion = "" + Build.VERSION.SDK_INT;
         String appVersion = getAppVersion(context);
 
-        String ty = context.getString(ColorResources.string.tuyaHybridContainer_ua, appVersion, "1.0.0", "1.0.0", androidVersion);
-        return ty;
+        return context.getString(ColorResources.string.tuyaHybridContainer_ua, appVersion, "1.0.0", "1.0.0", androidVersion);
     }
 
     private String getAppVersion(Context context) {

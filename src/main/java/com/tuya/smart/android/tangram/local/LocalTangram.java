@@ -165,19 +165,18 @@ public class LocalTangram {
     }
 
     public TuyaJson queryInCache(final ConfigPath configPath){
-        TuyaJson ans = mQuick.get(configPath);
-        return ans;
+        return mQuick.get(configPath);
     }
 
-    public void invalidHeader(ConfigPath path, ConfigHeader h) {
-        if (path == null || h == null) {
+    public void invalidHeader(ConfigPath path, ConfigHeader header) {
+        if (path == null || header == null) {
             return;
         }
         // An old header with a different source file has its file deleted. One with the same
-        // source is only marked invalid, because deleting would also remove h's data.
-        ConfigHeader old = mHeaders.put(path, h);
+        // source is only marked invalid, because deleting would also remove header's data.
+        ConfigHeader old = mHeaders.put(path, header);
         if (old != null) {
-            if (!old.getTangramPath().getPathSource().equals(h.getTangramPath().getPathSource())) {
+            if (!old.getTangramPath().getPathSource().equals(header.getTangramPath().getPathSource())) {
                 old.deleteConfig();
             } else {
                 old.invaildOnly();
