@@ -57,9 +57,9 @@ public final class AnalysisInject {
         }else {
             try {
                 Class<?> clazz = Class.forName(name);
-                Method de = clazz.getMethod("getInstance");
-                de.setAccessible(true);
-                object = de.invoke(null);
+                Method getInstance = clazz.getMethod("getInstance");
+                getInstance.setAccessible(true);
+                object = getInstance.invoke(null);
                 classes.put(name, object);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException e) {
                 e.printStackTrace();

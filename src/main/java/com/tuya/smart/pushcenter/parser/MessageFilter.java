@@ -57,13 +57,13 @@ public class MessageFilter {
         L.i(TAG, "msgId:" + msgId + "   timestamp:" + timestamp + "   channel: " + channel);
         // An entry whose timestamp is within 1000 ms but where neither value ends in "000" does
         // not match, and the scan goes on to later entries.
-        Iterator ite = msgList.iterator();
-        while (ite.hasNext()) {
-            Map<String, String> mapTemp = (Map<String, String>) ite.next();
+        Iterator iterator = msgList.iterator();
+        while (iterator.hasNext()) {
+            Map<String, String> entry = (Map<String, String>) iterator.next();
             // containsValue looks at every value in the entry, not only msgId, so a msgId equal to
             // a cached timestamp or channel string also matches.
-            if (!TextUtils.isEmpty(msgId) && mapTemp.containsValue(msgId)) {
-                String timestampLocalString = mapTemp.get(TIMESTAMP_LOCAL_KEY);
+            if (!TextUtils.isEmpty(msgId) && entry.containsValue(msgId)) {
+                String timestampLocalString = entry.get(TIMESTAMP_LOCAL_KEY);
                 // An entry that matches msgId but has no local time is skipped, and the scan goes
                 // on.
                 if (timestampLocalString != null && timestampLocalString.length() > 0) {
@@ -79,7 +79,7 @@ public class MessageFilter {
                         PushExceptionStatHelper.statException(PushErrorCodeEnum.ERROR_CODE_110012.getErrorCode(), e.getMessage(), map);
                     }
                     L.i(TAG, "msgId is exist！");
-                    String who = mapTemp.get(CHANNEL_KEY) + " faster than " + channel;
+                    String who = entry.get(CHANNEL_KEY) + " faster than " + channel;
                     String time = " " + (disPatchTimeNumber - timestampLocal);
                     L.i(TAG, who + time);
                     if (statService != null) {
@@ -92,7 +92,7 @@ public class MessageFilter {
                 }
             } else {
                 if (!TextUtils.isEmpty(timestamp)) {
-                    String cacheTimeStampLongString = mapTemp.get(TIMESTAMP_KEY);
+                    String cacheTimeStampLongString = entry.get(TIMESTAMP_KEY);
                     // The incoming timestamp is parsed without a guard; a non-numeric value throws
                     // out of this method.
                     long timestampLong = Long.parseLong(timestamp);
@@ -112,13 +112,13 @@ public class MessageFilter {
                         // cached value ends in "000", so they count as the same message.
                         if (Math.abs(cacheTimeStampLong - timestampLong) <= 1000) {
                             if (timestamp.endsWith("000") || (cacheTimeStampLongString.endsWith("000"))) {
-                                String timestampLocalString = mapTemp.get(TIMESTAMP_LOCAL_KEY);
+                                String timestampLocalString = entry.get(TIMESTAMP_LOCAL_KEY);
                                 if (timestampLocalString != null && timestampLocalString.length() > 0) {
                                     // Parsed without a guard; a non-numeric local time throws out
                                     // of this method.
                                     long timestampLocal = Long.parseLong(timestampLocalString);
                                     L.i(TAG, "timestamp is exist！");
-                                    String who = mapTemp.get(CHANNEL_KEY) + " faster than " + channel;
+                                    String who = entry.get(CHANNEL_KEY) + " faster than " + channel;
                                     String time = " " + (disPatchTimeNumber - timestampLocal);
                                     L.i(TAG, who + time);
                                     if (statService != null) {

@@ -190,10 +190,10 @@ public final class DotDogWorker extends Service {
     }
 
     private void logcat() {
-        String hl = LogSnapshot.getMainLog();
-        String elog = LogSnapshot.getEventsLog();
-        String rl = LogSnapshot.getRadioLog();
-        LogManager.instance.logcat("=== main log ===\n" + hl + "\n=== events log ===\n" + elog + "\n=== radio log ===\n" + rl);
+        String mainLog = LogSnapshot.getMainLog();
+        String eventsLog = LogSnapshot.getEventsLog();
+        String radioLog = LogSnapshot.getRadioLog();
+        LogManager.instance.logcat("=== main log ===\n" + mainLog + "\n=== events log ===\n" + eventsLog + "\n=== radio log ===\n" + radioLog);
     }
 
     private void uploadFiles() {

@@ -127,8 +127,8 @@ public class FileConfigHeader extends ConfigHeader {
         ReentrantReadWriteLock.WriteLock writeLock = this.lock.writeLock();
         try {
             writeLock.lock();
-            SecurityFile f = new SecurityFile(parentDir.getAbsolutePath(), configFileName, SecurityKeyStore.loadRuntimeKey());
-            f.remove();
+            SecurityFile file = new SecurityFile(parentDir.getAbsolutePath(), configFileName, SecurityKeyStore.loadRuntimeKey());
+            file.remove();
         } catch (Throwable e) {
         }
         writeLock.unlock();

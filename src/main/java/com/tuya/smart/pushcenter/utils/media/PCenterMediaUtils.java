@@ -8,13 +8,13 @@ import com.tuyasmart.stencil.component.media.PlayMediaService;
 
 public class PCenterMediaUtils {
     public static void playMedia(Context context, boolean isShake, String mediaPath) {
-        Intent it = new Intent(context, PlayMediaService.class);
+        Intent intent = new Intent(context, PlayMediaService.class);
         L.d("playMedia", "mediaPath:" + mediaPath);
         // A null path is sent as an empty string, so the service always finds this extra.
-        it.putExtra("INTENT_MEDIA_PLAY", mediaPath != null ? mediaPath : "");
+        intent.putExtra("INTENT_MEDIA_PLAY", mediaPath != null ? mediaPath : "");
         int shake = isShake ? 1 : 0;
-        it.putExtra("INTENT_MEDIA_SHAKE", shake);
-        context.startService(it);
+        intent.putExtra("INTENT_MEDIA_SHAKE", shake);
+        context.startService(intent);
     }
 
 
