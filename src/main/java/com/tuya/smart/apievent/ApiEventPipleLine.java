@@ -42,7 +42,7 @@ public class ApiEventPipleLine extends BasePipeLine {
 
             // The service may be null. Every report below checks it, so the listeners still log
             // even when nothing can be reported.
-            StatService statAndLogService = (StatService) AppContextHolder.getServiceManager().getService(StatService.class.getName());
+            StatService statAndLogService = AppContextHolder.getServiceManager().getService(StatService.class.getName());
             registerApiStat(statAndLogService);
             registerDnsStat(statAndLogService);
         }

@@ -64,7 +64,7 @@ public class FcmPushServiceImpl extends FcmPushService {
     public void handlePush(PushBean bean) {
         // The push is dropped silently when no PushCenterService is registered or the bean is
         // null.
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService pushCenterService = ServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (pushCenterService != null && bean != null) {
             pushCenterService.parsePushBean(bean);
         }

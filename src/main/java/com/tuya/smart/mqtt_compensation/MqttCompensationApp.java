@@ -82,7 +82,7 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
             L.i("MqttCompensationApp", "is Fcm and is in background");
             return;
         }
-        PersonalService service = (PersonalService) AppContextHolder.getInstance().getService(PersonalService.class.getName());
+        PersonalService service = AppContextHolder.getInstance().getService(PersonalService.class.getName());
         // A missing PersonalService does not block delivery; only a service that reports disabled
         // drops the message.
         if (service != null && !service.isEnabled()) {
@@ -103,7 +103,7 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
                 pushBean.setCt("mqtt " + pushBean.getCt());
             }
             PushCenterService centerService =
-                    (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+                    ServiceManager.getInstance().getService(PushCenterService.class.getName());
             centerService.onPostData(pushBean,
                     "mqtt"
             );

@@ -267,9 +267,9 @@ public class PushCenterManagerService extends PushCenterService {
             } else {
                 gotoPushAlarmActivity(datas);
             }
-        } else if (datas != null && "securityAlertMsg".equals((String) datas.get("bizType"))) {
-            AbsSecurityService service = (AbsSecurityService) AppContextHolder.getService(AbsSecurityService.class.getName());
-            AbsFamilyService familyService = (AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName());
+        } else if (datas != null && "securityAlertMsg".equals(datas.get("bizType"))) {
+            AbsSecurityService service = AppContextHolder.getService(AbsSecurityService.class.getName());
+            AbsFamilyService familyService = AppContextHolder.getService(AbsFamilyService.class.getName());
             SecurityApi securityApi = null;
             // If either service or the created API is missing, the alert is dropped.
             if (service != null) {

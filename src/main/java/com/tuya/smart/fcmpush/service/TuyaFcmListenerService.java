@@ -40,7 +40,7 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(token)) {
             // The token is reported only when a StatService is available; device registration
             // proceeds either way.
-            StatService statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
+            StatService statService = AppContextHolder.getInstance().getService(StatService.class.getName());
             if (statService != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);

@@ -59,7 +59,7 @@ public class HuaweiPushServiceImpl extends HuaweiPushService {
 
     @Override
     public void handlePush(PushBean pushBean) {
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService pushCenterService = ServiceManager.getInstance().getService(PushCenterService.class.getName());
         // The push is dropped without notice when no PushCenterService is registered or the bean
         // is null.
         if (pushCenterService != null && pushBean != null) {

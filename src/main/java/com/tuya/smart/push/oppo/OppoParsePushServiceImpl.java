@@ -37,7 +37,7 @@ public class OppoParsePushServiceImpl extends OppoParsePushService {
      */
     @Override
     public void handlePush(PushBean pushBean) {
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
+        PushCenterService pushCenterService = ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
         if (pushCenterService == null || pushBean == null) {
             return;
         }

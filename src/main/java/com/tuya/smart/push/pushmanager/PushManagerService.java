@@ -46,7 +46,7 @@ public class PushManagerService extends PushService {
         // Stays -2 when no FCM service is registered; otherwise it is whatever getTokenState
         // returns.
         int tokenState = FCM_EVENT_VALUE_FOR_ERROR;
-        FcmPushService fcmPushService = (FcmPushService) AppContextHolder.findService(FcmPushService.class.getName());
+        FcmPushService fcmPushService = AppContextHolder.findService(FcmPushService.class.getName());
         if (null != fcmPushService) {
             tokenState = fcmPushService.getTokenState(AppContextHolder.getAppContext());
         }
@@ -55,7 +55,7 @@ public class PushManagerService extends PushService {
         final String EVENT_ID = "6d3c97da98767c06b65d501df9cc47d0";
 
         // Without a stat service, nothing is sent.
-        StatService statService = (StatService) AppContextHolder.getServiceManager().findServiceByInterface(StatService.class.getName());
+        StatService statService = AppContextHolder.getServiceManager().findServiceByInterface(StatService.class.getName());
         if (null != statService) {
             Map<String, Object> values = new HashMap<>();
             values.put(SPT_FCM, tokenState);
@@ -75,7 +75,7 @@ public class PushManagerService extends PushService {
      */
     @Override
     public void reportError(Context context, Throwable e) {
-        CrashReportService crashReportService = (CrashReportService) AppContextHolder.getServiceManager().findServiceByInterface(CrashReportService.class.getName());
+        CrashReportService crashReportService = AppContextHolder.getServiceManager().findServiceByInterface(CrashReportService.class.getName());
         if (null != crashReportService) {
             crashReportService.reportException(e);
         }
@@ -86,7 +86,7 @@ public class PushManagerService extends PushService {
      */
     @Override
     public void registerDevice(Context context, String registerId) {
-        CrashReportService crashReportService = (CrashReportService) AppContextHolder.getServiceManager().findServiceByInterface(CrashReportService.class.getName());
+        CrashReportService crashReportService = AppContextHolder.getServiceManager().findServiceByInterface(CrashReportService.class.getName());
         if (null != crashReportService) {
             crashReportService.reportCrash(registerId);
         }

@@ -26,7 +26,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         String customContentString = message.getSkipContent();
         if (!TextUtils.isEmpty(customContentString)) {
             PushBean pushBean = PushUtil.parseMessage(customContentString);
-            PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
+            PushCenterService pushCenterService = ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
             // The bean is dropped if parsing yields null or no push center service is registered.
             if (pushCenterService != null && pushBean != null) {
                 pushCenterService.parsePushBean(pushBean);

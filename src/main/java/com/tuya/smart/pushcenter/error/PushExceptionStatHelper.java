@@ -16,7 +16,7 @@ public class PushExceptionStatHelper {
     public static void statException(String errorCode, String errorMessage, Map<String, String> map) {
 
         // Best-effort: when no AbsErrorStatService is registered, this returns without reporting.
-        AbsErrorStatService errorStatService = (AbsErrorStatService) AppContextHolder.getServiceManager().getService(AbsErrorStatService.class.getName());
+        AbsErrorStatService errorStatService = AppContextHolder.getServiceManager().getService(AbsErrorStatService.class.getName());
         if (errorStatService != null) {
             errorStatService.statException(errorCode, errorMessage, map);
         }

@@ -52,7 +52,7 @@ public class MessageFilter {
      * either value ends in "000". A match also reports which channel was first and by how many ms.
      */
     public static boolean ifMsgExist(String msgId, String timestamp, String channel) {
-        StatService statService = (StatService) AppContextHolder.getServiceManager().getService(StatService.class.getName());
+        StatService statService = AppContextHolder.getServiceManager().getService(StatService.class.getName());
         long disPatchTimeNumber = System.currentTimeMillis();
         L.i(TAG, "msgId:" + msgId + "   timestamp:" + timestamp + "   channel: " + channel);
         // An entry whose timestamp is within 1000 ms but where neither value ends in "000" does

@@ -108,7 +108,7 @@ public class MessageReceiver implements PushDataEvent {
      * never null.
      */
     public static PushCenterBean parsePushBeanWithJump(PushBean pushBean, String channel, boolean dispatch) {
-        StatService statService = (StatService) AppContextHolder.getServiceManager().getService(StatService.class.getName());
+        StatService statService = AppContextHolder.getServiceManager().getService(StatService.class.getName());
         if (statService != null) {
             Map<String, String> map = new HashMap<>(2);
             map.put("PUSH_ID", pushBean.getMsgId());

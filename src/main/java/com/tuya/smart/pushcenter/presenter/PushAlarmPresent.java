@@ -79,8 +79,8 @@ public class PushAlarmPresent extends BasePresenter {
         if (null == groupBean) {
             return;
         }
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
-        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsFamilyService service = ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsPanelCallerService panelCallerService = ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         // If either service is missing, nothing opens and the activity stays on screen.
         if (null == service || null == panelCallerService) {
             return;

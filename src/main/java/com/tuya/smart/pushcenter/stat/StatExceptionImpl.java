@@ -16,7 +16,7 @@ class StatExceptionImpl extends AbsErrorStatService {
     @Override
     public void statException(String errorCode, String errorMsg, Map<String, String> extra) {
 
-        StatService statService = (StatService) AppContextHolder.getServiceManager().getService(StatService.class.getName());
+        StatService statService = AppContextHolder.getServiceManager().getService(StatService.class.getName());
         if (null != statService) {
             Map<String, String> map = new HashMap<>(2);
             map.put("errorCode", errorCode);

@@ -148,31 +148,31 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
     }
 
     private void initViews() {
-        btnJump = (Button) findViewById(R.id.btn_jump);
+        btnJump = findViewById(R.id.btn_jump);
         btnJump.setOnClickListener(this);
-        imgClose = (ImageView) findViewById(R.id.close);
+        imgClose = findViewById(R.id.close);
         // setImageTintList exists only from API 21. Older devices keep the icon's own colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imgClose.setImageTintList(ColorStateList.valueOf(ThemeManager.ThemeColors.getTheme().getColors().getIconColor()));
         }
         imgClose.setOnClickListener(this);
-        llRecyclerMask = (LinearLayout) findViewById(R.id.ll_alarm_recycler_mask);
-        recyclerItems = (AlarmItemRecyclerView) findViewById(R.id.id_recycler);
+        llRecyclerMask = findViewById(R.id.ll_alarm_recycler_mask);
+        recyclerItems = findViewById(R.id.id_recycler);
         recyclerItems.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlarmItemAdapter(alarmItemTitle, itemContent);
         recyclerItems.setAdapter(adapter);
         recyclerItems.setonScrollCallback(onScrollChangeListener);
-        tvMoreAlarms = (TextView) findViewById(R.id.tv_more_alarms);
+        tvMoreAlarms = findViewById(R.id.tv_more_alarms);
         tvMoreAlarms.setVisibility(View.GONE);
         tvMoreAlarms.setOnClickListener(this);
-        Drawable dr = ResourceCompat.getDrawable(this, R.drawable.push_alarm_more);
-        if (dr != null) {
+        Drawable moreIcon = ResourceCompat.getDrawable(this, R.drawable.push_alarm_more);
+        if (moreIcon != null) {
             // A drawable passed to setCompoundDrawables needs explicit bounds; here 6 x 10 dp,
             // converted to pixels.
-            dr.setBounds(0, 0, DensityUtils3.dp2px(this, 6.0F), DensityUtils3.dp2px(this, 10.0F));
-            tvMoreAlarms.setCompoundDrawables(null, null, dr, null);
+            moreIcon.setBounds(0, 0, DensityUtils3.dp2px(this, 6.0F), DensityUtils3.dp2px(this, 10.0F));
+            tvMoreAlarms.setCompoundDrawables(null, null, moreIcon, null);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
     }
 

@@ -96,9 +96,9 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     }
 
     private void initViews() {
-        toolbar = (Toolbar) rootView.findViewById(ColorResources.id.hy_toolbar_top_view);
+        toolbar = rootView.findViewById(ColorResources.id.hy_toolbar_top_view);
         closeButton = rootView.findViewById(ColorResources.id.hy_toolbar_close);
-        leftMenuView = (TextView) rootView.findViewById(ColorResources.id.hy_toolbar_left_menu);
+        leftMenuView = rootView.findViewById(ColorResources.id.hy_toolbar_left_menu);
         toolbar.setNavigationContentDescription(getResources().getString(ColorResources.string.hy_toolbar_navigation_desc));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
 
     public void initWebView() {
         bridge = new JsContext(getActivity());
-        TuyaWebview webView = (TuyaWebview) rootView.findViewById(ColorResources.id.tuya_browser);
+        TuyaWebview webView = rootView.findViewById(ColorResources.id.tuya_browser);
         WebViewClientImpl webViewClientImpl = new WebViewClientImpl(bridge);
         webView.setWebViewClient(webViewClientImpl);
         WebChromeClientImpl webChromeClientImpl = new WebChromeClientImpl(bridge);
