@@ -29,7 +29,7 @@ import com.tuya.smart.pushcenter.bean.Media;
 import com.tuya.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
-import com.tuya.smart.pushcenter.event.PushAlarmEventSeder;
+import com.tuya.smart.pushcenter.event.PushAlarmEventSender;
 import com.tuya.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.parser.MessageFilter;
 import com.tuya.smart.pushcenter.parser.MessageReceiver;
@@ -260,7 +260,7 @@ public class PushCenterManagerService extends PushCenterService {
             // second copy. Otherwise, including when no activity is on top, the screen is started.
             if (ActivityStack2.getTopActivity() != null) {
                 if (ActivityStack2.getTopActivity().getLocalClassName().contains("PushAlarmActivity")) {
-                    PushAlarmEventSeder.sendPushAlarmBean();
+                    PushAlarmEventSender.sendPushAlarmBean();
                 } else {
                     gotoPushAlarmActivity(datas);
                 }
@@ -368,7 +368,7 @@ public class PushCenterManagerService extends PushCenterService {
      * Builds a high-priority notification in the "call" category whose full-screen intent opens
      * PushAlarmActivity.
      */
-    private void gotoPushAlarmActivityBackgroud() {
+    private void gotoPushAlarmActivityBackground() {
         Intent intent = new Intent(AppContextHolder.getContext(), PushAlarmActivity.class);
 
         intent.addCategory(Intent.CATEGORY_DEFAULT);

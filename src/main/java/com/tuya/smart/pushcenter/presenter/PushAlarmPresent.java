@@ -64,10 +64,10 @@ public class PushAlarmPresent extends BasePresenter {
                     String link = (String) map.get("link");
                     processGroupBean(groupBean, link);
                 }
-                view.dismissLoaddingDialog();
+                view.dismissLoadingDialog();
                 break;
             case PushAlarmModel.RESULT_GET_FAMILY_BY_DEVICE_FAIL:
-                view.dismissLoaddingDialog();
+                view.dismissLoadingDialog();
                 String error = ((Result) msg.obj).getError();
                 view.showErrorDialog(error);
                 break;

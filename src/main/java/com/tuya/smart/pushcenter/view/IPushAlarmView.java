@@ -6,7 +6,7 @@ package com.tuya.smart.pushcenter.view;
 public interface IPushAlarmView {
     void showLoadingDialog();
 
-    void dismissLoaddingDialog();
+    void dismissLoadingDialog();
 
     void finishActivity();
 

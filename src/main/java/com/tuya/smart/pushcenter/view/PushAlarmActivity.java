@@ -161,7 +161,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
         recyclerItems.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlarmItemAdapter(alarmItemTitle, itemContent);
         recyclerItems.setAdapter(adapter);
-        recyclerItems.setonScrollCallback(onScrollChangeListener);
+        recyclerItems.setOnBottomCallback(onScrollChangeListener);
         tvMoreAlarms = findViewById(R.id.tv_more_alarms);
         tvMoreAlarms.setVisibility(View.GONE);
         tvMoreAlarms.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
         }
 
         @Override
-        public void onOntBotton() {
+        public void onNotBottom() {
             if(llRecyclerMask.getVisibility() == View.GONE){
                 llRecyclerMask.setVisibility(View.VISIBLE);
             }
@@ -236,7 +236,7 @@ public class PushAlarmActivity extends BaseActivity4 implements View.OnClickList
     }
 
     @Override
-    public void dismissLoaddingDialog() {
+    public void dismissLoadingDialog() {
         HomepageUtils.dismissLoading();
     }
 

@@ -74,7 +74,7 @@ public enum ModuleBusiness {
         return false;
     }
 
-    public ITuyaDevice newWiFiDeviceIntance(String devId) {
+    public ITuyaDevice newWiFiDeviceInstance(String devId) {
         ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (iTuyaDevicePlugin != null) {
             return iTuyaDevicePlugin.newWiFiDeviceInstance(devId);

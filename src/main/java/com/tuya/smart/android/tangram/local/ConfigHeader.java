@@ -39,7 +39,7 @@ public abstract class ConfigHeader {    public volatile boolean valid = true;
 
     public abstract String loadConfigContent();
 
-    public void invaildOnly() {
+    public void invalidOnly() {
         valid = false;
     }
 

@@ -65,10 +65,10 @@ public class LocalTangram {
         String name = CONFIG_ROOT;
         // Each build mode gets its own root directory, so config files from different modes are
         // kept apart.
-        BuildType.Mode descrepancy = BuildEnvironment.getMode();
-        if (descrepancy == BuildType.Mode.PREVIEW) {
+        BuildType.Mode buildMode = BuildEnvironment.getMode();
+        if (buildMode == BuildType.Mode.PREVIEW) {
             name = CONFIG_ROOT_PRE;
-        } else if (descrepancy == BuildType.Mode.DAILY) {
+        } else if (buildMode == BuildType.Mode.DAILY) {
             name = CONFIG_ROOT_DAILY;
         }
         // Layout is filesDir/appKey/rootName. The mkdirs result is ignored; a directory that
@@ -179,7 +179,7 @@ public class LocalTangram {
             if (!old.getTangramPath().getPathSource().equals(header.getTangramPath().getPathSource())) {
                 old.deleteConfig();
             } else {
-                old.invaildOnly();
+                old.invalidOnly();
             }
         }
         // The evicted entry is flagged so anyone still holding it can tell it is stale.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tuya.smart.android.tangram.utils.Preconditions;
 
 /**
- * A config path with its app version and config version. choiseNewOne uses these versions to pick
+ * A config path with its app version and config version. chooseNewOne uses these versions to pick
  * the newer of two.
  */
 public class TangramPath {
@@ -97,7 +97,7 @@ public class TangramPath {
      * The app version decides first and the config version breaks ties. On a full tie this
      * instance is kept.
      */
-    public TangramPath choiseNewOne(TangramPath otherPath){
+    public TangramPath chooseNewOne(TangramPath otherPath){
         int relation = compare(this.appVersionCodes, otherPath.appVersionCodes);
         if(relation > 0){
             return this;

@@ -58,14 +58,14 @@ public class AlarmItemRecyclerView extends RecyclerView {
             return;
         }
         if (isSlideToBottom()) {
-            // Reports only once a callback has been set with setonScrollCallback.
+            // Reports only once a callback has been set with setOnBottomCallback.
             mOnBottomCallback.onBottom();
         } else {
-            mOnBottomCallback.onOntBotton();
+            mOnBottomCallback.onNotBottom();
         }
     }
 
-    public void setonScrollCallback(OnBottomCallback callback) {
+    public void setOnBottomCallback(OnBottomCallback callback) {
         this.mOnBottomCallback = callback;
     }
 

@@ -6,5 +6,5 @@ package com.tuya.smart.pushcenter.view.adapter;
 public interface OnBottomCallback {
     void onBottom();
 
-    void onOntBotton();
+    void onNotBottom();
 }
