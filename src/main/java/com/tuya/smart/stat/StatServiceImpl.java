@@ -76,9 +76,9 @@ public class StatServiceImpl extends StatService {
     }
 
     @Override
-    public void temporaryEvent(String eventTag, String event, Map<String, Object> infos, int timeout, TemporaryCallBack CallBack) {
+    public void temporaryEvent(String eventTag, String event, Map<String, Object> infos, int timeout, TemporaryCallBack callBack) {
         if (StatManager.getInstance().isStatOpen()) {
-            StatManager.getInstance().temporaryEvent(eventTag, event, infos, timeout, CallBack);
+            StatManager.getInstance().temporaryEvent(eventTag, event, infos, timeout, callBack);
         }
 
     }

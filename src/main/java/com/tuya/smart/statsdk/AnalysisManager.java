@@ -144,9 +144,9 @@ public final class AnalysisManager {
         }
     }
 
-    public static void reportEventWithInfo(Map<String, String> EventInfo, Map<String, Object> attributes, Map<String, Object> Info) {
+    public static void reportEventWithInfo(Map<String, String> eventInfo, Map<String, Object> attributes, Map<String, Object> info) {
         if (isStatOpen()) {
-            EventAnalysisImpl.getInstance().eventWithInfos(EventInfo, attributes, Info);
+            EventAnalysisImpl.getInstance().eventWithInfos(eventInfo, attributes, info);
         }
     }
 
@@ -180,7 +180,7 @@ public final class AnalysisManager {
     public static void clearCache() {
         LogSetAsyn.delete(new LogSetAsyn.DeleteFinishListener() {
             @Override
-            public void onDeleted(long id) {
+            public void onDeleted(long count) {
             }
         });
     }

@@ -74,7 +74,7 @@ public class EventAnalysisImpl implements EventAnalysis {
 
         EventStorage.getInstance().insert(bigData, new LogSetAsyn.InsertFinishListener() {
             @Override
-            public void onInserted(long id) {
+            public void onInserted(long index) {
             }
         });
     }
@@ -114,7 +114,7 @@ public class EventAnalysisImpl implements EventAnalysis {
         } else {
             EventStorage.getInstance().insert(bigData, new LogSetAsyn.InsertFinishListener() {
                 @Override
-                public void onInserted(long id) {
+                public void onInserted(long index) {
                 }
             });
         }

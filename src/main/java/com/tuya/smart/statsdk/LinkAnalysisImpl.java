@@ -145,7 +145,7 @@ class LinkAnalysisImpl implements LinkAnalysis {
 
                 EventStorage.getInstance().insert(bigData, new LogSetAsyn.InsertFinishListener() {
                     @Override
-                    public void onInserted(long id) {
+                    public void onInserted(long index) {
                     }
                 });
             }
