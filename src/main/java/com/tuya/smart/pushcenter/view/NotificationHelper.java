@@ -98,8 +98,8 @@ public class NotificationHelper extends ContextWrapper {
         return builder;
     }
 
-    public NotificationCompat.Builder  getNotificationCampt(CommonMeta commonMeta) {
-        L.d(TAG, "getNotificationCampt");
+    public NotificationCompat.Builder  getNotificationCompat(CommonMeta commonMeta) {
+        L.d(TAG, "getNotificationCompat");
         int notificationRequestCode = new Random().nextInt(10000);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
@@ -155,7 +155,7 @@ public class NotificationHelper extends ContextWrapper {
                 getManager().notify(id, getNotification(commonMeta).build());
             } else {
                 L.d(TAG,"<o");
-                getManager().notify(id, getNotificationCampt(commonMeta).build());
+                getManager().notify(id, getNotificationCompat(commonMeta).build());
             }
         } catch (Exception e) {
             L.e(TAG, "notify ERROR!", e);
