@@ -31,13 +31,13 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
     CompensationTask mqttTask = null;
 
     @Override
-    public void onResult(Object o) {
-        handleCompensation((MQCompensationBean) o);
+    public void onResult(Object result) {
+        handleCompensation((MQCompensationBean) result);
     }
 
 
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Only "register" attaches the MQ push listener; "unregister" leaves it attached.
         switch (bundle == null ? "" : bundle.getString("action", "")) {
             case "register":
@@ -82,7 +82,7 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
             L.i("MqttCompensationApp", "is Fcm and is in background");
             return;
         }
-        PersonalService service = (PersonalService) AppContextHolder.getInstance().getService(PersonalService.class.getName());
+        PersonalService service = AppContextHolder.getInstance().getService(PersonalService.class.getName());
         // A missing PersonalService does not block delivery; only a service that reports disabled
         // drops the message.
         if (service != null && !service.isEnabled()) {
@@ -103,7 +103,7 @@ public class MqttCompensationApp extends BaseModuleApp implements ITuyaGetBeanCa
                 pushBean.setCt("mqtt " + pushBean.getCt());
             }
             PushCenterService centerService =
-                    (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+                    ServiceManager.getInstance().getService(PushCenterService.class.getName());
             centerService.onPostData(pushBean,
                     "mqtt"
             );

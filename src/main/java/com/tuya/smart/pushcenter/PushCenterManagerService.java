@@ -138,16 +138,16 @@ public class PushCenterManagerService extends PushCenterService {
         // If the foreground class name contains any listed name, a PopDialogActivity is launched
         // instead of a window over that screen. The match is a substring test, so a name such as
         // "GroupChatActivity" also matches.
-        boolean can = false;
-        List<String> nlist = new ArrayList<String>();
-        nlist.add("MatrixSceneExecuteActivity");
-        nlist.add("SceneZigbeeValidateActivity");
-        nlist.add("DeviceGatewayChooseActivity");
-        nlist.add("UserTipsActivity");
-        nlist.add("ChatActivity");
-        for (int x = 0; x < nlist.size(); x++) {
-            if (AppInitHelper.getCurrentActivity().getLocalClassName().contains(nlist.get(x))) {
-                can = true;
+        boolean openDialogActivity = false;
+        List<String> whiteList = new ArrayList<String>();
+        whiteList.add("MatrixSceneExecuteActivity");
+        whiteList.add("SceneZigbeeValidateActivity");
+        whiteList.add("DeviceGatewayChooseActivity");
+        whiteList.add("UserTipsActivity");
+        whiteList.add("ChatActivity");
+        for (int x = 0; x < whiteList.size(); x++) {
+            if (AppInitHelper.getCurrentActivity().getLocalClassName().contains(whiteList.get(x))) {
+                openDialogActivity = true;
             }
         }
 
@@ -156,7 +156,7 @@ public class PushCenterManagerService extends PushCenterService {
         media.setShake(true);
         media.setSound("12");
         media.setWakeup(true);
-        if (can) {
+        if (openDialogActivity) {
             Intent intent = new Intent(AppInitHelper.getCurrentActivity(), PopDialogActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
@@ -267,9 +267,9 @@ public class PushCenterManagerService extends PushCenterService {
             } else {
                 gotoPushAlarmActivity(datas);
             }
-        } else if (datas != null && "securityAlertMsg".equals((String) datas.get("bizType"))) {
-            AbsSecurityService service = (AbsSecurityService) AppContextHolder.getService(AbsSecurityService.class.getName());
-            AbsFamilyService familyService = (AbsFamilyService) AppContextHolder.getService(AbsFamilyService.class.getName());
+        } else if (datas != null && "securityAlertMsg".equals(datas.get("bizType"))) {
+            AbsSecurityService service = AppContextHolder.getService(AbsSecurityService.class.getName());
+            AbsFamilyService familyService = AppContextHolder.getService(AbsFamilyService.class.getName());
             SecurityApi securityApi = null;
             // If either service or the created API is missing, the alert is dropped.
             if (service != null) {
@@ -288,12 +288,12 @@ public class PushCenterManagerService extends PushCenterService {
                     final Map finalDatas = datas;
                     familyService.registerCurrentFamilyGetter(new OnCurrentFamilyGetter() {
                         @Override
-                        public void onCurrentFamilyInfoGet(long l, String s) {
-                            L.d(TAG, String.format("onCurrentFamilyInfoGet, id: %d", l));
+                        public void onCurrentFamilyInfoGet(long homeId, String homeName) {
+                            L.d(TAG, String.format("onCurrentFamilyInfoGet, id: %d", homeId));
                             // The getter removes itself on first delivery, so the alert is
                             // published once, with the id delivered in the callback.
                             familyService.unregisterCurrentFamilyGetter(this);
-                            gotoHomeSecuritySos(finalSecurityApi, l, finalDatas);
+                            gotoHomeSecuritySos(finalSecurityApi, homeId, finalDatas);
                         }
                     });
                 }
@@ -368,7 +368,7 @@ public class PushCenterManagerService extends PushCenterService {
      * Builds a high-priority notification in the "call" category whose full-screen intent opens
      * PushAlarmActivity.
      */
-    private void gotoPushAlarmActivityBackgroud() {
+    private void gotoPushAlarmActivityBackground() {
         Intent intent = new Intent(AppContextHolder.getContext(), PushAlarmActivity.class);
 
         intent.addCategory(Intent.CATEGORY_DEFAULT);

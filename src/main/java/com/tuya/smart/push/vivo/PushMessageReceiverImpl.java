@@ -26,7 +26,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         String customContentString = message.getSkipContent();
         if (!TextUtils.isEmpty(customContentString)) {
             PushBean pushBean = PushUtil.parseMessage(customContentString);
-            PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
+            PushCenterService pushCenterService = ServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
             // The bean is dropped if parsing yields null or no push center service is registered.
             if (pushCenterService != null && pushBean != null) {
                 pushCenterService.parsePushBean(pushBean);
@@ -38,9 +38,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
      * The registration id is only logged, not stored or forwarded.
      */
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        String result = "onReceiveRegId regId = " + s;
-        L.d(TAG, result);
+    public void onReceiveRegId(Context context, String regId) {
+        L.d(TAG, "onReceiveRegId regId = " + regId);
     }
 
 }

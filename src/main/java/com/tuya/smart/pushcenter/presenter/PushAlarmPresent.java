@@ -55,7 +55,7 @@ public class PushAlarmPresent extends BasePresenter {
     public boolean handleMessage(Message msg) {
         // 101：获取设备所在家庭成功，102：获取失败
         switch (msg.what) {
-            case 101:
+            case PushAlarmModel.RESULT_GET_FAMILY_BY_DEVICE_OK:
                 // On success the result object is a map holding the GroupBean under "bean" and the
                 // route under "link". A null map only closes the dialog.
                 Map<String, Object> map = (Map<String, Object>) ((Result) msg.obj).getObj();
@@ -64,10 +64,10 @@ public class PushAlarmPresent extends BasePresenter {
                     String link = (String) map.get("link");
                     processGroupBean(groupBean, link);
                 }
-                view.dismissLoaddingDialog();
+                view.dismissLoadingDialog();
                 break;
-            case 102:
-                view.dismissLoaddingDialog();
+            case PushAlarmModel.RESULT_GET_FAMILY_BY_DEVICE_FAIL:
+                view.dismissLoadingDialog();
                 String error = ((Result) msg.obj).getError();
                 view.showErrorDialog(error);
                 break;
@@ -79,8 +79,8 @@ public class PushAlarmPresent extends BasePresenter {
         if (null == groupBean) {
             return;
         }
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
-        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsFamilyService service = ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsPanelCallerService panelCallerService = ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         // If either service is missing, nothing opens and the activity stays on screen.
         if (null == service || null == panelCallerService) {
             return;

@@ -65,10 +65,10 @@ public class LocalTangram {
         String name = CONFIG_ROOT;
         // Each build mode gets its own root directory, so config files from different modes are
         // kept apart.
-        BuildType.Mode descrepancy = BuildEnvironment.getMode();
-        if (descrepancy == BuildType.Mode.PREVIEW) {
+        BuildType.Mode buildMode = BuildEnvironment.getMode();
+        if (buildMode == BuildType.Mode.PREVIEW) {
             name = CONFIG_ROOT_PRE;
-        } else if (descrepancy == BuildType.Mode.DAILY) {
+        } else if (buildMode == BuildType.Mode.DAILY) {
             name = CONFIG_ROOT_DAILY;
         }
         // Layout is filesDir/appKey/rootName. The mkdirs result is ignored; a directory that
@@ -165,22 +165,21 @@ public class LocalTangram {
     }
 
     public TuyaJson queryInCache(final ConfigPath configPath){
-        TuyaJson ans = mQuick.get(configPath);
-        return ans;
+        return mQuick.get(configPath);
     }
 
-    public void invalidHeader(ConfigPath path, ConfigHeader h) {
-        if (path == null || h == null) {
+    public void invalidHeader(ConfigPath path, ConfigHeader header) {
+        if (path == null || header == null) {
             return;
         }
         // An old header with a different source file has its file deleted. One with the same
-        // source is only marked invalid, because deleting would also remove h's data.
-        ConfigHeader old = mHeaders.put(path, h);
+        // source is only marked invalid, because deleting would also remove header's data.
+        ConfigHeader old = mHeaders.put(path, header);
         if (old != null) {
-            if (!old.getTangramPath().getPathSource().equals(h.getTangramPath().getPathSource())) {
+            if (!old.getTangramPath().getPathSource().equals(header.getTangramPath().getPathSource())) {
                 old.deleteConfig();
             } else {
-                old.invaildOnly();
+                old.invalidOnly();
             }
         }
         // The evicted entry is flagged so anyone still holding it can tell it is stale.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tuya.smart.android.tangram.utils.Preconditions;
 
 /**
- * A config path with its app version and config version. choiseNewOne uses these versions to pick
+ * A config path with its app version and config version. chooseNewOne uses these versions to pick
  * the newer of two.
  */
 public class TangramPath {
@@ -53,10 +53,10 @@ public class TangramPath {
         if(residue.startsWith(ConfigPath.PATH_SEPARATOR)){
             residue = residue.substring(1);
         }
-        String[] spritors =  residue.split(ConfigPath.PATH_SEPARATOR);
-        Preconditions.checkArgument(spritors.length >= 2 && !TextUtils.isEmpty(spritors[0]) && !TextUtils.isEmpty(spritors[1]), "config need version info");
-        this.appVersion = spritors[0];
-        this.version = spritors[1];
+        String[] parts =  residue.split(ConfigPath.PATH_SEPARATOR);
+        Preconditions.checkArgument(parts.length >= 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1]), "config need version info");
+        this.appVersion = parts[0];
+        this.version = parts[1];
         this.appVersionCodes = parseVersion(appVersion);
         this.versionCodes = parseVersion(version);
     }
@@ -68,10 +68,10 @@ public class TangramPath {
 
         // Every segment must be an integer. "1.10" gives [1, 10], while "1.a" throws
         // NumberFormatException.
-        String[] spritors = version.split(DOT);
-        int[] versions = new int[spritors.length];
-        for (int i = 0; i < spritors.length; i++){
-            versions[i] = Integer.parseInt(spritors[i]);
+        String[] parts = version.split(DOT);
+        int[] versions = new int[parts.length];
+        for (int i = 0; i < parts.length; i++){
+            versions[i] = Integer.parseInt(parts[i]);
         }
         return versions;
     }
@@ -97,7 +97,7 @@ public class TangramPath {
      * The app version decides first and the config version breaks ties. On a full tie this
      * instance is kept.
      */
-    public TangramPath choiseNewOne(TangramPath otherPath){
+    public TangramPath chooseNewOne(TangramPath otherPath){
         int relation = compare(this.appVersionCodes, otherPath.appVersionCodes);
         if(relation > 0){
             return this;

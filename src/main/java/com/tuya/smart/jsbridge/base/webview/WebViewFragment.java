@@ -96,9 +96,9 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     }
 
     private void initViews() {
-        toolbar = (Toolbar) rootView.findViewById(R.id.hy_toolbar_top_view);
+        toolbar = rootView.findViewById(R.id.hy_toolbar_top_view);
         closeButton = rootView.findViewById(R.id.hy_toolbar_close);
-        leftMenuView = (TextView) rootView.findViewById(R.id.hy_toolbar_left_menu);
+        leftMenuView = rootView.findViewById(R.id.hy_toolbar_left_menu);
         toolbar.setNavigationContentDescription(getResources().getString(R.string.hy_toolbar_navigation_desc));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
 
     public void initWebView() {
         bridge = new JsContext(getActivity());
-        TuyaWebview webView = (TuyaWebview) rootView.findViewById(R.id.tuya_browser);
+        TuyaWebview webView = rootView.findViewById(R.id.tuya_browser);
         WebViewClientImpl webViewClientImpl = new WebViewClientImpl(bridge);
         webView.setWebViewClient(webViewClientImpl);
         WebChromeClientImpl webChromeClientImpl = new WebChromeClientImpl(bridge);
@@ -233,7 +233,7 @@ public class WebViewFragment extends Fragment implements BackPressObserver, Acti
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestCode, PermissionListener listener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         requestPermissions(permissions, requestCode);
         permissionListener = listener;
     }

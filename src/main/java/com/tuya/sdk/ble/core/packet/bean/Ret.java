@@ -123,8 +123,8 @@ public class Ret {
                 iv = ByteUtils.subBytes(raw, 1, 16);
                 byte head_packet[] = ByteUtils.subBytes(raw, 17, raw.length - 17);
                 //假如加密报文长度不够,会抛异常
-                byte testOut[] = FrameCipher.decrypt(encryption_key, iv, head_packet);
-                ByteBuffer byteBuffer = ByteBuffer.wrap(testOut);
+                byte decrypted[] = FrameCipher.decrypt(encryption_key, iv, head_packet);
+                ByteBuffer byteBuffer = ByteBuffer.wrap(decrypted);
                 byte sn[] = new byte[4];
                 byte ack[] = new byte[4];
                 byte code[] = new byte[2];
@@ -138,8 +138,8 @@ public class Ret {
                 this.code = NumberTextReader.toUnsignedShort(code);
                 this.length = NumberTextReader.toUnsignedShort(len);
 
-                byte data1[] = new byte[this.length];
-                byteBuffer.get(data1);
+                byte payload[] = new byte[this.length];
+                byteBuffer.get(payload);
                 byte crc[] = new byte[2];
                 byteBuffer.get(crc);
 
@@ -148,7 +148,7 @@ public class Ret {
                 check_crc_arr.add(ack);
                 check_crc_arr.add(code);
                 check_crc_arr.add(len);
-                check_crc_arr.add(data1);
+                check_crc_arr.add(payload);
                 byte crc_result[] = Crc16.checksum(ByteUtils.concat(check_crc_arr));
                 if (Arrays.equals(crc, crc_result)) {
                     L.i(TAG, "parse: crc success");
@@ -157,7 +157,7 @@ public class Ret {
                         ", receive crc = " + HexDump.dump(crc));
                     return;
                 }
-                this.data = data1;
+                this.data = payload;
             }
 
             dataParse();
@@ -168,7 +168,7 @@ public class Ret {
 
     @Override
     public String toString() {
-        String tmp = "Ret{" +
+        return "Ret{" +
             "version=" + version +
             ", code=" + BleCommandNames.nameOf(code) +
             ", sn_ack=" + sn_ack +
@@ -179,6 +179,5 @@ public class Ret {
             "\n" +
             ", data=" + HexDump.dump(data) +
             '}';
-        return tmp;
     }
 }
