@@ -23,15 +23,15 @@ public interface ITuyaHardware {
 
     void addHgw(HgwBean hgwBean, String str);
 
-    HgwBean getDevId(String str);
+    HgwBean getDevId(String devId);
 
     List<HgwBean> queryDev();
 
-    void deleteDev(String str);
+    void deleteDev(String devId);
 
-    void putHgwBean(String str, HgwBean hgwBean);
+    void putHgwBean(String devId, HgwBean hgwBean);
 
-    void removeHgwBean(String str);
+    void removeHgwBean(String devId);
 
     void setDevResponseWithoutDpDataListener(IDevResponseWithoutDpDataListener iDevResponseWithoutDpDataListener);
 

@@ -3,7 +3,7 @@ package com.tuya.smart.interior.hardware;
 import android.content.Context;
 
 public interface ITuyaWiredConfig {
-    void startConfig(Context context, String str, String str2);
+    void startConfig(Context context, String token, String password);
 
     void stopConfig();
 }

@@ -5,17 +5,17 @@ import com.tuya.smart.sdk.api.ITemporaryCallBack;
 import java.util.Map;
 
 public interface ITuyaLogPlugin {
-    void beginEvent(String str, Object obj, Map<String, Object> map, Map<String, Object> map2);
+    void beginEvent(String eventName, Object extra, Map<String, Object> params, Map<String, Object> bean);
 
-    void endEvent(Object obj, Map<String, Object> map, Map<String, Object> map2);
+    void endEvent(Object extra, Map<String, Object> params, Map<String, Object> bean);
 
-    void event(String str, Map<String, Object> map);
+    void event(String eventName, Map<String, Object> params);
 
-    void eventOnDebugTool(String str, Map<String, String> map);
+    void eventOnDebugTool(String eventName, Map<String, String> params);
 
-    void pushTemporaryEvent(String str, String str2, ITemporaryCallBack iTemporaryCallBack);
+    void pushTemporaryEvent(String desc, String eventName, ITemporaryCallBack cb);
 
-    void temporaryEvent(String str, String str2, Map<String, Object> map, int i, ITemporaryCallBack iTemporaryCallBack);
+    void temporaryEvent(String eventName, String desc, Map<String, Object> params, int maxTimeout, ITemporaryCallBack cb);
 
-    void trackEvent(Object obj, Map<String, Object> map, Map<String, Object> map2);
+    void trackEvent(Object extra, Map<String, Object> params, Map<String, Object> bean);
 }

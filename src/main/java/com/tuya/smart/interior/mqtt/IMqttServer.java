@@ -32,13 +32,13 @@ public interface IMqttServer {
 
     void unRegisterMqttMessageParserListener(MqttMessageRespParseListener mqttMessageRespParseListener);
 
-    IMqttDeliveryToken publish(String str, byte[] bArr, IResultCallback iResultCallback);
+    IMqttDeliveryToken publish(String topic, byte[] payload, IResultCallback iResultCallback);
 
     void publishDevice(DeviceMessage deviceMessage, PublishAndDeliveryCallback callback, IResultCallback iResultCallback);
 
     void publishDevice(DeviceMessage deviceMessage, IResultCallback iResultCallback);
 
-    void subscribe(String str, IResultCallback iResultCallback);
+    void subscribe(String topic, IResultCallback iResultCallback);
 
-    void unSubscribe(String str, IResultCallback iResultCallback);
+    void unSubscribe(String topic, IResultCallback iResultCallback);
 }
