@@ -28,7 +28,7 @@ public class HomeApp extends BaseModuleApp {
      * @param bundle       Parameters map
      */
     @Override
-    public void route(Context context, String path, Bundle bundle, int urlBuilderTag) {
+    public void route(Context context, String path, Bundle bundle, int requestCode) {
         // With no class set yet, routing falls back to FamilyHomeActivity; later calls reuse
         // whatever class is stored.
         if (activityClass == null) {

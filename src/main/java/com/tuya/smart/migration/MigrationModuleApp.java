@@ -27,7 +27,7 @@ public class MigrationModuleApp extends BaseModuleApp {
     }
 
     @Override
-    public void route(Context context, String path, Bundle bundle, int type) {
+    public void route(Context context, String path, Bundle bundle, int requestCode) {
         // For "GatewayMigration", the three *_INIT statuses open the loading screen. Any other
         // status, including a missing one, opens the sub-device code screen.
         if (TextUtils.equals(path, "GatewayMigration")) {

@@ -21,10 +21,10 @@ public class NetPoolModuleApp extends BaseModuleApp {
     }
 
     @Override
-    public void route(Context context, String str, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle extras, int requestCode) {
         // Only "DeviceNetInfo" is mapped. The request code is ignored, and the activity is always
         // started with plain startActivity.
-        Class<? extends Activity> clazz = activityRoutes.get(str);
-        ActivityLauncher.startActivity(context, bundle, 0, clazz);
+        Class<? extends Activity> clazz = activityRoutes.get(target);
+        ActivityLauncher.startActivity(context, extras, 0, clazz);
     }
 }

@@ -12,7 +12,7 @@ import unnamed.BaseModuleApp;
 public class ShareModuleApp extends BaseModuleApp {
 
     @Override
-    public void route(Context context, String identity, Bundle bundle, int flags) {
+    public void route(Context context, String identity, Bundle bundle, int requestCode) {
         // Only "mall_action" routes are handled; every other identity is ignored.
         if ("mall_action".equals(identity)) {
             dispatchAction(context, bundle);

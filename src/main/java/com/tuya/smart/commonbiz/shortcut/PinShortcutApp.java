@@ -38,7 +38,7 @@ public class PinShortcutApp extends BaseModuleApp {
     private static MutableLiveData<Boolean> progressLiveData = new MutableLiveData<>();
 
     @Override
-    public void route(Context context, String path, Bundle bundle, int urlBuilderFlag) {
+    public void route(Context context, String path, Bundle bundle, int requestCode) {
         if ("pinned_shortcut".equals(path)) {
             // The bundle must be non-null here; a missing "type" reads as 0 and falls through.
             int type = bundle.getInt("type");
