@@ -53,7 +53,7 @@ public class NumDpParseBean extends DpParseBean implements INumDpParseBean {
         if (msgDisplay != null) {
             // Map.getOrDefault needs API 24. The else branch keeps the same lookup order for older
             // releases.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return msgDisplay.getOrDefault(quickOpDpUnitDisplayKey,
                         msgDisplay.getOrDefault(dpUnitDisplayKey, dataSchemaUnit));
             } else {

@@ -164,7 +164,7 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_group_edit_container);
         this.listView = (ListView) findViewById(R.id.lv_group_device_list);
         this.emptyTipLayout = (RelativeLayout) findViewById(R.id.list_background_tip);
-        this.emptyTipLayout.setVisibility(8);
+        this.emptyTipLayout.setVisibility(View.GONE);
         this.mCreateButton = (TextView) findViewById(R.id.tv_group_create_tx);
         this.mCreateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,11 +214,11 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
         // create button is left as it is.
         if (list != null && list.size() > 0) {
             this.adapter.setData(list);
-            this.emptyTipLayout.setVisibility(8);
-            this.refreshLayout.setVisibility(0);
+            this.emptyTipLayout.setVisibility(View.GONE);
+            this.refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyTipLayout.setVisibility(0);
-            this.refreshLayout.setVisibility(8);
+            this.emptyTipLayout.setVisibility(View.VISIBLE);
+            this.refreshLayout.setVisibility(View.GONE);
         }
         updateSaveButton();
     }

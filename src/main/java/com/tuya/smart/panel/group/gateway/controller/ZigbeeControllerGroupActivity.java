@@ -74,8 +74,8 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
         this.listView = (ListView) findViewById(R.id.lv_group_device_list);
         this.mCreateButton = (TextView) findViewById(R.id.tv_group_create_tx);
         this.emptyTipLayout = (RelativeLayout) findViewById(R.id.list_background_tip);
-        // 8 is View.GONE. The empty tip stays hidden until showDeviceList reports an empty result.
-        this.emptyTipLayout.setVisibility(8);
+        // The empty tip stays hidden until showDeviceList reports an empty result.
+        this.emptyTipLayout.setVisibility(View.GONE);
         this.mCreateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,13 +156,13 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
         // keeps its previous rows.
         if (list != null && list.size() > 0) {
             this.adapter.setData(list);
-            this.emptyTipLayout.setVisibility(8);
-            this.swipeRefreshLayout.setVisibility(0);
+            this.emptyTipLayout.setVisibility(View.GONE);
+            this.swipeRefreshLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyTipLayout.setVisibility(0);
+            this.emptyTipLayout.setVisibility(View.VISIBLE);
             // In the empty state the create button is hidden as well.
-            this.mCreateButton.setVisibility(8);
-            this.swipeRefreshLayout.setVisibility(8);
+            this.mCreateButton.setVisibility(View.GONE);
+            this.swipeRefreshLayout.setVisibility(View.GONE);
         }
         updateSaveButton();
     }
