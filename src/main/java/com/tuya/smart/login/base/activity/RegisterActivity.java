@@ -890,31 +890,31 @@ public class RegisterActivity extends BaseToolbarActionActivity implements TextW
 
         Intent intent = new Intent(context, VerificationCodeInputActivity.class);
 
-        Map<String, Object> bundle = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        bundle.put("countryCode", countryCode);
-        bundle.put("select_region_code", regionCode);
+        params.put("countryCode", countryCode);
+        params.put("select_region_code", regionCode);
 
         // TYPE_PHONE and TYPE_EMAIL decide the flag directly. Mixed mode repeats the phone-first
         // test from registration, so the verification screen matches the route that was used.
         if (accountType == TYPE_PHONE) {
-            bundle.put("isPhoneType", true);
+            params.put("isPhoneType", true);
         } else if (accountType == TYPE_EMAIL) {
-            bundle.put("isPhoneType", false);
+            params.put("isPhoneType", false);
         } else if (PhoneUtils.isPhoneNumber(getAccount())) {
-            bundle.put("isPhoneType", true);
+            params.put("isPhoneType", true);
         } else {
-            bundle.put("isPhoneType", false);
+            params.put("isPhoneType", false);
         }
 
-        bundle.put("username", getAccount());
-        bundle.put("title", getString(R.string.ty_input_validate_code));
+        params.put("username", getAccount());
+        params.put("title", getString(R.string.ty_input_validate_code));
         // Carries registerMode, 1 normally or 5 in experience mode.
-        bundle.put("mode", registerMode);
+        params.put("mode", registerMode);
 
         // HashMap implements Serializable, so the cast holds. Every value put in must stay
         // serializable; String, Boolean and Integer are.
-        intent.putExtra("obj", (Serializable) bundle);
+        intent.putExtra("obj", (Serializable) params);
 
         ActivityNavigator.navigate((Activity) context, intent, 0, false);
     }
@@ -1123,12 +1123,12 @@ public class RegisterActivity extends BaseToolbarActionActivity implements TextW
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
     }
 
     @Override

@@ -395,9 +395,9 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
                     @Override
                     public void run() {
                         if(resendCodeBtn != null){
-                            String str1 = sendHint + " " + sendTarget + "  ";
-                            String str2 = context.getString(R.string.login_getcode_resend);
-                            setCountdownText(resendCodeBtn, str1, str2 , true);
+                            String hintText = sendHint + " " + sendTarget + "  ";
+                            String resendText = context.getString(R.string.login_getcode_resend);
+                            setCountdownText(resendCodeBtn, hintText, resendText , true);
                         }
                         // Reset only after the clickable text is posted. The value 60 keeps resend
                         // clickable and is the start for the next countdown.
@@ -411,9 +411,9 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
                 @Override
                 public void run() {
                     if(resendCodeBtn != null){
-                        String str1 = sendHint + " " + sendTarget + "  ";
-                        String str2 = context.getString(R.string.login_getcode_resend) + "(" + countdownSeconds + "s)";
-                        setCountdownText(resendCodeBtn, str1, str2 , false);
+                        String hintText = sendHint + " " + sendTarget + "  ";
+                        String resendText = context.getString(R.string.login_getcode_resend) + "(" + countdownSeconds + "s)";
+                        setCountdownText(resendCodeBtn, hintText, resendText , false);
                     }
                 }
             });
