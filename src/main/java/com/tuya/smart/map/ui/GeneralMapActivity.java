@@ -365,17 +365,17 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             // start. With durations of 200, 150 and 100 ms, the list settles first.
             requestHeight = -requestHeight;
         }
-        ViewPropertyAnimator view1 = toolbarView.animate();
-        view1.translationYBy(requestHeight);
-        view1.setDuration(200);
+        ViewPropertyAnimator toolbarAnimator = toolbarView.animate();
+        toolbarAnimator.translationYBy(requestHeight);
+        toolbarAnimator.setDuration(200);
 
-        ViewPropertyAnimator view2 = addressSearchView.animate();
-        view2.translationYBy(requestHeight);
-        view2.setDuration(150);
+        ViewPropertyAnimator searchAnimator = addressSearchView.animate();
+        searchAnimator.translationYBy(requestHeight);
+        searchAnimator.setDuration(150);
 
-        ViewPropertyAnimator view3 = addressRecyclerView.animate();
-        view3.translationYBy(requestHeight);
-        view3.setDuration(100);
+        ViewPropertyAnimator listAnimator = addressRecyclerView.animate();
+        listAnimator.translationYBy(requestHeight);
+        listAnimator.setDuration(100);
     }
 
     /**

@@ -63,12 +63,12 @@ public class SubDeviceMigrationActivity extends BaseToolbarActionActivity implem
     private void initListeners() {
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Confirm is enabled only while the input is non-empty.
                 confirmButton.setEnabled(!TextUtils.isEmpty(charSequence));
             }

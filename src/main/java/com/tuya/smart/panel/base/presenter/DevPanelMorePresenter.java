@@ -797,15 +797,15 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean onSave(String str) {
+                    public boolean onSave(String name) {
                         // A null or empty name posts message 1011 with the empty-name string and
                         // is not sent to renameDevice.
-                        if (str == null || str.length() == 0) {
+                        if (name == null || name.length() == 0) {
                             mHandler.sendMessage(MessageFactory.obtain(1011, R.string.device_name_is_null));
                             return false;
                         }
                         TrackerManager.getInstance().trackEvent(6, null);
-                        renameDevice(str);
+                        renameDevice(name);
                         return true;
                     }
 

@@ -104,12 +104,12 @@ public class ImageTextView extends AppCompatTextView {
         TextPaint paint = getPaint();
         int spaceLine = 0;
         float stringWidth = 0;
-        for (String str : split) {
+        for (String paragraph : split) {
             // The line count restarts for each paragraph, so maxLines is applied per paragraph.
             spaceLine = 0;
             stringWidth = 0;
-            for (int i = 0; i != str.length(); ++i) {
-                char thisChar = str.charAt(i);
+            for (int i = 0; i != paragraph.length(); ++i) {
+                char thisChar = paragraph.charAt(i);
                 float charWidth = paint.measureText(String.valueOf(thisChar));
                 stringWidth += charWidth;
 
@@ -125,7 +125,7 @@ public class ImageTextView extends AppCompatTextView {
                     // loop, so later paragraphs are still processed.
                     sb.append("...");
                     break;
-                } else if(i == str.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
+                } else if(i == paragraph.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
                     // 最后一个字符加图片超过宽度即换行
                     sb.append(thisChar);
                     sb.append("\n");
