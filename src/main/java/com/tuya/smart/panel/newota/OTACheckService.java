@@ -70,10 +70,10 @@ public class OTACheckService extends AbsOTACheckService {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String error) {
                 // context must be an Activity; any other Context fails this cast.
                 if (!((Activity) context).isFinishing()) {
-                    FamilyDialogUtils.showConfirmListenerDialog(context, "", s1, new FamilyDialogUtils.ConfirmListener() {
+                    FamilyDialogUtils.showConfirmListenerDialog(context, "", error, new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
                         }

@@ -97,11 +97,11 @@ public class PanelLoadManager implements PanelDownloadEvent {
         }
     }
 
-    private void handleDownloadState(int i, int j, int progress, String msg) {
+    private void handleDownloadState(int panelType, int state, int progress, String msg) {
         // Only panel type 1 drives the dialog. Events for other types are ignored.
-        if (1 == i) {
+        if (1 == panelType) {
             // 1: 下载完成, 2: 下载中, 3: 下载失败
-            switch (j) {
+            switch (state) {
                 case 2:
                     // The value 100 is held back during download, so the bar reaches full only on
                     // the completion state. Negative or out-of-range values are skipped.

@@ -132,13 +132,13 @@ public class AlarmSettingActivity extends BaseToolbarActivity implements IAddAla
         // Ignore repeated save clicks within two seconds
         throttleDisposable = clicks.throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
+            public void accept(String click) throws Exception {
                 // Taps at 0 s, 1.5 s and 2.5 s save twice: the tap at 0 s opens a two-second
                 // window that drops the one at 1.5 s.
-                onSaveClick(s);
+                onSaveClick(click);
             }
 
-            public void onSaveClick(String s) throws Exception {
+            public void onSaveClick(String click) throws Exception {
                 alarmPresenter.save();
             }
         });

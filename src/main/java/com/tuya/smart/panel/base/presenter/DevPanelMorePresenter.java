@@ -407,9 +407,9 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 // The server message is shown only when it is non-empty.
-                if (!TextUtils.isEmpty(s1)) ToastUtils.showToast(context, s1);
+                if (!TextUtils.isEmpty(errorMessage)) ToastUtils.showToast(context, errorMessage);
             }
         });
     }
@@ -770,7 +770,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 LoadingUtils.show(context, R.string.ty_control_panel_factory_reseting);
                 tuyaDevice.resetFactory(new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String error) {
                         LoadingUtils.dismiss();
                         ToastUtils.showToast(context, R.string.ty_control_panel_factory_reset_fail);
                     }
