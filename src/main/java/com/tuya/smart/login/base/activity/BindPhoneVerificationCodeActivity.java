@@ -125,7 +125,7 @@ public class BindPhoneVerificationCodeActivity extends BaseToolbarActionActivity
         ViewShakeUtils.shake(verificationCodeView);
         new CountDownTimer(1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

@@ -278,8 +278,8 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
     }
 
     @Override
-    public void showResult(int i, Result result) {
-        switch (i) {
+    public void showResult(int type, Result result) {
+        switch (type) {
             case 13:
                 tvError.setText(result.getError());
                 // Zero makes resend clickable at once. The next tick, if the executor still runs,
