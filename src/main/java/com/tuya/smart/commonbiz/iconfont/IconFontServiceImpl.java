@@ -144,12 +144,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int percent) {
 
             }
 
             @Override
-            public void onDownloadError(int i, String s) {
+            public void onDownloadError(int code, String message) {
                 isUpdating = false;
             }
 

@@ -4,5 +4,5 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 public interface ITuyaHomeDataLocalCache {
-    void saveHomeDevToLocalCache(long j, DeviceRespBean deviceRespBean, ProductBean productBean);
+    void saveHomeDevToLocalCache(long homeId, DeviceRespBean deviceRespBean, ProductBean productBean);
 }

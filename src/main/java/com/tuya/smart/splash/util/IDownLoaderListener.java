@@ -5,5 +5,5 @@ public interface IDownLoaderListener {
 
     void onProgress(int progress);
 
-    void onFailure(int i, String s);
+    void onFailure(int code, String message);
 }
