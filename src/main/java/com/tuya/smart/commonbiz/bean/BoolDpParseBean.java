@@ -86,11 +86,11 @@ public class BoolDpParseBean extends DpParseBean implements IBoolDpParseBean {
         onValue = TextUtils.isEmpty(onValue) ? onKey : onValue;
         offValue = TextUtils.isEmpty(offValue) ? offKey : offValue;
 
-        Pair<Boolean, String> pair = new Pair<Boolean, String>(true, onValue);
-        Pair<Boolean, String> pair2 = new Pair<Boolean, String>(false, offValue);
+        Pair<Boolean, String> onPair = new Pair<Boolean, String>(true, onValue);
+        Pair<Boolean, String> offPair = new Pair<Boolean, String>(false, offValue);
 
-        boolDps.add(pair);
-        boolDps.add(pair2);
+        boolDps.add(onPair);
+        boolDps.add(offPair);
     }
 
     private String getBoolTypeDpDisplayStatusValue(String code, boolean on, HashMap<String, String> mDisplayMsg) {

@@ -160,7 +160,7 @@ public final class FamilyHomeDataManager {
      * Each call registers on a new home instance and releases the previous one; destroy releases
      * the current one.
      */
-    public void registerUpgradeStatusListener2(long homeId) {
+    public void registerUpgradeStatusListener(long homeId) {
         if (upgradeHome != null) {
             upgradeHome.onDestroy();
         }

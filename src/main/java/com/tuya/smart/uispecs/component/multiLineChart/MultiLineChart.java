@@ -242,7 +242,7 @@ public class MultiLineChart extends YAxisView {
             // Only the bottom line uses the axis paint. The top line is never drawn, and the
             // middle lines appear only with the grid on.
             if (i == 0) {
-                canvas.drawPath(axisPath, axisPaint2);
+                canvas.drawPath(axisPath, axisLinePaint);
             } else {
                 if (showGrid && i != yAxisLabels.length - 1) {
                     canvas.drawPath(axisPath, gridPaint);

@@ -25,7 +25,7 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
     protected int axisLineColor = Color.parseColor("#58C7ED");
 
     /** The paint for draw the axis line and ticks. */
-    protected Paint axisPaint2;
+    protected Paint axisLinePaint;
 
     /** The path for draw the axis line. */
     protected Path axisPath;
@@ -41,7 +41,7 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
     public YAxisView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        axisPaint2 = new Paint();
+        axisLinePaint = new Paint();
         axisPath = new Path();
 
     }
@@ -81,10 +81,10 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
         axisPaint.setColor(yAxisTextColor);
         axisPaint.setAntiAlias(true);
 
-        axisPaint2.setColor(axisLineColor);
-        axisPaint2.setStrokeWidth(dpToPx(1.0f));
-        axisPaint2.setAntiAlias(true);
-        axisPaint2.setStyle(Paint.Style.STROKE);
+        axisLinePaint.setColor(axisLineColor);
+        axisLinePaint.setStrokeWidth(dpToPx(1.0f));
+        axisLinePaint.setAntiAlias(true);
+        axisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
         axisPath.moveTo(tickPositions[0], topMargin);
         axisPath.lineTo(tickPositions[0], drawHeight + dpToPx(1.0f) / 2);
 
-        canvas.drawPath(axisPath, axisPaint2);
+        canvas.drawPath(axisPath, axisLinePaint);
     }
 
     private void drawLabels( Canvas canvas ) {
@@ -119,7 +119,7 @@ public class YAxisView extends com.tuya.smart.uispecs.component.simpleLineChart.
             axisPath.reset();
             axisPath.moveTo(tickPositions[0] - dpToPx(1.0f) / 2, y);
             axisPath.lineTo(width, y);
-            canvas.drawPath(axisPath, axisPaint2);
+            canvas.drawPath(axisPath, axisLinePaint);
 
             float startX;
             // Centres each label in the label column. With labelWidth 30, padding 20 and a 20-wide
