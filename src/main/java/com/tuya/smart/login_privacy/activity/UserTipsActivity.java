@@ -172,8 +172,8 @@ public class UserTipsActivity extends BaseLifecycleActivity {
                 Uri url = request.getUrl();
                 String urlStr = url.toString();
                 try {
-                    URL url1 = new URL(urlStr);
-                    String host = url1.getHost();
+                    URL parsedUrl = new URL(urlStr);
+                    String host = parsedUrl.getHost();
                     if (DomainWhiteList.isAllowed(host)) {
                         return super.shouldInterceptRequest(view, request);
                     }

@@ -433,21 +433,21 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        TitleComponent title1 = null;
+        TitleComponent titleComponent = null;
         if (!TextUtils.isEmpty(contentText) || !TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(contentText) || TextUtils.isEmpty(title)) {
                 // Whichever of title and contentText is non-empty becomes the single line. The
                 // title wins when both are checked.
                 String text = TextUtils.isEmpty(title) ? contentText : title;
-                title1 = new TitleOnlyComponent(context, text, true);
+                titleComponent = new TitleOnlyComponent(context, text, true);
             } else {
-                title1 = new TitleContentComponent(context, title, contentText, true);
+                titleComponent = new TitleContentComponent(context, title, contentText, true);
             }
         }
 
         ContentInputManager content = new ContentInputManager(context, contentTextHint, contentTextHintLeft);
         // The extra true argument is the only difference from showSaveDialogFull.
-        dialog = DialogBuilder.Builder.create().add(title1).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, true, new BooleanConfirmAndCancelListener() {
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, true, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 if (listener != null) {
@@ -481,20 +481,20 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        TitleComponent title1 = null;
+        TitleComponent titleComponent = null;
         if (!TextUtils.isEmpty(contentText) || !TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(contentText) || TextUtils.isEmpty(title)) {
                 String text = TextUtils.isEmpty(title) ? contentText : title;
-                title1 = new TitleOnlyComponent(context, text, true);
+                titleComponent = new TitleOnlyComponent(context, text, true);
             } else {
-                title1 = new TitleContentComponent(context, title, contentText, true);
+                titleComponent = new TitleContentComponent(context, title, contentText, true);
             }
         }
 
         ContentInputManager content = new ContentInputManager(context, contentTextHint, contentTextHintLeft);
         // Same as showSaveDialogWithHints except the pair is built without the extra boolean
         // argument.
-        dialog = DialogBuilder.Builder.create().add(title1).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, new BooleanConfirmAndCancelListener() {
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 if (listener != null) {
@@ -524,10 +524,10 @@ public class FamilyDialogUtils {
         if (context == null || !(context instanceof Activity || context instanceof Service)) {
             return null;
         }
-        TitleComponent title1 = TextUtils.isEmpty(contentText) ? new TitleOnlyComponent(context, title, true)
+        TitleComponent titleComponent = TextUtils.isEmpty(contentText) ? new TitleOnlyComponent(context, title, true)
                 : new TitleContentComponent(context, title, contentText, true);
         ContentInputManager content = new ContentInputManager(context, contentTextHint, null, text);
-        return DialogBuilder.Builder.create().add(title1).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, new BooleanConfirmAndCancelListener() {
+        return DialogBuilder.Builder.create().add(titleComponent).add(content).add(new ButtonPairComponent(context, rightButton, leftButton, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selectData) {
                 return listener == null || !listener.onSave((String) selectData);
@@ -629,16 +629,16 @@ public class FamilyDialogUtils {
         }
 
         BodyComponent bodyComponent = null;
-        TitleComponent title1 = null;
+        TitleComponent titleComponent = null;
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(contentText)) {
-            title1 = null;
+            titleComponent = null;
         } else if (TextUtils.isEmpty(title) || TextUtils.isEmpty(contentText)) {
             if (TextUtils.isEmpty(title)) {
                 title = contentText;
             }
-            title1 = new TitleOnlyComponent(context, title, true);
+            titleComponent = new TitleOnlyComponent(context, title, true);
         } else {
-            title1 = new TitleContentComponent(context, title, contentText, true);
+            titleComponent = new TitleContentComponent(context, title, contentText, true);
         }
 
         if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
@@ -649,7 +649,7 @@ public class FamilyDialogUtils {
             }
         }
         // The custom view is always added, between the title and the buttons.
-        dialog = DialogBuilder.Builder.create().add(title1).add(new CustomViewComponent(context, contentView))
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(new CustomViewComponent(context, contentView))
                 .add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(isHorizontal)).build().show(context);
         return dialog;
     }
@@ -772,7 +772,7 @@ public class FamilyDialogUtils {
     // 简单单选
     public static Dialog showSingleChooseSimple(Context context, String title, String contentText, String[] data,
                                                 String cancelText, final SingleChooseListener listener) {
-        TitleComponent title1 = null;
+        TitleComponent titleComponent = null;
         if (context == null || !(context instanceof Activity || context instanceof Service)) {
             return null;
         }
@@ -782,15 +782,15 @@ public class FamilyDialogUtils {
                 String text = TextUtils.isEmpty(title) ? contentText : title;
                 // Unlike the other builders, the title components here get false as their last
                 // argument.
-                title1 = new TitleOnlyComponent(context, text, false);
+                titleComponent = new TitleOnlyComponent(context, text, false);
             } else {
-                title1 = new TitleContentComponent(context, title, contentText, false);
+                titleComponent = new TitleContentComponent(context, title, contentText, false);
             }
         }
 
         // Only a vertical button layout is set. Cancelable and outside-touch keep the builder's
         // defaults.
-        Dialog dialog = DialogBuilder.Builder.create().add(title1)
+        Dialog dialog = DialogBuilder.Builder.create().add(titleComponent)
                 .add(new ChoiceListComponent(context, data, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selectData) {
