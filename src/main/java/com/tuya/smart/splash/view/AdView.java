@@ -65,7 +65,7 @@ public class AdView extends FrameLayout {
         // Builds the image, skip button and logo, then starts the countdown.
         View view = inflate(activity, R.layout.activity_splash, null);
         adImageView = view.findViewById(R.id.iv_ad_image);
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) new GenericDraweeHierarchyBuilder(activity.getResources())
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(activity.getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
         adImageView.setHierarchy(hierarchy);

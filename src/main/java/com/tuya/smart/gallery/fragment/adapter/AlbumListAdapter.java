@@ -55,7 +55,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         // click handler.
         final AlbumBean album = albums.get(position);
         if (album == null) return;
-        ((AlbumViewHolder) holder).bind(album);
+        holder.bind(album);
 
         // Only rows bound after setItemClickListener get a handler. The handler reads the listener
         // field at click time.

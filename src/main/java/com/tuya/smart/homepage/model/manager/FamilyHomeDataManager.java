@@ -242,12 +242,12 @@ public final class FamilyHomeDataManager {
             if (!cacheItems.contains(homeItem.getId())) {
                 toRemove.add(homeItem);
                 if (HomeItemUIBean.isDevice(homeItem.getId())) { //设备用devid 排序
-                    String realId = (String) deviceCache.getDeviceId(homeItem.getId());
+                    String realId = deviceCache.getDeviceId(homeItem.getId());
                     toSortDevice.add(realId);
                 } else {
                     // Ids that are neither device nor group are removed but not sorted.
                     if (HomeItemUIBean.isGroup(homeItem.getId())) {
-                        Long realId = (Long) groupCache.getGroupId(homeItem.getId());
+                        Long realId = groupCache.getGroupId(homeItem.getId());
                         toSortGroup.add(realId);
                     }
 
@@ -295,10 +295,10 @@ public final class FamilyHomeDataManager {
     public IClientParseBean getClientBean(String items) {
         if (deviceService != null){
             if (deviceCache.containsDevice(items)) {
-                String devId = (String) deviceCache.getDeviceId(items);
+                String devId = deviceCache.getDeviceId(items);
                 return deviceService.getClientParseBean(devId);
             } else if(groupCache.containsGroup(items)){
-                long groupId = (Long) groupCache.getGroupId(items);
+                long groupId = groupCache.getGroupId(items);
                 return deviceService.getGroupClientParseBean(groupId);
             }
         }

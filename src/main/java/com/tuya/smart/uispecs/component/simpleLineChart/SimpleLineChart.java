@@ -120,7 +120,7 @@ public class SimpleLineChart extends YAxisView {
         } else {
             // Integer division. For example, width 1000 px with 5 dp = 15 px gives 985 / 7 items =
             // 140 px per item.
-            intervalWidth = (int)(width - dpToPx(w)) / xItems.length ;
+            intervalWidth = (width - dpToPx(w)) / xItems.length ;
         }
 
         // drawHeight leaves a 40 dp strip at the bottom. The baseline goes (40 dp + y font size) /

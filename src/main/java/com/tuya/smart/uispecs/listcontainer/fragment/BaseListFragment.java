@@ -48,7 +48,7 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
     private void initList(View rootView) {
         listHelper = new ListDelegateManager();
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_base_list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_base_list);
         // getDelegates is called once, during view creation.
         listHelper.bindRecyclerView(recyclerView, this.getDelegates(), createLayoutManager());
     }
