@@ -36,8 +36,8 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
 
     @Override
     public boolean isDeviceClose() {
-        // 2 is SWITCH_OFF. A device with no switch dp is therefore not reported as closed.
-        return getSwitchStatus() == 2;
+        // A device with no switch dp (SWITCH_NONE) is not reported as closed.
+        return getSwitchStatus() == SWITCH_OFF;
     }
 
     @Override

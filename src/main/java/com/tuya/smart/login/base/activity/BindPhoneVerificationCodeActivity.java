@@ -299,7 +299,7 @@ public class BindPhoneVerificationCodeActivity extends BaseToolbarActionActivity
             @Override
             public void run() {
                 HomepageUtils.dismissDialog();
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 ActivityNavigator.finishActivity((Activity) context);
             }
         }, 2000);
@@ -344,7 +344,7 @@ public class BindPhoneVerificationCodeActivity extends BaseToolbarActionActivity
                 @Override
                 public void run() {
                     HomepageUtils.dismissDialog();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     ActivityNavigator.finishActivity((Activity) context);
                 }
             }, 2000);

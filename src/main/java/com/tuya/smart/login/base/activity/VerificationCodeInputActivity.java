@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -322,9 +323,8 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
         SpannableString spStr = new SpannableString(text1 + text2);
         int start = text1.length();
         int end = (text1 + text2).length();
-        // The span covers only text2, from text1.length() to the end. 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spStr.setSpan(new ResendClickSpan(resendClickListener, isResendBtnClickable), start, end, 33);
+        // The span covers only text2, from text1.length() to the end.
+        spStr.setSpan(new ResendClickSpan(resendClickListener, isResendBtnClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCodeResend.setText(spStr);
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         tvCodeResend.setMovementMethod(LinkMovementMethod.getInstance());

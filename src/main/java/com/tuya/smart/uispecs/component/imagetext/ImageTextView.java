@@ -2,7 +2,9 @@ package com.tuya.smart.uispecs.component.imagetext;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -75,11 +77,11 @@ public class ImageTextView extends AppCompatTextView {
             spannable = new SpannableStringBuilder(text);
             if (imageDrawable != null) {
                 // The image span covers the final character, which the image replaces on screen.
-                spannable.setSpan(imageDrawable, text.length() - 1, text.length(), 34);
+                spannable.setSpan(imageDrawable, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 setImageClickable(spannable);
-                // A zero highlight color is transparent, so tapping the image shows no selection
+                // A transparent highlight color means tapping the image shows no selection
                 // highlight.
-                setHighlightColor(0);
+                setHighlightColor(Color.TRANSPARENT);
             }
         }
         setText(spannable);
@@ -144,9 +146,9 @@ public class ImageTextView extends AppCompatTextView {
 
         spannable = new SpannableStringBuilder(sb);
         if (imageDrawable != null) {
-            spannable.setSpan(imageDrawable, sb.length() - 1, sb.length(), 34);
+            spannable.setSpan(imageDrawable, sb.length() - 1, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             setImageClickable(spannable);
-            setHighlightColor(0);
+            setHighlightColor(Color.TRANSPARENT);
         }
     }
 
@@ -192,7 +194,7 @@ public class ImageTextView extends AppCompatTextView {
                     }
                 }
             };
-            ssb.setSpan(span, spanStart, spanEnd, 33);
+            ssb.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // LinkMovementMethod is required for taps on ClickableSpan to reach onClick.
