@@ -359,9 +359,9 @@ public class BindPhoneVerificationCodeActivity extends BaseToolbarActionActivity
     public void setResendText(TextView controlErrorLabel, String text1, String text2, boolean isBlue) {
         controlErrorLabel.setHighlightColor(getResources().getColor(android.R.color.transparent));
         SpannableString ss = new SpannableString(text1 + text2);
-        int s = text1.length();
-        int e = (text1 + text2).length();
-        ss.setSpan(new HighlightClickableSpan(resendClickListener, isBlue), s, e,
+        int start = text1.length();
+        int end = (text1 + text2).length();
+        ss.setSpan(new HighlightClickableSpan(resendClickListener, isBlue), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         controlErrorLabel.setText(ss);
         controlErrorLabel.setMovementMethod(LinkMovementMethod.getInstance());

@@ -712,11 +712,11 @@ public class RegisterActivity extends BaseToolbarActionActivity implements TextW
     /**
      * Does nothing when no pager adapter or current page exists.
      */
-    private void setFragmentError(String error, boolean b) {
+    private void setFragmentError(String error, boolean focus) {
         if (pagerAdapter != null) {
             RegisterFragment fragment = (RegisterFragment) pagerAdapter.currentFragment;
             if (fragment != null) {
-                fragment.showErrorMessage(error, b);
+                fragment.showErrorMessage(error, focus);
             }
         }
     }
