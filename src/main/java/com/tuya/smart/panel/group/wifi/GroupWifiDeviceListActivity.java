@@ -226,9 +226,8 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
     @Override
     public void updateSaveButton() {
         // Redraws rows so toggled check marks show before the Done state is recomputed.
-        GroupDeviceAdapter groupDeviceAdapter = this.adapter;
-        if (groupDeviceAdapter != null) {
-            groupDeviceAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
         boolean hasCheckedItem = hasCheckedItem();
         this.mSaveButton.setEnabled(hasCheckedItem);
@@ -254,12 +253,11 @@ public class GroupWifiDeviceListActivity extends PanelBaseActivity implements IG
 
     @Override
     public List<GroupDeviceDetailBean> getDeviceList() {
-        GroupDeviceAdapter groupDeviceAdapter = this.adapter;
-        if (groupDeviceAdapter == null) {
+        if (this.adapter == null) {
             // Returns an empty list rather than null before initAdapter has run.
             return new ArrayList<>();
         }
-        return groupDeviceAdapter.getData();
+        return this.adapter.getData();
     }
 
     @Override

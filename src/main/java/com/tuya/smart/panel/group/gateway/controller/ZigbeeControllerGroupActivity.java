@@ -171,9 +171,8 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
     public void updateSaveButton() {
         // Redraws rows so check marks toggled through the presenter become visible before the
         // selection is re-read.
-        GroupDeviceAdapter groupDeviceAdapter = this.adapter;
-        if (groupDeviceAdapter != null) {
-            groupDeviceAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
         boolean hasCheckedItem = hasCheckedItem();
         this.mSaveButton.setEnabled(hasCheckedItem);
@@ -200,12 +199,11 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
 
     @Override
     public List<GroupDeviceDetailBean> getDeviceList() {
-        GroupDeviceAdapter groupDeviceAdapter = this.adapter;
-        if (groupDeviceAdapter == null) {
+        if (this.adapter == null) {
             // Before the adapter exists, callers get an empty list instead of null.
             return new ArrayList<>();
         }
-        return groupDeviceAdapter.getData();
+        return this.adapter.getData();
     }
 
     @Override
@@ -222,9 +220,8 @@ public class ZigbeeControllerGroupActivity extends PanelBaseActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ZigbeeControllerGroupPresenter zigbeeControllerGroupPresenter = this.presenter;
-        if (zigbeeControllerGroupPresenter != null) {
-            zigbeeControllerGroupPresenter.onDestroy();
+        if (this.presenter != null) {
+            this.presenter.onDestroy();
         }
     }
 
