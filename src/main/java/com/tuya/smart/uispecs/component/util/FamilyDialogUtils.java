@@ -80,8 +80,8 @@ public class FamilyDialogUtils {
                          return false;
                      }
                  }))
-                .setCancelable(Boolean.valueOf(true))
-                .setButtonsHorizontal(Boolean.valueOf(true))
+                .setCancelable(true)
+                .setButtonsHorizontal(true)
                 .setCanceledOnTouchOutside(true)
                 .setShowDivider(false)
                 .build().show(context);
@@ -179,8 +179,8 @@ public class FamilyDialogUtils {
                         return false;
                     }
                 }))
-                .setCancelable(Boolean.valueOf(true))
-                .setButtonsHorizontal(Boolean.valueOf(true))
+                .setCancelable(true)
+                .setButtonsHorizontal(true)
                 .setCanceledOnTouchOutside(true)
                 .setShowDivider(false)
                 .build().show(context);
@@ -228,7 +228,7 @@ public class FamilyDialogUtils {
         }
         // isHorizontal also turns on outside-touch cancelling. The title and body may be null and
         // are passed to add as they are.
-        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(isHorizontal)).setCanceledOnTouchOutside(isHorizontal).setCancelable(Boolean.valueOf(true)).setShowDivider(true).build().show(context);
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(isHorizontal).setCanceledOnTouchOutside(isHorizontal).setCancelable(true).setShowDivider(true).build().show(context);
 
         return dialog;
     }
@@ -286,7 +286,7 @@ public class FamilyDialogUtils {
 
         // No cancelable, outside-touch or divider setting is made here, so the builder's own
         // defaults apply.
-        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(buttonsLevel)).build().show(context);
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(buttonsLevel).build().show(context);
 
         return dialog;
     }
@@ -325,7 +325,7 @@ public class FamilyDialogUtils {
             }
         }
 
-        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(buttonsLevel)).build().show(context);
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(buttonsLevel).build().show(context);
 
         return dialog;
     }
@@ -606,7 +606,7 @@ public class FamilyDialogUtils {
         // key. That leaves the buttons, or outside touch when isButton is true, as the ways to
         // close.
         dialog = DialogBuilder.Builder.create().add(title).add(new CustomViewComponent(context, contentView)).add(bodyComponent)
-                .setButtonsHorizontal(Boolean.valueOf(isHorizontal)).setCanceledOnTouchOutside(isButton).setCancelable(Boolean.valueOf(false)).setShowDivider(true).build().show(context);
+                .setButtonsHorizontal(isHorizontal).setCanceledOnTouchOutside(isButton).setCancelable(false).setShowDivider(true).build().show(context);
 
         return dialog;
     }
@@ -650,7 +650,7 @@ public class FamilyDialogUtils {
         }
         // The custom view is always added, between the title and the buttons.
         dialog = DialogBuilder.Builder.create().add(titleComponent).add(new CustomViewComponent(context, contentView))
-                .add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(isHorizontal)).build().show(context);
+                .add(bodyComponent).setButtonsHorizontal(isHorizontal).build().show(context);
         return dialog;
     }
 
@@ -726,7 +726,7 @@ public class FamilyDialogUtils {
         // One listener serves both the list and the buttons, so its callbacks must tell the two
         // sources apart. The dialog can be cancelled only when isShowOnlyTitle is true.
         dialog = DialogBuilder.Builder.create().add(title).add(new SingleChooseComponent(context, chooseBean, listener))
-                .add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(buttonsLevel)).setCancelable(Boolean.valueOf(isShowOnlyTitle)).build().show(context);
+                .add(bodyComponent).setButtonsHorizontal(buttonsLevel).setCancelable(isShowOnlyTitle).build().show(context);
         return dialog;
     }
 
@@ -817,7 +817,7 @@ public class FamilyDialogUtils {
                     public boolean onCancel(Object selectData) {
                         return false;
                     }
-                })).setButtonsHorizontal(Boolean.valueOf(false)).build().show(context);
+                })).setButtonsHorizontal(false).build().show(context);
 
 
         return dialog;
@@ -1067,7 +1067,7 @@ public class FamilyDialogUtils {
 
         // centerTitle decides only whether a touch outside cancels the dialog. The title component
         // above is built without it.
-        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(Boolean.valueOf(buttonsLevel))
+        dialog = DialogBuilder.Builder.create().add(titleComponent).add(bodyComponent).setButtonsHorizontal(buttonsLevel)
                 .setCanceledOnTouchOutside(centerTitle).build().show(context);
 
         return dialog;
