@@ -71,11 +71,11 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
      * True when one of up to ten running tasks has cls as its base activity. Always false when cls
      * does not resolve to an activity.
      */
-    public boolean isActivityLaunched(Context mContext, Class<?> cls) {
+    public boolean isActivityLaunched(Context context, Class<?> cls) {
         boolean launched = false;
-        ComponentName cn = new Intent(mContext, cls).resolveActivity(mContext.getPackageManager());
+        ComponentName cn = new Intent(context, cls).resolveActivity(context.getPackageManager());
         if (null != cn) {
-            ActivityManager ams = (ActivityManager) mContext.getSystemService(Activity.ACTIVITY_SERVICE);
+            ActivityManager ams = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskList = ams.getRunningTasks(10);
             Iterator<ActivityManager.RunningTaskInfo> i = taskList.iterator();
             while (i.hasNext()) {

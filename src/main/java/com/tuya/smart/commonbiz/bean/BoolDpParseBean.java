@@ -57,15 +57,15 @@ public class BoolDpParseBean extends DpParseBean implements IBoolDpParseBean {
     /**
      * 获取设备显示状态文字"开"或者"关"
      */
-    private String getBoolTypeDpDisplayValue(String code, boolean on, HashMap<String, String> mDisplayMsg) {
+    private String getBoolTypeDpDisplayValue(String code, boolean on, HashMap<String, String> displayMsg) {
         // Example: code "Switch_1" with on gives the key "quickop_dp_switch_1_on".
         String key = getQuickOpDpStatusDisplayKey(code, on);
         String value = null;
-        if (mDisplayMsg != null) {
-            value = mDisplayMsg.get(key);
+        if (displayMsg != null) {
+            value = displayMsg.get(key);
             // Refills the on/off option list on every status update. With no displayMsg the list
             // keeps its previous contents.
-            addBooleanDps(code, mDisplayMsg);
+            addBooleanDps(code, displayMsg);
         }
 
         // A missing or empty text yields an empty status, never null.
@@ -75,13 +75,13 @@ public class BoolDpParseBean extends DpParseBean implements IBoolDpParseBean {
         return value;
     }
 
-    private void addBooleanDps(String code, HashMap<String, String> mDisplayMsg) {
+    private void addBooleanDps(String code, HashMap<String, String> displayMsg) {
         // Cleared first so that repeated updates keep exactly two entries: on, then off.
         boolDps.clear();
         String onKey = getQuickOpDpStatusDisplayKey(code, true);
         String offKey = getQuickOpDpStatusDisplayKey(code, false);
-        String onValue = mDisplayMsg.get(onKey);
-        String offValue = mDisplayMsg.get(offKey);
+        String onValue = displayMsg.get(onKey);
+        String offValue = displayMsg.get(offKey);
         // Falls back to the lookup key itself when no text is configured for it.
         onValue = TextUtils.isEmpty(onValue) ? onKey : onValue;
         offValue = TextUtils.isEmpty(offValue) ? offKey : offValue;
@@ -93,11 +93,11 @@ public class BoolDpParseBean extends DpParseBean implements IBoolDpParseBean {
         boolDps.add(offPair);
     }
 
-    private String getBoolTypeDpDisplayStatusValue(String code, boolean on, HashMap<String, String> mDisplayMsg) {
+    private String getBoolTypeDpDisplayStatusValue(String code, boolean on, HashMap<String, String> displayMsg) {
         String key = getDpStatusDisplayKey(code, on);
         String value = null;
-        if (mDisplayMsg != null) {
-            value = mDisplayMsg.get(key);
+        if (displayMsg != null) {
+            value = displayMsg.get(key);
         }
 
         if (TextUtils.isEmpty(value)) {

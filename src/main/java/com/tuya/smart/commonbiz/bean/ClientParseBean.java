@@ -93,15 +93,15 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
         // Stored before the early return, so later name lookups use the new map even when parsing
         // stops there.
         this.dpNameMap = dpNameMap;
-        ShortCutBean mShortCutBean = null;
-        ProductBean.SchemaInfo mSchemaInfo = null;
+        ShortCutBean shortCutBean = null;
+        ProductBean.SchemaInfo schemaInfo = null;
         if (bean != null) {
-            mShortCutBean = bean.getShortcut();
-            mSchemaInfo = bean.getSchemaInfo();
+            shortCutBean = bean.getShortcut();
+            schemaInfo = bean.getSchemaInfo();
         }
         // Without shortcut or schema info nothing else changes. The switch and lists from the
         // previous update remain.
-        if (mShortCutBean == null || mSchemaInfo == null) {
+        if (shortCutBean == null || schemaInfo == null) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
         Map<String, SchemaExt> schemaExtMap = new HashMap<>();
         // schemaExt is a JSON array string. Entries are keyed by their id as a string so they
         // match dp IDs, e.g. id 1 becomes "1".
-        List<SchemaExt> schemaExts = JSONArray.parseArray(mSchemaInfo.getSchemaExt(), SchemaExt.class);
+        List<SchemaExt> schemaExts = JSONArray.parseArray(schemaInfo.getSchemaExt(), SchemaExt.class);
         if (schemaExts != null) {
             for (SchemaExt schemaExt : schemaExts) {
                 schemaExtMap.put(String.valueOf(schemaExt.getId()), schemaExt);
@@ -119,14 +119,14 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
 
         // The switch dp is parsed first. It does not depend on the display or quick-operation dp
         // lists.
-        Map<String, SchemaBean> schemaBeanMap = mSchemaInfo.getSchemaMap();
+        Map<String, SchemaBean> schemaBeanMap = schemaInfo.getSchemaMap();
         //1. 获取开关dp
-        updateSwitchDp(mShortCutBean, schemaBeanMap, dps);
+        updateSwitchDp(shortCutBean, schemaBeanMap, dps);
 
         //2. 展示dp
-        HashMap<String, String> displayMsgs = mShortCutBean.getDisplayMsgs();
-        List<String> quickDps = mShortCutBean.getQuickOpDps();
-        List<String> displayDps = mShortCutBean.getDisplayDps();
+        HashMap<String, String> displayMsgs = shortCutBean.getDisplayMsgs();
+        List<String> quickDps = shortCutBean.getQuickOpDps();
+        List<String> displayDps = shortCutBean.getDisplayDps();
         // An empty display list clears the existing list in place instead of replacing it.
         if (displayDps == null || displayDps.isEmpty()) {
             if (dpDisplayBeanList != null) {
@@ -160,9 +160,9 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
     /**
      * 更新switch开关信息
      */
-    private void updateSwitchDp(ShortCutBean mShortCutBean, Map<String, SchemaBean> schemaBeanMap, Map<String, Object> dps) {
-        int switchDp = mShortCutBean.getSwitchDp();
-        HashMap<String, String> displayMsgs = mShortCutBean.getDisplayMsgs();
+    private void updateSwitchDp(ShortCutBean shortCutBean, Map<String, SchemaBean> schemaBeanMap, Map<String, Object> dps) {
+        int switchDp = shortCutBean.getSwitchDp();
+        HashMap<String, String> displayMsgs = shortCutBean.getDisplayMsgs();
         // A switchDp of zero or below means there is no switch dp. dps must not be null when this
         // branch runs.
         if (switchDp > 0) {
