@@ -21,9 +21,9 @@ public class OtaModuleApp extends BaseModuleApp {
         }
 
         if (TextUtils.equals("update_firmware", urlPath)) {
-            String mOtaDevId = extra.getString("devId");
+            String devId = extra.getString("devId");
             boolean isNight = extra.getBoolean("isNight", false);
-            OTAUpdateActivity.launch((Activity) context, mOtaDevId, isNight);
+            OTAUpdateActivity.launch((Activity) context, devId, isNight);
         }
     }
 }

@@ -60,12 +60,12 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
         //解决图标着色
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (isCheck) {
-                Drawable mDrawableCheck = DrawableHelper.wrap(context.getResources().getDrawable(R.drawable.panel_room_check));
-                DrawableHelper.setTint(mDrawableCheck, ThemeManager.ThemeColors.getThemeColor());
-                holder.checkIcon.setImageDrawable(mDrawableCheck);
+                Drawable checkDrawable = DrawableHelper.wrap(context.getResources().getDrawable(R.drawable.panel_room_check));
+                DrawableHelper.setTint(checkDrawable, ThemeManager.ThemeColors.getThemeColor());
+                holder.checkIcon.setImageDrawable(checkDrawable);
             } else {
-                Drawable mDrawableUnCheck = DrawableHelper.wrap(context.getResources().getDrawable(R.drawable.panel_room_uncheck));
-                holder.checkIcon.setImageDrawable(mDrawableUnCheck);
+                Drawable uncheckDrawable = DrawableHelper.wrap(context.getResources().getDrawable(R.drawable.panel_room_uncheck));
+                holder.checkIcon.setImageDrawable(uncheckDrawable);
             }
         } else {
             holder.checkIcon.setBackgroundResource(isCheck ? R.drawable.panel_room_check : R.drawable.panel_room_uncheck);

@@ -602,11 +602,11 @@ public abstract class BaseOtaUpdateActivity extends BaseToolbarActionActivity im
             window.setStatusBarColor(color);
         }
         window.getDecorView().setSystemUiVisibility(0);
-        ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
-        View mChildView = mContentView.getChildAt(0);
-        if (mChildView != null) {
-            ViewCompat.setFitsSystemWindows(mChildView, false);
-            ViewCompat.requestApplyInsets(mChildView);
+        ViewGroup contentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        View childView = contentView.getChildAt(0);
+        if (childView != null) {
+            ViewCompat.setFitsSystemWindows(childView, false);
+            ViewCompat.requestApplyInsets(childView);
         }
     }
 }

@@ -125,8 +125,8 @@ public class DynamicProgressBar extends View{
         // its own shader from startColor and endColor, replacing this one.
         this.startColor = startColor;
         this.endColor = endColor;
-        LinearGradient mShader= new LinearGradient(leftPadding,mHeight/2,mWidth-rightPadding,mHeight/2,startColor,endColor,Shader.TileMode.REPEAT);
-        progressPaint.setShader(mShader);
+        LinearGradient shader= new LinearGradient(leftPadding,mHeight/2,mWidth-rightPadding,mHeight/2,startColor,endColor,Shader.TileMode.REPEAT);
+        progressPaint.setShader(shader);
     }
 
     /**
@@ -222,8 +222,8 @@ public class DynamicProgressBar extends View{
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
         mHeight = h;
-        LinearGradient mShader= new LinearGradient(leftPadding,mHeight/2,mWidth-rightPadding,mHeight/2,startColor,endColor,Shader.TileMode.REPEAT);
-        progressPaint.setShader(mShader);
+        LinearGradient shader= new LinearGradient(leftPadding,mHeight/2,mWidth-rightPadding,mHeight/2,startColor,endColor,Shader.TileMode.REPEAT);
+        progressPaint.setShader(shader);
         // Starts with zero width and full height. setLocation gives it width as the sweep runs.
         flowRect = new AnimRectF(0,0,0,mHeight);
     }
