@@ -234,7 +234,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
                             layout,
                             new BooleanConfirmAndCancelListener() {
                                 @Override
-                                public boolean onConfirm(Object o) {
+                                public boolean onConfirm(Object selectData) {
                                     L.d("ShortcutViewDecorator", "onConfirm");
                                     if (null != decoratorRef) {
                                         // Looked up again at confirm time because the decorator
@@ -253,7 +253,7 @@ public class ViewDecorator implements LifecycleObserver, Contract.View {
                                 }
 
                                 @Override
-                                public boolean onCancel(Object o) {
+                                public boolean onCancel(Object selectData) {
                                     L.d("ShortcutViewDecorator", "onCancel");
                                     return true;
                                 }

@@ -224,13 +224,13 @@ public class DeviceNetInfoActivity extends BaseToolbarActionActivity implements 
                 "",
                 false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         finish();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

@@ -265,13 +265,13 @@ public class DeviceNetListActivity extends BaseToolbarActionActivity implements 
                 "",
                 false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         finish();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

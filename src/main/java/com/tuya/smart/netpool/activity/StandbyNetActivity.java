@@ -200,13 +200,13 @@ public class StandbyNetActivity extends BaseToolbarActionActivity implements ISt
                 "",
                 false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         finish();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });

@@ -246,7 +246,7 @@ public class OTACheckService extends AbsOTACheckService {
         Dialog dialog = FamilyDialogUtils.showInputDialog(context, context.getString(R.string.firmware_has_upgrade_title), sb.toString(), context.getString(R.string.firmware_upgrade_now),
                 context.getString(R.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         if (checkResult != null) {
                             checkResult.onSuccess(null, OTABaseCheckManager.CheckStatusEnum.NEW_VERSION_DIALOG);
                         } else {
@@ -256,7 +256,7 @@ public class OTACheckService extends AbsOTACheckService {
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         // With a forced upgrade pending, declining finishes the host activity
                         // rather than leaving the user on it.
                         if (hasForcedUpgrade(upgradeList)) {

@@ -158,14 +158,14 @@ public class ChangePhoneOrEmailNumberActivity extends BaseToolbarActionActivity 
         TitleOnlyComponent titleComponent = new TitleOnlyComponent(this, title, false);
         ButtonPairComponent buttonComponent = new ButtonPairComponent(this, getString(R.string.ty_cancel), getString(R.string.ty_login_btn_continue), new BooleanConfirmAndCancelListener() {
             @Override
-            public boolean onConfirm(Object o) {
+            public boolean onConfirm(Object selectData) {
                 // Continuing leads to the same input screen as the -1 case.
                 resetCountdown();
                 return true;
             }
 
             @Override
-            public boolean onCancel(Object o) {
+            public boolean onCancel(Object selectData) {
                 return true;
             }
         });

@@ -434,13 +434,13 @@ public abstract class BaseOtaUpdateActivity extends BaseToolbarActionActivity im
                 getString(R.string.ota_update_begin), getString(R.string.cancel), false, false,
                 new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         onUpdateConfirmed();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });
@@ -454,14 +454,14 @@ public abstract class BaseOtaUpdateActivity extends BaseToolbarActionActivity im
         FamilyDialogUtils.showInputDialog(this, getString(R.string.ota_back_to_home_title), getString(R.string.ota_back_to_home_content),
                 getString(R.string.ty_confirm), getString(R.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         ActivityRouter.openUrl(BaseOtaUpdateActivity.this, "tuyaSmart://home");
                         finish();
                         return true;
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         return true;
                     }
                 });
