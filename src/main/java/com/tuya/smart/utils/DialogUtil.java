@@ -135,11 +135,11 @@ public class DialogUtil {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                ViewTrackerAgent.onClick(dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ViewTrackerAgent.onClick(dialogInterface, which);
                 dialogInterface.dismiss();
                 if (clickListener != null) {
-                    clickListener.onClick(dialogInterface, i);
+                    clickListener.onClick(dialogInterface, which);
                 }
             }
         };
@@ -267,13 +267,13 @@ public class DialogUtil {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ViewTrackerAgent.onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ViewTrackerAgent.onItemClick(adapterView, view, position, id);
                 // Dismisses before forwarding, so the caller's listener runs with the dialog
                 // already closing.
                 dialog.dismiss();
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(adapterView, view, i, l);
+                    onItemClickListener.onItemClick(adapterView, view, position, id);
                 }
             }
         });

@@ -167,8 +167,8 @@ public class AlarmActivity extends BaseToolbarActivity implements IAlarmListView
     private void showOutOfLimitDialog() {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                ViewTrackerAgent.onClick(dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ViewTrackerAgent.onClick(dialogInterface, which);
             }
         };
         // This dialog has only a cancel button. Its listener just records the click.
