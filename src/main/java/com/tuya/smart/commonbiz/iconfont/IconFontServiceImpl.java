@@ -50,12 +50,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
         contextRef = new WeakReference<>(context);
         requestManager.requestTtfVersion(new Business.ResultListener<String>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, String o, String s) {
+            public void onFailure(BusinessResponse businessResponse, String result, String apiName) {
 
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String newIconFontVersion, String s) {
+            public void onSuccess(BusinessResponse businessResponse, String newIconFontVersion, String apiName) {
                 String oldVersion = CacheUtil.getString("fonts_ttf_version");
                 boolean result = !TextUtils.equals(newIconFontVersion, oldVersion);
                 File file = new File(IconFontFiles.getTtfPath());
@@ -82,12 +82,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
     private void fetchIconFontInfo() {
         requestManager.requestCssTtf("ttfIconname", new Business.ResultListener<CssTtfBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, CssTtfBean o, String s) {
+            public void onFailure(BusinessResponse businessResponse, CssTtfBean result, String apiName) {
                 isUpdating = false;
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, CssTtfBean cssTtfBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, CssTtfBean cssTtfBean, String apiName) {
                 downloadTtf(cssTtfBean);
             }
         });

@@ -114,9 +114,9 @@ public class PinShortcutApp extends BaseModuleApp {
         groupManager.requestGroup(devId, new Business.ResultListener<GroupBean>() {
 
             @Override
-            public void onFailure(BusinessResponse response, GroupBean groupBean, String s) {
+            public void onFailure(BusinessResponse response, GroupBean groupBean, String apiName) {
                 progressLiveData.postValue(false);
-                L.e("PinShortcutApp", String.format("onFailure -> s: %s, errorMsg: %s, groupBean is null: %b", s, null != response ? response.getErrorMsg() : "null", null == groupBean));
+                L.e("PinShortcutApp", String.format("onFailure -> s: %s, errorMsg: %s, groupBean is null: %b", apiName, null != response ? response.getErrorMsg() : "null", null == groupBean));
 
                 if (context instanceof Activity) {
                     AbsPanelCallerService panelCallerService = AppContextHolder.findServiceByName(AbsPanelCallerService.class.getName());
@@ -127,7 +127,7 @@ public class PinShortcutApp extends BaseModuleApp {
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, final GroupBean groupBean, String s) {
+            public void onSuccess(BusinessResponse response, final GroupBean groupBean, String apiName) {
                 progressLiveData.postValue(false);
 
                 if (context instanceof Activity) {

@@ -47,10 +47,10 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
      * Returns 0 if measuring throws, which makes the text count as fitting and selects the wide
      * layout.
      */
-    private float measureTextWidth(TextView textView, String s) {
+    private float measureTextWidth(TextView textView, String text) {
         float textWidth = 0;
         try {
-            textWidth = textView.getPaint().measureText(s);
+            textWidth = textView.getPaint().measureText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,13 +82,13 @@ public class UserTipsActivity extends BaseLifecycleActivity {
         whiteListRequest = new DomainWhiteListBusiness();
         whiteListRequest.requestWhiteList(new Business.ResultListener() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+            public void onFailure(BusinessResponse businessResponse, Object result, String apiName) {
 
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                JSONObject json = (JSONObject) o;
+            public void onSuccess(BusinessResponse businessResponse, Object result, String apiName) {
+                JSONObject json = (JSONObject) result;
                 if (json.containsKey("domainWhiteList")) {
                     String list = json.getString("domainWhiteList");
                     if (!TextUtils.isEmpty(list)) {

@@ -76,8 +76,8 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(tapConsumer = new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        dispatchAction(integer);
+                    public void accept(Integer type) throws Exception {
+                        dispatchAction(type);
                     }
 
                     // 1: clear icon, 2: back icon, 3: search icon

@@ -29,13 +29,13 @@ public class StringSourceBusiness extends Business {
 
         asyncRequest(apiParams, ResourceUrlBean.class, new ResultListener<ResourceUrlBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ResourceUrlBean resourceUrlBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, ResourceUrlBean resourceUrlBean, String apiName) {
                 // Failures are only logged; the caller is not notified.
                 L.d("StringSourceBusiness","-fail-businessResponse-"+businessResponse);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ResourceUrlBean resourceUrlBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ResourceUrlBean resourceUrlBean, String apiName) {
                 // A null callback is allowed; the result is then dropped.
                 if (requestCallback!=null){
                     requestCallback.onGetLanguageBean(resourceUrlBean);
