@@ -70,10 +70,10 @@ public class OTACheckService extends AbsOTACheckService {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String error) {
                 // context must be an Activity; any other Context fails this cast.
                 if (!((Activity) context).isFinishing()) {
-                    FamilyDialogUtils.showConfirmListenerDialog(context, "", s1, new FamilyDialogUtils.ConfirmListener() {
+                    FamilyDialogUtils.showConfirmListenerDialog(context, "", error, new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
                         }
@@ -246,7 +246,7 @@ public class OTACheckService extends AbsOTACheckService {
         Dialog dialog = FamilyDialogUtils.showInputDialog(context, context.getString(R.string.firmware_has_upgrade_title), sb.toString(), context.getString(R.string.firmware_upgrade_now),
                 context.getString(R.string.cancel), false, false, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public boolean onConfirm(Object o) {
+                    public boolean onConfirm(Object selectData) {
                         if (checkResult != null) {
                             checkResult.onSuccess(null, OTABaseCheckManager.CheckStatusEnum.NEW_VERSION_DIALOG);
                         } else {
@@ -256,7 +256,7 @@ public class OTACheckService extends AbsOTACheckService {
                     }
 
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object selectData) {
                         // With a forced upgrade pending, declining finishes the host activity
                         // rather than leaving the user on it.
                         if (hasForcedUpgrade(upgradeList)) {

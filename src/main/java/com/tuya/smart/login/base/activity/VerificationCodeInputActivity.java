@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -278,8 +279,8 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
     }
 
     @Override
-    public void showResult(int i, Result result) {
-        switch (i) {
+    public void showResult(int type, Result result) {
+        switch (type) {
             case 13:
                 tvError.setText(result.getError());
                 // Zero makes resend clickable at once. The next tick, if the executor still runs,
@@ -322,9 +323,8 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
         SpannableString spStr = new SpannableString(text1 + text2);
         int start = text1.length();
         int end = (text1 + text2).length();
-        // The span covers only text2, from text1.length() to the end. 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spStr.setSpan(new ResendClickSpan(resendClickListener, isResendBtnClickable), start, end, 33);
+        // The span covers only text2, from text1.length() to the end.
+        spStr.setSpan(new ResendClickSpan(resendClickListener, isResendBtnClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCodeResend.setText(spStr);
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         tvCodeResend.setMovementMethod(LinkMovementMethod.getInstance());
@@ -395,9 +395,9 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
                     @Override
                     public void run() {
                         if(resendCodeBtn != null){
-                            String str1 = sendHint + " " + sendTarget + "  ";
-                            String str2 = context.getString(R.string.login_getcode_resend);
-                            setCountdownText(resendCodeBtn, str1, str2 , true);
+                            String hintText = sendHint + " " + sendTarget + "  ";
+                            String resendText = context.getString(R.string.login_getcode_resend);
+                            setCountdownText(resendCodeBtn, hintText, resendText , true);
                         }
                         // Reset only after the clickable text is posted. The value 60 keeps resend
                         // clickable and is the start for the next countdown.
@@ -411,9 +411,9 @@ public class VerificationCodeInputActivity extends BaseToolbarActionActivity imp
                 @Override
                 public void run() {
                     if(resendCodeBtn != null){
-                        String str1 = sendHint + " " + sendTarget + "  ";
-                        String str2 = context.getString(R.string.login_getcode_resend) + "(" + countdownSeconds + "s)";
-                        setCountdownText(resendCodeBtn, str1, str2 , false);
+                        String hintText = sendHint + " " + sendTarget + "  ";
+                        String resendText = context.getString(R.string.login_getcode_resend) + "(" + countdownSeconds + "s)";
+                        setCountdownText(resendCodeBtn, hintText, resendText , false);
                     }
                 }
             });

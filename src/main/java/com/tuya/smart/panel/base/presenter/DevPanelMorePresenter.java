@@ -407,9 +407,9 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 // The server message is shown only when it is non-empty.
-                if (!TextUtils.isEmpty(s1)) ToastUtils.showToast(context, s1);
+                if (!TextUtils.isEmpty(errorMessage)) ToastUtils.showToast(context, errorMessage);
             }
         });
     }
@@ -770,7 +770,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 LoadingUtils.show(context, R.string.ty_control_panel_factory_reseting);
                 tuyaDevice.resetFactory(new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String error) {
                         LoadingUtils.dismiss();
                         ToastUtils.showToast(context, R.string.ty_control_panel_factory_reset_fail);
                     }
@@ -797,15 +797,15 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
                 context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean onSave(String str) {
+                    public boolean onSave(String name) {
                         // A null or empty name posts message 1011 with the empty-name string and
                         // is not sent to renameDevice.
-                        if (str == null || str.length() == 0) {
+                        if (name == null || name.length() == 0) {
                             mHandler.sendMessage(MessageFactory.obtain(1011, R.string.device_name_is_null));
                             return false;
                         }
                         TrackerManager.getInstance().trackEvent(6, null);
-                        renameDevice(str);
+                        renameDevice(name);
                         return true;
                     }
 

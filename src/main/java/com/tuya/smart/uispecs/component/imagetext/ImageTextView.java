@@ -2,7 +2,9 @@ package com.tuya.smart.uispecs.component.imagetext;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -75,11 +77,11 @@ public class ImageTextView extends AppCompatTextView {
             spannable = new SpannableStringBuilder(text);
             if (imageDrawable != null) {
                 // The image span covers the final character, which the image replaces on screen.
-                spannable.setSpan(imageDrawable, text.length() - 1, text.length(), 34);
+                spannable.setSpan(imageDrawable, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 setImageClickable(spannable);
-                // A zero highlight color is transparent, so tapping the image shows no selection
+                // A transparent highlight color means tapping the image shows no selection
                 // highlight.
-                setHighlightColor(0);
+                setHighlightColor(Color.TRANSPARENT);
             }
         }
         setText(spannable);
@@ -104,12 +106,12 @@ public class ImageTextView extends AppCompatTextView {
         TextPaint paint = getPaint();
         int spaceLine = 0;
         float stringWidth = 0;
-        for (String str : split) {
+        for (String paragraph : split) {
             // The line count restarts for each paragraph, so maxLines is applied per paragraph.
             spaceLine = 0;
             stringWidth = 0;
-            for (int i = 0; i != str.length(); ++i) {
-                char thisChar = str.charAt(i);
+            for (int i = 0; i != paragraph.length(); ++i) {
+                char thisChar = paragraph.charAt(i);
                 float charWidth = paint.measureText(String.valueOf(thisChar));
                 stringWidth += charWidth;
 
@@ -125,7 +127,7 @@ public class ImageTextView extends AppCompatTextView {
                     // loop, so later paragraphs are still processed.
                     sb.append("...");
                     break;
-                } else if(i == str.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
+                } else if(i == paragraph.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
                     // 最后一个字符加图片超过宽度即换行
                     sb.append(thisChar);
                     sb.append("\n");
@@ -144,9 +146,9 @@ public class ImageTextView extends AppCompatTextView {
 
         spannable = new SpannableStringBuilder(sb);
         if (imageDrawable != null) {
-            spannable.setSpan(imageDrawable, sb.length() - 1, sb.length(), 34);
+            spannable.setSpan(imageDrawable, sb.length() - 1, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             setImageClickable(spannable);
-            setHighlightColor(0);
+            setHighlightColor(Color.TRANSPARENT);
         }
     }
 
@@ -192,7 +194,7 @@ public class ImageTextView extends AppCompatTextView {
                     }
                 }
             };
-            ssb.setSpan(span, spanStart, spanEnd, 33);
+            ssb.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // LinkMovementMethod is required for taps on ClickableSpan to reach onClick.
