@@ -52,7 +52,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
         this.view = view;
         device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         manager = new CameraDeviceManager(devId, this);
-        manager.getDeviceAM().registerDevListener(this);
+        manager.getTuyaDevice().registerDevListener(this);
         refreshCloudStorage();
     }
 
@@ -105,7 +105,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
 
     /** The camera's turning tabs follow what it reports: online and not asleep to use them. */
     public void requestPtzStatus() {
-        view.setCloudPlatformEditable(Boolean.TRUE.equals(device.getIsOnline()) && !manager.isFlagS());
+        view.setCloudPlatformEditable(Boolean.TRUE.equals(device.getIsOnline()) && !manager.isDeviceSleep());
         view.setCloudPlatformVisible("true".equals(value("motion_tracking")));
         view.setCloudPlatformEnabled("true".equals(value("cruise_switch")));
         view.showCruiseMode(CruiseModeEnum.MEMORY_CURISE.getDpValue().equals(value("cruise_mode"))
@@ -172,11 +172,11 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void startPtz(PtzDirection direction) {
-        manager.runActionA(direction);
+        manager.startPtz(direction);
     }
 
     public void stopPtz() {
-        manager.runActionC();
+        manager.stopPtz();
     }
 
     public void startZoom(ZoomType type) {
@@ -184,7 +184,7 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void stopZoom() {
-        manager.runActionCd();
+        manager.stopZoom();
     }
 
     public void setMotionTracking(boolean on) {
@@ -212,14 +212,14 @@ public class CameraCloudPlatformPresenter implements IDevListener {
         MemoryPointAddRequest.MemoryPointAdd data = new MemoryPointAddRequest.MemoryPointAdd();
         data.setName(name);
         needRefreshPreview = true;
-        operating = CollectionEditPresenter.sendPointRequest(devId, manager.getDeviceAM(), TYPE_ADD, data);
+        operating = CollectionEditPresenter.sendPointRequest(devId, manager.getTuyaDevice(), TYPE_ADD, data);
     }
 
     public void moveToMemoryPoint(CloudPlatformPointsBean point) {
         MemoryPointData data = new MemoryPointData();
         data.setDevId(point.getId());
         data.setMpId(point.getMpId());
-        operating = CollectionEditPresenter.sendPointRequest(devId, manager.getDeviceAM(), TYPE_MOVE, data);
+        operating = CollectionEditPresenter.sendPointRequest(devId, manager.getTuyaDevice(), TYPE_MOVE, data);
     }
 
     public void renameMemoryPoint(String name, String id, int position) {
@@ -279,8 +279,8 @@ public class CameraCloudPlatformPresenter implements IDevListener {
     }
 
     public void onDestroy() {
-        manager.getDeviceAM().unRegisterDevListener();
-        manager.runActionBp();
+        manager.getTuyaDevice().unRegisterDevListener();
+        manager.release();
         business.onDestroy();
         cloud.onDestroy();
     }

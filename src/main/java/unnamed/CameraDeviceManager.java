@@ -152,59 +152,59 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         device.onDestroy();
     }
     @Override
-    public void runActionA() {
+    public void registerCameraListener() {
         register();
     }
 
     @Override
-    public void runActionB() {
+    public void unregisterCameraListener() {
         unregister();
     }
 
     @Override
-    public void runActionBp() {
+    public void release() {
         onDestroy();
     }
 
     @Override
-    public ITuyaDevice getDeviceAM() {
+    public ITuyaDevice getTuyaDevice() {
         return device;
     }
 
     /** Asks for the Wi-Fi signal. */
     @Override
-    public void runActionK() {
+    public void queryWifiSignal() {
         requestWifiSignal();
     }
 
     /** Sets the clock of a camera on its own hotspot (MQTT cannot reach it): the time in seconds. */
     @Override
-    public void runActionK(String seconds) {
+    public void syncApModeTime(String seconds) {
         publishDp("ipc_ap_sync_time", seconds, null);
     }
 
     /** Whether the camera offers cloud storage: the cloud lists its "cloudStorage" skill as 1. */
     @Override
-    public boolean isFlagAs() {
+    public boolean isSupportCloudStorage() {
         DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         return bean != null && bean.getSkills() != null && "1".equals(String.valueOf(bean.getSkills().get("cloudStorage")));
     }
 
     /** The camera's hotspot (AP mode) state, a JSON text, or null when it has none. */
     @Override
-    public Object getObjectDg() {
+    public Object getApModeConfig() {
         return getDpValue("ipc_ap_mode");
     }
 
     /** Whether the camera turns (has the pan/tilt data point), a Boolean. */
     @Override
-    public Object getObjectAK() {
+    public Object getPtzSupport() {
         return dpId("ptz_control") != null;
     }
 
-    /** Turns the camera in the direction until {@link #runActionC()}. */
+    /** Turns the camera in the direction until {@link #stopPtz()}. */
     @Override
-    public void runActionA(PtzDirection ptzDirection) {
+    public void startPtz(PtzDirection ptzDirection) {
         if (ptzDirection != null) {
             publishDp("ptz_control", ptzDirection.getDpValue(), null);
         }
@@ -212,55 +212,55 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /** Stops turning. */
     @Override
-    public void runActionC() {
+    public void stopPtz() {
         publishDp("ptz_stop", true, null);
     }
 
     /** Whether the camera zooms its lens. */
     @Override
-    public boolean isFlagCc() {
+    public boolean isSupportZoom() {
         return dpId("zoom_control") != null;
     }
 
-    /** Zooms the lens in or out until {@link #runActionCd()}. */
+    /** Zooms the lens in or out until {@link #stopZoom()}. */
     @Override
-    public void runActionA(CameraFocusBean cameraFocusBean) {
+    public void startZoom(CameraFocusBean cameraFocusBean) {
         publishDp("zoom_control", String.valueOf(cameraFocusBean.getZoomType().value), null);
     }
 
     /** Stops zooming. */
     @Override
-    public void runActionCd() {
+    public void stopZoom() {
         publishDp("zoom_stop", true, null);
     }
 
     /** Whether the camera sleeps on battery and is woken before use. */
     @Override
-    public boolean isFlagAW() {
+    public boolean isLowPowerDevice() {
         return dpId("wireless_awake") != null;
     }
 
     /** Wakes a battery camera. */
     @Override
-    public void runActionM() {
+    public void wirelessWake() {
         publishDp("wireless_awake", true, null);
     }
 
     /** Wakes a camera behind a base station. */
     @Override
-    public void runActionCD() {
-        runActionM();
+    public void wakeStationCamera() {
+        wirelessWake();
     }
 
     /** Whether the camera sleeps (its privacy mode is on). */
     @Override
-    public boolean isFlagS() {
+    public boolean isDeviceSleep() {
         return Boolean.TRUE.equals(getDpValue("basic_private"));
     }
 
     /** Puts the camera to sleep (privacy mode) or wakes it. */
     @Override
-    public void runActionE(boolean flag) {
+    public void setDeviceSleep(boolean flag) {
         publishDp("basic_private", flag, null);
     }
 

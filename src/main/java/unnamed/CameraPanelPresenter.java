@@ -216,9 +216,9 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
 
     public void onDestroy() {
         if (manager != null) {
-            manager.getDeviceAM().unRegisterDevListener();
-            manager.runActionB();
-            manager.runActionBp();
+            manager.getTuyaDevice().unRegisterDevListener();
+            manager.unregisterCameraListener();
+            manager.release();
             manager = null;
         }
         OPEN.remove(devId, this);
@@ -507,8 +507,8 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
             return;
         }
         manager = new CameraDeviceManager(devId, this);
-        manager.runActionA();
-        manager.getDeviceAM().registerDevListener(new IDevListener() {
+        manager.registerCameraListener();
+        manager.getTuyaDevice().registerDevListener(new IDevListener() {
             @Override
             public void onDpUpdate(String id, String dps) {
                 handler.post(() -> onCameraReport());
@@ -571,11 +571,11 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
     }
 
     public void ptzMove(PtzDirection direction) {
-        manager.runActionA(direction);
+        manager.startPtz(direction);
     }
 
     public void ptzStop() {
-        manager.runActionC();
+        manager.stopPtz();
     }
 
     public boolean isSirenVisible() {
@@ -597,12 +597,12 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
 
     /** Whether the camera zooms, which the several-camera view can set. */
     public boolean isPhotoEnabled() {
-        return manager.isFlagCc();
+        return manager.isSupportZoom();
     }
 
     /** Turns the camera's privacy on or off. */
     public void startLiveShare() {
-        manager.runActionE(!manager.isFlagS());
+        manager.setDeviceSleep(!manager.isDeviceSleep());
     }
 
     /** Runs the action, after asking to stop a recording in progress. */
@@ -645,7 +645,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
         }
         if (!isOnline()) {
             panel.hidePanelLoading();
-        } else if (manager.isFlagS()) {
+        } else if (manager.isDeviceSleep()) {
             pauseLive();
             panel.showPanelSize(0, R.string.ipc_panel_privacy_on);
             panel.setPanelSound(false);
@@ -686,7 +686,7 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
         if (battery != null && parseInt(battery, 100) < 20) {
             panel.showPanelError();
         }
-        manager.runActionK();
+        manager.queryWifiSignal();
     }
 
     @Override
@@ -705,8 +705,8 @@ public class CameraPanelPresenter implements CameraNotifyEvent {
     }
 
     public void retryConnect() {
-        if (manager.isFlagS()) {
-            manager.runActionE(false);
+        if (manager.isDeviceSleep()) {
+            manager.setDeviceSleep(false);
             return;
         }
         connected = false;

@@ -216,7 +216,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     /**
      * Returns the platform SDK's ITuyaDevice; the manager declares the same kind of getter as
-     * getDeviceAM.
+     * getTuyaDevice.
      */
     ITuyaDevice getDeviceBk();
 

@@ -59,7 +59,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isFlagAJ();
 
-    Object getObjectAK();
+    Object getPtzSupport();
 
     /**
      * Declared as ArrayList rather than List, so an implementation has to return that concrete
@@ -70,7 +70,7 @@ public interface ITuyaMqttCameraDeviceManager {
     /**
      * Returns the platform SDK's ITuyaDevice, as getDeviceBk does on the controller.
      */
-    ITuyaDevice getDeviceAM();
+    ITuyaDevice getTuyaDevice();
 
     boolean isFlagAN();
 
@@ -90,7 +90,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isFlagAV();
 
-    boolean isFlagAW();
+    boolean isLowPowerDevice();
 
     boolean isFlagAX();
 
@@ -134,7 +134,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isFlagAr();
 
-    boolean isFlagAs();
+    boolean isSupportCloudStorage();
 
     boolean isFlagAt();
 
@@ -298,7 +298,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isFlagCb();
 
-    boolean isFlagCc();
+    boolean isSupportZoom();
 
     boolean isFlagCe();
 
@@ -356,7 +356,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     Object getObjectDe();
 
-    Object getObjectDg();
+    Object getApModeConfig();
 
     boolean isFlagDh();
 
@@ -426,7 +426,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isFlagR();
 
-    boolean isFlagS();
+    boolean isDeviceSleep();
 
     boolean isFlagT();
 
@@ -473,10 +473,10 @@ public interface ITuyaMqttCameraDeviceManager {
     boolean isFlagZ();
 
     /**
-     * The overloads here take no OperatorMsgBean; the controller pairs each mode overload with
-     * one.
+     * The runActionA overloads below take no OperatorMsgBean; the controller pairs each mode
+     * overload with one.
      */
-    void runActionA();
+    void registerCameraListener();
 
     /**
      * A bare null as the argument does not compile, because every reference-type single-argument
@@ -513,10 +513,10 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionA(StreamQualityMode streamQualityMode);
 
-    void runActionA(PtzDirection ptzDirection);
+    void startPtz(PtzDirection ptzDirection);
 
-    /** Zooms the lens in or out until {@link #runActionCd()}. */
-    void runActionA(unnamed.CameraFocusBean cameraFocusBean);
+    /** Zooms the lens in or out until {@link #stopZoom()}. */
+    void startZoom(unnamed.CameraFocusBean cameraFocusBean);
 
     void runActionA(VolumeMode volumeMode);
 
@@ -542,7 +542,7 @@ public interface ITuyaMqttCameraDeviceManager {
      */
     void runActionA(boolean flag);
 
-    void runActionB();
+    void unregisterCameraListener();
 
     void runActionB(int value);
 
@@ -568,9 +568,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionBm();
 
-    void runActionBp();
+    void release();
 
-    void runActionC();
+    void stopPtz();
 
     void runActionC(int value);
 
@@ -580,9 +580,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void setFlagC(boolean flag);
 
-    void runActionCD();
+    void wakeStationCamera();
 
-    void runActionCd();
+    void stopZoom();
 
     void runActionD();
 
@@ -597,14 +597,14 @@ public interface ITuyaMqttCameraDeviceManager {
     void runActionDt();
 
     /**
-     * runActionE, runActionF and runActionG have no no-argument form. runActionH through
-     * runActionM have one again.
+     * runActionE, runActionF and runActionG have no no-argument form. runActionH, runActionI,
+     * runActionJ and runActionL have one again.
      */
     void runActionE(int value);
 
     void runActionE(String value);
 
-    void runActionE(boolean flag);
+    void setDeviceSleep(boolean flag);
 
     void runActionF(int value);
 
@@ -640,9 +640,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionJ(boolean flag);
 
-    void runActionK();
+    void queryWifiSignal();
 
-    void runActionK(String value);
+    void syncApModeTime(String seconds);
 
     void runActionK(boolean flag);
 
@@ -650,7 +650,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void runActionL(boolean flag);
 
-    void runActionM();
+    void wirelessWake();
 
     void runActionM(boolean flag);
 

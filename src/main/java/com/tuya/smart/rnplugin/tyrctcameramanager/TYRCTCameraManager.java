@@ -296,15 +296,15 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
             return;
         }
 
-        Object dg = camera.getObjectDg();
+        Object apModeConfig = camera.getApModeConfig();
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(getDevId());
-        if (dg != null) {
+        if (apModeConfig != null) {
             if (deviceBean != null && deviceBean.getIsLocalOnline()) {
                 if (!MqttServiceUtils.isMqttConnected()) {
-                    // This runs only when dg() is non-null, the device is locally online and MQTT
+                    // This runs only when getApModeConfig() is non-null, the device is locally online and MQTT
                     // is not connected. The argument is the current time in whole seconds, for
                     // example 12345678 ms becomes "12345".
-                    camera.runActionK(String.valueOf(System.currentTimeMillis() / 1000));
+                    camera.syncApModeTime(String.valueOf(System.currentTimeMillis() / 1000));
                 }
             }
         }
@@ -315,7 +315,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     // Whether AP mode is open
     private boolean isApModeOpen() {
 
-        Object config = mMqttCamera.getObjectDg();
+        Object config = mMqttCamera.getApModeConfig();
         JSONObject configJSONObject = null;
         try {
             configJSONObject = JSONObject.parseObject(config.toString());
@@ -968,7 +968,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
                 }
             };
 
-            mMqttCamera.getDeviceAM().renameDevice(name, resultCallback);
+            mMqttCamera.getTuyaDevice().renameDevice(name, resultCallback);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // PTZ calls do nothing until the MQTT manager exists, which happens in initTuyaCamera or
         // connect.
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(PtzDirection.UP);
+            mMqttCamera.startPtz(PtzDirection.UP);
         }
     }
 
@@ -1610,7 +1610,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzDown() {
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(PtzDirection.DOWN);
+            mMqttCamera.startPtz(PtzDirection.DOWN);
         }
     }
 
@@ -1618,7 +1618,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startPtzLeft() {
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(PtzDirection.LEFT);
+            mMqttCamera.startPtz(PtzDirection.LEFT);
         }
     }
 
@@ -1628,7 +1628,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void startPtzRight() {
 
         if (mMqttCamera != null) {
-            mMqttCamera.runActionA(PtzDirection.RIGHT);
+            mMqttCamera.startPtz(PtzDirection.RIGHT);
         }
 
     }
@@ -1637,7 +1637,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void stopPtz(){
         if (mMqttCamera != null) {
-            mMqttCamera.runActionC();
+            mMqttCamera.stopPtz();
         }
 
     }
@@ -1800,7 +1800,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         // call replaces a pending one. It is stored even when no MQTT manager exists.
         mWifiCallback = callback;
         if (mMqttCamera != null) {
-            mMqttCamera.runActionK();
+            mMqttCamera.queryWifiSignal();
         }
     }
 
@@ -1839,7 +1839,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void isSupportedCloudStorage(Callback callback) {
         if (mMqttCamera != null && callback != null) {
             try {
-                callback.invoke(mMqttCamera.isFlagAs());
+                callback.invoke(mMqttCamera.isSupportCloudStorage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1869,7 +1869,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
     public void wakeUpDoorBell(){
 
         if (mMqttCamera != null) {
-            mMqttCamera.runActionM();
+            mMqttCamera.wirelessWake();
         }
     }
 
@@ -2200,7 +2200,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements Li
         }
 
         if (mMqttCamera != null) {
-            mMqttCamera.runActionBp();
+            mMqttCamera.release();
             mMqttCamera = null;
         }
         isRequesting = false;

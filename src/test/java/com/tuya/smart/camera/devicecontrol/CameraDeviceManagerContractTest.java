@@ -25,21 +25,21 @@ public class CameraDeviceManagerContractTest {
                 {"basic_private", "bool", "{\"type\":\"bool\"}", false},
         });
         ITuyaMqttCameraDeviceManager camera = new CameraDeviceManager("mqtt1", this);
-        camera.runActionA();
+        camera.registerCameraListener();
 
-        assertEquals(Boolean.TRUE, camera.getObjectAK());
-        camera.runActionA(PtzDirection.LEFT);
+        assertEquals(Boolean.TRUE, camera.getPtzSupport());
+        camera.startPtz(PtzDirection.LEFT);
         assertEquals("6", device.dps.get("101"));
-        camera.runActionC();
+        camera.stopPtz();
         assertEquals(true, device.dps.get("102"));
 
-        assertFalse(camera.isFlagS());
-        camera.runActionE(true);
-        assertTrue(camera.isFlagS());
+        assertFalse(camera.isDeviceSleep());
+        camera.setDeviceSleep(true);
+        assertTrue(camera.isDeviceSleep());
         // a camera without a lens zoom or a battery wake has neither
-        assertFalse(camera.isFlagCc());
-        assertFalse(camera.isFlagAW());
-        camera.runActionB();
-        camera.runActionBp();
+        assertFalse(camera.isSupportZoom());
+        assertFalse(camera.isLowPowerDevice());
+        camera.unregisterCameraListener();
+        camera.release();
     }
 }

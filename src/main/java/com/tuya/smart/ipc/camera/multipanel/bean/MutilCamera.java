@@ -166,11 +166,11 @@ public class MutilCamera implements Comparable<MutilCamera>{
      */
     public void initMqttCamera() {
         mMQTTCamera = new CameraDeviceManager(this.mDevId,this);
-        mMQTTCamera.runActionA();
+        mMQTTCamera.registerCameraListener();
 
         if (this.mDeviceBean.getMeshId() != null) {
             mMQTTGWCamera = new CameraDeviceManager(mDeviceBean.getMeshId(),this,1);
-            mMQTTGWCamera.runActionA();
+            mMQTTGWCamera.registerCameraListener();
         }
     }
 
@@ -247,10 +247,10 @@ public class MutilCamera implements Comparable<MutilCamera>{
         // mMQTTCamera is dereferenced without a check here, so this needs setDeviceBean to have
         // passed the unsupported checks.
         if (cameraSdkProvider == CameraConstant.SDK_PROVIDER_V3) {
-            mMQTTCamera.runActionCD();
+            mMQTTCamera.wakeStationCamera();
         } else if (CameraConstant.SDK_PROVIDER_V2 == cameraSdkProvider) {
-            if (mMQTTCamera.isFlagAW()) {
-                mMQTTCamera.runActionM();
+            if (mMQTTCamera.isLowPowerDevice()) {
+                mMQTTCamera.wirelessWake();
             }
         }
 
@@ -288,39 +288,39 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void startPtz(PtzDirection bean) {
         if (mMQTTCamera != null){
-            mMQTTCamera.runActionA(bean);
+            mMQTTCamera.startPtz(bean);
         }
     }
 
     public void stopPtz() {
         if (mMQTTCamera != null){
-            mMQTTCamera.runActionC();
+            mMQTTCamera.stopPtz();
         }
     }
 
     public void setFocus(CameraFocusBean focusBean) {
         if (mMQTTCamera != null) {
-            mMQTTCamera.runActionA(focusBean);
+            mMQTTCamera.startZoom(focusBean);
         }
     }
 
     public boolean isSupportPTZ() {
         if (mMQTTCamera != null) {
-            return Boolean.TRUE.equals(mMQTTCamera.getObjectAK());
+            return Boolean.TRUE.equals(mMQTTCamera.getPtzSupport());
         }
         return false;
     }
 
     public boolean isSupportFocus() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.isFlagCc();
+            return mMQTTCamera.isSupportZoom();
         }
         return false;
     }
 
     public void stopFocus() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.runActionCd();
+            mMQTTCamera.stopZoom();
         }
     }
 
@@ -354,13 +354,13 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void unInitMqttCamera() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.runActionB();
-            mMQTTCamera.runActionBp();
+            mMQTTCamera.unregisterCameraListener();
+            mMQTTCamera.release();
         }
 
         if (mMQTTGWCamera != null) {
-            mMQTTGWCamera.runActionB();
-            mMQTTGWCamera.runActionBp();
+            mMQTTGWCamera.unregisterCameraListener();
+            mMQTTGWCamera.release();
         }
         mMQTTCamera = null;
         mMQTTGWCamera = null;
@@ -368,18 +368,18 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public boolean isDeviceSleep() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.isFlagS();
+            return mMQTTCamera.isDeviceSleep();
         }
         return false;
     }
 
     /**
-     * Returns true unless aw() holds and the stored "need" flag is set; then the stored wakeup
+     * Returns true unless isLowPowerDevice() holds and the stored "need" flag is set; then the stored wakeup
      * value is returned, defaulting to true.
      */
     public boolean isDeviceWakeup () {
         if (mMQTTCamera != null) {
-            if (mMQTTCamera.isFlagAW()) {
+            if (mMQTTCamera.isLowPowerDevice()) {
                 DeviceConfigReader configReader = new DeviceConfigReader(AppContextHolder.getAppContext(),"ipc_multi_wakeup");
                 boolean wakeup = configReader.getBoolean("camera_multi_wakeup_set",true);
                 if (configReader.getBoolean("camera_multi_wakeup_set_need", false)) {
@@ -392,7 +392,7 @@ public class MutilCamera implements Comparable<MutilCamera>{
 
     public void enableSleep() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.runActionE(false);
+            mMQTTCamera.setDeviceSleep(false);
         }
     }
 
