@@ -9,13 +9,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs framework tasks on a shared background pool. For the services also a shared thread pool,
- * one shared background thread with a message loop, and new looping threads on demand.
+ * Runs framework tasks on a shared background pool, which the services also take as their executor;
+ * also one shared background thread with a message loop, and new looping threads on demand.
  */
 public class TaskExecutor {
 
     private static final TaskExecutor INSTANCE = new TaskExecutor();
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Executor MAIN = new Handler(Looper.getMainLooper())::post;
     private static HandlerThread globalThread;
 
@@ -37,19 +36,19 @@ public class TaskExecutor {
     }
 
     public static Executor executor() {
-        return POOL;
+        return INSTANCE.executor;
     }
 
     public static Executor background() {
-        return POOL;
+        return INSTANCE.executor;
     }
 
     public static Executor io() {
-        return POOL;
+        return INSTANCE.executor;
     }
 
     public static Executor workerScheduler() {
-        return POOL;
+        return INSTANCE.executor;
     }
 
     public static Executor mainThread() {
