@@ -30,15 +30,16 @@ import java.util.Set;
 
 /**
  * One parser applies a style object's attributes to a component builder. The border and corner
- * fields below are static, so they are shared by every instance and every component. A value
- * parsed for one style stays in effect for any later style that does not set it again.
+ * fields below belong to this parser, so they are shared only by the styles of its own component
+ * (class style and inline style). A value parsed there stays in effect for a later style of that
+ * component that does not set it again.
  */
 public class ComponentStyleParser<T extends Component.Builder> extends ComponentAbsAttributeParser<T> {
 
-    private static RectF cornerRadiusRect = new RectF(0,0,0,0);
-    private static FlexDimension borderWidth = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
-    private static int borderColor = 0xff000000;;
-    private static FlexDimension borderRadius = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
+    private RectF cornerRadiusRect = new RectF(0,0,0,0);
+    private FlexDimension borderWidth = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
+    private int borderColor = 0xff000000;;
+    private FlexDimension borderRadius = new FlexDimension(0,FlexDimension.TYPE_DEFAULT);
 
 
     /**
@@ -138,7 +139,7 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      * this, whichever of border-width, border-color and corner-radius is parsed last decides the
      * final border.
      */
-    static class BorderColorParser extends ComponentAbsAttributeParser<Component.Builder>{
+    class BorderColorParser extends ComponentAbsAttributeParser<Component.Builder>{
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
             if(borderWidth==null) {
@@ -171,7 +172,7 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      * A plain number becomes a type-0 dimension and is applied in dip. The border uses the last
      * parsed color, which is black if no color has been parsed yet.
      */
-    static class BorderWidthParser extends ComponentAbsAttributeParser<Component.Builder>{
+    class BorderWidthParser extends ComponentAbsAttributeParser<Component.Builder>{
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
             FlexDimension dimension = value instanceof Number?new FlexDimension(((Number)value).floatValue(),FlexDimension.TYPE_DEFAULT):parseFlexDimension((String)value,FlexDimension.ZERO());
@@ -197,7 +198,7 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      * Stores the radius for later border rebuilds. It also builds a border right away using the
      * shared color and width.
      */
-    static class CornerRadiusParser extends ComponentAbsAttributeParser<Component.Builder>{
+    class CornerRadiusParser extends ComponentAbsAttributeParser<Component.Builder>{
         @Override
         public void parse(String key, Object value, Component.Builder builder) {
             borderRadius = value instanceof Number?new FlexDimension(((Number)value).floatValue(),FlexDimension.TYPE_DEFAULT):parseFlexDimension((String)value,FlexDimension.ZERO());
