@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.GenericDraweeView;
+import com.facebook.litho.ComponentContext;
 import com.facebook.litho.LithoView;
 import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.api.MistCore;
+import com.tuya.android.mist.core.expression.ExpressionContext;
+import com.tuya.android.mist.flex.template.TemplateObject;
+import com.tuya.smart.litho.mist.component.MistHorizontalScrollComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,5 +145,27 @@ public class MistComponentItemTest {
                 + "{\"type\":\"text\",\"style\":{\"text\":\"${name}\",\"height\":20}}]}}", data), activity);
         assertEquals("Zed", ((TextView) root.getChildAt(0)).getText().toString());
         assertEquals("Ann", ((TextView) root.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void borderColorAloneDoesNotTakeAnEarlierNodesBorderWidth() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup root = render(item(activity, "borders", "{\"layout\":{\"style\":{\"direction\":\"vertical\"},\"children\":["
+                + "{\"style\":{\"border-width\":5,\"border-color\":\"#00ff00\",\"height\":20}},"
+                + "{\"style\":{\"border-color\":\"#ff0000\"}}]}}", new HashMap<>()), activity);
+        assertEquals(0, root.getChildAt(1).getHeight());
+    }
+
+    @Test
+    public void horizontalScrollTakesItsStyle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityType.getInstance();
+        MistHorizontalScrollComponent.Builder builder = MistHorizontalScrollComponent.create(
+                new MistComponentContext(activity, new ComponentContext(activity), new Env(), null), new ExpressionContext());
+        TemplateObject style = new TemplateObject();
+        style.put("background-color", "#0000ff");
+        builder.parseNodeStyle(style);
+        LithoView view = LithoView.create(activity, builder.build());
+        assertEquals(0xff0000ff, ((ColorDrawable) view.getChildAt(0).getBackground()).getColor());
     }
 }

@@ -42,7 +42,7 @@ public class MistHorizontalScrollComponent extends MistComponent {
             mBuilder.transitionKey(transitionKey);
         }
 
-        return super.onCreateLayout(c);
+        return mBuilder.build();
     }
 
     @Override
