@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.wifiswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.logInWithDevice;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -44,6 +46,13 @@ public class WifiSwitchFlowTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity started, which must be started for a result so that its result comes back. */
+    private static Intent startedForResult(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(started.requestCode >= 0);
+        return started.intent;
     }
 
     @Test
@@ -77,7 +86,7 @@ public class WifiSwitchFlowTest {
         assertEquals("80%", text(message, R.id.tv_strength));
 
         message.findViewById(R.id.rl_switch).performClick();
-        Intent switching = shadowOf(message).getNextStartedActivity();
+        Intent switching = startedForResult(message);
         WifiSwitchActivity switcher = Robolectric.buildActivity(WifiSwitchActivity.class, switching).setup().get();
         RecyclerView list = switcher.findViewById(R.id.rv_wifi_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -86,10 +95,10 @@ public class WifiSwitchFlowTest {
         assertEquals("office", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_wifi_name)).getText().toString());
 
         list.getChildAt(0).performClick();
-        ConnectNetworkActivity connect = Robolectric.buildActivity(ConnectNetworkActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
+        ConnectNetworkActivity connect = Robolectric.buildActivity(ConnectNetworkActivity.class, startedForResult(switcher)).setup().get();
         ((TextView) connect.findViewById(R.id.et_wifi_password)).setText("secret12");
         connect.findViewById(R.id.rl_wifi_link).performClick();
-        WifiLinkingActivity linking = Robolectric.buildActivity(WifiLinkingActivity.class, shadowOf(connect).getNextStartedActivity()).setup().get();
+        WifiLinkingActivity linking = Robolectric.buildActivity(WifiLinkingActivity.class, startedForResult(connect)).setup().get();
 
         assertEquals(100, shadowOf(linking).getResultCode());
         assertEquals(true, linking.isFinishing());

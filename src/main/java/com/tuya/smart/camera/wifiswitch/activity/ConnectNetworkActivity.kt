@@ -143,12 +143,12 @@ class ConnectNetworkActivity : BaseCameraActivity() {
     private fun startWifiLinking() {
         // The password is read from the field at launch time, so it can be empty after the confirm
         // dialog.
-        ActivityNavigator.startActivity(this,
+        ActivityNavigator.startForResult(this,
             Intent(this, WifiLinkingActivity::class.java)
                 .putExtra("extra_camera_uuid", mDevId)
                 .putExtra("name", ssid)
                 .putExtra("password", findViewById<CleanEditText>(R.id.et_wifi_password).text.toString()),
-            0, 0, false
+            1, 0, false
         )
     }
 

@@ -78,7 +78,7 @@ class DeviceMessageActivity : BaseCameraActivity(),
                         Intent(this, WifiSwitchActivity::class.java).putExtra("extra_camera_uuid", mDevId)
                                 .putExtra("name", ssidBean.ssid)
                                 .putExtra("signal", ssidBean.signal)
-                ActivityNavigator.startForResult(this@DeviceMessageActivity, intent, 0, 0, false)
+                ActivityNavigator.startForResult(this@DeviceMessageActivity, intent, 1, 0, false)
             }
         } else {
             findViewById<RelativeLayout>(R.id.rl_switch).visibility = View.GONE

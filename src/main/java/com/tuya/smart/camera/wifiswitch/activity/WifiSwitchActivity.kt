@@ -84,7 +84,7 @@ class WifiSwitchActivity : BaseCameraActivity(), IWifiSwitchView {
                 ActivityNavigator.startForResult(this@WifiSwitchActivity,
                     Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
                             .putExtra("from", 101)
-                            .putExtra("extra_camera_uuid", this@WifiSwitchActivity.mDevId), 0, 0, false)
+                            .putExtra("extra_camera_uuid", this@WifiSwitchActivity.mDevId), 1, 0, false)
             }
 
             override fun onWifiSelected(ssidBean: WifiValueBean) {
@@ -92,7 +92,7 @@ class WifiSwitchActivity : BaseCameraActivity(), IWifiSwitchView {
                     Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
                             .putExtra("from", 102)
                             .putExtra("name", ssidBean.ssid)
-                            .putExtra("extra_camera_uuid", this@WifiSwitchActivity.mDevId), 0, 0, false)
+                            .putExtra("extra_camera_uuid", this@WifiSwitchActivity.mDevId), 1, 0, false)
             }
         })
 
