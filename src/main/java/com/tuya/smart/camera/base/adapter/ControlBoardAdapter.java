@@ -134,12 +134,12 @@ public class ControlBoardAdapter extends PagerAdapter {
      * Update first page
      */
     public void updateFirstFuncs(List<ControlFuncBean> funcs) {
-        // Updates sent before the page exists are dropped and not stored, so a page created later
-        // still shows the constructor's list.
+        // Updates sent before the page exists are stored, and the page shows them when it is
+        // created.
+        firstFuncList = funcs;
         if (firstPanelAdapter == null) {
             return;
         }
-        firstFuncList = funcs;
         firstPanelAdapter.setFuncs(firstFuncList);
         firstPanelAdapter.notifyDataSetChanged();
     }
@@ -148,10 +148,10 @@ public class ControlBoardAdapter extends PagerAdapter {
      * Update second page
      */
     public void updateSecondFuncs(List<ControlFuncBean> funcs) {
+        secondFuncList = funcs;
         if (secondPanelAdapter == null) {
             return;
         }
-        secondFuncList = funcs;
         secondPanelAdapter.setFuncs(secondFuncList);
         secondPanelAdapter.notifyDataSetChanged();
     }

@@ -62,4 +62,21 @@ public class ControlBoardAdapterTest {
         snapshot.performClick();
         assertEquals("[snapshot]", taps.toString());
     }
+
+    @Test
+    public void anUpdateBeforeThePageExistsIsShownWhenItIsMade() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollViewPager pager = new ScrollViewPager(activity);
+        activity.setContentView(pager);
+        ControlBoardAdapter adapter = new ControlBoardAdapter(activity,
+                Arrays.asList(func("snapshot", ControlFuncBean.STATUS.ENABLE)), Arrays.asList(), id -> { }, pager);
+        adapter.updateFirstFuncs(Arrays.asList(func("record", ControlFuncBean.STATUS.ENABLE)));
+        pager.setAdapter(adapter);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 600, 400);
+        RecyclerView firstPage = (RecyclerView) pager.getChildAt(0);
+        firstPage.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        firstPage.layout(0, 0, 600, 400);
+        assertEquals("record name", ((TextView) firstPage.getChildAt(0).findViewById(R.id.tv_panel_func)).getText().toString());
+    }
 }
