@@ -545,7 +545,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             presenter.showCalendar();
         } else if (R.id.camera_full_snapshot_btn == v.getId()) {
             presenter.snapshot();
-        } else if (R.id.tv_error == v.getId()) {
+        } else if (R.id.tv_error == v.getId() || R.id.tv_wake_up == v.getId()) {
             presenter.retry();
         } else if (R.id.camera_tv_goto_photos == v.getId() || R.id.camera_iv_photo == v.getId()) {
             CameraNavigator.openPhotoAlbum(this, mDevId, CameraConfig.getAlbumMode());
@@ -635,7 +635,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         monthText.setEnabled(true);
         loadingView.setState(state, getString(messageRes));
         // State 3 makes the error text clickable, which maps to presenter.retry(). State 0 wires
-        // the wake-up text instead.
+        // the wake-up text to it instead.
         if (state == 3) {
             RXClickUtils.clicks(loadingView.getChildView(R.id.tv_error), this);
         } else if (state == 0) {

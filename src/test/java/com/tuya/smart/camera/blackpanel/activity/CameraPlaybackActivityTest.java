@@ -78,4 +78,21 @@ public class CameraPlaybackActivityTest {
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.playback_no_sdcard).getVisibility());
         assertTrue(!controller.get().findViewById(R.id.dtv_month).isEnabled());
     }
+
+    @Test
+    public void tappingWakeUpConnectsAgain() throws Exception {
+        CameraPanelActivityTest.camera("cam1", new Object[][]{{"sd_status", "1"}});
+        CameraDevices.add("p2p-cam1").show(8, 8, TuyaSmartCameraP2PTest.grey(8, 8, 90));
+        controller = Robolectric.buildActivity(CameraPlaybackActivity.class,
+                CameraPanelActivityTest.route("tuyaSmart://camera_playback_panel?extra_camera_uuid=cam1")).setup();
+        CameraPlaybackActivity playback = controller.get();
+        View loading = playback.findViewById(R.id.camera_loading_img);
+        String none = playback.getString(R.string.ipc_playback_no_records_today);
+        await(() -> shows(loading, none));
+        playback.showPlaybackSize(0, R.string.ipc_panel_privacy_on);
+        assertTrue(!shows(loading, none));
+
+        playback.findViewById(R.id.tv_wake_up).performClick();
+        await(() -> shows(loading, none));
+    }
 }
