@@ -2,7 +2,6 @@ package com.tuya.smart.ipc.inside;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
-import com.tuya.smart.security.load.TuyaLibraryLoader;
 
 import java.util.Map;
 
@@ -54,7 +53,7 @@ public class InsideIpcService extends AbsIpcDiffService {
 
     @Override
     public void clearDp(String dpId) {
-        TuyaLibraryLoader.securityLoadLibrary(dpId);
+        InsideDpBridge.setDpValue(dpId, null);
 
     }
 

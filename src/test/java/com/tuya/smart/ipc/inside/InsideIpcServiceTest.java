@@ -45,4 +45,14 @@ public class InsideIpcServiceTest {
         assertEquals("5", dps.getDpString("inside_103"));
         dps.removeDp("inside_103");
     }
+
+    @Test
+    public void clearingAPointDropsItsValue() {
+        AbsIpcDiffService dps = service();
+        dps.setDpString("inside_104", "on");
+
+        dps.clearDp("inside_104");
+
+        assertNull(dps.getDpString("inside_104"));
+    }
 }
