@@ -1,6 +1,7 @@
 package com.tuya.smart.ipc.camera.doorbellpanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.logInWithDevice;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.api.service.SchemeService;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -99,6 +102,18 @@ public class DoorbellPanelTest {
         call.findViewById(R.id.img_speaker_cancel).performClick();
 
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aSnapshotArrivingAfterTheCallClosedIsDropped() {
+        Business.putAnswer("ipc.doorbell.ring.picture", "{\"url\":\"http://pics.example.com/m7.jpg\"}");
+        ActivityController<DoorBellCallingActivity> call = Robolectric.buildActivity(DoorBellCallingActivity.class,
+                route("tuyaSmart://camera_door_bell?devId=bell1&msgid=m7&extra_camera_type=doorbell")).create().start().resume();
+        call.get().finish();
+        call.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(((SimpleDraweeView) call.get().findViewById(R.id.img_door_bell_pic)).getController());
     }
 
     @Test

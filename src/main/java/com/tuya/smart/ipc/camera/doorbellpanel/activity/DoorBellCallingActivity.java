@@ -199,6 +199,7 @@ public class DoorBellCallingActivity extends BaseLifecycleActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseResources();
     }
 
     private void showOverLockScreen() {
@@ -289,7 +290,8 @@ public class DoorBellCallingActivity extends BaseLifecycleActivity implements Vi
 
     private void releaseResources() {
         // The first call unregisters from ActivityDismisser, removes all pending handler work (the
-        // 30 s timeout and any 500 ms answer callback), and sets released.
+        // 30 s timeout and any 500 ms answer callback), and sets released. The next one, from
+        // onDestroy, releases the presenter.
         if (released) {
             if (presenter != null) {
                 presenter.onDestroy();
