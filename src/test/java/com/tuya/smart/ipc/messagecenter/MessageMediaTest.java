@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -191,7 +192,8 @@ public class MessageMediaTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent intent = BaseCameraMediaActivity.createIntent("file://" + file.getPath() + "@0123456789abcdef", 102, null,
                 RuntimeEnvironment.getApplication(), "cam1", false, "Motion", now, "m1");
-        CameraPhotoActivity photo = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup().get();
+        ActivityController<CameraPhotoActivity> page = Robolectric.buildActivity(CameraPhotoActivity.class, intent).setup();
+        CameraPhotoActivity photo = page.get();
 
         photo.findViewById(R.id.album_share).performClick();
         Intent chooser = null;
@@ -207,5 +209,16 @@ public class MessageMediaTest {
         File[] shared = new File(photo.getExternalFilesDir(null), "Camera/Share").listFiles();
         assertEquals(1, shared.length);
         assertEquals(4, BitmapFactory.decodeFile(shared[0].getPath()).getWidth());
+
+        long threads = frescoBackgroundThreads();
+        page.pause().stop().destroy();
+        for (int i = 0; i < 300 && frescoBackgroundThreads() >= threads; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the page's download thread outlives it", frescoBackgroundThreads() < threads);
+    }
+
+    private static long frescoBackgroundThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("FrescoBackgroundExecutor")).count();
     }
 }

@@ -25,6 +25,8 @@ import com.tuya.smart.ipc.messagecenter.utils.ShareUtil
 import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeView
 
+import java.util.concurrent.ExecutorService
+
 import unnamed.CachePaths
 import unnamed.CameraDialogs
 import unnamed.DecryptImageRequest
@@ -43,9 +45,10 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
     private var imageUrl: String = ""
     /**
      * Created on first share, with 3 CPU-bound threads; its background executor runs the download
-     * callbacks.
+     * callbacks and is shut down in onDestroy.
      */
-    private val mExecutorSupplier by lazy { DefaultExecutorSupplier(3) }
+    private val executorSupplier = lazy { DefaultExecutorSupplier(3) }
+    private val mExecutorSupplier by executorSupplier
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,6 +182,9 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
     override fun onDestroy() {
         photoPresenter?.onDestroy()
+        if (executorSupplier.isInitialized()) {
+            (mExecutorSupplier.forBackgroundTasks() as ExecutorService).shutdown()
+        }
         super.onDestroy()
     }
 
