@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppContextHolder;
@@ -259,5 +261,18 @@ public class DevPanelMoreTest {
 
         assertEquals("Desk lamp", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp-empty").getName());
         assertEquals(page.getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkingABleDeviceForUpdatesUpgradesItsNewFirmware() {
+        DevPanelMoreActivity page = openMorePage("lamp-ble");
+        TuyaHomeSdk.getDataInstance().getDeviceBean("lamp-ble").ability = 5;
+        UpgradeInfoBean main = new UpgradeInfoBean();
+        main.setUpgradeStatus(1);
+        TuyaHomeSdk.getDataInstance().setUpgradeInfo("lamp-ble", Collections.singletonList(main));
+
+        row(page, R.string.panel_more_check_update).performClick();
+
+        assertEquals(0, main.getUpgradeStatus());
     }
 }

@@ -499,7 +499,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements OnTextI
         if (deviceBean != null && deviceBean.getAbility() == 5) {
             firmwareUpgrade = FirmwareUpgradeFactory.INSTANCE.getBleFirmwareUpgrade(context, getDevId());
             if (firmwareUpgrade != null) {
-                firmwareUpgrade.cancelUpgrade();
+                firmwareUpgrade.startUpgrade();
             }
         } else {
             if (otaCheckService == null) {
