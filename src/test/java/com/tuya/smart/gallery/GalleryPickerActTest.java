@@ -1,6 +1,8 @@
 package com.tuya.smart.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -102,5 +105,17 @@ public class GalleryPickerActTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Arrays.asList("content://media/external/images/media/11"), result.getStringArrayListExtra("pickImgs"));
         assertEquals(Arrays.asList(90), result.getIntegerArrayListExtra("orientations"));
+    }
+
+    @Test
+    public void theAlbumListOpenAtARotationClosesInsteadOfCrashing() {
+        ActivityController<GalleryPickerAct> picker = Robolectric.buildActivity(GalleryPickerAct.class).setup();
+        picker.get().findViewById(R.id.more_album_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(picker.get().getSupportFragmentManager().findFragmentByTag("AlbumList"));
+
+        picker.recreate();
+
+        assertNull(picker.get().getSupportFragmentManager().findFragmentByTag("AlbumList"));
     }
 }

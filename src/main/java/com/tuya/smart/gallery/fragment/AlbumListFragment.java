@@ -35,16 +35,35 @@ public class AlbumListFragment extends DialogFragment {
     private Boolean showImage;
     private Boolean showVideo;
 
+    public AlbumListFragment() {
+    }
+
+    /**
+     * The values go in the arguments, so the system can make the list again after a rotation or
+     * a restore.
+     */
     public AlbumListFragment(ArrayList<String> imageTypes, int spanCount, Boolean showImage, Boolean showVideo) {
-        this.imageTypes = imageTypes;
-        this.spanCount = spanCount;
-        this.showImage = showImage;
-        this.showVideo = showVideo;
+        Bundle args = new Bundle();
+        args.putStringArrayList("imageTypes", imageTypes);
+        args.putInt("spanCount", spanCount);
+        args.putBoolean("showImage", showImage);
+        args.putBoolean("showVideo", showVideo);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
+        imageTypes = args.getStringArrayList("imageTypes");
+        spanCount = args.getInt("spanCount");
+        showImage = args.getBoolean("showImage");
+        showVideo = args.getBoolean("showVideo");
+        // Made again by the system, the list has lost its listener and a pick would go nowhere:
+        // it closes, and the album button opens a new one.
+        if (savedInstanceState != null && itemClickListener == null) {
+            dismiss();
+        }
 
         albumAdapter = new AlbumListAdapter();
         albumAdapter.setItemClickListener(new AlbumListAdapter.AlbumItemClickListener() {
