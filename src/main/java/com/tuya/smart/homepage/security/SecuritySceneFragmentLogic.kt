@@ -10,6 +10,7 @@ import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic
 import com.tuya.smart.homepage.security.api.SecurityContract
+import unnamed.AppContextHolder
 
 class SecuritySceneFragmentLogic() : AbsSceneSecurityLogic() {
 
@@ -19,7 +20,7 @@ class SecuritySceneFragmentLogic() : AbsSceneSecurityLogic() {
     }
 
     /* 家庭服务 */
-    private var familyService: AbsFamilyService? = null
+    private var familyService: AbsFamilyService? = AppContextHolder.getService(AbsFamilyService::class.java.name)
 
     /* 是否为选中的tab */
     private var tabSelected = false

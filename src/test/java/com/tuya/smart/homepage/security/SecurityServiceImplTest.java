@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -45,5 +50,18 @@ public class SecurityServiceImplTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Smoke in the kitchen", message.getText().toString());
+    }
+
+    @Test
+    public void theSceneTabHearsOfAFamilySwitch() {
+        Fragment scene = new Fragment();
+        scene.getLifecycle().addObserver(new SecuritySceneFragmentLogic());
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(scene, "scene").commitNow();
+        AbsFamilyService family = AppContextHolder.getService(AbsFamilyService.class.getName());
+
+        family.updateHomeName(family.getCurrentHomeId() + 1, "Cottage");
+        family.clearCurrentHome();
+
+        assertTrue(ShadowLog.getLogsForTag("SecuritySceneFragmentLogic").stream().anyMatch(log -> log.msg.startsWith("onFamilyShift")));
     }
 }
