@@ -32,6 +32,13 @@ public class HomeFuncManager implements IHomeFuncView {
     private HomeFuncAdapter adapter;
     private HomeFuncPresenter controller;
 
+    public HomeFuncManager(Context context, View view, HomeFuncAdapter adapter) {
+        this.context = context;
+        this.view = view;
+        this.adapter = adapter;
+        controller = new HomeFuncPresenter(context, this);
+    }
+
     @Override
     public void showItems(List<IHomeFuncItem> itemList) {
         // Replaces the whole list, then redraws every row.
