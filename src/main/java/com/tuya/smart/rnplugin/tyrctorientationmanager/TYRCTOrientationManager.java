@@ -49,13 +49,13 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
           rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if (orientation > 80 && orientation < 100) {
           //90度
-          rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+          rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else if (orientation > 170 && orientation < 190) {
           //180度
           rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         } else if (orientation > 260 && orientation < 280) {
           //270度
-          rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+          rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
 
         map.putString("orientation", getOrientationStr(rotation));

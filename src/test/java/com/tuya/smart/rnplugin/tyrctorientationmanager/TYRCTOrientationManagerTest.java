@@ -3,7 +3,10 @@ package com.tuya.smart.rnplugin.tyrctorientationmanager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.tuya.smart.rnplugin.RnPanelHost;
 
@@ -11,9 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTOrientationManagerTest {
@@ -47,5 +55,21 @@ public class TYRCTOrientationManagerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         module.shouldAutorotate(true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void aDeviceTurnedLeftSideUpReportsTheSideThatLockingTurnsItTo() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        RnPanelHost host = new RnPanelHost();
+        TYRCTOrientationManager module = host.module("panel", "TYRCTOrientationManager");
+        module.shouldAutorotate(false);
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0, 0}).build());
+
+        // Left side up is reverse landscape, which lockOrientation("landscape-right") asks for.
+        assertEquals(List.of("panelOrientationDidChange {orientation=landscape-right}"), host.events());
     }
 }
