@@ -264,6 +264,10 @@ public class SweeperMapStateManager implements ISweeperMapView {
         }
     }
 
+    public void removeStateListener(SweeperStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
 
     /**
      * Returns copies, so callers cannot move the map's own points. The payload is a point list for

@@ -1,6 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctvisionmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.smart.rnplugin.RnPanelHost;
 import com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManager;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,5 +80,24 @@ public class TYRCTVisionMapTest {
         assertEquals(3, answers.get(0));
         assertEquals(List.of(List.of(Map.of("x", -5.0, "y", -6.0), Map.of("x", 9.0, "y", -6.0), Map.of("x", 9.0, "y", 8.0), Map.of("x", -5.0, "y", 8.0))),
                 ((Map<?, ?>) answers.get(1)).get("data"));
+    }
+
+    @Test
+    public void aClosedMapLeavesNoZoneListeningWhileAnotherMapStaysOpen() throws Exception {
+        RnPanelHost host = new RnPanelHost();
+        TYRCTVisionMap manager = host.viewManager("panel", "TYRCTVisionMap");
+        VisionMapView main = host.view(manager, Arguments.createMap());
+        VisionMapView other = host.view(manager, Arguments.createMap());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(main);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(other);
+        StickerLayout zones = other.getSweepRegionLayout();
+        zones.addBoxArea("#80FF0000", 3, 1f);
+
+        ((ViewGroup) other.getParent()).removeView(other);
+
+        Field listeners = SweeperMapStateManager.class.getDeclaredField("stateListeners");
+        listeners.setAccessible(true);
+        List<?> left = (List<?>) listeners.get(SweeperMapStateManager.getInstance());
+        assertFalse(left.contains(zones) || left.contains(zones.getChildAt(0)));
     }
 }

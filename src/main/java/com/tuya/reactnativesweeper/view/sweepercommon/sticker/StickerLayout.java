@@ -74,7 +74,7 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 		this.context = context;
 		this.stickersByType = new SparseArray<>();
 		this.stickersById = new HashMap<>();
-		// Registered so that map state changes reset placementIndex.
+		// Registered so that map state changes reset placementIndex; dropped again on detach.
 		SweeperMapStateManager.getInstance().addStateListener(this);
 	}
 
@@ -480,6 +480,19 @@ public class StickerLayout extends FrameLayout implements SweeperMapStateManager
 		   	);
 			layout(getLeft(), getTop(), getWidth() + getLeft(), getHeight() + getTop());
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		SweeperMapStateManager.getInstance().addStateListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The manager outlives the screen; a closed map must not keep this layout and its context.
+		SweeperMapStateManager.getInstance().removeStateListener(this);
 	}
 
 	@Override

@@ -206,11 +206,13 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().addStateListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        SweeperMapStateManager.getInstance().removeStateListener(this);
     }
 
     @Override
