@@ -30,7 +30,7 @@ class KeepAliveJobSchedulerService : JobService() {
                     //2. set job local service
                     val builder = JobInfo.Builder(10001, ComponentName(mActivity.packageName, KeepAliveJobSchedulerService::class.java.name))
                             .setMinimumLatency(2000000)
-                            .setOverrideDeadline(TimeUnit.MILLISECONDS.toMillis(15))
+                            .setOverrideDeadline(2000000 + TimeUnit.MINUTES.toMillis(15))
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                             .setBackoffCriteria(TimeUnit.MINUTES.toMillis(10),
                                     JobInfo.BACKOFF_POLICY_LINEAR) // 设置退避/重试策略

@@ -38,4 +38,14 @@ public class KeepAliveServicesTest {
         JobInfo job = ((JobScheduler) screen.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(10001);
         assertEquals(KeepAliveJobSchedulerService.class.getName(), job.getService().getClassName());
     }
+
+    @Test
+    public void theHeartbeatJobIsNotDueBeforeItsDelay() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        KeepAliveJobSchedulerService.startJobSchedulerService(screen);
+
+        JobInfo job = ((JobScheduler) screen.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(10001);
+        assertTrue(job.getMaxExecutionDelayMillis() >= job.getMinLatencyMillis());
+    }
 }
