@@ -51,12 +51,18 @@ public class PCenterNotification {
         L.d(TAG, "sound: " + sound);
 
         // "default" maps to the common media file and "nosound" leaves the sound unset. Any other
-        // value is parsed directly as a sound URI, not as a media type number as in
-        // NotificationHelper.
+        // value is a media type number, as in the pop-up; one that is not a number falls back to
+        // media type 1.
         if (sound.equals("default")) {
             mBuilder.setSound(Uri.parse(PushMediaType.COMMON.medialFile));
         } else if (!sound.equals("nosound")) {
-            mBuilder.setSound(Uri.parse(sound));
+            int mediaType = 1;
+            try {
+                mediaType = Integer.parseInt(sound);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            mBuilder.setSound(Uri.parse(PushMediaType.to(mediaType).medialFile));
         }
 
         Notification notification = mBuilder.build();
