@@ -97,6 +97,13 @@ public class TuyaQuicClient {
         TuyaQuicNative.closeConnection(mQuicHandler);
     }
 
+    /**
+     * Frees the native state made by native_init; the client is not used after this.
+     */
+    public synchronized void destroy() {
+        TuyaQuicNative.native_destory(mQuicHandler);
+    }
+
     public synchronized void sendBytes(byte[] array) {
         TuyaQuicNative.sendBytes(mQuicHandler, array);
     }
