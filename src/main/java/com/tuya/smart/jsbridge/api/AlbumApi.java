@@ -10,6 +10,10 @@ public class AlbumApi extends BaseJsApi {
 
     private ImageApiCallBack imageCallBack;
 
+    public void setImageApiCallBack(ImageApiCallBack imageCallBack) {
+        this.imageCallBack = imageCallBack;
+    }
+
     @JavascriptInterface
     public void openAlbum(Object params, CompletionHandler<String> handler) {
         if (imageCallBack != null) {
