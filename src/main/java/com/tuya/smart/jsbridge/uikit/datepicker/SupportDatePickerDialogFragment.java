@@ -13,6 +13,14 @@ public class SupportDatePickerDialogFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener dateSetListener;
     private DialogInterface.OnDismissListener dismissListener;
 
+    public void setOnDateSetListener(DatePickerDialog.OnDateSetListener listener) {
+        dateSetListener = listener;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return DatePickerFragment.createDialog(getArguments(), getActivity(), dateSetListener);
