@@ -33,8 +33,8 @@ internal class SelectToggleListener(
             }
 
             103 -> {
-                // The label switches to deselect either way. Delete is enabled only if the adapter
-                // already reports a selected item.
+                // The label switches to deselect either way. The adapter selects every item; delete
+                // is enabled only if that selected any.
                 val isSelectAll = activity.mAdapter.isAnySelected()
                 tvRight.text = activity.getString(R.string.ty_ez_deselect)
                 activity.mode = 102
