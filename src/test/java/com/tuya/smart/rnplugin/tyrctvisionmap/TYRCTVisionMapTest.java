@@ -16,6 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.tuya.reactnativesweeper.bean.MapAreaData;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.smart.rnplugin.RnPanelHost;
 import com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManager;
@@ -92,12 +93,13 @@ public class TYRCTVisionMapTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(other);
         StickerLayout zones = other.getSweepRegionLayout();
         zones.addBoxArea("#80FF0000", 3, 1f);
+        other.getWallLayout().addWall(new MapAreaData(), 1f, true);
 
         ((ViewGroup) other.getParent()).removeView(other);
 
         Field listeners = SweeperMapStateManager.class.getDeclaredField("stateListeners");
         listeners.setAccessible(true);
         List<?> left = (List<?>) listeners.get(SweeperMapStateManager.getInstance());
-        assertFalse(left.contains(zones) || left.contains(zones.getChildAt(0)));
+        assertFalse(left.contains(zones) || left.contains(zones.getChildAt(0)) || left.contains(other.getWallLayout().getChildAt(0)));
     }
 }

@@ -149,6 +149,19 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         SweeperMapStateManager.getInstance().addStateListener(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().addStateListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The manager outlives the screen; a closed map must not keep this wall and its context.
+        SweeperMapStateManager.getInstance().removeStateListener(this);
+    }
+
     public void setMapId(String mapId) {
         this.mapId = mapId;
     }
