@@ -109,8 +109,9 @@ public class DoorbellPanelTest {
         Business.putAnswer("ipc.doorbell.ring.picture", "{\"url\":\"http://pics.example.com/m7.jpg\"}");
         ActivityController<DoorBellCallingActivity> call = Robolectric.buildActivity(DoorBellCallingActivity.class,
                 route("tuyaSmart://camera_door_bell?devId=bell1&msgid=m7&extra_camera_type=doorbell")).create().start().resume();
+        call.pause().stop();
         call.get().finish();
-        call.pause().stop().destroy();
+        call.destroy();
         ShadowLooper.idleMainLooper();
 
         assertNull(((SimpleDraweeView) call.get().findViewById(R.id.img_door_bell_pic)).getController());

@@ -199,6 +199,9 @@ public class DoorBellCallingActivity extends BaseLifecycleActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!released) {
+            releaseResources();
+        }
         releaseResources();
     }
 
@@ -291,7 +294,7 @@ public class DoorBellCallingActivity extends BaseLifecycleActivity implements Vi
     private void releaseResources() {
         // The first call unregisters from ActivityDismisser, removes all pending handler work (the
         // 30 s timeout and any 500 ms answer callback), and sets released. The next one, from
-        // onDestroy, releases the presenter.
+        // onDestroy, releases the presenter; onDestroy makes the first call too when onPause did not.
         if (released) {
             if (presenter != null) {
                 presenter.onDestroy();
