@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -20,8 +21,9 @@ public class VirtualDeviceManager {
         return INSTANCE;
     }
 
+    /** A virtual device comes with the home's devices in the SDK's data cache; kept from its first lookup. */
     public DeviceBean getDeviceBean(String devId) {
-        return devId == null ? null : devices.get(devId);
+        return devId == null ? null : devices.computeIfAbsent(devId, TuyaHomeSdk.getDataInstance()::getDeviceBean);
     }
 
     public void publishDps(String devId, String dps, IResultCallback callback) {

@@ -31,14 +31,19 @@ public class TYRCTPanelManagerTest {
     private RnPanelHost host;
 
     private TYRCTPanelManager openPanel(String devId) throws Exception {
+        return openPanel(devId, false);
+    }
+
+    private TYRCTPanelManager openPanel(String devId, boolean virtual) throws Exception {
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
         device.setName("Lamp");
         device.localKey = "0123456789abcdef";
         device.ui = "lampui_1.0";
         device.dps.put("1", false);
+        device.virtual = virtual;
         TuyaHomeSdk.getDataInstance().addDeviceBean(device);
-        Intent intent = new Intent().putExtra("devId", devId).putExtra("ui", "lampui").putExtra("uiVERSION", "2.1");
+        Intent intent = new Intent().putExtra("devId", devId).putExtra("ui", "lampui").putExtra("uiVERSION", "2.1").putExtra("isVDevice", virtual);
         Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
         host = new RnPanelHost();
         TYRCTPanelManager module = host.module("panel", "TYRCTPanelManager");
@@ -64,6 +69,19 @@ public class TYRCTPanelManagerTest {
         assertEquals("panelDev1", info.getString("devId"));
         assertEquals("lampui_2.1", info.getString("uiId"));
         assertEquals(true, info.getMap("dps").toHashMap().get("1"));
+    }
+
+    @Test
+    public void aVirtualDeviceTakesPublishedDps() throws Exception {
+        TYRCTPanelManager module = openPanel("panelDemo", true);
+        List<Object> results = new ArrayList<>();
+
+        module.putDpData(Arguments.makeNativeMap(Map.of("command", Map.of("1", true), "option", 0)),
+                args -> results.add(args[0]), args -> results.add("error " + args[0]));
+        module.getDevInfo(null, args -> results.add(((ReadableMap) args[0]).toHashMap().get("isVDevice")));
+
+        assertEquals(List.of("TY_SUCCESS", true), results);
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("panelDemo").getDps().get("1"));
     }
 
     @Test
