@@ -16,6 +16,8 @@ public final class CameraEventReporter {
     /** A failure: the message's value is the error code. */
     public static void reportEventFailure(String devId, CameraEventMessage.EventType type, CameraEventMessage.EventSubType subType,
                                           String errorCode, String errorMessage, int tag) {
-        EventPoster.post(new CameraEventMessage(type, subType, errorCode));
+        CameraEventMessage message = new CameraEventMessage(type, subType, errorCode);
+        message.setDevId(devId);
+        EventPoster.post(message);
     }
 }

@@ -18,6 +18,7 @@ import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2PTest;
 import com.tuya.smart.camera.nativesdk.CameraDevices;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.rnplugin.RnPanelHost;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CameraControl;
+import unnamed.CameraEventMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTCameraManagerTest {
@@ -98,6 +100,15 @@ public class TYRCTCameraManagerTest {
         return host.events();
     }
 
+    /** A camera screen on the app's bus: the camera events it hears. */
+    public static class CameraScreen {
+        final List<CameraEventMessage> heard = new CopyOnWriteArrayList<>();
+
+        public void onEvent(CameraEventMessage message) {
+            heard.add(message);
+        }
+    }
+
     private void connectAndPreview(TYRCTCameraManager camera) throws InterruptedException {
         camera.connect(js("connected"), js("not connected"));
         heard(1);
@@ -123,15 +134,19 @@ public class TYRCTCameraManagerTest {
         camera.connect(js("connected"), js("not connected"));
         heard(2);
         camera.isConnected(js("isConnected"));
+        CameraScreen screen = new CameraScreen();
+        TuyaSdk.getEventBus().register(screen);
 
         CameraDevices.closeRemote(P2P_ID);
         ShadowLooper.idleMainLooper();
+        TuyaSdk.getEventBus().unregister(screen);
         panel.pause().stop();
 
         assertTrue(answers.get(0), answers.get(0).contains("id=" + P2P_ID) && answers.get(0).contains("vedioClarity=4"));
         assertTrue(answers.get(0), answers.get(0).contains("password=null"));
         assertEquals(List.of("connected TY_SUCCESS", "isConnected true"), answers.subList(1, 3));
         assertEquals(List.of("sessionDidDisconnected null", "enterPhoneBackground {isForeground=false}"), host.events());
+        assertEquals("rncam", screen.heard.get(0).getDevId());
     }
 
     @Test
