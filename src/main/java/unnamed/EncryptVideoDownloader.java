@@ -108,11 +108,11 @@ public class EncryptVideoDownloader {
         }
     }
 
-    /** Copies a downloaded video (by its taskId) into the Movies folder. */
-    public void saveToAlbum(String taskId) {
+    /** Copies a downloaded video (by its taskId) into the Movies folder; false when it could not. */
+    public boolean saveToAlbum(String taskId) {
         File video = done.get(taskId);
         if (video == null) {
-            return;
+            return false;
         }
         File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         album.mkdirs();
@@ -124,9 +124,10 @@ public class EncryptVideoDownloader {
             }
         } catch (Exception e) {
             copy.delete();
-            return;
+            return false;
         }
         MediaScannerConnection.scanFile(context, new String[]{copy.getAbsolutePath()}, null, null);
+        return true;
     }
 
     public void release() {

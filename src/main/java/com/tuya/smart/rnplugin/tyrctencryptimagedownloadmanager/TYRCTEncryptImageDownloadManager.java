@@ -149,9 +149,11 @@ public class TYRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule
             return;
         }
 
-        videoManager.saveToAlbum(encryptImageId);
-
-        // Success is reported as soon as saveToAlbum returns.
+        // A video that was not downloaded, or could not be copied, reports failure.
+        if (!videoManager.saveToAlbum(encryptImageId)) {
+            failureCb.invoke();
+            return;
+        }
         successCb.invoke();
     }
 

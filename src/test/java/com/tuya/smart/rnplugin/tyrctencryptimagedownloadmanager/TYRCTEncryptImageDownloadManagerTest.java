@@ -93,5 +93,8 @@ public class TYRCTEncryptImageDownloadManagerTest {
         List<String> events = host.events();
         assertTrue(events.size() > 2);
         assertEquals("videoDownloadProgress {taskId=" + answers.get(1) + ", progress=100.0}", events.get(events.size() - 1));
+
+        module.saveVideoToAlbum("not-downloaded", args -> answers.add("saved"), args -> answers.add("failed"));
+        assertEquals("failed", answers.get(3));
     }
 }
