@@ -105,15 +105,15 @@ public final class DotDogWorker extends Service {
      * @param conn 服务连接回调
      */
     public static void start(Context context, ServiceConnection conn) {
+        Intent intent = new Intent(context, DotDogWorker.class);
         try {
-            Intent intent = new Intent(context, DotDogWorker.class);
             // Starting keeps the service alive past unbinding; binding hands the Messenger to
             // conn. On API 26+ startService throws IllegalStateException from the background; it
-            // is swallowed, and then bindService is skipped too.
+            // is swallowed, and the service is still bound, which is allowed there.
             context.startService(intent);
-            context.bindService(intent, conn, BIND_AUTO_CREATE);
         } catch (IllegalStateException ignore) {
         }
+        context.bindService(intent, conn, BIND_AUTO_CREATE);
     }
 
     /**
