@@ -217,6 +217,10 @@ public class SweeperMapStateManager implements ISweeperMapView {
         }
     }
 
+    public void removeSplitView(ISweeperMapSplitView splitView) {
+        splitViews.remove(splitView);
+    }
+
     /**
      * With useMainMap set, the current map's id overrides mapId whenever a current map exists;
      * otherwise mapId is used as given. An empty id stores nothing and notifies no listener.
@@ -1093,6 +1097,13 @@ public class SweeperMapStateManager implements ISweeperMapView {
         }
     }
 
+    public void removeTypeData(String mapId, int state) {
+        HashMap<Integer, ISweeperTypeData> tMap = typeDataByMap.get(mapId);
+        if (tMap != null) {
+            tMap.remove(state);
+        }
+    }
+
 
     public interface LaserMapRefreshListener {
         void onLaserMapRefresh(String mapId);
@@ -1111,6 +1122,10 @@ public class SweeperMapStateManager implements ISweeperMapView {
             }
         }
 
+    }
+
+    public void removeDataObserver(ISweeperDataObserver observer) {
+        dataObservers.remove(observer);
     }
 
 }

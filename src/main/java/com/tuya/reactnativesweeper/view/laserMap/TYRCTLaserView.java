@@ -145,6 +145,7 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().addStateListener(this);
         sendMapIdToRN(mContext);
     }
 
@@ -420,6 +421,8 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
 
     @Override
     public void onDetachedFromWindow() {
+        // Left before super, whose removeMap may release the manager with the last map.
+        SweeperMapStateManager.getInstance().removeStateListener(this);
         super.onDetachedFromWindow();
     }
 

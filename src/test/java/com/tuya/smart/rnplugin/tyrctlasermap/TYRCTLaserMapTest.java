@@ -1,6 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctlasermap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,6 +250,31 @@ public class TYRCTLaserMapTest {
         }
 
         assertEquals(Integer.valueOf(3), SweeperMapStateManager.getInstance().getGridSize().first);
+    }
+
+    @Test
+    public void aClosedMapLeavesNothingListeningWhileAnotherMapStaysOpen() throws Exception {
+        manager = host.viewManager("panel", "TYRCTLaserMap");
+        TYRCTLaserView main = host.view(manager, Arguments.createMap());
+        TYRCTLaserView other = host.view(manager, Arguments.createMap());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(main);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(other);
+
+        ((ViewGroup) other.getParent()).removeView(other);
+
+        List<Object> held = new ArrayList<>();
+        for (String name : new String[]{"stateListeners", "dataObservers", "splitViews", "typeDataByMap"}) {
+            Field field = SweeperMapStateManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(SweeperMapStateManager.getInstance());
+            if (value instanceof Map) {
+                ((Map<?, ?>) value).values().forEach(byState -> held.addAll(((Map<?, ?>) byState).values()));
+            } else {
+                held.addAll((List<?>) value);
+            }
+        }
+        assertFalse(held.contains(other) || held.contains(other.getSplitView()));
+        assertTrue(held.contains(main) && held.contains(main.getSplitView()));
     }
 
     private static Object rounded(Object value) {

@@ -113,7 +113,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         fillPaint.setAntiAlias(true);
 
         // mapId is still null here, so these reads use a null id. They stay that way until
-        // setMapId runs and later state callbacks overwrite them.
+        // setMapId runs and later state callbacks overwrite them. Dropped again on detach.
         SweeperMapStateManager.getInstance().addDataObserver(this);
         SweeperMapStateManager.getInstance().addStateListener(this);
         splitType = MapSplitEnum.to(SweeperMapStateManager.getInstance().getMapSplitType(mapId));
@@ -133,6 +133,29 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
     private float startX, startY;
     private float endX, endY;
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().addDataObserver(this);
+        SweeperMapStateManager.getInstance().addStateListener(this);
+        SweeperMapStateManager.getInstance().addSplitView(this);
+        if (mapId != null) {
+            SweeperMapStateManager.getInstance().putTypeData(mapId, 6, this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The manager outlives the screen; a closed map must not keep this view and its context.
+        SweeperMapStateManager.getInstance().removeDataObserver(this);
+        SweeperMapStateManager.getInstance().removeStateListener(this);
+        SweeperMapStateManager.getInstance().removeSplitView(this);
+        if (mapId != null) {
+            SweeperMapStateManager.getInstance().removeTypeData(mapId, 6);
+        }
+    }
 
     public void setParentView(ScaleLayout scaleLayout) {
         scaleLayout.setActionListener(this);
