@@ -143,6 +143,12 @@ public class CollectionEditPresenter implements IDevListener {
         });
     }
 
+    /** Stops the camera's reports to this closed screen. */
+    public void onDestroy() {
+        device.unRegisterDevListener();
+        device.onDestroy();
+    }
+
     @Override
     public void onRemoved(String id) {
     }

@@ -119,6 +119,15 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
     }
 
     @Override
+    public void onDestroy() {
+        // mPresenter is still null when the dialog closed for want of a device id.
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDelete(CloudPlatformPointsBean bean) {
         if (bean == null) {
             return;

@@ -2,10 +2,12 @@ package com.tuya.smart.camera.blackpanel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SharedSteps.await;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -129,5 +131,20 @@ public class CameraCloudPlatformFragmentTest {
         assertEquals(1, request.getJSONObject("data").getIntValue("num"));
         assertEquals("2", request.getJSONObject("data").getJSONArray("sets").getJSONObject(0).getString("mpId"));
         assertTrue(edit.getShowsDialog());
+    }
+
+    @Test
+    public void aClosedEditDialogNoLongerHearsTheCamerasReport() throws Exception {
+        CameraCloudPlatformCollectionEditFragment edit = CameraCloudPlatformCollectionEditFragment.newInstance("cam1");
+        int[] modified = {0};
+        edit.setCollectionModify(() -> modified[0]++);
+        edit.showNow(panel.getSupportFragmentManager(), "edit");
+        edit.getDialog().findViewById(R.id.collection_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TuyaHomeSdk.newDeviceInstance("cam1").publishDps("{\"103\":\"{\\\"type\\\":4,\\\"data\\\":{\\\"error\\\":0}}\"}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, modified[0]);
     }
 }
