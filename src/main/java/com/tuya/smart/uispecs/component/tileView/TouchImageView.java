@@ -1,8 +1,10 @@
 package com.tuya.smart.uispecs.component.tileView;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -46,8 +48,8 @@ public class TouchImageView extends AppCompatImageView {
         this.doubleTabListener = doubleTabListener;
     }
 
-    protected TouchImageView() {
-        super(null);
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }
 
@@ -95,9 +97,11 @@ public class TouchImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch goes to the gesture listener, and returning true keeps the rest of each
-        // gesture coming to this view.
-        gestureListener.onTouchEvent(event);
+        // Every touch goes to the gesture listener when there is one, and returning true keeps the
+        // rest of each gesture coming to this view.
+        if (gestureListener != null) {
+            gestureListener.onTouchEvent(event);
+        }
         return true;
     }
 
