@@ -98,17 +98,27 @@ public class ImageTextView extends AppCompatTextView {
         ellipsizeSize = viewWidth - ellipsizeSize;
         ellipsizeSize -= getTextSize();
 
-        // The original newlines are not written back. Only breaks added by the width check appear
-        // in the result.
+        // The original newlines are written back, and the lines they start count toward maxLines
+        // with the breaks added by the width check.
         String[] split = imageText.replaceAll("\r", "").split("\n");
 
         StringBuilder sb = new StringBuilder();
         TextPaint paint = getPaint();
         int spaceLine = 0;
         float stringWidth = 0;
-        for (String paragraph : split) {
-            // The line count restarts for each paragraph, so maxLines is applied per paragraph.
-            spaceLine = 0;
+        paragraphs:
+        for (int p = 0; p < split.length; ++p) {
+            String paragraph = split[p];
+            // A paragraph after the first starts a new line. When the last allowed line is used,
+            // "..." stands for the paragraphs left.
+            if (p > 0) {
+                if (spaceLine == maxLines - 1) {
+                    sb.append("...");
+                    break;
+                }
+                sb.append("\n");
+                ++spaceLine;
+            }
             stringWidth = 0;
             for (int i = 0; i != paragraph.length(); ++i) {
                 char thisChar = paragraph.charAt(i);
@@ -123,11 +133,10 @@ public class ImageTextView extends AppCompatTextView {
                     // new line.
                     --i;
                 } else if(spaceLine == maxLines - 1 && stringWidth >= ellipsizeSize) {
-                    // "..." replaces the rest of this paragraph. break leaves only the character
-                    // loop, so later paragraphs are still processed.
+                    // "..." replaces the rest of the text, later paragraphs included.
                     sb.append("...");
-                    break;
-                } else if(i == paragraph.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
+                    break paragraphs;
+                } else if(p == split.length - 1 && i == paragraph.length() - 1 && stringWidth + ((imageDrawable == null) ? 0 : imageDrawable.getDrawable().getBounds().width()) >= viewWidth) {
                     // 最后一个字符加图片超过宽度即换行
                     sb.append(thisChar);
                     sb.append("\n");
