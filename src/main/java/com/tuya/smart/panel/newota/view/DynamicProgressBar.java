@@ -43,8 +43,7 @@ public class DynamicProgressBar extends View{
     private AnimRectF flowRect;
     private boolean isSupportAnim = true;
     public DynamicProgressBar(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public DynamicProgressBar(Context context,AttributeSet attrs){
