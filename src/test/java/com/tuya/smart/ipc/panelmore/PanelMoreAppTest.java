@@ -199,6 +199,7 @@ public class PanelMoreAppTest {
         DeviceBean device = camera("cam6");
         CameraTimeZoneSelectActivity zones = Robolectric.buildActivity(CameraTimeZoneSelectActivity.class,
                 route("tuyaSmart://camera_time_zone_select?extra_camera_uuid=cam6")).setup().get();
+        assertEquals("Time zone", zones.getTitle().toString());
         assertTrue(row(zones, CheckItem.class, "Europe/Berlin").isChecked());
 
         zones.onChecked("Asia/Tokyo", true);

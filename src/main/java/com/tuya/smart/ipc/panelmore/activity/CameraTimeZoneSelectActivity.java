@@ -60,8 +60,8 @@ public class CameraTimeZoneSelectActivity extends BaseSettingActivity {
 
     @Override
     public String getTitleText() {
-        // The title uses the ipc_motion_sensitivity_settings string.
-        return getString(R.string.ipc_motion_sensitivity_settings);
+        // The title uses the ty_panel_device_tz string.
+        return getString(R.string.ty_panel_device_tz);
     }
 
     @Override
