@@ -8,12 +8,6 @@ import android.os.Bundle;
 
 public class CustomDialog extends BaseDialog {
 
-    /**
-     * This shadows the base field. Only setmViewConvertListener feeds convertView here;
-     * BaseDialog.setViewConvertListener does not reach it.
-     */
-    private IViewConvertListener mViewConvertListener;
-
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         if(mViewConvertListener!=null){

@@ -42,4 +42,16 @@ public class CustomDialogTest {
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("cruise"));
     }
+
+    @Test
+    public void listenerSetThroughTheBaseSetterBindsTheViews() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseDialog dialog = new CustomDialog().setViewConvertListener((holder, d) ->
+                holder.<TextView>getView(android.R.id.text1).setText("Low battery"));
+        dialog.setLayoutId(android.R.layout.simple_list_item_1).show(activity.getSupportFragmentManager(), "power");
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        TextView text = dialog.getDialog().findViewById(android.R.id.text1);
+        assertEquals("Low battery", text.getText().toString());
+    }
 }
