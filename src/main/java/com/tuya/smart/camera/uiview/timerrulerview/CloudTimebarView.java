@@ -967,6 +967,7 @@ public class CloudTimebarView extends View {
     private boolean isSelectTimeArea = false;
     //选择区域时间范围
     private long selectTimeMin = 10;//选定的最小时间范围 单位 s
+    private long selectTimeMinSet = 10;//setSelectTimeAreaRange 设置的最小时间范围 单位 s
     private long selectTimeMax = 10 * 60;//选定的最大时间范围 单位 s
     private long defaultSelectTime = 30 * 5 * 1000;//默认选定的时间区域范围,前后150秒,单位 ms
     private long selectStartTime, selectEndTime;//区域选择的开始结束时间
@@ -1266,10 +1267,10 @@ public class CloudTimebarView extends View {
                     } else {
 
                         //选中区域范围限制
-                        selectTimeMin = currentTimebarTickCriterionIndex == 2 ? 60 : 10;
-                        // selectTimeMin is reassigned just above on every move (60 s at index 2,
-                        // otherwise 10 s), replacing any minimum set through
-                        // setSelectTimeAreaRange.
+                        selectTimeMin = Math.max(selectTimeMinSet, currentTimebarTickCriterionIndex == 2 ? 60 : 10);
+                        // selectTimeMin is reassigned just above on every move: the minimum set
+                        // through setSelectTimeAreaRange, but at least 60 s at index 2, otherwise
+                        // at least 10 s.
                         if (mode == SELECT_LEFT_DRAG) {
                             selectEndTime = getSelectEndTime();
                             // The span in seconds between the finger and the fixed right handle.
@@ -1510,7 +1511,7 @@ public class CloudTimebarView extends View {
      * @param max 秒
      */
     public void setSelectTimeAreaRange(long min, long max) {
-        selectTimeMin = min;
+        selectTimeMinSet = min;
         selectTimeMax = max;
 
     }

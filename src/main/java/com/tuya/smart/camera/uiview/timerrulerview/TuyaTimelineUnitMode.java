@@ -1,12 +1,13 @@
 package com.tuya.smart.camera.uiview.timerrulerview;
 
 /**
- * Zoom levels of the time bar: the seconds between two key ticks.
+ * Zoom levels of the time bar (a minute, ten minutes, an hour between two key ticks), by the
+ * level index the bar keeps.
  */
 public enum TuyaTimelineUnitMode {
-    Mode_60(60),
-    Mode_600(600),
-    Mode_3600(3600);
+    Mode_60(1),
+    Mode_600(2),
+    Mode_3600(3);
 
     private final int value;
 
