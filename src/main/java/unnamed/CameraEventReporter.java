@@ -13,11 +13,9 @@ public final class CameraEventReporter {
         CameraEventHelper.sendEvent(devId, type, subType, tag);
     }
 
-    /** A failure: the message's value is the error code. */
+    /** A failure: the message's value is the error code (the value overload, not the failure one). */
     public static void reportEventFailure(String devId, CameraEventMessage.EventType type, CameraEventMessage.EventSubType subType,
                                           String errorCode, String errorMessage, int tag) {
-        CameraEventMessage message = new CameraEventMessage(type, subType, errorCode);
-        message.setDevId(devId);
-        EventPoster.post(message);
+        EventReporter.report(devId, type, subType, (Object) errorCode, tag);
     }
 }
